@@ -1,0 +1,44 @@
+package com.bratetix.commonapp.clan.api;
+
+import com.google.gson.Gson;
+import com.bratetix.commonapp.pojo.ResponseResult;
+import com.bratetix.commonapp.util.HttpHelper;
+
+import org.greenrobot.eventbus.EventBus;
+
+import lib.okhttp.simple.CallMessage;
+import lib.okhttp.simple.HttpCallback;
+
+class ApplyQuitCallback extends HttpCallback {
+    final ClanApi clanApi;
+
+    ApplyQuitCallback(ClanApi clanApi) {
+        this.clanApi = clanApi;
+    }
+
+    @Override
+    public void onFailure(CallMessage msg, Throwable t) {
+        // Quit failures only show an error and keep the screen open.
+        clanApi.activity.showNetError();
+    }
+
+    @Override
+    public void onSuccess(CallMessage msg, String info) {
+        try {
+            ResponseResult responseResult = new Gson().fromJson(info, ResponseResult.class);
+            if (responseResult.getApi_code().equals("200")) {
+                // Quit shares the join status object, so listeners cannot tell a quit from a join
+                // by the event type alone.
+                clanApi.joinExitStatus.success = true;
+                EventBus.c().c(clanApi.joinExitStatus);
+            } else {
+                clanApi.activity.showError(responseResult.getApi_msg());
+            }
+        } catch (Exception e) {
+            HttpHelper.getInstance(clanApi.app).reportParseError(msg, "ajax/applyquitclan.php?", info);
+            // A parse error gives a JSON error message, and no event is posted.
+            clanApi.activity.showJsonError();
+        }
+    }
+
+}

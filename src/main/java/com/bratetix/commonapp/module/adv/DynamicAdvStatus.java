@@ -1,0 +1,9 @@
+package com.bratetix.commonapp.module.adv;
+
+import com.bratetix.commonapp.pojo.adv.AdvResponse;
+
+import java.io.Serializable;
+
+public class DynamicAdvStatus implements Serializable {
+    public AdvResponse advResponse;
+}

@@ -1,0 +1,10 @@
+package com.bratetix.commonapp.module.adv;
+
+import com.bratetix.commonapp.pojo.adv.AdvResponse;
+
+import java.io.Serializable;
+
+public class HotAdvStatus implements Serializable {
+    public AdvResponse advResponse;
+    public int hashCode;
+}

@@ -1,0 +1,13 @@
+package com.bratetix.commonapp.module.befriend.fragment.recent;
+
+import com.bratetix.commonapp.pojo.user.AnchorResponse;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Event payload carrying one page of visited users; VisitedFragment subscribes to it.
+ */
+public class PersonVisitedUsers implements Serializable {
+    public ArrayList<AnchorResponse> list;
+}

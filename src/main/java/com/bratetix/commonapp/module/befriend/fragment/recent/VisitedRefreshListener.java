@@ -1,0 +1,20 @@
+package com.bratetix.commonapp.module.befriend.fragment.recent;
+
+import com.bratetix.commonapp.module.common.adapter.AdapterStub;
+
+/**
+ * Footer hook handed to the list helper; its clear callback is used to request the next page.
+ */
+class VisitedRefreshListener extends AdapterStub {
+
+    final VisitedFragment activity;
+
+    VisitedRefreshListener(VisitedFragment visitedFragment) {
+        activity = visitedFragment;
+    }
+
+    @Override
+    public void clear() {
+        activity.loadMore();
+    }
+}

@@ -1,0 +1,29 @@
+package com.bratetix.commonapp.module.dynamic;
+
+import com.bratetix.commonapp.pojo.dynamic.DynamicItem;
+
+import java.util.ArrayList;
+
+import lib.okhttp.simple.CallMessage;
+import lib.okhttp.simple.HttpCallback;
+
+/**
+ * Passes the parsed list, or null on network failure, to updateAllLists.
+ */
+class DynamicListCallback extends HttpCallback {
+    final DynamicDataManager owner;
+
+    DynamicListCallback(DynamicDataManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onFailure(CallMessage message, Throwable th) {
+        owner.updateAllLists((ArrayList<DynamicItem>) null);
+    }
+
+    @Override
+    public void onSuccess(CallMessage message, String json) {
+        owner.updateAllLists(owner.getList(message, json));
+    }
+}

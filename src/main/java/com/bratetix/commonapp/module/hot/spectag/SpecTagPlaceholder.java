@@ -1,0 +1,4 @@
+package com.bratetix.commonapp.module.hot.spectag;
+
+// Intentionally empty.
+class SpecTagPlaceholder {}

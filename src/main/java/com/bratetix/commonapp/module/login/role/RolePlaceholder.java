@@ -1,0 +1,7 @@
+package com.bratetix.commonapp.module.login.role;
+
+/**
+ * Has no members.
+ */
+class RolePlaceholder {
+}

@@ -1,0 +1,9 @@
+package com.bratetix.commonapp.module.message.chat.ui;
+
+import com.bratetix.smack.db.table.ChatTable;
+
+public class ChatTableListener {
+    public void onTableChanged(ChatTable table) {
+
+    }
+}

@@ -1,0 +1,15 @@
+package com.bratetix.commonapp.module.personalfunc.balance;
+
+import com.bratetix.commonapp.pojo.balance.BalanceItem;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Diamond charge options and payment types posted after a successful load.
+ */
+public class DiamondChargeListData implements Serializable {
+    public ArrayList<BalanceItem> list;
+    public String androidwxtype;
+    public String androidalitype;
+}

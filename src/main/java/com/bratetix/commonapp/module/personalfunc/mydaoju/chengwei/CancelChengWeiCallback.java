@@ -1,0 +1,47 @@
+package com.bratetix.commonapp.module.personalfunc.mydaoju.chengwei;
+
+import com.google.gson.Gson;
+import com.bratetix.commonapp.pojo.ResponseResult;
+import com.bratetix.commonapp.util.HttpHelper;
+
+import lib.okhttp.simple.CallMessage;
+import lib.okhttp.simple.HttpCallback;
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Mirror of ActivateChengWeiCallback: on "200" it sets isCancel to true and posts the same shared
+ * activeData object.
+ */
+class CancelChengWeiCallback extends HttpCallback {
+    final MyChengWeiManager manager;
+
+    CancelChengWeiCallback(MyChengWeiManager myChengWeiManager) {
+        this.manager = myChengWeiManager;
+    }
+
+    @Override
+    public void onFailure(CallMessage callMessage, Throwable th) {
+        this.manager.activity.dismissProgress();
+        this.manager.activity.showNetError();
+    }
+
+    @Override
+    public void onSuccess(CallMessage callMessage, String str) {
+        try {
+            ResponseResult responseResult = new Gson().fromJson(str, ResponseResult.class);
+            if (responseResult.getApi_code().equals("200")) {
+                this.manager.activity.showSuccessToast(responseResult.getApi_msg());
+                // The id in activeData.zuojiaid was set by cancelChengWei before sending.
+                this.manager.activeData.isCancel = true;
+                EventBus.getDefault().post(this.manager.activeData);
+            } else {
+                this.manager.activity.showErrorToast(responseResult.getApi_msg());
+            }
+        } catch (Exception e) {
+            this.manager.activity.showParseError();
+            HttpHelper.getInstance(this.manager.application).handleBadResponse(callMessage, str);
+        }
+        // Closes the progress opened in cancelChengWei on every success path.
+        this.manager.activity.dismissProgress();
+    }
+}

@@ -1,0 +1,9 @@
+package com.bratetix.commonapp.module.personalfunc.shouyi.xingtanrecord;
+
+import java.io.Serializable;
+
+/**
+ * Empty event type used only as a bus signal.
+ */
+public class XingTanUserListData implements Serializable {
+}

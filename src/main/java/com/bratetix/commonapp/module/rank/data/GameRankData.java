@@ -1,0 +1,15 @@
+package com.bratetix.commonapp.module.rank.data;
+
+import com.bratetix.commonapp.pojo.rank.list.RankItem;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Game ranking result list.
+ */
+public class GameRankData implements Serializable {
+
+    public ArrayList<RankItem> list;
+
+}

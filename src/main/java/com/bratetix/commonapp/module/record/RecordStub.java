@@ -1,0 +1,7 @@
+package com.bratetix.commonapp.module.record;
+
+/**
+ * Has no members.
+ */
+class RecordStub {
+}

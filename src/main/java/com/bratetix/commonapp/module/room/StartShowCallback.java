@@ -1,0 +1,48 @@
+package com.bratetix.commonapp.module.room;
+
+import com.bratetix.commonapp.pojo.room.StartShowResult;
+import com.bratetix.commonapp.util.HttpHelper;
+
+import lib.okhttp.simple.CallMessage;
+import lib.okhttp.simple.HttpCallback;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the "startshow" response and turns its JSON into a StartShowResult event for the room
+ * screen.
+ */
+class StartShowCallback extends HttpCallback {
+    final RoomController controller;
+
+    StartShowCallback(RoomController c) {
+        super();
+        controller = c;
+    }
+
+    @Override
+    public void onFailure(CallMessage callMessage, Throwable throwable) {
+        // A network failure sends the same request again straight away, with no limit on how many
+        // times it retries.
+        controller.startShow();
+    }
+
+    @Override
+    public void onSuccess(CallMessage callMessage, String result) {
+        try {
+            JSONObject json = new JSONObject(result);
+            StartShowResult as = new StartShowResult();
+            // optInt gives 0 when "showid" is missing or not a number, so the event then carries
+            // "0", not an empty id.
+            as.showid = json.optInt("showid") + "";
+            as.roompwd = json.optString("pwd");
+            as.msg = json.optString("msg");
+            EventBus.getDefault().post(as);
+        } catch (JSONException e) {
+            controller.activity.showJsonError();
+            HttpHelper.getInstance(controller.application).handleResponse(callMessage, result);
+        }
+    }
+}

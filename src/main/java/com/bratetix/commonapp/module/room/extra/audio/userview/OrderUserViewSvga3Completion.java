@@ -1,0 +1,32 @@
+package com.bratetix.commonapp.module.room.extra.audio.userview;
+
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+
+/**
+ * Parse callback that plays a parsed SVGA clip on svgaView3 of the given OrderUserView; it writes
+ * only to that one view.
+ */
+class OrderUserViewSvga3Completion implements SVGAParser.ParseCompletion{
+        final OrderUserView orderView;
+        OrderUserViewSvga3Completion(OrderUserView orderView){
+            this.orderView=orderView;
+        }
+        @Override
+        public void onComplete(SVGAVideoEntity svgaVideoEntity) {
+            orderView.svgaView3.setVideoItem(svgaVideoEntity);
+            // Plays three loops, and because of the next line the last frame is cleared once they
+            // finish.
+            orderView.svgaView3.setLoops(3);
+            orderView.svgaView3.setClearsAfterStop(true);
+            orderView.svgaView3.startAnimation();
+        }
+
+        /**
+         * A failed parse is ignored here, so svgaView3 keeps whatever it showed before.
+         */
+        @Override
+        public void onError() {
+
+        }
+    }

@@ -1,0 +1,24 @@
+package com.bratetix.commonapp.module.room.extra.likeyy.view;
+
+import android.animation.Animator;
+
+import com.bratetix.commonapp.util.AnimatorListenerBase;
+
+/**
+ * Restarts the second countdown at the next index. With a count of 3, the order is 1, 2, 3, 1; a
+ * count of 0 throws.
+ */
+class PkNextStageListener extends AnimatorListenerBase {
+    final LianMaiPkView owner;
+
+    PkNextStageListener(LianMaiPkView owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void onEnd(Animator animator) {
+        // Move on to the next index, wrapping back to 1 after the last one.
+        owner.startSecond((owner.secondIndex % owner.secondCount) + 1, owner.secondCount, 0L);
+    }
+}

@@ -1,0 +1,29 @@
+package com.bratetix.commonapp.module.room.viewer.game;
+
+import android.content.Intent;
+
+import com.bratetix.commonapp.module.room.popup.share.SharePopup;
+import com.bratetix.commonapp.router.core.ActivityRouter;
+
+/**
+ * Opens the share chooser with this room's number, title and owner nickname.
+ */
+class ShareListener extends SharePopup.ShareDialogAction {
+    final GameRoomActivity activity;
+
+    ShareListener(GameRoomActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onShare() {
+        super.onShare();
+        Intent intent = new Intent();
+        intent.putExtra("ROOMNUMBER", activity.roomNumber);
+        intent.putExtra("SHOWTITLE", activity.roomInfo.showtitle);
+        intent.putExtra("NICKNAME", activity.roomInfo.nickname);
+        // Mode 5 is passed to the share chooser as given.
+        intent.putExtra("MODE", 5);
+        ActivityRouter.with("SHARECHOOSEACTIVITY").start(activity, intent);
+    }
+}

@@ -1,0 +1,19 @@
+package com.bratetix.commonapp.module.search.dialog;
+
+import lib.wheelview.one.widget.WheelView;
+
+/**
+ * Writes the max wheel's current position straight into the dialog; submit reads it later.
+ */
+class MaxAgeListener implements WheelView.b_2<String> {
+    final AgeRangeDialog dialog;
+
+    MaxAgeListener(AgeRangeDialog ageRangeDialog) {
+        this.dialog = ageRangeDialog;
+    }
+
+    @Override
+    public void a(int position, String s) {
+        this.dialog.maxIndex = position;
+    }
+}

@@ -1,0 +1,19 @@
+package com.bratetix.commonapp.module.search.dialog;
+
+import lib.wheelview.one.widget.WheelView;
+
+/**
+ * Writes the min wheel's current position straight into the dialog; submit reads it later.
+ */
+class MinAgeListener implements WheelView.b_2<String> {
+    final AgeRangeDialog dialog;
+
+    MinAgeListener(AgeRangeDialog ageRangeDialog) {
+        this.dialog = ageRangeDialog;
+    }
+
+    @Override
+    public void a(int position, String s) {
+        this.dialog.minIndex = position;
+    }
+}

@@ -1,0 +1,199 @@
+package com.bratetix.commonapp.module.search.dialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonbase.dialog.base.BaseDialog;
+
+import java.util.ArrayList;
+
+import lib.wheelview.one.a.a_2;
+import lib.wheelview.one.widget.WheelView;
+import lib.wheelview.one.widget.d_2;
+
+/**
+ * Bottom sheet with two wheels for a weight range; confirm reports values and labels to the
+ * listener.
+ */
+public class WeightSelectionDialog extends BaseDialog {
+
+    private TextView cancelView;
+    private TextView confirmView;
+    private WheelView minWheel;
+    private WheelView maxWheel;
+    /**
+     * Indexes into minOptions and maxOptions, kept in step with the wheels by the selection
+     * listeners.
+     */
+    int minIndex = 0;
+    int maxIndex = 0;
+    private ArrayList<String> minOptions;
+    private ArrayList<String> maxOptions;
+    private String minValue, maxValue, minLabel, maxLabel;
+    private SelectionListener listener;
+
+    public WeightSelectionDialog(@NonNull Context context) {
+        super(context);
+    }
+
+    public WeightSelectionDialog(@NonNull Context context, int themeResId) {
+        super(context, themeResId);
+    }
+
+    protected WeightSelectionDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
+        super(context, cancelable, cancelListener);
+    }
+
+    @Override
+    protected void afterOnCreate(Bundle savedInstanceState) {
+        WheelView.c_2 style = new WheelView.c_2();
+        style.a = getContext().getResources().getColor(R.color.transparent);
+        style.d = Color.parseColor("#4d4d4d");
+        style.c = Color.parseColor("#808080");
+        minOptions = new ArrayList<String>();
+        // Index 0 of the min list is the no-limit entry, so weight i sits at index i - 39 (40 is
+        // index 1).
+        minOptions.add("不限");
+        // Inclusive range: 161 weights, giving 162 min entries with the no-limit entry.
+        for (int i = 40; i <= 200; i++) {
+            minOptions.add(i + getContext().getResources().getString(R.string.Edit_txt_tizhong_unit));
+        }
+        minWheel.setLoop(false);
+        minWheel.setWheelSize(3);
+        minWheel.setWheelAdapter(new WheelTextAdapter(getActivity()));
+        minWheel.setWheelData(minOptions);
+        minWheel.setSelection(minIndex);
+        minWheel.setStyle(style);
+
+        // Max list has the no-limit entry last, so weight i sits at index i - 40 and both lists
+        // have 162 entries.
+        maxOptions = new ArrayList<String>();
+        for (int i = 40; i <= 200; i++) {
+            maxOptions.add(i + getContext().getResources().getString(R.string.Edit_txt_tizhong_unit));
+        }
+        maxOptions.add("不限");
+        // Defaults the max wheel to no limit; must be set before setSelection below.
+        maxIndex = maxOptions.size() - 1;
+        maxWheel.setLoop(false);
+        maxWheel.setWheelSize(3);
+        maxWheel.setWheelAdapter(new WheelTextAdapter(getActivity()));
+        maxWheel.setWheelData(maxOptions);
+        maxWheel.setSelection(maxIndex);
+        maxWheel.setStyle(style);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Any other clicked view toggles its selected state rather than closing.
+        super.onClick(v);
+        int i1 = v.getId();
+        if (i1 == R.id.tv_cancel) {
+            cancel();
+        } else if (i1 == R.id.tv_ok) {
+            submit();
+            // Cancels even when submit rejected the range, so a rejected confirm closes without
+            // notifying the listener.
+            cancel();
+        } else {
+            v.setSelected(!v.isSelected());
+        }
+    }
+
+    @Override
+    protected void onFindView(Bundle savedInstanceState) {
+        cancelView = findViewById(R.id.tv_cancel);
+        confirmView = findViewById(R.id.tv_ok);
+        minWheel = findViewById(R.id.wv_min);
+        maxWheel = findViewById(R.id.wv_max);
+    }
+
+    @Override
+    protected void onInitViews(Bundle savedInstanceState) {
+        super.onInitViews(savedInstanceState);
+        initWindow(1.0f, 0, Gravity.BOTTOM);
+    }
+
+    @Override
+    protected void onSetContentView(Bundle savedInstanceState) {
+        setContentView(R.layout.dialog_tizhong_selections);
+    }
+
+    @Override
+    protected void onSetListener(Bundle savedInstanceState) {
+        super.onSetListener(savedInstanceState);
+        cancelView.setOnClickListener(this);
+        confirmView.setOnClickListener(this);
+        // Listeners only store positions; nothing is applied until confirm.
+        maxWheel.setOnWheelItemSelectedListener(new MaxWeightWheelListener(this));
+        minWheel.setOnWheelItemSelectedListener(new MinWeightWheelListener(this));
+    }
+
+    private void submit() {
+        // Compares indexes, not weights: the lists are offset by one, so min index 11 (50) against
+        // max index 10 (50) is rejected though equal, while min at index 0 (no limit) always
+        // passes.
+        if (maxIndex < minIndex) {
+            showToastShort("最大身高必须大于最小身高");
+            return;
+        }
+        minLabel = minOptions.get(minIndex);
+        maxLabel = maxOptions.get(maxIndex);
+        // The first min entry and the last max entry mean "no limit" and yield an empty value
+        if (minIndex == 0) {
+            // An empty string marks no lower bound; the label still carries the display text.
+            minValue = "";
+        } else {
+            minValue = minLabel;
+        }
+        // The last max index is the no-limit entry.
+        if (maxIndex == maxOptions.size() - 1) {
+            maxValue = "";
+        } else {
+            maxValue = maxLabel;
+        }
+        if (listener != null) {
+            listener.onSelected(minValue, maxValue, minLabel, maxLabel);
+        }
+    }
+
+    /**
+     * Builds or reuses a text view per wheel row and fills it with that row's string.
+     */
+    private class WheelTextAdapter extends a_2<String> {
+        private Context context;
+
+        public WheelTextAdapter(Context context) {
+            super(context);
+            this.context = context;
+        }
+
+        @Override
+        public View a(int position, View v, ViewGroup parent) {
+            // A recycled view is reused as is and assumed to be the same text view type.
+            if (v == null) {
+                v = new d_2(context);
+            }
+            ((d_2) v).setText((String) getItem(position));
+            return v;
+        }
+    }
+
+    public void setListener(SelectionListener listener) {
+        this.listener = listener;
+    }
+
+    public static class SelectionListener {
+        public void onSelected(String minValue, String maxValue, String minLabel, String maxLabel) {
+        }
+    }
+}

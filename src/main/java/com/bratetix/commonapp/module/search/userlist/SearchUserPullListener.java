@@ -1,0 +1,28 @@
+package com.bratetix.commonapp.module.search.userlist;
+
+import lib.pulllayout.PullLayout;
+
+/**
+ * Forwards pull gestures from the PullLayout to the fragment; holds the fragment strongly for its
+ * whole life.
+ */
+class SearchUserPullListener extends PullLayout.PullListener {
+    final SearchUserListFragment fragment;
+
+    SearchUserPullListener(SearchUserListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * A pull-to-refresh gesture calls loadNextPage here, and load-more calls reloadFirstPage.
+     */
+    @Override
+    public void onPullRefresh(PullLayout pullLayout) {
+        fragment.loadNextPage();
+    }
+
+    @Override
+    public void onLoadMore(PullLayout pullLayout) {
+        fragment.reloadFirstPage();
+    }
+}

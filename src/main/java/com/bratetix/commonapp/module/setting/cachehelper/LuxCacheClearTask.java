@@ -1,0 +1,29 @@
+package com.bratetix.commonapp.module.setting.cachehelper;
+
+import com.bratetix.commonbase.config.AppPaths;
+
+import lib.util.FileUtil;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Deletes the lux cache directory and then posts its size measured afresh.
+ */
+class LuxCacheClearTask implements Runnable {
+    final CacheSizeManager manager;
+
+    LuxCacheClearTask(CacheSizeManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void run() {
+        FileUtil.deleteFile(AppPaths.LUX_CACHE_DIR);
+        LuxCacheSizeData data = this.manager.luxCacheSize;
+        CacheSizeManager cacheSizeManager = this.manager;
+        // luxCacheSize is only created by calculateLuxCacheSize; without an earlier calculation it
+        // is null here.
+        data.cacheSize = cacheSizeManager.formatSize(cacheSizeManager.getLuxCacheSize());
+        EventBus.getDefault().post(this.manager.luxCacheSize);
+    }
+}

@@ -1,0 +1,30 @@
+package com.bratetix.commonapp.module.setting.cachehelper;
+
+import com.bratetix.commonbase.config.AppPaths;
+
+import lib.util.FileUtil;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Deletes both temp directories before measuring, so the posted size covers what remains in both.
+ */
+class TempCacheClearTask implements Runnable {
+    final CacheSizeManager manager;
+
+    TempCacheClearTask(CacheSizeManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void run() {
+        FileUtil.deleteFile(AppPaths.TEMP_CACHE_DIR);
+        FileUtil.deleteFile(AppPaths.TEMP_EXTRA_CACHE_DIR);
+        TempCacheSizeData data = this.manager.tempCacheSize;
+        CacheSizeManager cacheSizeManager = this.manager;
+        // tempCacheSize is only created by calculateTempCacheSize; without an earlier calculation
+        // it is null here.
+        data.cacheSize = cacheSizeManager.formatSize(cacheSizeManager.getTempCacheSize());
+        EventBus.getDefault().post(this.manager.tempCacheSize);
+    }
+}

@@ -1,0 +1,47 @@
+package com.bratetix.commonapp.module.setting.switchhelper;
+
+import com.google.gson.Gson;
+import com.bratetix.commonapp.pojo.ResponseResult;
+import com.bratetix.commonapp.util.HttpHelper;
+
+import org.greenrobot.eventbus.EventBus;
+
+import lib.okhttp.simple.CallMessage;
+import lib.okhttp.simple.HttpCallback;
+
+/**
+ * Reverts the optimistic privacy toggle when the request fails, then always posts the current
+ * state.
+ */
+class PrivateToggleCallback extends HttpCallback {
+    final SwitchHelper helper;
+
+    PrivateToggleCallback(SwitchHelper helper) {
+        this.helper = helper;
+    }
+
+    @Override
+    public void onFailure(CallMessage cm, Throwable exception) {
+        helper.activity.showNetError();
+        // Restore the previous state, because the server did not apply the change.
+        helper.privateToggle.isOn = !helper.privateToggle.isOn;
+        EventBus.getDefault().post(helper.privateToggle);
+    }
+
+    @Override
+    public void onSuccess(CallMessage cm, String js) {
+        try {
+            ResponseResult result = new Gson().fromJson(js, ResponseResult.class);
+            if (!result.getApi_code().equals("200")) {
+                helper.activity.showError(result.getApi_msg());
+                helper.privateToggle.isOn = !helper.privateToggle.isOn;
+            }
+        } catch (Exception e) {
+            helper.activity.showJsonError();
+            helper.privateToggle.isOn = !helper.privateToggle.isOn;
+            HttpHelper.getInstance(helper.application).reportJsonError(cm, js);
+        }
+        // Posted after a success, an API error, or a parse error alike.
+        EventBus.getDefault().post(helper.privateToggle);
+    }
+}

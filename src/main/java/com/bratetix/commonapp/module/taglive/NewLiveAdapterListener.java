@@ -1,0 +1,20 @@
+package com.bratetix.commonapp.module.taglive;
+
+import com.bratetix.commonapp.module.common.adapter.AdapterStub;
+
+/**
+ * The adapter's clear callback is used to request the next page.
+ */
+class NewLiveAdapterListener extends AdapterStub {
+
+    final NewLiveActvity activity;
+
+    NewLiveAdapterListener(NewLiveActvity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void clear() {
+        activity.loadMore();
+    }
+}

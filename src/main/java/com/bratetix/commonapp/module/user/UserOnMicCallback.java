@@ -1,0 +1,46 @@
+package com.bratetix.commonapp.module.user;
+
+import com.google.gson.Gson;
+import com.bratetix.commonapp.pojo.user.UserOnMicResponse;
+import com.bratetix.commonapp.util.HttpHelper;
+
+import lib.okhttp.simple.CallMessage;
+import lib.okhttp.simple.HttpCallback;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Fetches mic state; every outcome posts onMicData, with info null unless the code is 200.
+ */
+class UserOnMicCallback extends HttpCallback {
+    final UserInfoManager setter;
+
+    UserOnMicCallback(UserInfoManager setter) {
+        this.setter = setter;
+    }
+
+    @Override
+    public void onFailure(CallMessage call, Throwable e) {
+        super.onFailure(call, e);
+        setter.onMicData.info = null;
+        EventBus.c().c(setter.onMicData);
+    }
+
+    @Override
+    public void onResponse(CallMessage call, String response) {
+        super.onResponse(call, response);
+        try {
+            Gson gson = new Gson();
+            UserOnMicResponse result = gson.fromJson(response, UserOnMicResponse.class);
+            if ("200".equals(result.getApi_code())) {
+                setter.onMicData.info = result.data;
+            } else {
+                setter.onMicData.info = null;
+            }
+        } catch (Exception e) {
+            HttpHelper.getInstance(setter.application).logParseError(call, response);
+            setter.onMicData.info = null;
+        }
+        EventBus.c().c(setter.onMicData);
+    }
+}

@@ -1,0 +1,47 @@
+package com.bratetix.commonapp.module.userlist.black;
+
+import com.google.gson.Gson;
+import com.bratetix.commonapp.pojo.ResponseResult;
+import com.bratetix.commonapp.util.HttpHelper;
+
+import lib.okhttp.simple.CallMessage;
+import lib.okhttp.simple.HttpCallback;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Success is api_code "200"; then the controller's prepared removeData (type 3) is posted. Bad
+ * JSON shows an error and reports the raw body.
+ */
+class BlackRemoveCallback extends HttpCallback {
+
+    final BlackListController controller;
+
+    BlackRemoveCallback(BlackListController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onFailure(CallMessage callMessage, Throwable e) {
+        controller.activity.showNetError();
+    }
+
+    /**
+     * A missing api_code throws inside the try and is handled as a parse error.
+     */
+    @Override
+    public void onSuccess(CallMessage callMessage, String s) {
+        try {
+            Gson gson = new Gson();
+            ResponseResult baseResponse = gson.fromJson(s, ResponseResult.class);
+            if (baseResponse.getApi_code().equals("200")) {
+                EventBus.getDefault().post(controller.removeData);
+            } else {
+                controller.activity.showError(baseResponse.getApi_msg());
+            }
+        } catch (Exception e) {
+            controller.activity.showJsonError();
+            HttpHelper.getInstance(controller.application).reportParseError(callMessage, s);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.bratetix.commonapp.module.zuojia;
+
+import lib.okhttp.simple.HttpCallback;
+
+/**
+ * Passed to executeSync only; syncHorseList reads the returned response itself.
+ */
+class SyncHorseListCallback extends HttpCallback {
+    final ZuoJiaManager manager;
+
+    SyncHorseListCallback(ZuoJiaManager manager) {
+        this.manager = manager;
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.bratetix.commonapp.pojo.zuojia;
+
+import java.io.Serializable;
+
+public class MyHorseItem implements Serializable {
+    public String id;
+    public int active;
+    public String expiration;
+    public HorseItem horse;
+}

@@ -1,0 +1,46 @@
+package com.bratetix.commonapp.widget.activity.imagecrop;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import lib.glide.costumcrop.CropImageView;
+
+/**
+ * Every callback dismisses the loading dialog; only the path callback sets a result and closes the
+ * screen.
+ */
+class CropCallback extends CropImageView.a_2 {
+    final ImageCropActivity activity;
+
+    CropCallback(ImageCropActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Exception e) {
+        activity.dismissLoading();
+    }
+
+    @Override
+    public void b(Exception e) {
+        activity.dismissLoading();
+    }
+
+    @Override
+    public void a() {
+        activity.dismissLoading();
+    }
+
+    /**
+     * Returns the cropped file through the same "PICPATH" key the crop screen reads its input
+     * from.
+     */
+    @Override
+    public void a(String path) {
+        activity.dismissLoading();
+        Intent returnIntent = new Intent();
+        returnIntent.putExtra("PICPATH", path);
+        activity.setResult(Activity.RESULT_OK, returnIntent);
+        activity.finish();
+    }
+}

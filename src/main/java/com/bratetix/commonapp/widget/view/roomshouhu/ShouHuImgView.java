@@ -1,0 +1,33 @@
+package com.bratetix.commonapp.widget.view.roomshouhu;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.H;
+import androidx.appcompat.widget.B;
+
+import com.bratetix.commonapp.pojo.user.roomuser.RoomUser;
+
+/**
+ * Item icon used by both list adapters; setShouHu is called on every bind of a non-null user.
+ */
+public class ShouHuImgView extends B {
+
+    public ShouHuImgView(Context context) {
+        super(context);
+    }
+
+    public ShouHuImgView(Context context, @H AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ShouHuImgView(Context context, @H AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * Currently does nothing with the user, so the icon shows whatever the layout or B provides.
+     */
+    public void setShouHu(RoomUser ru) {
+    }
+}

@@ -1,0 +1,21 @@
+package com.bratetix.commonapp.widget.view.roomuser.normal;
+
+import android.os.Process;
+
+/**
+ * Reloads page 1 on a background thread and then refreshes the list.
+ */
+class LoadFirstPageTask implements Runnable {
+
+    final RoomUserListRL owner;
+
+    LoadFirstPageTask(RoomUserListRL x0) {
+        this.owner = x0;
+    }
+
+    public void run() {
+        Process.setThreadPriority(10);
+        owner.fetchUsers(1);
+        owner.refreshList();
+    }
+}

@@ -1,0 +1,25 @@
+package com.bratetix.commonapp.widget.view.roomuser.onlineuser;
+
+import lib.pulllayout.PullLayout;
+
+/**
+ * Pulling at the foot loads the next page; pulling at the head reloads page 1.
+ */
+class PullRefreshListener extends PullLayout.PullListener {
+
+    final AudioRoomUserListRL owner;
+
+    PullRefreshListener(AudioRoomUserListRL x0) {
+        this.owner = x0;
+    }
+
+    @Override
+    public void onPullFoot(PullLayout pullLayout) {
+        owner.loadNextPage();
+    }
+
+    @Override
+    public void onPullHead(PullLayout pullLayout) {
+        owner.reloadFirstPage();
+    }
+}

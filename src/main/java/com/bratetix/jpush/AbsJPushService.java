@@ -1,0 +1,18 @@
+package com.bratetix.jpush;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import androidx.annotation.H;
+
+/**
+ * onBind always returns null, so clients cannot bind to this service.
+ */
+public abstract class AbsJPushService extends Service {
+    @H
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

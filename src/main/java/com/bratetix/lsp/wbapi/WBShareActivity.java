@@ -1,0 +1,6 @@
+package com.bratetix.lsp.wbapi;
+
+import com.umeng.socialize.media.WBShareCallBackActivity;
+
+public class WBShareActivity extends WBShareCallBackActivity {
+}

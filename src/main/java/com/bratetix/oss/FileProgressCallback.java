@@ -1,0 +1,29 @@
+package com.bratetix.oss;
+
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+
+/**
+ * 上传普通文件进度回调
+ */
+class FileProgressCallback implements OSSProgressCallback<PutObjectRequest> {
+
+    final OssUploader uploader;
+
+    FileProgressCallback(OssUploader uploader) {
+        this.uploader = uploader;
+    }
+
+    @Override
+    public void onProgress(PutObjectRequest request, long p1, long p2) {
+        float progress = ((float) p1 / p2) * 100;
+        if (progress >= uploader.progress) {
+            String result = String.valueOf(progress);
+            if (result.length() > 5) {
+                result = result.substring(0, 5);
+            }
+            uploader.callback.onProgress(result + "%");
+            uploader.progress++;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.bratetix.smack.db.table;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+
+/**
+ * Binds the three ChatRecord columns in the order listed in the query.
+ */
+class ChatRecordInsertAdapter extends EntityInsertionAdapter<ChatRecord> {
+  final ChatRecordDaoImpl daoImpl;
+
+  ChatRecordInsertAdapter(ChatRecordDaoImpl daoImpl, RoomDatabase __db) {
+    super(__db);
+    this.daoImpl = daoImpl;
+  }
+
+  @Override
+  public String createQuery() {
+    // An id of 0 becomes NULL through nullif, so SQLite assigns a new id.
+    return "INSERT OR REPLACE INTO `table_chatrecord`(`id`,`lastmsg_time`,`type`) VALUES (nullif(?, 0),?,?)";
+  }
+
+  @Override
+  public void bind(a.j.a.h statement, ChatRecord entity) {
+    statement.a(1, entity.id);
+    statement.a(2, entity.lastmsgTime);
+    statement.a(3, entity.type);
+  }
+}

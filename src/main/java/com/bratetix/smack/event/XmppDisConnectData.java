@@ -1,0 +1,10 @@
+package com.bratetix.smack.event;
+
+import java.io.Serializable;
+
+/**
+ * 断开socket
+ */
+public class XmppDisConnectData implements Serializable {
+
+}
