@@ -44,7 +44,7 @@ class LocationCallback implements AMapLocationListener {
             owner.lastResult.isSuccess = false;
         }
         // Posts the same shared object every time, so subscribers see it change on later fixes.
-        EventBus.c().c(owner.lastResult);
+        EventBus.getDefault().post(owner.lastResult);
         // Stops after each callback, so each start() yields at most one result.
         owner.stop();
     }

@@ -20,7 +20,7 @@ public class LocationHelper {
     }
 
     public static void postLocationStatus() {
-        EventBus.c().c(new LocationStatus());
+        EventBus.getDefault().post(new LocationStatus());
     }
 
 

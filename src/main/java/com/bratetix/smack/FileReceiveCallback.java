@@ -19,11 +19,11 @@ class FileReceiveCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onDownloadFinish(String s) {
         // The base handling runs first, then the event is posted.
-        super.onSuccess(s);
+        super.onDownloadFinish(s);
         FileReceiveEvent fileReceiveEvent = new FileReceiveEvent();
         fileReceiveEvent.userid = userId;
-        EventBus.c().c(fileReceiveEvent);
+        EventBus.getDefault().post(fileReceiveEvent);
     }
 }

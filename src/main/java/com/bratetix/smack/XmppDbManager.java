@@ -2,7 +2,7 @@ package com.bratetix.smack;
 
 import android.app.Application;
 
-import androidx.room.M;
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import com.bratetix.commonapp.pojo.laba.LaBaItemData;
@@ -35,15 +35,15 @@ public class XmppDbManager {
      * Each step moves the schema up one version, so Room can chain them from any version 3 through
      * 11 to 12.
      */
-    public static androidx.room.a.a_2 MIGRATION_3_4 = new AddGroupColumnsMigration(3, 4);
-    public static androidx.room.a.a_2 MIGRATION_4_5 = new AddLocationColumnsMigration(4, 5);
-    public static androidx.room.a.a_2 MIGRATION_5_6 = new AddScreenshotColumnsMigration(5, 6);
-    public static androidx.room.a.a_2 MIGRATION_6_7 = new AddTicketColumnsMigration(6, 7);
-    public static androidx.room.a.a_2 MIGRATION_7_8 = new AddFileUrlColumnMigration(7, 8);
-    public static androidx.room.a.a_2 MIGRATION_8_9 = new AddIssendColumnMigration(8, 9);
-    public static androidx.room.a.a_2 MIGRATION_9_10 = new CreateChatRecordTableMigration(9, 10);
-    public static androidx.room.a.a_2 MIGRATION_10_11 = new AddProductColumnsMigration(10, 11);
-    public static androidx.room.a.a_2 MIGRATION_11_12 = new CreateFollowTableMigration(11, 12);
+    public static androidx.room.migration.Migration MIGRATION_3_4 = new AddGroupColumnsMigration(3, 4);
+    public static androidx.room.migration.Migration MIGRATION_4_5 = new AddLocationColumnsMigration(4, 5);
+    public static androidx.room.migration.Migration MIGRATION_5_6 = new AddScreenshotColumnsMigration(5, 6);
+    public static androidx.room.migration.Migration MIGRATION_6_7 = new AddTicketColumnsMigration(6, 7);
+    public static androidx.room.migration.Migration MIGRATION_7_8 = new AddFileUrlColumnMigration(7, 8);
+    public static androidx.room.migration.Migration MIGRATION_8_9 = new AddIssendColumnMigration(8, 9);
+    public static androidx.room.migration.Migration MIGRATION_9_10 = new CreateChatRecordTableMigration(9, 10);
+    public static androidx.room.migration.Migration MIGRATION_10_11 = new AddProductColumnsMigration(10, 11);
+    public static androidx.room.migration.Migration MIGRATION_11_12 = new CreateFollowTableMigration(11, 12);
 
     /**
      * Not synchronized, so the first call should happen on one thread. Only the first non-null
@@ -66,23 +66,23 @@ public class XmppDbManager {
         if (!userid.equals(databaseUserId)) {
             RoomDatabase current = database;
             if (current != null) {
-                current.e();
+                current.close();
                 database = null;
             }
         }
         // The file name carries the userid. For example, user 42 opens databaseDir + "xmppdb42".
         if (database == null) {
-            database = (XmppDataBase) M.a(application, XmppDataBase.class, AppPaths.databaseDir + "xmppdb" + userid)
-                    .a(new androidx.room.a.a_2[]{MIGRATION_3_4})
-                    .a(new androidx.room.a.a_2[]{MIGRATION_4_5})
-                    .a(new androidx.room.a.a_2[]{MIGRATION_5_6})
-                    .a(new androidx.room.a.a_2[]{MIGRATION_6_7})
-                    .a(new androidx.room.a.a_2[]{MIGRATION_7_8})
-                    .a(new androidx.room.a.a_2[]{MIGRATION_8_9})
-                    .a(new androidx.room.a.a_2[]{MIGRATION_9_10})
-                    .a(new androidx.room.a.a_2[]{MIGRATION_10_11})
-                    .a(new androidx.room.a.a_2[]{MIGRATION_11_12})
-                    .b();
+            database = (XmppDataBase) Room.databaseBuilder(application, XmppDataBase.class, AppPaths.databaseDir + "xmppdb" + userid)
+                    .addMigrations(new androidx.room.migration.Migration[]{MIGRATION_3_4})
+                    .addMigrations(new androidx.room.migration.Migration[]{MIGRATION_4_5})
+                    .addMigrations(new androidx.room.migration.Migration[]{MIGRATION_5_6})
+                    .addMigrations(new androidx.room.migration.Migration[]{MIGRATION_6_7})
+                    .addMigrations(new androidx.room.migration.Migration[]{MIGRATION_7_8})
+                    .addMigrations(new androidx.room.migration.Migration[]{MIGRATION_8_9})
+                    .addMigrations(new androidx.room.migration.Migration[]{MIGRATION_9_10})
+                    .addMigrations(new androidx.room.migration.Migration[]{MIGRATION_10_11})
+                    .addMigrations(new androidx.room.migration.Migration[]{MIGRATION_11_12})
+                    .build();
         }
         // This is recorded after opening, so the next call with the same id reuses the open
         // database.

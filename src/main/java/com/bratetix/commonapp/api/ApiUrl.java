@@ -788,25 +788,25 @@ public class ApiUrl {
 
     public static String orderH5Url(String skillId, String userToken, String roomNumber, String emceetid, String toUserId, String emceeNumberId) {
         RequestParam param = new RequestParam();
-        param.a("token", userToken);
+        param.add("token", userToken);
         if (!StringUtil.isEmptyOrNull(roomNumber)) {
-            param.a("roomnumber", roomNumber);
+            param.add("roomnumber", roomNumber);
         }
-        param.a("from", "android");
+        param.add("from", "android");
         if (!StringUtil.isEmptyOrNull(toUserId)) {
-            param.a("customer", toUserId);
+            param.add("customer", toUserId);
         }
         if (!StringUtil.isEmptyOrNull(emceetid)) {
-            param.a("emeccid", emceetid);
+            param.add("emeccid", emceetid);
         }
         if (!StringUtil.isEmptyOrNull(emceeNumberId)) {
-            param.a("showerid", emceeNumberId);
+            param.add("showerid", emceeNumberId);
         }
         if (!StringUtil.isEmptyOrNull(emceeNumberId)) {
-            param.a("skillid", skillId);
+            param.add("skillid", skillId);
         }
         String body = "";
-        ArrayList<RequestParam.ParamKV> list = param.b();
+        ArrayList<RequestParam.ParamKV> list = param.getParams();
         for (int i = 0; i < list.size(); i++) {
             RequestParam.ParamKV kv = list.get(i);
             if (i == 0) {
@@ -821,12 +821,12 @@ public class ApiUrl {
 
     public static String orderDetailUrl(String userToken, String orderId) {
         RequestParam param = new RequestParam();
-        param.a("token", userToken);
-        param.a("from", "android");
-        param.a("orderid", orderId);
+        param.add("token", userToken);
+        param.add("from", "android");
+        param.add("orderid", orderId);
 
         String body = "";
-        ArrayList<RequestParam.ParamKV> list = param.b();
+        ArrayList<RequestParam.ParamKV> list = param.getParams();
         for (int i = 0; i < list.size(); i++) {
             RequestParam.ParamKV kv = list.get(i);
             if (i == 0) {
@@ -841,11 +841,11 @@ public class ApiUrl {
 
     public static String dispatchListUrl(String userToken) {
         RequestParam param = new RequestParam();
-        param.a("token", userToken);
-        param.a("from", "android");
+        param.add("token", userToken);
+        param.add("from", "android");
 
         String body = "";
-        ArrayList<RequestParam.ParamKV> list = param.b();
+        ArrayList<RequestParam.ParamKV> list = param.getParams();
         for (int i = 0; i < list.size(); i++) {
             RequestParam.ParamKV kv = list.get(i);
             if (i == 0) {
@@ -860,15 +860,15 @@ public class ApiUrl {
 
     private static String myListUrl(String userToken, String roomNumber, String type) {
         RequestParam param = new RequestParam();
-        param.a("token", userToken);
+        param.add("token", userToken);
         if (!StringUtil.isEmptyOrNull(roomNumber)) {
-            param.a("roomnumber", roomNumber);
+            param.add("roomnumber", roomNumber);
         }
-        param.a("from", "android");
-        param.a("type", type);
+        param.add("from", "android");
+        param.add("type", type);
 
         String body = "";
-        ArrayList<RequestParam.ParamKV> list = param.b();
+        ArrayList<RequestParam.ParamKV> list = param.getParams();
         for (int i = 0; i < list.size(); i++) {
             RequestParam.ParamKV kv = list.get(i);
             if (i == 0) {

@@ -98,7 +98,7 @@ public class NearLiveFragment extends BaseFragment {
         // Registered before super.onCreate so location events posted during creation are not
         // missed. It is unregistered in onDestroy, not onDestroyView, so handlers can run while
         // the view is gone.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -121,7 +121,7 @@ public class NearLiveFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -1192,7 +1192,7 @@ public class RankListManager {
         Intent intent = new Intent();
         // The target screen reads the user id from the "USERID" extra.
         intent.putExtra("USERID", targetUser.id);
-        RouterHelper.build("USERINFOACTIVITY").start(activity, intent);
+        ActivityRouter.getRoute("USERINFOACTIVITY").startActivity(activity, intent);
     }
 
 

@@ -19,7 +19,7 @@ public class PayBackStatusData implements Serializable {
         // Each call posts a fresh instance through the EventBus default instance.
         PayBackStatusData data = new PayBackStatusData();
         data.success = true;
-        EventBus.c().c(data);
+        EventBus.getDefault().post(data);
 
     }
 
@@ -30,7 +30,7 @@ public class PayBackStatusData implements Serializable {
 
         PayBackStatusData data = new PayBackStatusData();
         data.success = false;
-        EventBus.c().c(data);
+        EventBus.getDefault().post(data);
     }
 
 

@@ -51,18 +51,18 @@ public class FragmentSwitcher {
         if (currentFragment == fragment) {
             return;
         }
-        FragmentTransaction transaction = ((FragmentActivity) context).getSupportFragmentManager().a();
+        FragmentTransaction transaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(enterAnim, exitAnim);
         // A fragment is added only once; after that it is just shown again, and its state is kept.
         if (!fragment.isAdded()) {
-            transaction.a(containerId, fragment);
+            transaction.add(containerId, fragment);
         }
         if (currentFragment != null) {
-            transaction.c(currentFragment);
+            transaction.hide(currentFragment);
         }
-        transaction.f(fragment);
+        transaction.show(fragment);
 
-        transaction.b();
+        transaction.commit();
         currentFragment = fragment;
     }
 
@@ -73,14 +73,14 @@ public class FragmentSwitcher {
         if (fragment == null) {
             return;
         }
-        FragmentTransaction transaction = ((FragmentActivity) context).getSupportFragmentManager().a();
+        FragmentTransaction transaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
         // A fragment that was never added is skipped and currentFragment is left as is.
         if (!fragment.isAdded()) {
             return;
         }
-        transaction.c(fragment);
+        transaction.hide(fragment);
 
-        transaction.b();
+        transaction.commit();
         if (currentFragment == fragment) {
             currentFragment = null;
         }
@@ -94,13 +94,13 @@ public class FragmentSwitcher {
             return;
         }
         // Removing the fragment destroys it, so a later show adds it again from scratch.
-        FragmentTransaction transaction = ((FragmentActivity) context).getSupportFragmentManager().a();
+        FragmentTransaction transaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
         if (!fragment.isAdded()) {
             return;
         }
-        transaction.d(fragment);
+        transaction.remove(fragment);
 
-        transaction.b();
+        transaction.commit();
         if (currentFragment == fragment) {
             currentFragment = null;
         }
@@ -118,16 +118,16 @@ public class FragmentSwitcher {
         }
         // Uses the parent's child manager, so the container must be inside the parent fragment's
         // view.
-        FragmentTransaction transaction = parentFragment.getChildFragmentManager().a();
+        FragmentTransaction transaction = parentFragment.getChildFragmentManager().beginTransaction();
         if (!fragment.isAdded()) {
-            transaction.a(containerId, fragment);
+            transaction.add(containerId, fragment);
         }
         if (currentFragment != null) {
-            transaction.c(currentFragment);
+            transaction.hide(currentFragment);
         }
-        transaction.f(fragment);
+        transaction.show(fragment);
 
-        transaction.b();
+        transaction.commit();
         currentFragment = fragment;
     }
 
@@ -135,13 +135,13 @@ public class FragmentSwitcher {
         if (fragment == null) {
             return;
         }
-        FragmentTransaction transaction = parentFragment.getChildFragmentManager().a();
+        FragmentTransaction transaction = parentFragment.getChildFragmentManager().beginTransaction();
         if (!fragment.isAdded()) {
             return;
         }
-        transaction.c(fragment);
+        transaction.hide(fragment);
 
-        transaction.b();
+        transaction.commit();
         if (currentFragment == fragment) {
             currentFragment = null;
         }
@@ -157,16 +157,16 @@ public class FragmentSwitcher {
         if (currentFragment == fragment) {
             return;
         }
-        FragmentTransaction transaction = ((FragmentActivity) context).getSupportFragmentManager().a();
+        FragmentTransaction transaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
         if (!fragment.isAdded()) {
-            transaction.a(containerId, fragment);
+            transaction.add(containerId, fragment);
         }
         if (currentFragment != null) {
-            transaction.c(currentFragment);
+            transaction.hide(currentFragment);
         }
-        transaction.f(fragment);
+        transaction.show(fragment);
 
-        transaction.b();
+        transaction.commit();
         currentFragment = fragment;
     }
 

@@ -30,7 +30,7 @@ class ApplyJoinCallback extends HttpCallback {
                 // success is only ever set to true here, and the status object is reused across
                 // requests.
                 clanApi.joinExitStatus.success = true;
-                EventBus.c().c(clanApi.joinExitStatus);
+                EventBus.getDefault().post(clanApi.joinExitStatus);
             } else {
                 clanApi.activity.showError(responseResult.getApi_msg());
             }

@@ -30,7 +30,7 @@ class ApplyQuitCallback extends HttpCallback {
                 // Quit shares the join status object, so listeners cannot tell a quit from a join
                 // by the event type alone.
                 clanApi.joinExitStatus.success = true;
-                EventBus.c().c(clanApi.joinExitStatus);
+                EventBus.getDefault().post(clanApi.joinExitStatus);
             } else {
                 clanApi.activity.showError(responseResult.getApi_msg());
             }

@@ -103,7 +103,7 @@ public class ClanApi {
     final void deliverList(ArrayList<JiaZuItem> list) {
         if (listStatus != null) {
             listStatus.list = list;
-            EventBus.c().c(listStatus);
+            EventBus.getDefault().post(listStatus);
         }
     }
 

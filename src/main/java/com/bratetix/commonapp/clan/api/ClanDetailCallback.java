@@ -31,7 +31,7 @@ class ClanDetailCallback extends HttpCallback {
                 // The shared status object is filled, then posted; its clanid was set by
                 // loadDetail before the request.
                 clanApi.detailStatus.detail = responseResult.data;
-                EventBus.c().c(clanApi.detailStatus);
+                EventBus.getDefault().post(clanApi.detailStatus);
             } else {
                 clanApi.activity.showError(responseResult.getApi_msg());
                 clanApi.activity.finish();

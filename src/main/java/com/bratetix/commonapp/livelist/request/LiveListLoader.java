@@ -745,6 +745,6 @@ public class LiveListLoader {
         // with ActivityRouter.
         intent.putExtra("USERID", user.id);
         intent.putExtra("THISCOVER",user.live_banner);
-        ActivityRouter.of("USERINFOACTIVITY").start(activity, intent);
+        ActivityRouter.getRoute("USERINFOACTIVITY").startActivity(activity, intent);
     }
 }

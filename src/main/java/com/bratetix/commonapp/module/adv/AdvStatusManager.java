@@ -225,9 +225,9 @@ public class AdvStatusManager {
         if ("9".equals(advItem.rank)) {
             if (cache.validUser()) {
                 if (cache.isVerified() || cache.isVerifing()) {
-                    ActivityRouter.of("IDVERIFINGACTVITY").start(activity, null);
+                    ActivityRouter.getRoute("IDVERIFINGACTVITY").startActivity(activity, null);
                 } else {
-                    ActivityRouter.of("IDVERIFYACTVITY").start(activity, null);
+                    ActivityRouter.getRoute("IDVERIFYACTVITY").startActivity(activity, null);
                 }
             }
         } else if ("browser".equals(advItem.app_open)) {
@@ -245,7 +245,7 @@ public class AdvStatusManager {
             intent2.putExtra("SHAREDES", advItem.title);
             intent2.putExtra("SHAREPIC", ApiUrl.absoluteUrl(advItem.banner));
             intent2.putExtra("SHAREURL", advItem.url);
-            ActivityRouter.of("WEBACTIVITY").start(activity, intent2);
+            ActivityRouter.getRoute("WEBACTIVITY").startActivity(activity, intent2);
         }
     }
 }

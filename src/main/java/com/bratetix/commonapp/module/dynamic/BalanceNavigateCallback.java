@@ -22,7 +22,7 @@ class BalanceNavigateCallback extends BuyVideoResultDialog.ResultConfirmListener
     @Override
     public void onConfirm() {
         if (!hasBalance) {
-            ActivityRouter.build("BALANCEACTIVITY").navigate(activity, null);
+            ActivityRouter.getRoute("BALANCEACTIVITY").startActivity(activity, null);
         }
     }
 }

@@ -751,13 +751,13 @@ public class DynamicDataManager {
         } catch (Exception e) {
 
         }
-        ActivityRouter.route("DYNAMICDETAILACTIVITY").start(activity, dintent);
+        ActivityRouter.getRoute("DYNAMICDETAILACTIVITY").startActivity(activity, dintent);
     }
 
     private static void openLiveDetail(Activity activity, LiveItem liveItem) {
         Intent dintent = new Intent();
         dintent.putExtra("DYNAMICID", liveItem.id);
-        ActivityRouter.route("DYNAMICDETAILACTIVITY").start(activity, dintent);
+        ActivityRouter.getRoute("DYNAMICDETAILACTIVITY").startActivity(activity, dintent);
     }
 
     public static boolean isLikeListPageFull(ArrayList<LikeItem> list, int pageNum) { //点赞列表

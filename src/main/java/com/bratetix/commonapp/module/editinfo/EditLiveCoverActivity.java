@@ -231,14 +231,14 @@ public class EditLiveCoverActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Registering with EventBus before super.onCreate means events are received as soon as the
         // screen starts.
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
 
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -33,7 +33,7 @@ class VoiceDownloadTask implements Runnable {
                     activity.voiceDownloadData = activity.new VoiceDownloadData();
                 }
                 activity.voiceDownloadData.filepath = activity.voiceSavePath;
-                EventBus.getDefault().c(activity.voiceDownloadData);
+                EventBus.getDefault().post(activity.voiceDownloadData);
             }
         }
     }

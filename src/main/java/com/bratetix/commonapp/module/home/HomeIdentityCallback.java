@@ -16,7 +16,7 @@ class HomeIdentityCallback extends GotoVerifyDialog.Callback2 {
     @Override
     public void onConfirm() {
         super.onConfirm();
-        ActivityRouter.getRouter("IDENTITYACTIVITY").open(activity, null);
+        ActivityRouter.getRoute("IDENTITYACTIVITY").startActivity(activity, null);
     }
 
     @Override

@@ -26,7 +26,7 @@ class AgentListCallback extends HttpCallback {
     public void onFailure(CallMessage callMessage, Throwable throwable) {
         activity.finishLoad();
         // Posts the list event even on failure, so subscribers refresh and stop waiting.
-        EventBus.c().c(activity.listData);
+        EventBus.getDefault().post(activity.listData);
     }
 
     @Override
@@ -48,6 +48,6 @@ class AgentListCallback extends HttpCallback {
         } catch (Exception e) {
         }
         activity.finishLoad();
-        EventBus.c().c(activity.listData);
+        EventBus.getDefault().post(activity.listData);
     }
 }

@@ -50,7 +50,7 @@ class AuthSubmitCallback extends HttpCallback {
             if (responseResult.getApi_code().equals("200")) {
                 // Cleared before posting so subscribers handle this as a non-Alipay result.
                 presenter.identityStatus.isAli = false;
-                EventBus.c().c(presenter.identityStatus);
+                EventBus.getDefault().post(presenter.identityStatus);
             } else {
                 presenter.activity.showApiError(responseResult.getApi_msg());
             }

@@ -35,7 +35,7 @@ class BankListCallback extends HttpCallback {
                 // Overwrites the earlier list on the same reused object, so subscribers always
                 // read the latest data.
                 presenter.bankList.list = bankListResponse.data;
-                EventBus.c().c(presenter.bankList);
+                EventBus.getDefault().post(presenter.bankList);
             } else {
                 presenter.activity.showApiError(bankListResponse.getApi_msg());
             }

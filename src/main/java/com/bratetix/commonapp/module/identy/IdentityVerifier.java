@@ -218,7 +218,7 @@ public class IdentityVerifier {
         // the form submission.
         identityStatus.isAli = true;
         identityStatus.success = result;
-        EventBus.c().c(identityStatus);
+        EventBus.getDefault().post(identityStatus);
     }
 
     /**

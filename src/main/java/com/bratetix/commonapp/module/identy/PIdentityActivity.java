@@ -156,7 +156,7 @@ public class PIdentityActivity extends BaseTitleActivity implements TextWatcher 
     protected void onCreate(Bundle savedInstanceState) {
         // Registers before super.onCreate so the bus already delivers to this screen while the
         // base class runs its setup steps. Unregistered in onDestroy.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -167,7 +167,7 @@ public class PIdentityActivity extends BaseTitleActivity implements TextWatcher 
         if (codeManager != null) {
             codeManager.stopCountdown();
         }
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         clearTagListeners();
         super.onDestroy();
     }

@@ -36,7 +36,7 @@ class QuestionListCallback extends HttpCallback {
                 // Replaces earlier data, so subscribers read the latest list from the shared
                 // object.
                 presenter.questions.data = questionResponse.data;
-                EventBus.c().c(presenter.questions);
+                EventBus.getDefault().post(presenter.questions);
             } else {
                 presenter.activity.showApiError(questionResponse.getApi_msg());
             }

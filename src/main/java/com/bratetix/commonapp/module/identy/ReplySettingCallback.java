@@ -34,7 +34,7 @@ class ReplySettingCallback extends HttpCallback {
             // Any code other than "200" shows the server message. A null api_code throws here and
             // falls into the JSON error path.
             if (responseResult.getApi_code().equals("200")) {
-                EventBus.c().c(identity.replySettings);
+                EventBus.getDefault().post(identity.replySettings);
             } else {
                 identity.activity.showError(responseResult.getApi_msg());
             }

@@ -48,7 +48,7 @@ public class MainActivity extends BaseRouterActivity {
 	 * Runs on create and on every new intent, so each step here repeats with each intent.
 	 */
 	private void initData() {
-		ActivityRouter.getRoute("MAINAACTIVITY").start(this, null);
+		ActivityRouter.getRoute("MAINAACTIVITY").startActivity(this, null);
 
 		loadFollowList();
 		GiftManager.postGiftQuery();
@@ -61,7 +61,7 @@ public class MainActivity extends BaseRouterActivity {
 		}
 		executor.submit(new MainInitTask(this));
 		// Posted after the task is handed to the pool, with no wait for it to finish.
-		EventBus.c().c(new CheckDaoJuEvent());
+		EventBus.getDefault().post(new CheckDaoJuEvent());
 
 	}
 

@@ -18,7 +18,7 @@ public class LoginRouter {
         // With the gender check enabled, a user without a gender is sent back to login and none of
         // the connect or push steps run.
         if (activity.getResources().getBoolean(R.bool.flav_login_check_gender) && !userCache.hasGender()) {
-            ActivityRouter.route("LOGINACTIVITY").navigate(activity, null);
+            ActivityRouter.getRoute("LOGINACTIVITY").startActivity(activity, null);
             return;
         }
         FirebaseHelper.init();
@@ -26,7 +26,7 @@ public class LoginRouter {
         // screen is requested.
         String bindAccount = PushHelper.bindAccount(userCache.userid);
         connectXmpp(userCache);
-        ActivityRouter.route("MAINACTIVITY").navigate(activity, null);
+        ActivityRouter.getRoute("MAINACTIVITY").startActivity(activity, null);
         savePushToken(activity.getApplication(), bindAccount);
     }
 

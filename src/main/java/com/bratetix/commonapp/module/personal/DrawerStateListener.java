@@ -2,7 +2,7 @@ package com.bratetix.commonapp.module.personal;
 
 import android.view.View;
 
-import androidx.annotation.G;
+import androidx.annotation.NonNull;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 class DrawerStateListener implements DrawerLayout.DrawerListener {
@@ -13,19 +13,19 @@ class DrawerStateListener implements DrawerLayout.DrawerListener {
     }
 
     @Override
-    public void onDrawerSlide(@G View drawerView, float slideOffset) {
+    public void onDrawerSlide(@NonNull View drawerView, float slideOffset) {
         // Moves the first child left by the drawer width times the slide offset, e.g. a 300px
         // drawer at 0.5 shifts it by -150px.
-        b.c.b.a_2.i(activity.drawerLayout.getChildAt(0), -drawerView.getMeasuredWidth() * slideOffset); // Shift the content along with the drawer.
+        activity.drawerLayout.getChildAt(0).setTranslationX(-drawerView.getMeasuredWidth() * slideOffset); // Shift the content along with the drawer.
     }
 
     @Override
-    public void onDrawerOpened(@G View drawerView) {
+    public void onDrawerOpened(@NonNull View drawerView) {
 
     }
 
     @Override
-    public void onDrawerClosed(@G View drawerView) {
+    public void onDrawerClosed(@NonNull View drawerView) {
 
     }
 

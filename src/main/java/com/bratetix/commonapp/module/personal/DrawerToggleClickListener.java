@@ -13,10 +13,10 @@ class DrawerToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Toggles the end-side drawer: closes it if open, otherwise opens it.
-        if (activity.drawerLayout.f(Gravity.END)) {
-            activity.drawerLayout.b();
+        if (activity.drawerLayout.isDrawerOpen(Gravity.END)) {
+            activity.drawerLayout.closeDrawers();
         } else {
-            activity.drawerLayout.h(Gravity.END);
+            activity.drawerLayout.openDrawer(Gravity.END);
         }
     }
 }

@@ -16,7 +16,7 @@ class PersonalBindMobileListener extends BindMobileTipView.BindMobileListener {
 
     @Override
     public void onBindClick() {
-        ActivityRouter.target("BINDMOBILEACTIVITY").start(activity, null);
+        ActivityRouter.getRoute("BINDMOBILEACTIVITY").startActivity(activity, null);
     }
 
     @Override

@@ -14,7 +14,7 @@ class PersonalBindTipListener extends BindMobileTipView.BindMobileListener {
     @Override
     public void onBindClick() {
         // The launch call receives no extra data.
-        ActivityRouter.get("BINDMOBILEACTIVITY").launch(activity, null);
+        ActivityRouter.getRoute("BINDMOBILEACTIVITY").startActivity(activity, null);
     }
 
     @Override

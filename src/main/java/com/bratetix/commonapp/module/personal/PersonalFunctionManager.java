@@ -106,12 +106,12 @@ public class PersonalFunctionManager {
             case "promotion":
                 Intent intent2 = new Intent();
                 intent2.putExtra("TITLE", item.name);
-                ActivityRouter.target("TUIGUANGACTIVITY").start(activity, intent2);
+                ActivityRouter.getRoute("TUIGUANGACTIVITY").startActivity(activity, intent2);
                 break;
             case "release":
                 Intent intent3 = new Intent();
                 intent3.putExtra("TITLE", item.name);
-                ActivityRouter.target("MYDYNAMICACTIVITY").start(activity, intent3);
+                ActivityRouter.getRoute("MYDYNAMICACTIVITY").startActivity(activity, intent3);
                 break;
             case "playlet":
                 Intent intent4 = new Intent();
@@ -119,58 +119,58 @@ public class PersonalFunctionManager {
                 // The same target as "release"; only the "MODE" extra (2 here, 4 for
                 // "dynamic_collect") tells the screen what to list.
                 intent4.putExtra("MODE", 2);
-                ActivityRouter.target("MYDYNAMICACTIVITY").start(activity, intent4);
+                ActivityRouter.getRoute("MYDYNAMICACTIVITY").startActivity(activity, intent4);
                 break;
             case "dynamic_collect":
                 Intent intent5 = new Intent();
                 intent5.putExtra("TITLE", item.name);
                 intent5.putExtra("MODE", 4);
-                ActivityRouter.target("MYDYNAMICACTIVITY").start(activity, intent5);
+                ActivityRouter.getRoute("MYDYNAMICACTIVITY").startActivity(activity, intent5);
                 break;
             case "income":
                 Intent intent6 = new Intent();
                 intent6.putExtra("TITLE", item.name);
-                ActivityRouter.target("MYSHOUYIACTIVITY").start(activity, intent6);
+                ActivityRouter.getRoute("MYSHOUYIACTIVITY").startActivity(activity, intent6);
                 break;
             case "account":
                 Intent intent7 = new Intent();
                 intent7.putExtra("TITLE", item.name);
-                ActivityRouter.target("BALANCEACTIVITY").start(activity, intent7);
+                ActivityRouter.getRoute("BALANCEACTIVITY").startActivity(activity, intent7);
                 break;
             case "setting":
                 Intent intent8 = new Intent();
                 intent8.putExtra("TITLE", item.name);
-                ActivityRouter.target("SETTINGACTIVITY").start(activity, intent8);
+                ActivityRouter.getRoute("SETTINGACTIVITY").startActivity(activity, intent8);
                 break;
             case "about":
                 Intent intent9 = new Intent();
                 intent9.putExtra("TITLE", item.name);
-                ActivityRouter.target("ABOUTACTIVITY").start(activity, intent9);
+                ActivityRouter.getRoute("ABOUTACTIVITY").startActivity(activity, intent9);
                 break;
             case "level":
                 Intent intent10 = new Intent();
                 intent10.putExtra("TITLE", item.name);
-                ActivityRouter.target("MYLEVELACTIVITY").start(activity, intent10);
+                ActivityRouter.getRoute("MYLEVELACTIVITY").startActivity(activity, intent10);
                 break;
             case "propmall":
                 Intent intent11 = new Intent();
                 intent11.putExtra("TITLE", item.name);
-                ActivityRouter.target("SHOPSINGLEACTIVITY").start(activity, intent11);
+                ActivityRouter.getRoute("SHOPSINGLEACTIVITY").startActivity(activity, intent11);
                 break;
             case "prop":
                 Intent intent12 = new Intent();
                 intent12.putExtra("TITLE", item.name);
-                ActivityRouter.target("MYDAOJUACTIVITY").start(activity, intent12);
+                ActivityRouter.getRoute("MYDAOJUACTIVITY").startActivity(activity, intent12);
                 break;
             case "task":
                 Intent intent13 = new Intent();
                 intent13.putExtra("TITLE", item.name);
-                ActivityRouter.target("MYTASKACTIVITY").start(activity, intent13);
+                ActivityRouter.getRoute("MYTASKACTIVITY").startActivity(activity, intent13);
                 break;
             case "livetime":
                 Intent intent14 = new Intent();
                 intent14.putExtra("TITLE", item.name);
-                ActivityRouter.target("LIVETIMEACTIVITY").start(activity, intent14);
+                ActivityRouter.getRoute("LIVETIMEACTIVITY").startActivity(activity, intent14);
                 break;
             case "webview":
                 Intent intent = new Intent();
@@ -185,7 +185,7 @@ public class PersonalFunctionManager {
                 if (YuShangProductApi.isShopUrl(item.url)) {
                     YXTH5Activity.start(activity, intent);
                 } else {
-                    ActivityRouter.target("WEBACTIVITY").start(activity, intent);
+                    ActivityRouter.getRoute("WEBACTIVITY").startActivity(activity, intent);
                 }
                 break;
             case "browser":
@@ -207,54 +207,54 @@ public class PersonalFunctionManager {
             case "signin":
                 Intent intent17 = new Intent();
                 intent17.putExtra("TITLE", item.name);
-                ActivityRouter.target("MYSIGNACTIVITY").start(activity, intent17);
+                ActivityRouter.getRoute("MYSIGNACTIVITY").startActivity(activity, intent17);
                 break;
             case "kaibo":
                 Intent intent19 = new Intent();
                 intent19.putExtra("TITLE", item.name);
-                ActivityRouter.target("PERSONALMYROOMACTIVITY").start(activity, intent19);
+                ActivityRouter.getRoute("PERSONALMYROOMACTIVITY").startActivity(activity, intent19);
                 break;
             case "diamond":
                 Intent intent20 = new Intent();
                 intent20.putExtra("RECORDRECEIVEINDEX", 1);
-                ActivityRouter.target("BALANCERECORDACTIVITY").start(activity, intent20);
+                ActivityRouter.getRoute("BALANCERECORDACTIVITY").startActivity(activity, intent20);
                 break;
 
             case "adlist":
                 Intent intent05 = new Intent();
                 intent05.putExtra("TITLE", item.name);
-                ActivityRouter.target("MYADLISTACTIVITY").start(activity, intent05);
+                ActivityRouter.getRoute("MYADLISTACTIVITY").startActivity(activity, intent05);
                 break;
             case "videotop":
                 Intent intent06 = new Intent();
                 intent06.putExtra("TITLE", item.name);
-                ActivityRouter.target("MYVIDEOTOPACTIVITY").start(activity, intent06);
+                ActivityRouter.getRoute("MYVIDEOTOPACTIVITY").startActivity(activity, intent06);
                 break;
             case "bindmobile":
                 Intent intent091 = new Intent();
                 intent091.putExtra("TITLE", item.name);
-                ActivityRouter.target("BINDMOBILEACTIVITY").start(activity, intent091);
+                ActivityRouter.getRoute("BINDMOBILEACTIVITY").startActivity(activity, intent091);
                 break;
             case "bindweixin":
                 Intent intent09 = new Intent();
                 intent09.putExtra("TITLE", item.name);
-                ActivityRouter.target("BINDWXACTIVITY").start(activity, intent09);
+                ActivityRouter.getRoute("BINDWXACTIVITY").startActivity(activity, intent09);
                 break;
             case "setpwd":
                 Intent intent10000000 = new Intent();
                 intent10000000.putExtra("TITLE", item.name);
-                ActivityRouter.target("SETPWDACTIVITY").start(activity, intent10000000);
+                ActivityRouter.getRoute("SETPWDACTIVITY").startActivity(activity, intent10000000);
                 break;
             case "help":
                 Intent intent29 = new Intent();
                 intent29.putExtra("TITLE", item.name);
-                ActivityRouter.target("HELPACTIVITY").start(activity, intent29);
+                ActivityRouter.getRoute("HELPACTIVITY").startActivity(activity, intent29);
                 break;
 
             case "clan":
                 Intent intent108 = new Intent();
                 intent108.putExtra("TITLE", item.name);
-                ActivityRouter.target("JIAZULISTACTIVITY").start(activity, intent108);
+                ActivityRouter.getRoute("JIAZULISTACTIVITY").startActivity(activity, intent108);
                 break;
 
             case "tuijianren":
@@ -263,7 +263,7 @@ public class PersonalFunctionManager {
                 if (StringUtil.isEmptyOrNull(UserCache.getInstance().getCache().tuijianren)) {
                     Intent intent7111 = new Intent();
                     intent7111.putExtra("TITLE", item.name);
-                    ActivityRouter.target("EDITRECOMMENDACTIVITY").start(activity, intent7111);
+                    ActivityRouter.getRoute("EDITRECOMMENDACTIVITY").startActivity(activity, intent7111);
                 }
                 break;
             case "contribution":
@@ -271,7 +271,7 @@ public class PersonalFunctionManager {
                 Intent intent_contri = new Intent();
                 intent_contri.putExtra("USERID", cache_contri.userid);
                 intent_contri.putExtra("TITLE", item.name);
-                ActivityRouter.target("USERCONTRIBUTIONACTIVITY").start(activity, intent_contri);
+                ActivityRouter.getRoute("USERCONTRIBUTIONACTIVITY").startActivity(activity, intent_contri);
                 break;
 
             case "attention":
@@ -282,12 +282,12 @@ public class PersonalFunctionManager {
                 intent22.putExtra("TITLE", item.name);
                 intent22.putExtra("NICKNAME", cache.nickname);
                 intent22.putExtra("FRIENDINDEX", 1);
-                ActivityRouter.target("FRIENDLISTACTIVITY").start(activity, intent22);
+                ActivityRouter.getRoute("FRIENDLISTACTIVITY").startActivity(activity, intent22);
                 break;
             case "mgirl":
                 Intent intent222 = new Intent();
                 intent222.putExtra("TITLE", item.name);
-                ActivityRouter.target("MGIRLEDITACTIVITY").start(activity, intent222);
+                ActivityRouter.getRoute("MGIRLEDITACTIVITY").startActivity(activity, intent222);
                 break;
             case "authentication":
                 UserCache cache2 = UserCache.getInstance().getCache();
@@ -305,7 +305,7 @@ public class PersonalFunctionManager {
                 } else {
                     intent24 = new Intent();
                     intent24.putExtra("TITLE", item.name);
-                    ActivityRouter.target("IDENTITYACTIVITY").start(activity, intent24);
+                    ActivityRouter.getRoute("IDENTITYACTIVITY").startActivity(activity, intent24);
                 }
                 break;
             case "personalcertification":
@@ -325,35 +325,35 @@ public class PersonalFunctionManager {
                 } else {
                     intent25 = new Intent();
                     intent25.putExtra("TITLE", item.name);
-                    ActivityRouter.target("PIDENTITYACTIVITY").start(activity, intent25);
+                    ActivityRouter.getRoute("PIDENTITYACTIVITY").startActivity(activity, intent25);
                 }
                 break;
             case "video_fav":
                 Intent intent252 = new Intent();
                 intent252.putExtra("TITLE", item.name);
-                ActivityRouter.target("FAVVIDEOLISTACTIVITY").start(activity, intent252);
+                ActivityRouter.getRoute("FAVVIDEOLISTACTIVITY").startActivity(activity, intent252);
                 break;
 
             case "feedback":
                 Intent intent28 = new Intent();
                 intent28.putExtra("TITLE", item.name);
-                ActivityRouter.target("FEEDBACKACTIVITY").start(activity, intent28);
+                ActivityRouter.getRoute("FEEDBACKACTIVITY").startActivity(activity, intent28);
                 break;
             case "message":
                 Intent intent35 = new Intent();
                 intent35.putExtra("TITLE", item.name);
-                ActivityRouter.target("MESSAGESINGLEACTIVITY").start(activity, intent35);
+                ActivityRouter.getRoute("MESSAGESINGLEACTIVITY").startActivity(activity, intent35);
                 break;
             case "skilledit":
                 Intent intent37 = new Intent();
                 intent37.putExtra("TITLE", item.name);
-                ActivityRouter.target("MYSKILLLISTACTIVITY").start(activity, intent37);
+                ActivityRouter.getRoute("MYSKILLLISTACTIVITY").startActivity(activity, intent37);
                 break;
             case "lan_v":
                 Intent intent229998 = new Intent();
                 UserCache cache_lanV = UserCache.getInstance().getCache();
                 intent229998.putExtra("pass3", cache_lanV.pass3);
-                ActivityRouter.target("LANVAUTHACTIVITY").start(activity, intent229998);
+                ActivityRouter.getRoute("LANVAUTHACTIVITY").startActivity(activity, intent229998);
                 break;
             case "voice_order":
                 Intent intent2299999 = new Intent();
@@ -361,7 +361,7 @@ public class PersonalFunctionManager {
                 break;
             case "qrcode":
                 // Started with a null intent, so no title or other extras are passed.
-                ActivityRouter.target("QRCODEACTIVITY").start(activity, null);
+                ActivityRouter.getRoute("QRCODEACTIVITY").startActivity(activity, null);
                 break;
             case "audit_zw":
                 YXTZWSHH5Activity.start(activity, null);
@@ -388,12 +388,12 @@ public class PersonalFunctionManager {
                 String url1 = item.url;
                 url1 = UrlParams.appendTokenParam(url1, userCache1.token);
                 intent22334.putExtra("URL", url1);
-                ActivityRouter.target("WEBACTIVITY").start(activity, intent22334);
+                ActivityRouter.getRoute("WEBACTIVITY").startActivity(activity, intent22334);
                 break;
             case "callRecords":
                 Intent intentRecords = new Intent();
                 intentRecords.putExtra("TITLE", item.name);
-                ActivityRouter.target("OTORECORDACTIVITY").start(activity, intentRecords);
+                ActivityRouter.getRoute("OTORECORDACTIVITY").startActivity(activity, intentRecords);
                 break;
         }
     }

@@ -29,6 +29,6 @@ class LoadBgRunnable implements Runnable {
         activity.codeData.bitmap = bitmap;
         // Posts the whole holder; the subscriber is switched to the main thread before it touches
         // views.
-        EventBus.c().c(activity.codeData);
+        EventBus.getDefault().post(activity.codeData);
     }
 }

@@ -116,7 +116,7 @@ public class MyQRCodeActivity extends BaseRouterActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate so the subscriber exists before initData starts the
         // tasks that post to it.
-        EventBus.c().e(this);//订阅
+        EventBus.getDefault().register(this);//订阅
         super.onCreate(savedInstanceState);
     }
 
@@ -124,7 +124,7 @@ public class MyQRCodeActivity extends BaseRouterActivity {
     protected void onDestroy() {
         // Unregistered before recycling so no late event can hand a recycled bitmap to the image
         // views.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         recycleBitmaps();
         super.onDestroy();
     }

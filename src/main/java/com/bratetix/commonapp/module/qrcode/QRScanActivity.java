@@ -103,7 +103,7 @@ public class QRScanActivity extends BaseRouterActivity implements ZxingScanView.
                 if (StringUtil.isURL(text)) {//表示一个URL,
                     Intent intent = new Intent();
                     intent.putExtra("URL", text);
-                    ActivityRouter.build("WEBACTIVITY").navigate(this, intent);
+                    ActivityRouter.getRoute("WEBACTIVITY").startActivity(this, intent);
                 } else if (text.startsWith(ApiUrl.jsSchemeUrl(QRScanActivity.this))) {//表示一个js口令
                     startActivity(IntentUtil.getExplorerIntent(text));
                 }

@@ -26,6 +26,6 @@ class QrCodeRunnable implements Runnable {
         // buildShareUrl reads the user cache from this background thread.
         Bitmap bitmap1 = QrEncoder.encode(activity.buildShareUrl(), 500, StandardCharsets.UTF_8);
         activity.codeData.bitmap1 = bitmap1;
-        EventBus.c().c(activity.codeData);
+        EventBus.getDefault().post(activity.codeData);
     }
 }

@@ -148,7 +148,7 @@ public class RecordVideoActivity extends BaseRouterActivity implements KSYStream
         if (!StringUtil.isEmptyOrNull(fromSource)) {
             toUpload = true;
         } else {
-            ActivityRouter.getRouter("PUBLISHVIDEOACTIVITY").startActivity(this, intent);
+            ActivityRouter.getRoute("PUBLISHVIDEOACTIVITY").startActivity(this, intent);
         }
         finish();
     }
@@ -203,7 +203,7 @@ public class RecordVideoActivity extends BaseRouterActivity implements KSYStream
     protected void onCreate(Bundle bundle) {
         // Registered before super.onCreate so progress events can be received as soon as the timer
         // starts.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(bundle);
     }
 
@@ -221,7 +221,7 @@ public class RecordVideoActivity extends BaseRouterActivity implements KSYStream
             progressExecutor.shutdown();
             progressExecutor.shutdownNow();
         }
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         if (streamer != null) {
             streamer.releasePAfter();
         }
@@ -233,7 +233,7 @@ public class RecordVideoActivity extends BaseRouterActivity implements KSYStream
             }
             uploadData.path = videoPath;
             uploadData.from = fromSource;
-            EventBus.c().c(uploadData);
+            EventBus.getDefault().post(uploadData);
         }
         super.onDestroy();
     }
@@ -336,7 +336,7 @@ public class RecordVideoActivity extends BaseRouterActivity implements KSYStream
             // Written from the executor thread and read on the main thread with no
             // synchronisation.
             recordingTime = recordingTime + progressInterval;
-            EventBus.c().c(progressData);
+            EventBus.getDefault().post(progressData);
         }
     }
 

@@ -67,7 +67,7 @@ public class RecordVideoPreActivity extends BaseTransActivity {
     final void launchRecordActivity() {
         Intent intent = new Intent();
         intent.putExtra("from", from);
-        ActivityRouter.getRouter("RECORDVIDEOACTIVITY").startActivity(RecordVideoPreActivity.this, intent);
+        ActivityRouter.getRoute("RECORDVIDEOACTIVITY").startActivity(RecordVideoPreActivity.this, intent);
         finish();
     }
 

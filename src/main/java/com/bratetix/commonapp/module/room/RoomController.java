@@ -139,7 +139,7 @@ public class RoomController {
     final void openNextPage() {
         if (roomEmpty.isEmpty) {// 房间空了，打开用户页
             if (roomEmpty.userintent != null) {
-                ActivityRouter.of("USERINFOACTIVITY").startActivity(activity, roomEmpty.userintent);
+                ActivityRouter.getRoute("USERINFOACTIVITY").startActivity(activity, roomEmpty.userintent);
             }
             // Both intents are dropped after use, so the same page is never opened twice from one
             // enterRoomOnMic call.

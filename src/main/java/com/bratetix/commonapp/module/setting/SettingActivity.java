@@ -268,31 +268,31 @@ public class SettingActivity extends BaseTitleActivity {
                 userOutData.loginOut();
                 break;
             case R.id.clearcacheLL:
-                ActivityRouter.build("CLEARCACHEACTIVITY").navigate(this, null);
+                ActivityRouter.getRoute("CLEARCACHEACTIVITY").startActivity(this, null);
                 break;
             case R.id.bindLL:
-                ActivityRouter.build("BINDMOBILEACTIVITY").navigate(this, null);
+                ActivityRouter.getRoute("BINDMOBILEACTIVITY").startActivity(this, null);
                 break;
             case R.id.setpwdLL:
-                ActivityRouter.build("SETPWDACTIVITY").navigate(this, null);
+                ActivityRouter.getRoute("SETPWDACTIVITY").startActivity(this, null);
                 break;
             case R.id.helpLL:
-                ActivityRouter.build("HELPACTIVITY").navigate(this, null);
+                ActivityRouter.getRoute("HELPACTIVITY").startActivity(this, null);
                 break;
             case R.id.updateLL:
                 checkVersionUpdate();
                 break;
             case R.id.aboutLL:
-                ActivityRouter.build("ABOUTACTIVITY").navigate(this, null);
+                ActivityRouter.getRoute("ABOUTACTIVITY").startActivity(this, null);
                 break;
             case R.id.blackLL:
-                ActivityRouter.build("BLACKLISTACTIVITY").navigate(this, null);
+                ActivityRouter.getRoute("BLACKLISTACTIVITY").startActivity(this, null);
                 break;
             case R.id.accountanquanLL:
-                ActivityRouter.build("ACCOUNTANQUANACTIVITY").navigate(this, null);
+                ActivityRouter.getRoute("ACCOUNTANQUANACTIVITY").startActivity(this, null);
                 break;
             case R.id.wxLL:
-                ActivityRouter.build("BINDWXACTIVITY").navigate(this, null);
+                ActivityRouter.getRoute("BINDWXACTIVITY").startActivity(this, null);
                 break;
         }
     }

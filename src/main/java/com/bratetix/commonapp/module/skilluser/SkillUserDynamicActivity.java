@@ -136,9 +136,9 @@ public class SkillUserDynamicActivity extends BaseMainWithTitleActivity implemen
         super.onClick(v);
         int id = v.getId();
         if (id == R.id.iv_dynamic) {
-            ActivityRouter.get("HOMETOPRIGHTACTIVITY").start(this, null);
+            ActivityRouter.getRoute("HOMETOPRIGHTACTIVITY").startActivity(this, null);
         } else if (id == R.id.rightRL) {
-            ActivityRouter.get("PLUSFUNCTIONACTIVITY").start(this, null);
+            ActivityRouter.getRoute("PLUSFUNCTIONACTIVITY").startActivity(this, null);
         }
     }
 

@@ -49,32 +49,32 @@ public class TagListLoader {
             hotTags.tags = tags;
             // The cache is written even when tags is null.
             ShowCateCache.saveCateCache(app, tags);
-            EventBus.getDefault().c(hotTags);
+            EventBus.getDefault().post(hotTags);
         }
 
         if (dynamicTags != null) {
             dynamicTags.tags = tags;
-            EventBus.getDefault().c(dynamicTags);
+            EventBus.getDefault().post(dynamicTags);
         }
         if (gameShowTags != null) {
             gameShowTags.tags = tags;
-            EventBus.getDefault().c(gameShowTags);
+            EventBus.getDefault().post(gameShowTags);
         }
         if (rankGifts != null) {
             rankGifts.tags = tags;
-            EventBus.getDefault().c(rankGifts);
+            EventBus.getDefault().post(rankGifts);
         }
         if (idenTags != null) {
             idenTags.tags = tags;
-            EventBus.getDefault().c(idenTags);
+            EventBus.getDefault().post(idenTags);
         }
         if (publishTags != null) {
             publishTags.tags = tags;
-            EventBus.getDefault().c(publishTags);
+            EventBus.getDefault().post(publishTags);
         }
         if (startShowTags != null) {
             startShowTags.tags = tags;
-            EventBus.getDefault().c(startShowTags);
+            EventBus.getDefault().post(startShowTags);
         }
     }
 

@@ -52,14 +52,14 @@ public class NewLiveActvity extends BaseTitleActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Registers before super.onCreate so the subscriber is in place before the first request
         // is sent from afterOnCreate.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
         // Unregisters so that late results are not delivered to a destroyed activity.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

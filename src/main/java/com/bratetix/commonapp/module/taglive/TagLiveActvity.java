@@ -53,14 +53,14 @@ public class TagLiveActvity extends BaseTitleActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Registers before super.onCreate so the subscriber exists before afterOnCreate sends the
         // first request.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
         // Unregisters so results are not delivered after destruction.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

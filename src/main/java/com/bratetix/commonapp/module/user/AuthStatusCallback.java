@@ -33,7 +33,7 @@ class AuthStatusCallback extends HttpCallback {
             AuthStatusResponse result = gson.fromJson(response, AuthStatusResponse.class);
             if (result.getApi_code().equals("200")) {
                 setter.authStatus.status = result;
-                EventBus.c().c(setter.authStatus);
+                EventBus.getDefault().post(setter.authStatus);
             } else {
                 setter.activity.showApiError(result.getMsg());
             }

@@ -37,7 +37,7 @@ class OtoInfoCallback extends HttpCallback {
             HttpHelper.getInstance(owner.application).logParseError(call, response);
         }
         // Posted after any response, even an unparsable one, so listeners always hear back.
-        EventBus.c().c(owner.otoInfo);
+        EventBus.getDefault().post(owner.otoInfo);
     }
 
 

@@ -32,7 +32,7 @@ class OtoSlideCallback extends HttpCallback {
 
             if (result.getApi_code().equals("200")) {
                 owner.slideUserStatus.data = result.data;
-                EventBus.c().c(owner.slideUserStatus);
+                EventBus.getDefault().post(owner.slideUserStatus);
             }
         } catch (Exception e) {
             HttpHelper.getInstance(owner.application).logParseError(call, response);

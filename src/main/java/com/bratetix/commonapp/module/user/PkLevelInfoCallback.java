@@ -23,7 +23,7 @@ class PkLevelInfoCallback extends HttpCallback {
     public void onFailure(CallMessage call, Throwable e) {
         super.onFailure(call, e);
         setter.pkLevel.pkLevelInfo = null;
-        EventBus.c().c(setter.pkLevel);
+        EventBus.getDefault().post(setter.pkLevel);
     }
 
     @Override
@@ -41,6 +41,6 @@ class PkLevelInfoCallback extends HttpCallback {
             HttpHelper.getInstance(setter.application).logParseError(call, response);
             setter.pkLevel.pkLevelInfo = null;
         }
-        EventBus.c().c(setter.pkLevel);
+        EventBus.getDefault().post(setter.pkLevel);
     }
 }

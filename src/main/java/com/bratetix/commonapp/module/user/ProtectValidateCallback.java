@@ -36,7 +36,7 @@ class ProtectValidateCallback extends HttpCallback {
                 if (owner.protectResult == null) {
                     owner.protectResult = new ProtectValiResult();
                 }
-                EventBus.c().c(owner.protectResult);
+                EventBus.getDefault().post(owner.protectResult);
             } else {
                 owner.activity.showApiError(result.getApi_msg());
             }

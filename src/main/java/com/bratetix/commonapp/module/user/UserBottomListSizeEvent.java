@@ -18,6 +18,6 @@ public class UserBottomListSizeEvent implements Serializable {
         UserBottomListSizeEvent event = new UserBottomListSizeEvent();
         event.type = type;
         event.listSize = size;
-        EventBus.c().c(event);
+        EventBus.getDefault().post(event);
     }
 }

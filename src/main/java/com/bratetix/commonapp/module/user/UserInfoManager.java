@@ -60,7 +60,7 @@ public class UserInfoManager {
      */
     public static void postUserQuery() {
         UserQueryData userQueryData = new UserQueryData();
-        EventBus.getDefault().c(userQueryData);
+        EventBus.getDefault().post(userQueryData);
     }
 
     /**
@@ -259,7 +259,7 @@ public class UserInfoManager {
         if (cache.validUser()) {
             if (needNotify) {
                 data.userCache = cache;
-                EventBus.getDefault().c(data);
+                EventBus.getDefault().post(data);
             }
             return true;
         }
@@ -540,7 +540,7 @@ public class UserInfoManager {
         // notifyData is a single instance created in the constructor and reused, so every listener
         // gets the same object holding the latest userCache.
         notifyData.userCache = userCache;
-        EventBus.getDefault().c(notifyData);
+        EventBus.getDefault().post(notifyData);
     }
 
     /*
@@ -692,7 +692,7 @@ public class UserInfoManager {
     private void updateVideoVoice(VideoVoiceData data) {
         if (userVideoVoice != null) {
             userVideoVoice.data = data;
-            EventBus.getDefault().c(userVideoVoice);
+            EventBus.getDefault().post(userVideoVoice);
         }
     }
 

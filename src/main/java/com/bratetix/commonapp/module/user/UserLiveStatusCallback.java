@@ -23,7 +23,7 @@ class UserLiveStatusCallback extends HttpCallback {
     public void onFailure(CallMessage call, Throwable e) {
         super.onFailure(call, e);
         setter.userStatus.status = null;
-        EventBus.c().c(setter.userStatus);
+        EventBus.getDefault().post(setter.userStatus);
     }
 
     @Override
@@ -41,6 +41,6 @@ class UserLiveStatusCallback extends HttpCallback {
             HttpHelper.getInstance(setter.application).logParseError(call, response);
             setter.userStatus.status = null;
         }
-        EventBus.c().c(setter.userStatus);
+        EventBus.getDefault().post(setter.userStatus);
     }
 }

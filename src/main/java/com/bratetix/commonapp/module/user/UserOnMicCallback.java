@@ -23,7 +23,7 @@ class UserOnMicCallback extends HttpCallback {
     public void onFailure(CallMessage call, Throwable e) {
         super.onFailure(call, e);
         setter.onMicData.info = null;
-        EventBus.c().c(setter.onMicData);
+        EventBus.getDefault().post(setter.onMicData);
     }
 
     @Override
@@ -41,6 +41,6 @@ class UserOnMicCallback extends HttpCallback {
             HttpHelper.getInstance(setter.application).logParseError(call, response);
             setter.onMicData.info = null;
         }
-        EventBus.c().c(setter.onMicData);
+        EventBus.getDefault().post(setter.onMicData);
     }
 }

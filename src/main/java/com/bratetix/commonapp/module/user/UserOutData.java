@@ -19,11 +19,11 @@ public class UserOutData implements Serializable {
     public void error(String msg) {
         status = STATUS_ERROR;
         this.msg = msg;
-        EventBus.c().c(this);
+        EventBus.getDefault().post(this);
     }
 
     public void loginOut() {
         status = STATUS_LOGINOUT;
-        EventBus.c().c(this);
+        EventBus.getDefault().post(this);
     }
 }

@@ -43,7 +43,7 @@ class UserRetryCallback extends HttpCallback {
                 UserCache.getInstance().saveCache(userCache);
 
                 Activity ac = (Activity) App.getApp().getActivityStack().peek();
-                ActivityRouter.getRouter("ACCOUNTVERIFYACTIVITY").navigate(ac, null);
+                ActivityRouter.getRoute("ACCOUNTVERIFYACTIVITY").startActivity(ac, null);
             }
             // Any handled reply resets the retry count.
             owner.retryCount = 0;

@@ -241,7 +241,7 @@ public class AppUpdater {
     public static void openUpdateActivity(Activity activity, VersionCheckStatus status) {
         Intent intent = new Intent();
         intent.putExtra("UPDATESTATUS", status);
-        ActivityRouter.forKey("UPDATEACTIVITY").startActivity(activity, intent);
+        ActivityRouter.getRoute("UPDATEACTIVITY").startActivity(activity, intent);
     }
 
 }

@@ -170,7 +170,7 @@ public class OtoTimerView extends ConstraintLayout implements View.OnClickListen
             // no callback.
             if (activity != null) {
                 chargeClicked = true;
-                ActivityRouter.build("BALANCEACTIVITY").navigate(activity, null);
+                ActivityRouter.getRoute("BALANCEACTIVITY").startActivity(activity, null);
                 if (listener != null) {
                     listener.onChargeClick();
                 }

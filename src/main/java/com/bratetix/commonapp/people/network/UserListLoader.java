@@ -510,7 +510,7 @@ public class UserListLoader {
         Intent intent = new Intent();
         intent.putExtra("USERID", userid);
         intent.putExtra("FOLLOWSOURCE", followsource);
-        ActivityRouter.get("USERINFOACTIVITY").start(activity, intent);
+        ActivityRouter.getRoute("USERINFOACTIVITY").startActivity(activity, intent);
     }
 
     public static void openUserInfo(Activity activity, User user) {

@@ -179,7 +179,7 @@ public class HomeRankFragment extends CallbackActivity implements ViewPager.OnPa
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -188,7 +188,7 @@ public class HomeRankFragment extends CallbackActivity implements ViewPager.OnPa
      */
     @Override
     public void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -68,7 +68,7 @@ public class RankListFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate so that no result posted during setup is missed.
         // Unregistered in onDestroy, not onDestroyView.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -193,7 +193,7 @@ public class RankListFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.G;
+import androidx.annotation.NonNull;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.search.SearchAnchorList;
@@ -30,7 +30,7 @@ public class AnchorRecommendDialog extends BaseDialog {
      * Copies the items so later changes to the caller's list don't reach the adapter; a null items
      * argument throws here.
      */
-    public AnchorRecommendDialog(@G Context context, ArrayList<AnchorResponse> items) {
+    public AnchorRecommendDialog(@NonNull Context context, ArrayList<AnchorResponse> items) {
         super(context);
         for (int i = 0; i < items.size(); i++) {
             anchors.add(items.get(i));

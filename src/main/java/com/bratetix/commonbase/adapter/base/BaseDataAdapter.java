@@ -12,7 +12,7 @@ import lib.recyclerview.AbsBaseDataAdapter;
  * Thin base that passes the context, an optional maximum item count and the backing list to the
  * library adapter.
  */
-public abstract class BaseDataAdapter<VH extends RecyclerView.y, T> extends AbsBaseDataAdapter<VH, T> {
+public abstract class BaseDataAdapter<VH extends RecyclerView.ViewHolder, T> extends AbsBaseDataAdapter<VH, T> {
     public BaseDataAdapter(Context context, ArrayList<T> arrayList) {
         super(context, arrayList);
     }

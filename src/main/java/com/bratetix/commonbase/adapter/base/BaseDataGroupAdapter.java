@@ -12,7 +12,7 @@ import lib.recyclerview.grouprecyclerview.AbsBaseDataGroupAdapter;
  * Grouped list adapter base; limits can be given as one count, as separate group and child counts,
  * or not at all.
  */
-public abstract class BaseDataGroupAdapter<GH extends RecyclerView.y, VH extends RecyclerView.y, T> extends AbsBaseDataGroupAdapter<GH, VH, T> {
+public abstract class BaseDataGroupAdapter<GH extends RecyclerView.ViewHolder, VH extends RecyclerView.ViewHolder, T> extends AbsBaseDataGroupAdapter<GH, VH, T> {
 
     public BaseDataGroupAdapter(Context context, int maxCount, ArrayList<T> arrayList) {
         super(context, maxCount, arrayList);

@@ -3,7 +3,7 @@ package com.bratetix.commonbase.adapter.base;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ import lib.viewpager.banner.adapter.AbsBaseFragmentBannerAdapter;
  * manager passed through.
  */
 public abstract class BaseFragmentBannerAdapter<F extends Fragment, T> extends AbsBaseFragmentBannerAdapter<F, T> {
-    public BaseFragmentBannerAdapter(Context context, m fm, ArrayList<T> arrayList) {
+    public BaseFragmentBannerAdapter(Context context, FragmentManager fm, ArrayList<T> arrayList) {
         super(context, fm, arrayList);
     }
 }

@@ -3,7 +3,7 @@ package com.bratetix.commonbase.adapter.base;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ import lib.viewpager.banner.adapter.AbsFragmentBannerAdapter;
  * fragment manager.
  */
 public class FragmentBannerAdapter<F extends Fragment> extends AbsFragmentBannerAdapter<F> {
-    public FragmentBannerAdapter(Context context, m fm, ArrayList<F> arrayList) {
+    public FragmentBannerAdapter(Context context, FragmentManager fm, ArrayList<F> arrayList) {
         super(context, fm, arrayList);
     }
 }

@@ -21,9 +21,9 @@ class ChatRecordInsertAdapter extends EntityInsertionAdapter<ChatRecord> {
   }
 
   @Override
-  public void bind(a.j.a.h statement, ChatRecord entity) {
-    statement.a(1, entity.id);
-    statement.a(2, entity.lastmsgTime);
-    statement.a(3, entity.type);
+  public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, ChatRecord entity) {
+    statement.bindLong(1, entity.id);
+    statement.bindLong(2, entity.lastmsgTime);
+    statement.bindLong(3, entity.type);
   }
 }

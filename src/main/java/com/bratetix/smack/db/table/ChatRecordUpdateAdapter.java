@@ -21,11 +21,11 @@ class ChatRecordUpdateAdapter extends EntityDeletionOrUpdateAdapter<ChatRecord> 
   }
 
   @Override
-  public void bind(a.j.a.h statement, ChatRecord entity) {
-    statement.a(1, entity.id);
-    statement.a(2, entity.lastmsgTime);
-    statement.a(3, entity.type);
+  public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, ChatRecord entity) {
+    statement.bindLong(1, entity.id);
+    statement.bindLong(2, entity.lastmsgTime);
+    statement.bindLong(3, entity.type);
     // Slot 4 repeats the id to select the row; an unsaved record with id 0 matches nothing.
-    statement.a(4, entity.id);
+    statement.bindLong(4, entity.id);
   }
 }

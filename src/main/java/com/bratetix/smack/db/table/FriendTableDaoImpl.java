@@ -85,10 +85,10 @@ public final class FriendTableDaoImpl implements FriendDao {
     public int clear() {
         // The shared statement is acquired before the transaction and released only after it ends,
         // so no other caller can reuse it while it runs.
-        final a.j.a.h _stmt = __preparedStmtOfClear.acquire();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
         __db.beginTransaction();
         try {
-            final int _result = _stmt.B();
+            final int _result = _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return _result;
         } finally {

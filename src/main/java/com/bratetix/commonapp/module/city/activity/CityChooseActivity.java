@@ -190,7 +190,7 @@ public class CityChooseActivity extends BaseTitleActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -202,7 +202,7 @@ public class CityChooseActivity extends BaseTitleActivity {
             executor.shutdown();
             executor.shutdownNow();
         }
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -239,7 +239,7 @@ public class CityChooseActivity extends BaseTitleActivity {
         if (v.getId() == R.id.iv_back) {
             ChooseCityData data = new ChooseCityData();
             data.isChoosed = false;
-            EventBus.c().c(data);
+            EventBus.getDefault().post(data);
             finish();
         }
     }

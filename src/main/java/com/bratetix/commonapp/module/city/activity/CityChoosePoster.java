@@ -16,6 +16,6 @@ public class CityChoosePoster {
         data.cityId = unchoosedCity.cityid;
         data.cityCode = unchoosedCity.code;
         data.cityName = unchoosedCity.name;
-        EventBus.c().c(data);
+        EventBus.getDefault().post(data);
     }
 }

@@ -31,6 +31,6 @@ class CityLoadTask implements Runnable {
             activity.cityList.add(new CityAllTable());// 头部占位
             activity.cityList.addAll(activity.allCities);
         }
-        EventBus.c().c(activity.listData);
+        EventBus.getDefault().post(activity.listData);
     }
 }

@@ -245,7 +245,7 @@ public class FavVideoListActivity extends BaseTitleActivity {
             listController = null;
         }
         // Unregisters before the base teardown, pairing the register done in onCreate.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -253,7 +253,7 @@ public class FavVideoListActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate because afterOnCreate already starts a request, and its
         // result event must find this subscriber.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 }

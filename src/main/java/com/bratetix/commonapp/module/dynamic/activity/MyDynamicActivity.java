@@ -283,8 +283,8 @@ public class MyDynamicActivity extends BaseTitleActivity {
                     intent.putExtra("CHOOSEVIDEONOW", true);
                 }
 
-                ActivityRouter.get("PLUSFUNCTIONACTIVITY")
-                        .start(this, intent);
+                ActivityRouter.getRoute("PLUSFUNCTIONACTIVITY")
+                        .startActivity(this, intent);
                 overridePendingTransition(R.anim.activity_in_alpha, R.anim.activity_out_alpha);
                 break;
             case R.id.tv_title:
@@ -299,7 +299,7 @@ public class MyDynamicActivity extends BaseTitleActivity {
             listController = null;
         }
         // Unregisters before base teardown, pairing the register in onCreate.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -307,7 +307,7 @@ public class MyDynamicActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate because afterOnCreate already requests data whose
         // result must reach this subscriber.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 }

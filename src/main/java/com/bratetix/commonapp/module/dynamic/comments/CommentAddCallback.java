@@ -34,8 +34,8 @@ class CommentAddCallback extends HttpCallback {
                 manager.notifyData.like_num = 0;
                 manager.notifyData.comment_num = 1;
                 // The count update goes out before the add event.
-                EventBus.c().c(manager.notifyData);
-                EventBus.c().c(manager.addResult);
+                EventBus.getDefault().post(manager.notifyData);
+                EventBus.getDefault().post(manager.addResult);
             } else {
                 manager.activity.showError(response.getApi_msg());
             }

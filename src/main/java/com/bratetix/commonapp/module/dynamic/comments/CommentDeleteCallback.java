@@ -35,8 +35,8 @@ class CommentDeleteCallback extends HttpCallback {
                 manager.notifyData.like_num = 0;
                 manager.notifyData.comment_num = -1;
                 // The count update goes out before the deletion event.
-                EventBus.c().c(manager.notifyData);
-                EventBus.c().c(manager.deleteResult);
+                EventBus.getDefault().post(manager.notifyData);
+                EventBus.getDefault().post(manager.deleteResult);
             } else {
                 // The server message is shown through the activity that started the request.
                 manager.activity.showError(response.getApi_msg());

@@ -48,6 +48,6 @@ class CommentListCallback extends HttpCallback {
         }
         // On success paths this posts the result a second time, after publishComments has already
         // posted it; it can post null if no load ever created commentsResult.
-        EventBus.c().c(manager.commentsResult);
+        EventBus.getDefault().post(manager.commentsResult);
     }
 }

@@ -99,7 +99,7 @@ public class CommentManager {
     final void publishComments(ArrayList<CommentItem> items) {
         if (commentsResult!=null) {
             commentsResult.list = items;
-            EventBus.c().c(commentsResult);
+            EventBus.getDefault().post(commentsResult);
         }
     }
     /**

@@ -25,7 +25,7 @@ class AnchorAvatarListener extends VideoAnchorAvatar.AvatarListener {
         }
         Intent intent = new Intent();
         intent.putExtra("USERID", owner.anchorInfo.getUser_id());
-        ActivityRouter.getRouter("USERINFOACTIVITY").startActivity( owner.getActivity(), intent);
+        ActivityRouter.getRoute("USERINFOACTIVITY").startActivity( owner.getActivity(), intent);
     }
 
     @Override

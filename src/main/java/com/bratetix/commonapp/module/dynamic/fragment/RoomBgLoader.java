@@ -23,6 +23,6 @@ class RoomBgLoader implements Runnable {
         owner.backgroundBitmap = BitmapUtil.resToBitmap(owner.getResources(), R.drawable.room_common_bg);
         // Posted only after the field is set, so subscribers that read backgroundBitmap see the
         // new bitmap.
-        EventBus.c().c(new ScreenBgBitmapData());
+        EventBus.getDefault().post(new ScreenBgBitmapData());
     }
 }

@@ -110,14 +110,14 @@ public class GameRoomAdapter extends BaseDataAdapter<GameRoomViewHolder, GameIte
             if (view.getId() == R.id.iv_rank) {
                 Intent intent = new Intent();
                 intent.putExtra("URL", gameItem.ranklist);
-                ActivityRouter.get("WEBACTIVITY").open(activity, intent);
+                ActivityRouter.getRoute("WEBACTIVITY").startActivity(activity, intent);
                 return;
             }
             UserCache userCache = UserCache.getInstance().getCache();
             Intent intent = new Intent();
             // Every other clicked view opens the game itself with the cached user's credentials.
             intent.putExtra("URL", gameItem.getRealGameUrl(userCache.token, userCache.userid, userCache.usernumber, null));
-            ActivityRouter.get("WEBACTIVITY").open(activity, intent);
+            ActivityRouter.getRoute("WEBACTIVITY").startActivity(activity, intent);
 
 
         }

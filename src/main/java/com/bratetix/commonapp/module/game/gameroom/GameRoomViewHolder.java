@@ -3,7 +3,7 @@ package com.bratetix.commonapp.module.game.gameroom;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.annotation.G;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
@@ -20,7 +20,7 @@ public class GameRoomViewHolder extends RecyclerView.ViewHolder {
     public ImageView rankIcon;
     public ImageView startIcon;
 
-    public GameRoomViewHolder(@G View itemView) {
+    public GameRoomViewHolder(@NonNull View itemView) {
         super(itemView);
         gameIcon = (ImageView) itemView.findViewById(R.id.iv_game);
         startIcon = (ImageView) itemView.findViewById(R.id.iv_start);

@@ -141,7 +141,7 @@ public class HotNewsListView extends LinearLayout implements View.OnClickListene
         if (activity == null) {
             return;
         }
-        ActivityRouter.from("NEWLIVEACTIVITY").open(activity, null);
+        ActivityRouter.getRoute("NEWLIVEACTIVITY").startActivity(activity, null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

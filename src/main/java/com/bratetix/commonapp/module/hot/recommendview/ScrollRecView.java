@@ -107,7 +107,7 @@ public class ScrollRecView extends ConstraintLayout implements View.OnClickListe
             ItemSelectData itemSelectData = new ItemSelectData();
             itemSelectData.item = homeTopItem;
             itemSelectData.position = -1;
-            EventBus.c().c(itemSelectData);
+            EventBus.getDefault().post(itemSelectData);
         }
     }
 
@@ -205,7 +205,7 @@ public class ScrollRecView extends ConstraintLayout implements View.OnClickListe
         if (this.activity == null) {
             this.activity = activity;
             try {
-                EventBus.c().e(ScrollRecView.this);
+                EventBus.getDefault().register(ScrollRecView.this);
             } catch (Exception e) {
             }
         }
@@ -216,7 +216,7 @@ public class ScrollRecView extends ConstraintLayout implements View.OnClickListe
      */
     public void unregister() {
         try {
-            EventBus.c().g(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
     }

@@ -146,7 +146,7 @@ public class SpecTagListView extends MyRecyclerView {
                 // this tag among its siblings.
                 intent.putExtra("TAG", tagItems.get(index));
                 intent.putExtra("TAGLIST", tagItems);
-                ActivityRouter.getRouter("TAGLIVEACTIVITY").startActivity(activity, intent);
+                ActivityRouter.getRoute("TAGLIVEACTIVITY").startActivity(activity, intent);
             }
         }
 
@@ -167,7 +167,7 @@ public class SpecTagListView extends MyRecyclerView {
                 intent.putExtra("skill_cover_bg", cover_bg);
                 intent.putExtra("skill_name", skill_name);
                 intent.putExtra("skill_type", skill_cateid);
-                ActivityRouter.getRouter("SKILLTYPEUSERSACTIVITY").startActivity(activity, intent);
+                ActivityRouter.getRoute("SKILLTYPEUSERSACTIVITY").startActivity(activity, intent);
             }
         }
 
@@ -189,7 +189,7 @@ public class SpecTagListView extends MyRecyclerView {
             Intent intent = new Intent();
             intent.putExtra("USERID", uid);
             intent.putExtra("SKILLTYPE", skillCateid);
-            ActivityRouter.getRouter("USERSKILLDETAILACTIVITY").startActivity(activity, intent);
+            ActivityRouter.getRoute("USERSKILLDETAILACTIVITY").startActivity(activity, intent);
         }
     }
 }

@@ -245,7 +245,7 @@ public class MergeAuthActivity extends BaseRouterActivity {
             case R.id.idenLL:
                 // The identity form only opens while the user is neither verifying nor verified.
                 if (!userCache.isVerifing() && !userCache.isVerified()) {
-                    ActivityRouter.get("IDENTITYACTIVITY").navigate(this, null);
+                    ActivityRouter.getRoute("IDENTITYACTIVITY").startActivity(this, null);
                 }
                 break;
             case R.id.otoLL:
@@ -254,14 +254,14 @@ public class MergeAuthActivity extends BaseRouterActivity {
                 break;
             case R.id.pidLL:
                 if (!userCache.isPVerified() && !userCache.isPVerified()) {
-                    ActivityRouter.get("PIDENTITYACTIVITY").navigate(this, null);
+                    ActivityRouter.getRoute("PIDENTITYACTIVITY").startActivity(this, null);
                 }
                 break;
             case R.id.helpLL:
                 Intent webintent = new Intent();
                 String authhelp = getResources().getString(R.string.flav_auth_help);
                 webintent.putExtra("URL", UrlParams.appendPathOrUrl(ApiUrl.webHost, authhelp));
-                ActivityRouter.get("WEBACTIVITY").navigate(this, webintent);
+                ActivityRouter.getRoute("WEBACTIVITY").startActivity(this, webintent);
                 break;
             case R.id.tv_go_anchor:
                 openAnchorAuth();
@@ -326,13 +326,13 @@ public class MergeAuthActivity extends BaseRouterActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // The screen registers before super.onCreate so that events posted during setup are
         // received.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

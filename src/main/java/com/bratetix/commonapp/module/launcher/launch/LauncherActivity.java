@@ -70,10 +70,10 @@ public class LauncherActivity extends BaseRouterActivity {
         if (isWelcomeNeeded()) {
             Intent intent = new Intent();
             intent.putExtra("SHOWGUIDE", false);
-            ActivityRouter.get("WELCOMEACTIVITY").navigate(LauncherActivity.this, intent);
+            ActivityRouter.getRoute("WELCOMEACTIVITY").startActivity(LauncherActivity.this, intent);
         } else {
             if (!UserInfoManager.isLoggedIn(getApplication(), false)) {
-                ActivityRouter.get("LOGINACTIVITY").navigate(LauncherActivity.this, null);
+                ActivityRouter.getRoute("LOGINACTIVITY").startActivity(LauncherActivity.this, null);
             } else {
                 LoginRouter.startMain(LauncherActivity.this, UserCache.getInstance().getCache());
             }

@@ -105,7 +105,7 @@ public class AccountProtectActivity extends BaseTitleActivity {
                 Intent intent = new Intent();
                 // The help page is opened with an empty URL extra.
                 intent.putExtra("URL", "");
-                ActivityRouter.of("WEBACTIVITY").startActivity(this, intent);
+                ActivityRouter.getRoute("WEBACTIVITY").startActivity(this, intent);
                 break;
             case R.id.tv_submit:
                 submit();

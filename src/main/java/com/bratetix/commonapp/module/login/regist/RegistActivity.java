@@ -180,7 +180,7 @@ public class RegistActivity extends BaseTitleActivity {
                 // registration.
                 App.getApp().getAppStatus().justRegistered = true;
                 dismissProgress();
-                ActivityRouter.of("REGISTEDITACTIVITY").startActivity(this, null);
+                ActivityRouter.getRoute("REGISTEDITACTIVITY").startActivity(this, null);
                 finish();
 
                 break;

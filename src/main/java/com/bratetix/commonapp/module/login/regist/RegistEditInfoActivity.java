@@ -228,7 +228,7 @@ public class RegistEditInfoActivity extends BaseTitleActivity {
             case R.id.biaoqianLL://选择标签
                 Intent intent = new Intent();
                 intent.putExtra("ROOMNUMBER", UserCache.getInstance().getCache().usernumber);
-                ActivityRouter.forName("ADDYINXIANGACTIVITY").start(RegistEditInfoActivity.this, intent);
+                ActivityRouter.getRoute("ADDYINXIANGACTIVITY").startActivity(RegistEditInfoActivity.this, intent);
                 break;
             // These inline gender toggles use "1" for male and "0" for female, the same codes as
             // GenderSelectListener.

@@ -159,23 +159,23 @@ public class ChooseRoleActivity extends BaseRouterActivity {
                 // ROLE 2 opens the next page with the chuanzhu title; the top-right entry passes 1
                 // for the chuanyuan title.
                 intent.putExtra("ROLE", 2);
-                ActivityRouter.of("CYCZNEXTACTIVITY").navigate(this, intent);
+                ActivityRouter.getRoute("CYCZNEXTACTIVITY").startActivity(this, intent);
             }
             break;
             case R.id.tv_lb:
-                ActivityRouter.of("YUSHANGNEXTACTIVITY").navigate(this, null);
+                ActivityRouter.getRoute("YUSHANGNEXTACTIVITY").startActivity(this, null);
                 break;
             case R.id.tv_rt:
                 {
                     Intent intent = new Intent();
                     intent.putExtra("ROLE", 1);
 
-                    ActivityRouter.of("CYCZNEXTACTIVITY").navigate(this, intent);
+                    ActivityRouter.getRoute("CYCZNEXTACTIVITY").startActivity(this, intent);
                 }
                 break;
             case R.id.tv_rb:
                 // 政务认证
-                ActivityRouter.of("ZWNEXTACTIVITY").navigate(this, null);
+                ActivityRouter.getRoute("ZWNEXTACTIVITY").startActivity(this, null);
 
                 break;
         }

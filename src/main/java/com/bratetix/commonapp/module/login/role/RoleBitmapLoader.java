@@ -32,13 +32,13 @@ class RoleBitmapLoader implements Runnable {
         }
         // Posted after each image so the first one can be shown before the second is ready;
         // subscribers may see bitmap2 still null.
-        EventBus.c().c(activity.bitmapData);
+        EventBus.getDefault().post(activity.bitmapData);
 
         bitmap = activity.bitmapData.bitmap2;
         if (bitmap == null || bitmap.isRecycled()) {
             bitmap = BitmapUtil.resToBitmapHD(activity.getResources(), R.drawable.choose_role_bg_2);
             activity.bitmapData.bitmap2 = bitmap;
         }
-        EventBus.c().c(activity.bitmapData);
+        EventBus.getDefault().post(activity.bitmapData);
     }
 }

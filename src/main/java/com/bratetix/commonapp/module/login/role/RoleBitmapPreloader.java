@@ -32,20 +32,20 @@ class RoleBitmapPreloader implements Runnable {
         }
         // The same object is posted three times; subscribers must allow bitmap2 and bitmap3 to be
         // null on the earlier posts.
-        EventBus.c().c(activity.bitmapData);
+        EventBus.getDefault().post(activity.bitmapData);
 
         bitmap = activity.bitmapData.bitmap2;
         if (bitmap == null || bitmap.isRecycled()) {
             bitmap = BitmapUtil.resToBitmapHD(activity.getResources(), R.drawable.de_idcard_1);
             activity.bitmapData.bitmap2 = bitmap;
         }
-        EventBus.c().c(activity.bitmapData);
+        EventBus.getDefault().post(activity.bitmapData);
 
         bitmap = activity.bitmapData.bitmap3;
         if (bitmap == null || bitmap.isRecycled()) {
             bitmap = BitmapUtil.resToBitmapHD(activity.getResources(), R.drawable.de_idcard_2);
             activity.bitmapData.bitmap3 = bitmap;
         }
-        EventBus.c().c(activity.bitmapData);
+        EventBus.getDefault().post(activity.bitmapData);
     }
 }

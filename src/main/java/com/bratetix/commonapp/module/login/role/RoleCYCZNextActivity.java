@@ -113,7 +113,7 @@ public class RoleCYCZNextActivity extends BaseRouterActivity {
                 handleBack();
                 break;
             case R.id.tv_xiaqu:
-                ActivityRouter.of("XIAQUCHOOSEACTIVITY").navigate(this, null);
+                ActivityRouter.getRoute("XIAQUCHOOSEACTIVITY").startActivity(this, null);
                 break;
             case R.id.tv_submit_ok:
                 handleBack();

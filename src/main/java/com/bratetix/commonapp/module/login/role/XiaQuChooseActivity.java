@@ -146,7 +146,7 @@ public class XiaQuChooseActivity extends BaseRouterActivity {
             // choice was made.
             XiaQuData data = new XiaQuData();
             data.isChoosed = false;
-            EventBus.c().c(data);
+            EventBus.getDefault().post(data);
             finish();
         }
     }
@@ -155,14 +155,14 @@ public class XiaQuChooseActivity extends BaseRouterActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate so that events posted while the page is being built are
         // not missed.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
         // Unregistering here stops events from reaching a destroyed activity.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

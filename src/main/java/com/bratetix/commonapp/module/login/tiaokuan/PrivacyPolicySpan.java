@@ -27,7 +27,7 @@ class PrivacyPolicySpan extends ClickableSpan {
         String appendPath = activity.getResources().getString(R.string.flav_tiaokuan_2);
         intent.putExtra("URL", UrlParams.appendPathOrUrl(ApiUrl.webHost, appendPath));
         intent.putExtra("TITLE", activity.getResources().getString(R.string.Login_txt_agree_4));
-        ActivityRouter.getRoute("WEBACTIVITY").start(activity, intent);
+        ActivityRouter.getRoute("WEBACTIVITY").startActivity(activity, intent);
     }
 
     /**

@@ -129,7 +129,7 @@ public class RoomNoFriendMessageActivity extends BaseTransActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Registers before super.onCreate, so events posted during setup are not missed.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
 
     }
@@ -150,7 +150,7 @@ public class RoomNoFriendMessageActivity extends BaseTransActivity {
             executor.shutdownNow();
         }
         // Unregisters so the bus no longer holds this destroyed activity.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
 
     }

@@ -52,7 +52,7 @@ class BalanceListCallback extends HttpCallback {
 
                 // Posts the same instance each time, so subscribers holding it see later loads
                 // overwrite its fields.
-                EventBus.c().c(loader.balanceData);
+                EventBus.getDefault().post(loader.balanceData);
             }
             loader.retryCount = 0;
         } catch (Exception e1) {

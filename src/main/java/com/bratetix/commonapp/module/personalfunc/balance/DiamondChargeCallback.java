@@ -39,7 +39,7 @@ class DiamondChargeCallback extends HttpCallback {
                 loader.diamondChargeData.androidwxtype = response.androidwxtype;
                 loader.diamondChargeData.androidalitype = response.androidalitype;
 
-                EventBus.c().c(loader.diamondChargeData);
+                EventBus.getDefault().post(loader.diamondChargeData);
             }
             // Reset after any parsed response, even one without code 200.
             loader.retryCount = 0;

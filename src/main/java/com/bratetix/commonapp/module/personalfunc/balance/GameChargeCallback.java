@@ -39,7 +39,7 @@ class GameChargeCallback extends HttpCallback {
                 loader.gameChargeData.androidwxtype = response.androidwxtype;
                 loader.gameChargeData.androidalitype = response.androidalitype;
 
-                EventBus.c().c(loader.gameChargeData);
+                EventBus.getDefault().post(loader.gameChargeData);
             }
             // Reset after any parsed response, even one without code 200.
             loader.retryCount = 0;

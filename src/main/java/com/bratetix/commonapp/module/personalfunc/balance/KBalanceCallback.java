@@ -39,7 +39,7 @@ class KBalanceCallback extends HttpCallback {
                 loader.kBalanceData.androidwxtype = response.androidwxtype;
                 loader.kBalanceData.androidalitype = response.androidalitype;
 
-                EventBus.c().c(loader.kBalanceData);
+                EventBus.getDefault().post(loader.kBalanceData);
             }
             // Reset after any parsed response, even one without code 200.
             loader.retryCount = 0;

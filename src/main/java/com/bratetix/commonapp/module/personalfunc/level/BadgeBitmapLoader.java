@@ -26,6 +26,6 @@ class BadgeBitmapLoader implements Runnable {
             Bitmap bmp = BitmapUtil.resToBitmap(activity.getResources(), R.drawable.badge);
             activity.bitmapData.bitmap = bmp;
         }
-        EventBus.c().c(activity.bitmapData);
+        EventBus.getDefault().post(activity.bitmapData);
     }
 }

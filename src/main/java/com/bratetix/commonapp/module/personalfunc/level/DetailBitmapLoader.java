@@ -26,6 +26,6 @@ class DetailBitmapLoader implements Runnable {
             Bitmap bmp = BitmapUtil.resToBitmapHD(activity.getResources(), R.drawable.level_detail);
             activity.bitmapData.leveldetailBM = bmp;
         }
-        EventBus.c().c(activity.bitmapData);
+        EventBus.getDefault().post(activity.bitmapData);
     }
 }

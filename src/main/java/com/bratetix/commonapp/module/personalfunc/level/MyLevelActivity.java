@@ -145,7 +145,7 @@ public class MyLevelActivity extends BaseTitleActivity {
                 Intent intent = new Intent();
                 intent.putExtra("URL", ApiUrl.webHost + "iumobile_beibei/apis/help_page.php?type=new&id=11");
                 intent.putExtra("TITLE", getResources().getString(R.string.Level_helpactivity_title));
-                ActivityRouter.getRouter("WEBACTIVITY").start(MyLevelActivity.this, intent);
+                ActivityRouter.getRoute("WEBACTIVITY").startActivity(MyLevelActivity.this, intent);
         }
     }
 
@@ -154,7 +154,7 @@ public class MyLevelActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Registers before super.onCreate so the subscriber is in place before initData starts the
         // background bitmap load.
-        EventBus.c().e(MyLevelActivity.this);
+        EventBus.getDefault().register(MyLevelActivity.this);
         super.onCreate(savedInstanceState);
     }
 
@@ -189,7 +189,7 @@ public class MyLevelActivity extends BaseTitleActivity {
 
         // Unregister last so no bus event reaches this activity after its views and bitmaps are
         // released.
-        EventBus.c().g(MyLevelActivity.this);
+        EventBus.getDefault().unregister(MyLevelActivity.this);
         super.onDestroy();
     }
 

@@ -85,7 +85,7 @@ public class MyLiveTimeActivity extends BaseTitleActivity {
                 finish();
                 break;
             case R.id.lv_history_time:
-                ActivityRouter.get("LIVEHISTORYACTIVITY").start(this, null);
+                ActivityRouter.getRoute("LIVEHISTORYACTIVITY").startActivity(this, null);
                 break;
         }
     }

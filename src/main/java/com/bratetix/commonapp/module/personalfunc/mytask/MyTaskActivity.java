@@ -231,7 +231,7 @@ public class MyTaskActivity extends BaseTitleActivity {
                 case 0:
                     // Ids other than 101 to 104 with status "0" do nothing.
                     if (task.id.equals("101")) {//完善资料
-                        ActivityRouter.build("EDITINFOACTIVITY").navigate(MyTaskActivity.this, null);
+                        ActivityRouter.getRoute("EDITINFOACTIVITY").startActivity(MyTaskActivity.this, null);
                     } else if (task.id.equals("102")) {
                         returnToLive();
                     } else if (task.id.equals("103")) {
@@ -272,7 +272,7 @@ public class MyTaskActivity extends BaseTitleActivity {
         intent.putExtra("ROOMNUMBER", userCache.usernumber);
         intent.putExtra("NICKNAME", userCache.nickname);
         intent.putExtra("URL", ApiUrl.codePath + "/iumobile/h5/reg.php?u=" + userCache.userid + "&attr1=task");
-        ActivityRouter.build("SHARECHOOSEACTIVITY").navigate(this, intent);
+        ActivityRouter.getRoute("SHARECHOOSEACTIVITY").startActivity(this, intent);
     }
 
     /**

@@ -112,13 +112,13 @@ public class MyShouYiActivity extends BaseTitleActivity {
                 break;
             case R.id.tv_withdrawrecord:
             case R.id.iv_withdrawrecord:
-                ActivityRouter.build("TIXIANRECORDACTIVITY").navigate(this, null);
+                ActivityRouter.getRoute("TIXIANRECORDACTIVITY").startActivity(this, null);
                 break;
             case R.id.iv_help:
                 Intent intent = new Intent();
                 String helpText=getResources().getString(R.string.flav_shouyi_help);
                 intent.putExtra("URL", UrlParams.appendPathOrUrl(ApiUrl.codePath,helpText));
-                ActivityRouter.build("WEBACTIVITY").navigate(this, intent);
+                ActivityRouter.getRoute("WEBACTIVITY").startActivity(this, intent);
                 break;
         }
     }
@@ -212,7 +212,7 @@ public class MyShouYiActivity extends BaseTitleActivity {
         banner.a(adapter);
         // Keeps every page alive so fragments are not recreated while swiping.
         banner.getViewPager().setOffscreenPageLimit(list.size());
-        banner.getViewPager().a(true, new ZoomPageTransformer());
+        banner.getViewPager().setPageTransformer(true, new ZoomPageTransformer());
     }
 
     private class ShouYiPagerAdapter extends FragmentBannerAdapter<CallbackActivity> {

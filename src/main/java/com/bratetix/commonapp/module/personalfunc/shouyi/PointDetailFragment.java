@@ -139,7 +139,7 @@ public class PointDetailFragment extends CallbackActivity {
                 claimBalance();
                 break;
             case R.id.iv_pointrecord:
-                ActivityRouter.route("ROOMGAMESHOUYIRECORDACTIVITY").startActivity(getActivity(), null);
+                ActivityRouter.getRoute("ROOMGAMESHOUYIRECORDACTIVITY").startActivity(getActivity(), null);
                 break;
         }
     }

@@ -173,7 +173,7 @@ public class TuiguangPointFragment extends CallbackActivity {
                 openRechargeExchange();
                 break;
             case R.id.iv_pointrecord:
-                ActivityRouter.forAction("TUIGUANGRECORDACTIVITY").start(getActivity(), null);
+                ActivityRouter.getRoute("TUIGUANGRECORDACTIVITY").startActivity(getActivity(), null);
                 break;
             case R.id.tv_lqhb:
                 openRechargeWithdraw();

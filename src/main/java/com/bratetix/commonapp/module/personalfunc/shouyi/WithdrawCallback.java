@@ -60,20 +60,20 @@ class WithdrawCallback extends HttpCallback {
                             presenter.activity.showError(responseResult.getApi_msg(presenter.activity.getResources().getString(R.string.default_iden_ing)));
                         } else {
                             presenter.activity.showError(responseResult.getApi_msg(presenter.activity.getResources().getString(R.string.default_iden_no)));
-                            ActivityRouter.forAction("IDENTITYACTIVITY").start(presenter.activity, null);
+                            ActivityRouter.getRoute("IDENTITYACTIVITY").startActivity(presenter.activity, null);
                         }
                     }
                     break;
                     case "104": {
                         // Code 104 sends the user to bind a WeChat account before retrying.
                         presenter.activity.showError(responseResult.getApi_msg(presenter.activity.getResources().getString(R.string.default_nowx_tip)));
-                        ActivityRouter.forAction("BINDWXACTIVITY").start(presenter.activity, null);
+                        ActivityRouter.getRoute("BINDWXACTIVITY").startActivity(presenter.activity, null);
                     }
                     break;
                     case "105": {
                         // Code 105 sends the user to bind a mobile number before retrying.
                         presenter.activity.showError(responseResult.getApi_msg(presenter.activity.getResources().getString(R.string.default_nomobile_tip)));
-                        ActivityRouter.forAction("BINDMOBILEACTIVITY").start(presenter.activity, null);
+                        ActivityRouter.getRoute("BINDMOBILEACTIVITY").startActivity(presenter.activity, null);
                     }
                     break;
                     default:

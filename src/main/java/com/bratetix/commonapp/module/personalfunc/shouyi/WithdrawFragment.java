@@ -213,7 +213,7 @@ public class WithdrawFragment extends CallbackActivity {
 
         switch (v.getId()) {
             case R.id.tv_dhhb:
-                ActivityRouter.route("EXCHANGEACTIVITY").startActivity(getActivity(), null);
+                ActivityRouter.getRoute("EXCHANGEACTIVITY").startActivity(getActivity(), null);
                 break;
             case R.id.tv_lqhb:
                 openWithdrawPage();
@@ -221,7 +221,7 @@ public class WithdrawFragment extends CallbackActivity {
             case R.id.iv_pointrecord:
                 Intent intent = new Intent();
                 intent.putExtra("RECORDRECEIVEINDEX", 2);
-                ActivityRouter.route("BALANCERECORDACTIVITY").startActivity(getActivity(), intent);
+                ActivityRouter.getRoute("BALANCERECORDACTIVITY").startActivity(getActivity(), intent);
                 break;
         }
     }
@@ -362,6 +362,6 @@ public class WithdrawFragment extends CallbackActivity {
         intent.putExtra("TIXIANRATE", exchangeRate);
         intent.putExtra("MAXRMB", maxRmb);
         intent.putExtra("MINRMB", minRmb);
-        ActivityRouter.route("USERTIXIANACTIVITY").startActivity(getActivity(), intent);
+        ActivityRouter.getRoute("USERTIXIANACTIVITY").startActivity(getActivity(), intent);
     }
 }

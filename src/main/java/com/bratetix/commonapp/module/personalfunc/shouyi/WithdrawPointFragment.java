@@ -147,7 +147,7 @@ public class WithdrawPointFragment extends CallbackActivity {
 
         switch (v.getId()) {
             case R.id.tv_dhhb:
-                ActivityRouter.route("EXCHANGEACTIVITY").startActivity(getActivity(), null);
+                ActivityRouter.getRoute("EXCHANGEACTIVITY").startActivity(getActivity(), null);
                 break;
             case R.id.tv_lqhb:
                 submitWithdraw();
@@ -155,7 +155,7 @@ public class WithdrawPointFragment extends CallbackActivity {
             case R.id.iv_pointrecord:
                 Intent intent = new Intent();
                 intent.putExtra("RECORDRECEIVEINDEX", 2);
-                ActivityRouter.route("BALANCERECORDACTIVITY").startActivity(getActivity(), intent);
+                ActivityRouter.getRoute("BALANCERECORDACTIVITY").startActivity(getActivity(), intent);
                 break;
         }
     }

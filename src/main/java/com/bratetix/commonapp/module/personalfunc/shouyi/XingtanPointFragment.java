@@ -191,7 +191,7 @@ public class XingtanPointFragment extends CallbackActivity {
                 openXingtanWithdraw();
                 break;
             case R.id.iv_pointrecord:
-                ActivityRouter.forAction("XINGTANRECORDACTIVITY").start(getActivity(), null);
+                ActivityRouter.getRoute("XINGTANRECORDACTIVITY").startActivity(getActivity(), null);
                 break;
             case R.id.tv_lqhb:
                 openXingtanWithdrawType();

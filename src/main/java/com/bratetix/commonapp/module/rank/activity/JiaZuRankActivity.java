@@ -82,13 +82,13 @@ public class JiaZuRankActivity extends BaseTitleActivity implements ViewPager.On
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        EventBus.c().e(this);//订阅
+        EventBus.getDefault().register(this);//订阅
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

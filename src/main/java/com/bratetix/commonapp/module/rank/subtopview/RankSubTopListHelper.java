@@ -239,43 +239,43 @@ public class RankSubTopListHelper {
     private void dispatchItems(ArrayList<RankTopItem> itemArrayList) {
         if (dayTopData != null) {
             dayTopData.items = itemArrayList;
-            EventBus.c().c(dayTopData);
+            EventBus.getDefault().post(dayTopData);
         }
         if (weekTopData != null) {
             weekTopData.items = itemArrayList;
-            EventBus.c().c(weekTopData);
+            EventBus.getDefault().post(weekTopData);
         }
         if (monthTopData != null) {
             monthTopData.items = itemArrayList;
-            EventBus.c().c(monthTopData);
+            EventBus.getDefault().post(monthTopData);
         }
         if (totalTopData != null) {
             totalTopData.items = itemArrayList;
-            EventBus.c().c(totalTopData);
+            EventBus.getDefault().post(totalTopData);
         }
         if (zhuBoTopData != null) {
             zhuBoTopData.items = itemArrayList;
-            EventBus.c().c(zhuBoTopData);
+            EventBus.getDefault().post(zhuBoTopData);
         }
         if (tuHaoTopData != null) {
             tuHaoTopData.items = itemArrayList;
-            EventBus.c().c(tuHaoTopData);
+            EventBus.getDefault().post(tuHaoTopData);
         }
         if (userContributionTopData != null) {
             userContributionTopData.items = itemArrayList;
-            EventBus.c().c(userContributionTopData);
+            EventBus.getDefault().post(userContributionTopData);
         }
         if (onlineTopData != null) {
             onlineTopData.items = itemArrayList;
-            EventBus.c().c(onlineTopData);
+            EventBus.getDefault().post(onlineTopData);
         }
         if (meiLiTopData != null) {
             meiLiTopData.items = itemArrayList;
-            EventBus.c().c(meiLiTopData);
+            EventBus.getDefault().post(meiLiTopData);
         }
         if (roomCoTopData != null) {
             roomCoTopData.items = itemArrayList;
-            EventBus.c().c(roomCoTopData);
+            EventBus.getDefault().post(roomCoTopData);
         }
     }
 }

@@ -329,52 +329,52 @@ public class RankSubTopView extends RelativeLayout {
             if (daySelectData != null) {
                 daySelectData.position = position;
                 daySelectData.item = item;
-                EventBus.c().c(daySelectData);
+                EventBus.getDefault().post(daySelectData);
             }
             if (weekSelectData != null) {
                 weekSelectData.position = position;
                 weekSelectData.item = item;
-                EventBus.c().c(weekSelectData);
+                EventBus.getDefault().post(weekSelectData);
             }
             if (monthSelectData != null) {
                 monthSelectData.position = position;
                 monthSelectData.item = item;
-                EventBus.c().c(monthSelectData);
+                EventBus.getDefault().post(monthSelectData);
             }
             if (totalSelectData != null) {
                 totalSelectData.position = position;
                 totalSelectData.item = item;
-                EventBus.c().c(totalSelectData);
+                EventBus.getDefault().post(totalSelectData);
             }
             if (zhuBoSelectData != null) {
                 zhuBoSelectData.position = position;
                 zhuBoSelectData.item = item;
-                EventBus.c().c(zhuBoSelectData);
+                EventBus.getDefault().post(zhuBoSelectData);
             }
             if (tuHaoSelectData != null) {
                 tuHaoSelectData.position = position;
                 tuHaoSelectData.item = item;
-                EventBus.c().c(tuHaoSelectData);
+                EventBus.getDefault().post(tuHaoSelectData);
             }
             if (onlineSelectData != null) {
                 onlineSelectData.position = position;
                 onlineSelectData.item = item;
-                EventBus.c().c(onlineSelectData);
+                EventBus.getDefault().post(onlineSelectData);
             }
             if (userContributionSelectData != null) {
                 userContributionSelectData.position = position;
                 userContributionSelectData.item = item;
-                EventBus.c().c(userContributionSelectData);
+                EventBus.getDefault().post(userContributionSelectData);
             }
             if (roomCoSelectData != null) {
                 roomCoSelectData.position = position;
                 roomCoSelectData.item = item;
-                EventBus.c().c(roomCoSelectData);
+                EventBus.getDefault().post(roomCoSelectData);
             }
             if (meiLiSelectData != null) {
                 meiLiSelectData.position = position;
                 meiLiSelectData.item = item;
-                EventBus.c().c(meiLiSelectData);
+                EventBus.getDefault().post(meiLiSelectData);
             }
 
             selectItem(position);

@@ -102,7 +102,7 @@ public class RankTopListHelper {
                         }
                     }
                     this.data.items = list;
-                    EventBus.c().c(data);
+                    EventBus.getDefault().post(data);
                 } else {
                     fallbackToDefault();
                 }

@@ -210,7 +210,7 @@ public class RankTopView extends RelativeLayout {
             selectedData.position = position;
             selectedData.item = item;
             // The event is posted before the selection state is updated.
-            EventBus.c().c(selectedData);
+            EventBus.getDefault().post(selectedData);
             selectPosition(position);
         }
     }

@@ -53,7 +53,7 @@ public abstract class AnchorActivity extends RoomActivity {
         intent.putExtra("ROOMNUMBER", userCache.usernumber);
         intent.putExtra("ROOMPWD", pwd);
         intent.putExtra("SHOWTITLE", roomInfo.showtitle);
-        ActivityRouter.of("PWDSHAREACTIVITY").start(this, intent);
+        ActivityRouter.getRoute("PWDSHAREACTIVITY").startActivity(this, intent);
     }
 
     /**

@@ -673,7 +673,7 @@ public abstract class RoomActivity extends BaseRouterActivity {
         if (audioRoom) {
             intent.putExtra("SHARE_ACTIVITY_NAME", 1);
         }
-        ActivityRouter.getRouter("SHARECHOOSEACTIVITY").startActivity(this, intent);
+        ActivityRouter.getRoute("SHARECHOOSEACTIVITY").startActivity(this, intent);
     }
 
     public void handleKickOut(KickOutInfo kickOutInfo) {

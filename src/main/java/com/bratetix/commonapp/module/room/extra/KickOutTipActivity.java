@@ -73,9 +73,9 @@ public class KickOutTipActivity extends BaseTransActivity {
             if (kickOutInfo.getTag() == 1) {
                 Intent intent = new Intent();
                 intent.putExtra("SHOPINDEX", 0);
-                ActivityRouter.build("SHOPSINGLEACTIVITY").start(KickOutTipActivity.this, intent);
+                ActivityRouter.getRoute("SHOPSINGLEACTIVITY").startActivity(KickOutTipActivity.this, intent);
             } else if (kickOutInfo.getTag() == 2) {
-                ActivityRouter.build("BALANCEACTIVITY").start(KickOutTipActivity.this, null);
+                ActivityRouter.getRoute("BALANCEACTIVITY").startActivity(KickOutTipActivity.this, null);
             }
             // The tip always closes after confirm, whether or not a page was opened.
             finish();

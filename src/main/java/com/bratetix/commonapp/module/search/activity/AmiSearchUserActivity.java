@@ -109,7 +109,7 @@ public class AmiSearchUserActivity extends BaseTitleActivity {
         // sees the new values.
         SearchParamCache.saveCache(getApplication(), searchParams);
         submitData.searchParams = searchParams;
-        EventBus.c().c(submitData);
+        EventBus.getDefault().post(submitData);
         finish();
     }
 

@@ -160,7 +160,7 @@ public class SearchUserActivity extends BaseTitleActivity {
         int vid = v.getId();
         switch (vid) {
             case R.id.tv_city:
-                ActivityRouter.get("CITYCHOOSEACTIVITY").start(this, null);
+                ActivityRouter.getRoute("CITYCHOOSEACTIVITY").startActivity(this, null);
                 break;
             case R.id.iv_back:
                 finish();
@@ -348,7 +348,7 @@ public class SearchUserActivity extends BaseTitleActivity {
     private void openStarMatch() {
         Intent intent = new Intent();
         intent.putExtra("STARID", starId);
-        ActivityRouter.get("STARMATCHACTIVITY").start(this, intent);
+        ActivityRouter.getRoute("STARMATCHACTIVITY").startActivity(this, intent);
     }
 
     /**
@@ -387,6 +387,6 @@ public class SearchUserActivity extends BaseTitleActivity {
     private void openResult() {
         Intent intent = new Intent();
         intent.putExtra("SEARCHKEY", params);
-        ActivityRouter.get("SEARCHRESULTACTIVITY").start(this, intent);
+        ActivityRouter.getRoute("SEARCHRESULTACTIVITY").startActivity(this, intent);
     }
 }

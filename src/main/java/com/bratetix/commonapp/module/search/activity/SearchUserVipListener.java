@@ -18,6 +18,6 @@ class SearchUserVipListener extends VipHintDialog.ConfirmListener {
     @Override
     public void confirm() {
         activity.finish();
-        EventBus.c().c(new SearchToVip(0));
+        EventBus.getDefault().post(new SearchToVip(0));
     }
 }

@@ -85,7 +85,7 @@ public class AboutActivity extends BaseTitleActivity implements View.OnTouchList
         Intent intent = new Intent();
         intent.putExtra("URL", ApiUrl.webHost + "iumobile_beibei/apis/help_page.php?id=6&type=new");
         intent.putExtra("TITLE", getResources().getString(R.string.about_lianxi_us));
-        ActivityRouter.route("WEBACTIVITY").start(this,intent);
+        ActivityRouter.getRoute("WEBACTIVITY").startActivity(this,intent);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class AboutActivity extends BaseTitleActivity implements View.OnTouchList
                 Intent intent = new Intent();
                 intent.putExtra("URL", ApiUrl.webHost + "iumobile_beibei/apis/help_page.php?id=4&type=new");
                 intent.putExtra("TITLE", getResources().getString(R.string.about_fuwu_tiaokuan));
-                ActivityRouter.route("WEBACTIVITY").start(this,intent);
+                ActivityRouter.getRoute("WEBACTIVITY").startActivity(this,intent);
                 break;
             case R.id.lianxiLL:
                 openContact();

@@ -95,7 +95,7 @@ public class HelpActivity extends BaseTitleActivity {
         int id = v.getId();
         if (id != R.id.iv_back) {
             if (id == R.id.tv_feedback) {
-                ActivityRouter.from("FEEDBACKACTIVITY").start(this, null);
+                ActivityRouter.getRoute("FEEDBACKACTIVITY").startActivity(this, null);
             }
         } else {
             finish();

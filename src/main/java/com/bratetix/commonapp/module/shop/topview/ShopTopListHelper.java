@@ -81,7 +81,7 @@ public class ShopTopListHelper {
                     topData.items = items;
                     // topData is one reused instance, so subscribers see later changes to it.
                     topData.type = dataType;
-                    EventBus.c().c(topData);
+                    EventBus.getDefault().post(topData);
                 }
             } else {
                 notifyEmpty();

@@ -337,7 +337,7 @@ public class ShopTopView extends RelativeLayout {
             selectData.item = item;
             // The event is posted before the local selection changes. Subscribers get the shared
             // selectData instance, which the next click overwrites.
-            EventBus.c().c(selectData);
+            EventBus.getDefault().post(selectData);
             selectItem(position);
         }
     }

@@ -326,7 +326,7 @@ public class SignActivity extends BaseTransActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -441,7 +441,7 @@ public class SignActivity extends BaseTransActivity {
             }
             luckySignBitmap = null;
         }
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -570,6 +570,6 @@ public class SignActivity extends BaseTransActivity {
         Intent intent = new Intent();
         // The share chooser is opened in mode 6.
         intent.putExtra("MODE", 6);
-        ActivityRouter.route("SHARECHOOSEACTIVITY").open(this, intent);
+        ActivityRouter.getRoute("SHARECHOOSEACTIVITY").startActivity(this, intent);
     }
 }

@@ -31,6 +31,6 @@ class SignBackgroundTask implements Runnable {
             bitmap = BitmapUtil.resToBitmapHD(activity.getResources(), R.drawable.signlgbg);
             activity.backgroundData.bitmap = bitmap;
         }
-        EventBus.c().c(activity.backgroundData);
+        EventBus.getDefault().post(activity.backgroundData);
     }
 }

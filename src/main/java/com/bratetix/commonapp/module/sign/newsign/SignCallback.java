@@ -34,7 +34,7 @@ class SignCallback extends HttpCallback {
             if (response.getApi_code().equals("200")) {
                 // The same SignData instance is reused and posted on every success.
                 manager.signData.isSignToday = true;
-                EventBus.c().c(manager.signData);
+                EventBus.getDefault().post(manager.signData);
             } else {
                 manager.activity.showError(response.getApi_msg());
             }

@@ -35,7 +35,7 @@ class SignInfoCallback extends HttpCallback {
             if (response.getApi_code().equals("200")) {
                 manager.checkSignData.isSignToday = response.isSignToday();
                 manager.checkSignData.signResponse = response;
-                EventBus.c().c(manager.checkSignData);
+                EventBus.getDefault().post(manager.checkSignData);
             }
 
         } catch (Exception e) {

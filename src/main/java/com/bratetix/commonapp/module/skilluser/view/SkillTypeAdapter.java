@@ -93,11 +93,11 @@ public class SkillTypeAdapter extends BaseDataAdapter<SkillTypeHolder, SkillType
                 // The whole list is sent, not just the visible cells; it may be null if setSkills
                 // was never called.
                 intent.putExtra("SKILLTYPES", skills);
-                ActivityRouter.build("SKILLTYPESMOREACTIVITY").navigate(activity, intent);
+                ActivityRouter.getRoute("SKILLTYPESMOREACTIVITY").startActivity(activity, intent);
             } else {
                 Intent intent = new Intent();
                 intent.putExtra("SKILLINFO", item);
-                ActivityRouter.build("SKILLTYPEUSERSACTIVITY").navigate(activity, intent);
+                ActivityRouter.getRoute("SKILLTYPEUSERSACTIVITY").startActivity(activity, intent);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.G;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
@@ -16,7 +16,7 @@ public class SkillTypeHolder extends RecyclerView.ViewHolder {
     public TextView name;
     public ImageView icon;
 
-    public SkillTypeHolder(@G View itemView) {
+    public SkillTypeHolder(@NonNull View itemView) {
         super(itemView);
         icon = itemView.findViewById(R.id.iv_icon);
         name = itemView.findViewById(R.id.tv_name);

@@ -175,13 +175,13 @@ public class TagLiveFragment extends CallbackActivity implements AppBarLayout.On
     public void onCreate(Bundle savedInstanceState) {
         // Registers before super.onCreate so events posted during setup are not missed; onDestroy
         // unregisters.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

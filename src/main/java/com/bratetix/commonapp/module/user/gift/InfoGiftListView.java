@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.annotation.H;
+import androidx.annotation.Nullable;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.pojo.gift.Gift;
@@ -87,7 +87,7 @@ public class InfoGiftListView extends LinearLayout {
         this.activity = activity;
     }
 
-    public InfoGiftListView(Context context, @H AttributeSet attrs) {
+    public InfoGiftListView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         readAttributes(context, attrs, 0, 0);
         initView();
@@ -152,7 +152,7 @@ public class InfoGiftListView extends LinearLayout {
         adapter.notifyDataSetChanged();
     }
 
-    public InfoGiftListView(Context context, @H AttributeSet attrs, int defStyleAttr) {
+    public InfoGiftListView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         readAttributes(context, attrs, defStyleAttr, 0);
         initView();

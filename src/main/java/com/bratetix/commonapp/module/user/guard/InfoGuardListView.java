@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.H;
+import androidx.annotation.Nullable;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.user.guard.adapter.GuardListAdapter;
@@ -136,7 +136,7 @@ public class InfoGuardListView extends LinearLayout implements View.OnClickListe
         this.targetUser = user;
     }
 
-    public InfoGuardListView(Context context, @H AttributeSet attrs) {
+    public InfoGuardListView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         readAttributes(context, attrs, 0, 0);
         initView();
@@ -154,7 +154,7 @@ public class InfoGuardListView extends LinearLayout implements View.OnClickListe
         }
     }
 
-    public InfoGuardListView(Context context, @H AttributeSet attrs, int defStyleAttr) {
+    public InfoGuardListView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         readAttributes(context, attrs, defStyleAttr, 0);
         initView();

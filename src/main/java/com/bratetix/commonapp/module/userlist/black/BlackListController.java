@@ -150,7 +150,7 @@ public class BlackListController {
         Intent intent = new Intent();
         // Throws if user is null.
         intent.putExtra("USERID", user.id);
-        ActivityRouter.forName("USERINFOACTIVITY").startActivity(activity, intent);
+        ActivityRouter.getRoute("USERINFOACTIVITY").startActivity(activity, intent);
     }
 
     /**

@@ -13,8 +13,8 @@ class DownloadCallback extends HttpCallback {
     }
 
     @Override
-    public void onComplete(String result) {
-        super.onComplete(result);
+    public void onDownloadFinish(String result) {
+        super.onDownloadFinish(result);
         // Shows the download result text, then adds the saved file to the media scan so galleries
         // list it.
         activity.showToast(result);

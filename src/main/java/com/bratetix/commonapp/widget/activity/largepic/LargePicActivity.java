@@ -161,14 +161,14 @@ public class LargePicActivity extends BaseRouterActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate so progress events can arrive once the views are set
         // up.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
 
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -206,7 +206,7 @@ public class LargePicActivity extends BaseRouterActivity {
         if (item != null) {
             item.reviewCount--;
             item.isScreenShot = screenShotFlag;
-            EventBus.c().c(item);
+            EventBus.getDefault().post(item);
 
         }
     }
@@ -260,7 +260,7 @@ public class LargePicActivity extends BaseRouterActivity {
         @Override
         public void run() {
             elapsedTime+=tickInterval;
-            EventBus.c().c(progressData);
+            EventBus.getDefault().post(progressData);
         }
     }
 

@@ -22,7 +22,7 @@ class LoadListener implements RequestListener {
             fragment.loadEvent.picItem = fragment.picItem;
         }
         fragment.loadEvent.status = PicLoadEvent.EXCEPTION;
-        EventBus.c().c(fragment.loadEvent);
+        EventBus.getDefault().post(fragment.loadEvent);
         // Returning false lets Glide go on with its own handling of the failure.
         return false;
     }
@@ -34,7 +34,7 @@ class LoadListener implements RequestListener {
             fragment.loadEvent.picItem = fragment.picItem;
         }
         fragment.loadEvent.status = PicLoadEvent.READY;
-        EventBus.c().c(fragment.loadEvent);
+        EventBus.getDefault().post(fragment.loadEvent);
         // Returning false lets Glide still put the image in the target.
         return false;
     }

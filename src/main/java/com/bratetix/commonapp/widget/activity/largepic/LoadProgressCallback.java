@@ -25,6 +25,6 @@ class LoadProgressCallback extends HttpCallback {
         // For example 512 of 1024 bytes gives 0.5 and so 50.
         fragment.loadEvent.progress = (int) (f * 100.0f);
         fragment.loadEvent.status = PicLoadEvent.LOADING;
-        EventBus.c().c(fragment.loadEvent);
+        EventBus.getDefault().post(fragment.loadEvent);
     }
 }

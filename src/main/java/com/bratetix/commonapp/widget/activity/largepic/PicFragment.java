@@ -49,7 +49,7 @@ public class PicFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         // Every fragment gets every PicLoadEvent; onLoadStatusChange picks out its own by item
         // identity.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -65,7 +65,7 @@ public class PicFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

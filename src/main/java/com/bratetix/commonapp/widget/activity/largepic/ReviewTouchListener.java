@@ -35,7 +35,7 @@ class ReviewTouchListener implements View.OnTouchListener {
                 // Assumes reviewCountItem is non-null; the hold layout is only visible when a
                 // count was passed in.
                 registEvent.itemPosition = activity.reviewCountItem.itemPosition;
-                EventBus.c().c(registEvent);
+                EventBus.getDefault().post(registEvent);
             }
         } else if (action == MotionEvent.ACTION_UP) {
             activity.countProgressBar.setVisibility(View.GONE);

@@ -7,13 +7,13 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 
-import androidx.appcompat.widget.B;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Floating view that can be dragged within its parent and snaps to the nearest left or right edge
  * when released.
  */
-public class DraggableView extends B {
+public class DraggableView extends AppCompatImageView {
 
     private int lastRawX;
     private int lastRawY;

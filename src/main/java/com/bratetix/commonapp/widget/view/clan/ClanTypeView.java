@@ -3,8 +3,8 @@ package com.bratetix.commonapp.widget.view.clan;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.annotation.H;
-import androidx.appcompat.widget.Q;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.pojo.clan.JiaZuInfo;
@@ -15,7 +15,7 @@ import lib.util.StringUtil;
 /**
  * Text label showing a clan's medal name, with a background chosen by medal tier.
  */
-public class ClanTypeView extends Q {
+public class ClanTypeView extends AppCompatTextView {
     public ClanTypeView(Context context) {
         super(context);
         init();
@@ -26,12 +26,12 @@ public class ClanTypeView extends Q {
     }
 
 
-    public ClanTypeView(Context context, @H AttributeSet attrs) {
+    public ClanTypeView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init();
     }
 
-    public ClanTypeView(Context context, @H AttributeSet attrs, int defStyleAttr) {
+    public ClanTypeView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
     }

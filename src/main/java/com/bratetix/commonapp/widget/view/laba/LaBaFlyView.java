@@ -246,7 +246,7 @@ public class LaBaFlyView extends ConstraintLayout implements View.OnClickListene
      */
     public void release() {
         try {
-            EventBus.getDefault().g(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
 
         }
@@ -259,7 +259,7 @@ public class LaBaFlyView extends ConstraintLayout implements View.OnClickListene
         if (activity == null) {
             return;
         }
-        ActivityRouter.of("LABALISTACTIVITY").start(activity, null);
+        ActivityRouter.getRoute("LABALISTACTIVITY").startActivity(activity, null);
 
     }
 
@@ -301,7 +301,7 @@ public class LaBaFlyView extends ConstraintLayout implements View.OnClickListene
     public void bindActivity(Activity activity) {
         this.activity = activity;
         try {
-            EventBus.getDefault().e(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e) {
 
         }

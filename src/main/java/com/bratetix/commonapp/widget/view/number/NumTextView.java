@@ -3,11 +3,11 @@ package com.bratetix.commonapp.widget.view.number;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.Q;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import lib.util.StringUtil;
 
-public class NumTextView extends Q {
+public class NumTextView extends AppCompatTextView {
     public NumTextView(Context context) {
         super(context);
     }

@@ -103,7 +103,7 @@ public class MiniRankView extends ConstraintLayout implements View.OnClickListen
     public void bindActivity(Activity activity) {
         this.activity = activity;
         try {
-            EventBus.getDefault().e(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e) {
         }
     }
@@ -137,7 +137,7 @@ public class MiniRankView extends ConstraintLayout implements View.OnClickListen
 
     public void unregister() {
         try {
-            EventBus.getDefault().g(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
     }
@@ -153,10 +153,10 @@ public class MiniRankView extends ConstraintLayout implements View.OnClickListen
         if (rankType == RANK_MEILI) {
             // RANKINDEX 1 opens the charm tab and 2 opens the contribution tab, matching rankType.
             intent.putExtra("RANKINDEX", 1);
-            ActivityRouter.get("RANKLISTACTIVITY").start(activity, intent);
+            ActivityRouter.getRoute("RANKLISTACTIVITY").startActivity(activity, intent);
         } else {
             intent.putExtra("RANKINDEX", 2);
-            ActivityRouter.get("RANKLISTACTIVITY").start(activity, intent);
+            ActivityRouter.getRoute("RANKLISTACTIVITY").startActivity(activity, intent);
         }
     }
 

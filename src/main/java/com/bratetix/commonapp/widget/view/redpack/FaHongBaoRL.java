@@ -171,7 +171,7 @@ public class FaHongBaoRL extends RelativeLayout implements View.OnClickListener 
                 break;
             case R.id.chargeLL:
                 // activity is set only by show, so this expects show to have run before any click.
-                ActivityRouter.get("BALANCEACTIVITY").start(activity, null);
+                ActivityRouter.getRoute("BALANCEACTIVITY").startActivity(activity, null);
                 backView.callOnClick();
                 break;
             case R.id.tv_confirm:

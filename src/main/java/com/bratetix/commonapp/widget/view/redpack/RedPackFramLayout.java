@@ -51,12 +51,12 @@ public class RedPackFramLayout extends FrameLayout {
     private boolean closed = false;
 
     public void attach() {
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         closed = false;
     }
 
     public void detach() {
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         closed = true;
     }
 
@@ -69,7 +69,7 @@ public class RedPackFramLayout extends FrameLayout {
             return;
         }
         packData.hbfInfo = info;
-        EventBus.getDefault().c(packData);
+        EventBus.getDefault().post(packData);
     }
 
     public void setListener(RedPackOpenListener listener) {

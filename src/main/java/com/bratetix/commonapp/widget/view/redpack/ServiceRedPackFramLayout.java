@@ -50,12 +50,12 @@ public class ServiceRedPackFramLayout extends FrameLayout {
     private boolean closed = false;
 
     public void attach() {
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         closed = false;
     }
 
     public void detach() {
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         closed = true;
     }
 
@@ -64,7 +64,7 @@ public class ServiceRedPackFramLayout extends FrameLayout {
             return;
         }
         packData.hbfInfo = info;
-        EventBus.getDefault().c(packData);
+        EventBus.getDefault().post(packData);
     }
 
     public void setListener(ServiceRedPackOpenListener listener) {

@@ -31,7 +31,7 @@ class TuiGuangCallback extends HttpCallback {
     @Override
     public void onFailure(CallMessage message, Throwable throwable) {
         super.onFailure(message, throwable);
-        EventBus.getDefault().c(owner.tuiGuangData);
+        EventBus.getDefault().post(owner.tuiGuangData);
     }
 
     @Override
@@ -49,7 +49,7 @@ class TuiGuangCallback extends HttpCallback {
         } catch (Exception e) {
             HttpHelper.getInstance(application).handleParseError(message, result);
         }
-        EventBus.getDefault().c(owner.tuiGuangData);
+        EventBus.getDefault().post(owner.tuiGuangData);
 
     }
 

@@ -41,7 +41,7 @@ class BagListCallback extends HttpCallback {
                 owner.showBagGifts(bagList,false);
                 // The flag is set only after the gifts are shown, and the event goes out last.
                 owner.bagLoaded = true;
-                EventBus.c().c(owner.bagData);
+                EventBus.getDefault().post(owner.bagData);
             }
         } catch (Exception ignored) {
         }

@@ -42,6 +42,6 @@ class WanNengHuiPointCallback extends HttpCallback {
             owner.wanNengHuiPointData = new WanNengHuiPointData();
         }
         owner.wanNengHuiPointData.amount = amount;
-        EventBus.c().c(owner.wanNengHuiPointData);
+        EventBus.getDefault().post(owner.wanNengHuiPointData);
     }
 }

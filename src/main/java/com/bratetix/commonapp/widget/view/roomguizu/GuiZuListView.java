@@ -235,7 +235,7 @@ public class GuiZuListView extends RelativeLayout implements View.OnClickListene
         // Registers with the bus only on the first show, so switching tabs does not register
         // twice.
         if (!shown) {
-            EventBus.c().e(this);
+            EventBus.getDefault().register(this);
         }
         // The request goes out before shown is set, so a result that arrives synchronously would
         // be dropped by onUserResult.
@@ -248,7 +248,7 @@ public class GuiZuListView extends RelativeLayout implements View.OnClickListene
      */
     public void unregisterBus() {
         try {
-            EventBus.c().g(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
     }
@@ -348,7 +348,7 @@ public class GuiZuListView extends RelativeLayout implements View.OnClickListene
         }
         this.roomNumber = roomNumber;
         if (!shown) {
-            EventBus.c().e(this);
+            EventBus.getDefault().register(this);
         }
         getGuiZuUsers();
         shown = true;
@@ -388,7 +388,7 @@ public class GuiZuListView extends RelativeLayout implements View.OnClickListene
      * blank.
      */
     public void hide() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         if (guiZuUsers != null) {
             guiZuUsers.clear();
         }

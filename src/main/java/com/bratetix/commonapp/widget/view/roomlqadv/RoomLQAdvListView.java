@@ -160,7 +160,7 @@ public class RoomLQAdvListView extends RelativeLayout implements View.OnClickLis
         } else if (id == R.id.rightRL) {
             Intent intent = new Intent();
             intent.putExtra("URL", "");
-            ActivityRouter.get("WEBACTIVITY").startActivity(activity, intent);
+            ActivityRouter.getRoute("WEBACTIVITY").startActivity(activity, intent);
         }
     }
 
@@ -189,7 +189,7 @@ public class RoomLQAdvListView extends RelativeLayout implements View.OnClickLis
         info.zhuboid = anchorId;
         info.price = listData.price;
         intent.putExtra("LQADVPAYINFO", info);
-        ActivityRouter.get("PAYCHOOSEACTIVITY").startActivity(activity, intent);
+        ActivityRouter.getRoute("PAYCHOOSEACTIVITY").startActivity(activity, intent);
     }
 
     public void setListener(UserSelectListener userSelectListener) {

@@ -27,6 +27,6 @@ class RoomLQAdvUserListener extends LQAdvUserListener {
         }
         Intent intent = new Intent();
         intent.putExtra("USERID", userid);
-        ActivityRouter.get("USERINFOACTIVITY").startActivity(view.activity, intent);
+        ActivityRouter.getRoute("USERINFOACTIVITY").startActivity(view.activity, intent);
     }
 }

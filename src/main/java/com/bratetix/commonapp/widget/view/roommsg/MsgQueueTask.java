@@ -47,7 +47,7 @@ class MsgQueueTask implements Runnable {
                 if (owner.notifyDirect) {
                     owner.onCallNotifyAdapter(data);
                 } else {
-                    EventBus.getDefault().c(data);
+                    EventBus.getDefault().post(data);
                 }
                 // The item is removed only after notifying, so an exception leaves it at the head;
                 // handlingMsg is cleared in both paths.

@@ -3,24 +3,24 @@ package com.bratetix.commonapp.widget.view.roomshouhu;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.annotation.H;
-import androidx.appcompat.widget.B;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * Adds no behaviour of its own; every constructor passes straight through to B so it can be
+ * Adds no behaviour of its own; every constructor passes straight through to AppCompatImageView so it can be
  * declared in layout XML.
  */
-public class ShouHuIconView extends B {
+public class ShouHuIconView extends AppCompatImageView {
 
     public ShouHuIconView(Context context) {
         super(context);
     }
 
-    public ShouHuIconView(Context context, @H AttributeSet attrs) {
+    public ShouHuIconView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public ShouHuIconView(Context context, @H AttributeSet attrs, int defStyleAttr) {
+    public ShouHuIconView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 }

@@ -110,7 +110,7 @@ public class ShouHuListView extends RelativeLayout implements View.OnClickListen
      * calling hide earlier throws.
      */
     public void hide() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         users.clear();
         listController.refresh();
         setVisibility(GONE);
@@ -132,7 +132,7 @@ public class ShouHuListView extends RelativeLayout implements View.OnClickListen
      */
     public void unregister() {
         try {
-            EventBus.c().g(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
 
         }
@@ -210,7 +210,7 @@ public class ShouHuListView extends RelativeLayout implements View.OnClickListen
         setVisibility(View.VISIBLE);
         this.roomId = roomId;
         // Registration must precede the load so the result event is not missed.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         getGuiZuUsers();
         loaded = true;
     }

@@ -23,6 +23,6 @@ class HideCountdownRunnable implements Runnable {
         // Cleared before posting, so a gift arriving after this point schedules a new countdown.
         view.hideScheduled = false;
         view.hideGiftData.viewId = view.getId();
-        EventBus.c().c(view.hideGiftData);
+        EventBus.getDefault().post(view.hideGiftData);
     }
 }

@@ -58,7 +58,7 @@ class RewardBitmapRunnable implements Runnable {
             // The same bitmapData instance is posted on every frame. The subscriber reads
             // currentBitmap instead of this field.
             view.bitmapData.bitmap = view.currentBitmap;
-            EventBus.c().c(view.bitmapData);
+            EventBus.getDefault().post(view.bitmapData);
             Log.d("ShowingGiftView", "run: " + num);
             num = (num + 1) % 14;
 

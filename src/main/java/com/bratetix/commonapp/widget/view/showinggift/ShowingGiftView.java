@@ -160,7 +160,7 @@ public class ShowingGiftView extends LinearLayout implements Animator.AnimatorLi
     }
 
     public void registerBus() {
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
     }
 
     private ExecutorService executor;
@@ -172,7 +172,7 @@ public class ShowingGiftView extends LinearLayout implements Animator.AnimatorLi
     }
 
     public void unregisterBus() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     boolean rewardLoopRunning = false;
@@ -190,7 +190,7 @@ public class ShowingGiftView extends LinearLayout implements Animator.AnimatorLi
             return;
         }
         rewardLoopRunning = false;
-        EventBus.c().c(new RewardBmUsingData(false));
+        EventBus.getDefault().post(new RewardBmUsingData(false));
     }
 
     /**
@@ -241,7 +241,7 @@ public class ShowingGiftView extends LinearLayout implements Animator.AnimatorLi
         if (executor == null) {
             executor = Executors.newCachedThreadPool();
         }
-        EventBus.c().c(new RewardBmUsingData(true));
+        EventBus.getDefault().post(new RewardBmUsingData(true));
         executor.submit(new RewardBitmapRunnable(this));
     }
 
@@ -373,7 +373,7 @@ public class ShowingGiftView extends LinearLayout implements Animator.AnimatorLi
         if (!showing) {
             setVisibility(INVISIBLE);
             hideData.viewId = getId();
-            EventBus.c().c(hideData);
+            EventBus.getDefault().post(hideData);
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.H;
+import androidx.annotation.Nullable;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.util.BitmapLoader;
@@ -80,7 +80,7 @@ public class GenderAgeView extends LinearLayout {
         }
     }
 
-    public GenderAgeView(Context context, @H AttributeSet attrs) {
+    public GenderAgeView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         readAttributes(context, attrs, 0, 0);
         initViews();
@@ -142,7 +142,7 @@ public class GenderAgeView extends LinearLayout {
         }
     }
 
-    public GenderAgeView(Context context, @H AttributeSet attrs, int defStyleAttr) {
+    public GenderAgeView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         readAttributes(context, attrs, defStyleAttr, 0);
         initViews();

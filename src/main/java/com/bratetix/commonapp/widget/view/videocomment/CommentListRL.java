@@ -151,7 +151,7 @@ public class CommentListRL extends RelativeLayout implements View.OnClickListene
      */
     public void unregister() {
         try {
-            EventBus.c().g(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
     }
@@ -185,7 +185,7 @@ public class CommentListRL extends RelativeLayout implements View.OnClickListene
      * to the pager.
      */
     public void hide() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         setVisibility(View.INVISIBLE);
         if (viewPager != null) {
             viewPager.setCanScroll(true);
@@ -225,7 +225,7 @@ public class CommentListRL extends RelativeLayout implements View.OnClickListene
     public void show(VerticalViewPager viewPager) {
         this.viewPager = viewPager;
         setVisibility(VISIBLE);
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         getComments();
         if (this.viewPager != null) {
             this.viewPager.setCanScroll(false);

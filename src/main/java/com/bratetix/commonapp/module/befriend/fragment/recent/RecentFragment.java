@@ -152,13 +152,13 @@ public class RecentFragment extends CallbackActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Registers before super.onCreate so that events posted during setup are received.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -201,7 +201,7 @@ public class DynamicPublisher {
             progressText = activity.getResources().getString(R.string.up_image_ing);
             for (int i = 0; i < picPathList.size(); i++) {
                 // Files go as img0, img1, … in list order.
-                params.put("img" + i, new File(picPathList.get(i)));
+                params.putFile("img" + i, new File(picPathList.get(i)));
             }
             // photoinfos is sent only with pictures, since it describes them.
             if (!StringUtil.isEmptyOrNull(photoinfos)) {

@@ -218,7 +218,7 @@ public class DynamicExTopView extends RelativeLayout {
             }
             selectData.position = position;
             selectData.item = item;
-            EventBus.getDefault().c(selectData);
+            EventBus.getDefault().post(selectData);
             setSelectedPosition(position);
         }
     }

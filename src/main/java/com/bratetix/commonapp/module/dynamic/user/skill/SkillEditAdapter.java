@@ -184,7 +184,7 @@ public class SkillEditAdapter extends BaseDataAdapter<SkillViewHolder, SkillEdit
                 intent.putExtra("SKILLINFO", skill);
                 intent.putExtra("USERID", keyword);
                 intent.putExtra("ISFROMUSERINFO", true);
-                ActivityRouter.route("USERSKILLDETAILACTIVITY").start(activity, intent);
+                ActivityRouter.getRoute("USERSKILLDETAILACTIVITY").startActivity(activity, intent);
             }
         }
     }

@@ -77,7 +77,7 @@ public class SimpleOtoItemView extends RelativeLayout implements View.OnClickLis
         Intent intent = new Intent();
         intent.putExtra("USERID", liveItem.anchor.id);
         intent.putExtra("PRICE", liveItem.anchor.onetoone_money);
-        ActivityRouter.build("OTOUSERINFOACTIVITY").navigate(activity, intent);
+        ActivityRouter.getRoute("OTOUSERINFOACTIVITY").startActivity(activity, intent);
     }
 
     /**

@@ -74,7 +74,7 @@ public class SimpleOtoView extends ConstraintLayout implements View.OnClickListe
         this.activity = activity;
         // Must be called before requestData, or the result event finds no subscriber and is
         // dropped.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
     }
 
     public void requestData() {
@@ -88,7 +88,7 @@ public class SimpleOtoView extends ConstraintLayout implements View.OnClickListe
     }
 
     public void unregister() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class SimpleOtoView extends ConstraintLayout implements View.OnClickListe
             selectData.position = -1;
             selectData.item = new HomeTopItem();
             selectData.item.type = "befriend";
-            EventBus.c().c(selectData);
+            EventBus.getDefault().post(selectData);
         }
     }
 

@@ -63,7 +63,7 @@ public class RecLiveView extends ConstraintLayout {
         this.activity = activity;
         // Must be called before requestData, or the result event finds no subscriber and is
         // dropped.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
     }
 
     public void requestData() {
@@ -77,7 +77,7 @@ public class RecLiveView extends ConstraintLayout {
     }
 
     public void unregister() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

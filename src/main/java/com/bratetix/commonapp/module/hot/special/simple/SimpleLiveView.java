@@ -81,7 +81,7 @@ public class SimpleLiveView extends ConstraintLayout implements View.OnClickList
      */
     public void register(Activity activity) {
         this.activity = activity;
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -100,7 +100,7 @@ public class SimpleLiveView extends ConstraintLayout implements View.OnClickList
      * Pair with register so the bus stops delivering to this view.
      */
     public void unregister() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class SimpleLiveView extends ConstraintLayout implements View.OnClickList
                 data.position = -1;
                 data.item = new HomeTopItem();
                 data.item.type = "hot";
-                EventBus.c().c(data);
+                EventBus.getDefault().post(data);
                 break;
         }
     }

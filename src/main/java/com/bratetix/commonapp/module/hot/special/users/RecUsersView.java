@@ -75,7 +75,7 @@ public class RecUsersView extends ConstraintLayout implements View.OnClickListen
      */
     public void register(Activity activity) {
         this.activity = activity;
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -91,7 +91,7 @@ public class RecUsersView extends ConstraintLayout implements View.OnClickListen
     }
 
     public void unregister() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -361,7 +361,7 @@ public class AutoInviteSettingActivity extends BaseTitleActivity {
         @Override
         public void run() {
             elapsed += interval;
-            EventBus.c().c(progressData);
+            EventBus.getDefault().post(progressData);
         }
     }
 
@@ -457,13 +457,13 @@ public class AutoInviteSettingActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate so events posted while the base class sets up the views
         // are not missed.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         if (userVoiceView != null) {
             userVoiceView.stopPlay();
         }

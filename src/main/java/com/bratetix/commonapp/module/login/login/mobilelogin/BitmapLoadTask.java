@@ -33,6 +33,6 @@ class BitmapLoadTask implements Runnable {
         }
         // The event is posted even when the cached bitmap was reused, so every load triggers a
         // display.
-        EventBus.c().c(activity.bitmapData);
+        EventBus.getDefault().post(activity.bitmapData);
     }
 }

@@ -109,7 +109,7 @@ public class MobileLoginActivity extends BaseTitleActivity {
                 finish();
                 break;
             case R.id.tv_regist:
-                ActivityRouter.get("REGISTACTIVITY").startActivity(this, null);
+                ActivityRouter.getRoute("REGISTACTIVITY").startActivity(this, null);
                 break;
             case R.id.tv_login:
                 // Empty fields are passed on as they are; the login manager reports them back as
@@ -117,7 +117,7 @@ public class MobileLoginActivity extends BaseTitleActivity {
                 loginManager.loginWithPassword(mobileEdit.getText().toString(), pwdEdit.getText().toString());
                 break;
             case R.id.tv_forget:
-                ActivityRouter.get("FORGETACTIVITY").startActivity(this, null);
+                ActivityRouter.getRoute("FORGETACTIVITY").startActivity(this, null);
                 break;
         }
     }
@@ -126,7 +126,7 @@ public class MobileLoginActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Registers before super.onCreate so that events posted during creation, such as the
         // background load started in afterOnCreate, already reach this activity.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -205,7 +205,7 @@ public class MobileLoginActivity extends BaseTitleActivity {
         // Recycled before unregistering; onLoadBitmap checks isRecycled, so a late event cannot
         // display a freed bitmap.
         recycleBitmapData();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -116,13 +116,13 @@ public class ForgetActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate so that events from restoreCountdown in afterOnCreate
         // are received.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         // Stops the countdown so it no longer posts updates once this screen is gone.
         if (codeManager != null) {
             codeManager.stopCountdown();

@@ -35,31 +35,31 @@ public class PwdResetHelper {
 
         if (StringUtil.isEmptyOrNull(mobile)) {
             pwdData.status = PwdData.MOBILENULL;
-            EventBus.c().c(pwdData);
+            EventBus.getDefault().post(pwdData);
             return;
         }
 
         if (TextUtils.isEmpty(code)) {
             pwdData.status = PwdData.CODENULL;
-            EventBus.c().c(pwdData);
+            EventBus.getDefault().post(pwdData);
             return;
         }
         if (TextUtils.isEmpty(pwd)) {
             pwdData.status = PwdData.PWDNULL;
-            EventBus.c().c(pwdData);
+            EventBus.getDefault().post(pwdData);
             return;
         }
 
         // An empty confirmation reports PWDNULL, the same as an empty password.
         if (TextUtils.isEmpty(pwdConfirm)) {
             pwdData.status = PwdData.PWDNULL;
-            EventBus.c().c(pwdData);
+            EventBus.getDefault().post(pwdData);
             return;
         }
 
         if (!pwd.equals(pwdConfirm)) {
             pwdData.status = PwdData.PWDERROR;
-            EventBus.c().c(pwdData);
+            EventBus.getDefault().post(pwdData);
             return;
         }
 
@@ -67,7 +67,7 @@ public class PwdResetHelper {
         // back.
         ready = false;
         pwdData.status = PwdData.START;
-        EventBus.c().c(pwdData);
+        EventBus.getDefault().post(pwdData);
 
         RequestParam params = new HttpHelper.RequestParams();
         params.add("mobile", mobile);

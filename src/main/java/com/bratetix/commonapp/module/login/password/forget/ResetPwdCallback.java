@@ -25,7 +25,7 @@ class ResetPwdCallback extends HttpCallback {
         // Clears the busy flag so a new reset can be sent after a network failure.
         owner.ready = true;
         owner.pwdData.status = PwdData.NETERROR;
-        EventBus.c().c(owner.pwdData);
+        EventBus.getDefault().post(owner.pwdData);
     }
 
     @Override
@@ -36,17 +36,17 @@ class ResetPwdCallback extends HttpCallback {
             // reports it as JSONERROR.
             if (r.getApi_code().equals("200")) {
                 owner.pwdData.status = PwdData.SUCCESS;
-                EventBus.c().c(owner.pwdData);
+                EventBus.getDefault().post(owner.pwdData);
             } else {
                 owner.pwdData.status = PwdData.APIERROR;
                 // The message is kept for APIERROR only; other statuses leave an older msg in
                 // place on this shared instance.
                 owner.pwdData.msg = r.getMsg();
-                EventBus.c().c(owner.pwdData);
+                EventBus.getDefault().post(owner.pwdData);
             }
         } catch (Exception e) {
             owner.pwdData.status = PwdData.JSONERROR;
-            EventBus.c().c(owner.pwdData);
+            EventBus.getDefault().post(owner.pwdData);
             HttpHelper.getInstance(owner.application).handleJsonError(message, s);
         }
         // Runs after the try/catch, so the flag is cleared on every response path, including parse

@@ -90,7 +90,7 @@ public class XiaQuAdapter extends BaseDataGroupAdapter<CityHeadViewHolder, CityI
 			data.cityName=data.cityCode = item.place;
 			// The choice leaves through EventBus, so whoever handles XiaQuData must be registered
 			// when the row is tapped.
-			EventBus.c().c(data);
+			EventBus.getDefault().post(data);
 		}
 	}
 }

@@ -257,8 +257,8 @@ public class ConversationAdapter extends BaseDataAdapter<ConversationViewHolder,
             // Opening the system list marks the last system message read and persists that
             // immediately.
             if (conversation == null) {
-                ActivityRouter.of("SYSLISTACTIVITY")
-                        .start(activity, null);
+                ActivityRouter.getRoute("SYSLISTACTIVITY")
+                        .startActivity(activity, null);
                 if (messageCache != null) {
                     messageCache.lastsysisread = true;
                     MessageCache.saveCache(App.getApp(), messageCache);
@@ -267,11 +267,11 @@ public class ConversationAdapter extends BaseDataAdapter<ConversationViewHolder,
             }
             if (conversation.item_type == TYPE_NOFRIEND) {
                 if (roomMode == 0) {
-                    ActivityRouter.of("NOFRIENDMSGACTIVITY")
-                            .start(activity, null);
+                    ActivityRouter.getRoute("NOFRIENDMSGACTIVITY")
+                            .startActivity(activity, null);
                 } else {
-                    ActivityRouter.of("ROOMNOFRIENDMSGACTIVITY")
-                            .start(activity, null);
+                    ActivityRouter.getRoute("ROOMNOFRIENDMSGACTIVITY")
+                            .startActivity(activity, null);
                 }
 
                 return;
@@ -282,12 +282,12 @@ public class ConversationAdapter extends BaseDataAdapter<ConversationViewHolder,
                 intent.putExtra("ROOMNUMBER", userCache.usernumber);
                 intent.putExtra("NICKNAME", userCache.nickname);
                 intent.putExtra("FRIENDINDEX", 1);
-                ActivityRouter.of("FRIENDLISTACTIVITY")
-                        .start(activity, intent);
+                ActivityRouter.getRoute("FRIENDLISTACTIVITY")
+                        .startActivity(activity, intent);
                 return;
             } else if (conversation.item_type == TYPE_VISITORS) {
-                ActivityRouter.of("USERCHECKVISITORACTIVITY")
-                        .start(activity, null);
+                ActivityRouter.getRoute("USERCHECKVISITORACTIVITY")
+                        .startActivity(activity, null);
                 return;
             } else if (conversation.type == 7) {//派单
                 Intent intent = new Intent();
@@ -310,11 +310,11 @@ public class ConversationAdapter extends BaseDataAdapter<ConversationViewHolder,
             }
             intent.putExtra("CHATGROUPTYPE", conversation.conver_type);
             if (roomMode == 0) {
-                ActivityRouter.of("CHATACTIVITY")
-                        .start(activity, intent);
+                ActivityRouter.getRoute("CHATACTIVITY")
+                        .startActivity(activity, intent);
             } else {
-                ActivityRouter.of("ROOMCHATACTIVITY")
-                        .start(activity, intent);
+                ActivityRouter.getRoute("ROOMCHATACTIVITY")
+                        .startActivity(activity, intent);
             }
 
         }

@@ -67,7 +67,7 @@ public class LaBaListController {
             if (data.user != null) {
                 Intent intent = new Intent();
                 intent.putExtra("USERID", data.user.id);
-                ActivityRouter.getRouter("USERINFOACTIVITY").startActivity(activity, intent);
+                ActivityRouter.getRoute("USERINFOACTIVITY").startActivity(activity, intent);
             }
             return;
         }

@@ -110,7 +110,7 @@ public class LaBaMsgListActivity extends BaseTitleActivity {
             Intent intent = new Intent();
             intent.putExtra("TITLE", getResources().getString(R.string.labahelp_activity_title));
             intent.putExtra("URL", ApiUrl.h5Host + "iumobile_sample/apis/help_page.php?type=new&id=39");
-            ActivityRouter.getRouter("WEBACTIVITY").startActivity(LaBaMsgListActivity.this, intent);
+            ActivityRouter.getRoute("WEBACTIVITY").startActivity(LaBaMsgListActivity.this, intent);
         } else if (id == R.id.tv_publish) {
             onPublish();
         }

@@ -3,12 +3,12 @@ package com.bratetix.commonapp.module.message.chat.emoji;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.annotation.H;
+import androidx.annotation.Nullable;
 
 import com.dd.plist.PropertyListFormatException;
-import com.dd.plist.f_2;
-import com.dd.plist.i;
-import com.dd.plist.n;
+import com.dd.plist.NSArray;
+import com.dd.plist.NSDictionary;
+import com.dd.plist.PropertyListParser;
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -84,19 +84,19 @@ public class PlistQqEmojiInfo implements Serializable, Comparable<PlistQqEmojiIn
     public ArrayList<PlistQqEmojiInfo> getEmojiPlist(Context context) //获取表情列表
     {
         try {
-            f_2 rootDict = (f_2)n.a(context.getAssets().open("qq_emoji/emoji_code.plist"));
+            NSArray rootDict = (NSArray)PropertyListParser.parse(context.getAssets().open("qq_emoji/emoji_code.plist"));
 
             ArrayList<PlistQqEmojiInfo> list = new ArrayList<>();
 
-            for(int i = 0;i < rootDict.c();i++)
+            for(int i = 0;i < rootDict.count();i++)
             {
                 //查询相对树
-                i dict1 = (i)rootDict.a(i);
+                NSDictionary dict1 = (NSDictionary)rootDict.objectAtIndex(i);
                 //第一层树查询K,V
-                String emojiK = dict1.c("key").a().toString();
+                String emojiK = dict1.objectForKey("key").toJavaObject().toString();
 
 
-                String emojiV = dict1.c("value").a().toString();
+                String emojiV = dict1.objectForKey("value").toJavaObject().toString();
 
                 PlistQqEmojiInfo qqEmojiInfo = new PlistQqEmojiInfo();
                 qqEmojiInfo.emojiK = emojiK;
@@ -129,19 +129,19 @@ public class PlistQqEmojiInfo implements Serializable, Comparable<PlistQqEmojiIn
     public HashMap<String,String> getEmojiPlistHash(Context context) //获取表情列表HashMap
     {
         try {
-            f_2 rootDict = (f_2)n.a(context.getAssets().open("qq_emoji/emoji_code.plist"));
+            NSArray rootDict = (NSArray)PropertyListParser.parse(context.getAssets().open("qq_emoji/emoji_code.plist"));
 
             HashMap<String,String> map = new HashMap<>();
 
-            for(int i = 0;i < rootDict.c();i++)
+            for(int i = 0;i < rootDict.count();i++)
             {
                 //查询相对树
-                i dict1 = (i)rootDict.a(i);
+                NSDictionary dict1 = (NSDictionary)rootDict.objectAtIndex(i);
                 //第一层树查询K,V
-                String emojiK = dict1.c("key").a().toString();
+                String emojiK = dict1.objectForKey("key").toJavaObject().toString();
 
 
-                String emojiV = dict1.c("value").a().toString();
+                String emojiV = dict1.objectForKey("value").toJavaObject().toString();
 
                 // Reversed on purpose: emojiV is the map key and emojiK is the map value.
                 map.put(emojiV,emojiK);
@@ -197,7 +197,7 @@ public class PlistQqEmojiInfo implements Serializable, Comparable<PlistQqEmojiIn
      * range overflow.
      */
     @Override
-    public int compareTo(@H PlistQqEmojiInfo o) {
+    public int compareTo(@Nullable PlistQqEmojiInfo o) {
         return (int) (Long.valueOf(emojiK) - Long.valueOf(o.emojiK));
     }
 }

@@ -14,6 +14,6 @@ class AddressMessageTask implements Runnable {
         presenter.messageText = presenter.resendTable.address;
         presenter.resendTable.success = presenter.sendTextMessage();
         presenter.getChatDao().update(presenter.resendTable);
-        EventBus.getDefault().c(presenter.statusEvent);
+        EventBus.getDefault().post(presenter.statusEvent);
     }
 }

@@ -17,6 +17,6 @@ class ChatFileTask  implements Runnable {
         presenter.messageType = presenter.resendTable.type;
         presenter.resendTable.success = presenter.sendFileMessage();
         presenter.getChatDao().update(presenter.resendTable);
-        EventBus.getDefault().c(presenter.statusEvent);
+        EventBus.getDefault().post(presenter.statusEvent);
     }
 }

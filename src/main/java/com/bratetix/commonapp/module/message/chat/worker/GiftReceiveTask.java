@@ -18,6 +18,6 @@ class GiftReceiveTask implements Runnable {
         presenter.messageType = presenter.resendTable.type;
         presenter.resendTable.success = presenter.sendGiftMessage();
         presenter.getChatDao().update(presenter.resendTable);
-        EventBus.getDefault().c(presenter.statusEvent);
+        EventBus.getDefault().post(presenter.statusEvent);
     }
 }

@@ -54,12 +54,12 @@ class GiftSendTask implements Runnable {
         } else {
             presenter.listEvent.tempMessage = chatTable;
         }
-        EventBus.getDefault().c(presenter.listEvent);
+        EventBus.getDefault().post(presenter.listEvent);
 
         boolean sa = presenter.sendGiftMessage();
         chatTable.success = sa;//发送结果
         presenter.getChatDao().update(chatTable);
-        EventBus.getDefault().c(presenter.statusEvent);
+        EventBus.getDefault().post(presenter.statusEvent);
         presenter.updateConversation(chatTable);
     }
 }

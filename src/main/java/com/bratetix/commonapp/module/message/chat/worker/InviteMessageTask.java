@@ -69,11 +69,11 @@ class InviteMessageTask implements Runnable {
             } else {
                 presenter.listEvent.tempMessage = chatTable;
             }
-            EventBus.getDefault().c(presenter.listEvent);
+            EventBus.getDefault().post(presenter.listEvent);
             boolean sa = presenter.sendInviteMessage();//发送
             chatTable.success = sa;//发送结果
             presenter.getChatDao().update(chatTable);
-            EventBus.getDefault().c(presenter.statusEvent);
+            EventBus.getDefault().post(presenter.statusEvent);
             presenter.updateConversation(chatTable);
         } else {//要更新无效状态
             ChatTable table = presenter.getChatDao().queryByTicketId(presenter.ticketId);
@@ -82,7 +82,7 @@ class InviteMessageTask implements Runnable {
                 presenter.getChatDao().update(table);
                 UpdateItemEvent updateItemEvent = new UpdateItemEvent();
                 updateItemEvent.chatMessage = table;
-                EventBus.getDefault().c(updateItemEvent);
+                EventBus.getDefault().post(updateItemEvent);
 
                 //更新无效消息后，再发个消息回馈给对方
                 presenter.sendInviteMessage();

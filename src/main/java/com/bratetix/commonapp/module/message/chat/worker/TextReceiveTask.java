@@ -14,6 +14,6 @@ class TextReceiveTask implements Runnable {
         presenter.messageText = presenter.resendTable.text;
         presenter.resendTable.success = presenter.sendTextMessage();
         presenter.getChatDao().update(presenter.resendTable);
-        EventBus.getDefault().c(presenter.statusEvent);
+        EventBus.getDefault().post(presenter.statusEvent);
     }
 }

@@ -101,7 +101,7 @@ public class SysNewsAdapter extends BaseDataAdapter<SysNewsViewHolder, SysNewIte
             Intent intent = new Intent();
             intent.putExtra("URL", UrlParams.appendTokenParam(item.getUrl(), tk));
             intent.putExtra("TITLE", item.title);
-            ActivityRouter.create("WEBACTIVITY").start(activity, intent);
+            ActivityRouter.getRoute("WEBACTIVITY").startActivity(activity, intent);
         }
     }
 

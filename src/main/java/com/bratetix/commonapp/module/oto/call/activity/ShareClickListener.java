@@ -24,6 +24,6 @@ class ShareClickListener extends HbqDialog.ShareDialogAction {
         intent.putExtra("SHOWTITLE", activity.roomInfo.showtitle);
         intent.putExtra("NICKNAME", activity.roomInfo.nickname);
         intent.putExtra("MODE", 5);
-        ActivityRouter.build("SHARECHOOSEACTIVITY").navigate(activity, intent);
+        ActivityRouter.getRoute("SHARECHOOSEACTIVITY").startActivity(activity, intent);
     }
 }

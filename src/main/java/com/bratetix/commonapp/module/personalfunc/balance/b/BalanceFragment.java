@@ -70,7 +70,7 @@ public class BalanceFragment extends BaseFragment {
             chargePayInfo.price = selectItem.balance;
             intent.putExtra("CHARGEPAYINFO", chargePayInfo);
             // The extras keys and the route name must match what the pay-choose screen reads.
-            ActivityRouter.build("PAYCHOOSEACTIVITY").navigate(getActivity(),intent);
+            ActivityRouter.getRoute("PAYCHOOSEACTIVITY").startActivity(getActivity(),intent);
         }
     }
 

@@ -126,7 +126,7 @@ public class ExchangeActivity extends BaseTitleActivity {
         if (i == R.id.iv_back) {
             finish();
         } else if (i == R.id.tv_exchangerecord) {
-            ActivityRouter.getRoute("DUIHUANRECORDACTIVITY").start(this, null);
+            ActivityRouter.getRoute("DUIHUANRECORDACTIVITY").startActivity(this, null);
         }
     }
 

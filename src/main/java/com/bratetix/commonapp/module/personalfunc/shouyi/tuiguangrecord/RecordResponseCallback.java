@@ -28,7 +28,7 @@ class RecordResponseCallback extends HttpCallback {
             activity.pullLayout.setCanPullFoot(false);
         }
         // Posted on failure as well, so the pull and progress states still end.
-        EventBus.c().c(activity.eventData);
+        EventBus.getDefault().post(activity.eventData);
     }
 
     @Override
@@ -61,6 +61,6 @@ class RecordResponseCallback extends HttpCallback {
         } else {
             activity.pullLayout.setCanPullFoot(false);
         }
-        EventBus.c().c(activity.eventData);
+        EventBus.getDefault().post(activity.eventData);
     }
 }

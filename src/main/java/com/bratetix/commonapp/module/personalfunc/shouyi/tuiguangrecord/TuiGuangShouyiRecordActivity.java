@@ -164,14 +164,14 @@ public class TuiGuangShouyiRecordActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Registers before super.onCreate so the subscriber is in place before initData sends the
         // first request.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
         // Unregisters so a late response does not call back into a destroyed activity.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

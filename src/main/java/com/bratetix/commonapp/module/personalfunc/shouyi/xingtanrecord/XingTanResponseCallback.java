@@ -26,7 +26,7 @@ class XingTanResponseCallback extends HttpCallback {
         } else {
             fragment.pullLayout.setCanPullFoot(false);
         }
-        EventBus.c().c(fragment.eventData);
+        EventBus.getDefault().post(fragment.eventData);
     }
 
     @Override
@@ -59,6 +59,6 @@ class XingTanResponseCallback extends HttpCallback {
         } else {
             fragment.pullLayout.setCanPullFoot(false);
         }
-        EventBus.c().c(fragment.eventData);
+        EventBus.getDefault().post(fragment.eventData);
     }
 }

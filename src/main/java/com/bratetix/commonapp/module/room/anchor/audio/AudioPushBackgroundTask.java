@@ -57,7 +57,7 @@ class AudioPushBackgroundTask implements Runnable {
                 activity.bgBitmapData.bitmap1 = bitmap;
             }
             // Posts the holder so subscribers can show the defaults while any download runs.
-            EventBus.c().c(activity.bgBitmapData);
+            EventBus.getDefault().post(activity.bgBitmapData);
         }
 
         if (needDown) {

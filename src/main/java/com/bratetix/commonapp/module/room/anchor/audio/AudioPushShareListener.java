@@ -24,6 +24,6 @@ class AudioPushShareListener extends HbqDialog.ShareDialogAction {
         intent.putExtra("NICKNAME", activity.roomInfo.nickname);
         // Mode value is passed unchanged to the share activity.
         intent.putExtra("MODE", 5);
-        ActivityRouter.getRouter("SHARECHOOSEACTIVITY").startActivity(activity, intent);
+        ActivityRouter.getRoute("SHARECHOOSEACTIVITY").startActivity(activity, intent);
     }
 }

@@ -80,7 +80,7 @@ class FullScreenMoreListener extends MoreFunctionDialog.FunctionListener {
       super.onPaster();
       Intent intent = new Intent();
       intent.putExtra("URL", UrlParams.appendCommonParams(ApiUrl.webHost + "/iumobile/h5/templates/paster.html", UserCache.getInstance().getCache().token, activity.roomNumber));
-      ActivityRouter.get("WEBACTIVITY").navigate(activity, intent);
+      ActivityRouter.getRoute("WEBACTIVITY").startActivity(activity, intent);
    }
 
    @Override

@@ -134,7 +134,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         if (pkOverData == null) {
             pkOverData = new PkOverData();
         }
-        EventBus.c().c(pkOverData);
+        EventBus.getDefault().post(pkOverData);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         if (pkValueData == null) {
             pkValueData = new PkValueData();
         }
-        EventBus.c().c(pkValueData);
+        EventBus.getDefault().post(pkValueData);
     }
 
     /**
@@ -172,7 +172,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             pkFromZhuBoData = new PKFromZhuBoData();
         }
         pkFromZhuBoData.info = info;
-        EventBus.c().c(pkFromZhuBoData);
+        EventBus.getDefault().post(pkFromZhuBoData);
     }
 
     private boolean micUserOnline = false;
@@ -189,7 +189,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             if (shangMaiData == null) {
                 shangMaiData = new ShangMaiData();
             }
-            EventBus.c().c(shangMaiData);
+            EventBus.getDefault().post(shangMaiData);
         }
     }
 
@@ -206,7 +206,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         if (xiaMaiData == null) {
             xiaMaiData = new XiaMaiData();
         }
-        EventBus.c().c(xiaMaiData);
+        EventBus.getDefault().post(xiaMaiData);
     }
 
 
@@ -246,7 +246,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         if (pkStartData2 == null) {
             pkStartData2 = new TeamPKStartData();
         }
-        EventBus.c().c(pkStartData2);
+        EventBus.getDefault().post(pkStartData2);
     }
 
     TeamPkStartInfo teamPkStartInfo;
@@ -329,7 +329,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             }
             // The event object is created once and reused. It carries no data, so listeners read
             // the fields of this activity.
-            EventBus.c().c(notifyMicUserData);
+            EventBus.getDefault().post(notifyMicUserData);
         }
     }
 
@@ -354,14 +354,14 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                 } else if (marryLoveView != null) {
                     micStatusMap.put(marryLoveView.getMicKey(Integer.valueOf(userid)), "4");
                 }
-                EventBus.c().c(micStatusData);
+                EventBus.getDefault().post(micStatusData);
             } else {
                 if (lianMaiPkView != null) {
                     micStatusMap.put(lianMaiPkView.getMicKey(Integer.valueOf(userid)), "-4");
                 } else if (marryLoveView != null) {
                     micStatusMap.put(marryLoveView.getMicKey(Integer.valueOf(userid)), "-4");
                 }
-                EventBus.c().c(micStatusData);
+                EventBus.getDefault().post(micStatusData);
             }
         }
     }
@@ -386,14 +386,14 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                 } else if (marryLoveView != null) {
                     micStatusMap.put(marryLoveView.getMicKey(Integer.valueOf(userId)), "2");
                 }
-                EventBus.c().c(micStatusData);
+                EventBus.getDefault().post(micStatusData);
             } else {
                 if (lianMaiPkView != null) {
                     micStatusMap.put(lianMaiPkView.getMicKey(Integer.valueOf(userId)), "-2");
                 } else if (marryLoveView != null) {
                     micStatusMap.put(marryLoveView.getMicKey(Integer.valueOf(userId)), "-2");
                 }
-                EventBus.c().c(micStatusData);
+                EventBus.getDefault().post(micStatusData);
             }
         }
     }
@@ -405,7 +405,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         if (pkValueDataEvent == null) {
             pkValueDataEvent = new TeamPkValueData();
         }
-        EventBus.c().c(pkValueDataEvent);
+        EventBus.getDefault().post(pkValueDataEvent);
     }
 
     private TeamPKValueInfo teamPkValueInfo;
@@ -420,7 +420,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         if (pkDangerData == null) {
             pkDangerData = new TeamPkDangerData();
         }
-        EventBus.c().c(pkDangerData);
+        EventBus.getDefault().post(pkDangerData);
     }
 
 
@@ -434,7 +434,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         if (pkDieData == null) {
             pkDieData = new TeamPkDieData();
         }
-        EventBus.c().c(pkDieData);
+        EventBus.getDefault().post(pkDieData);
     }
 
     private TeamPKUserLiveInfo teamPkUserLiveInfo;
@@ -447,7 +447,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         if (pkLiveData == null) {
             pkLiveData = new TeamPkLiveData();
         }
-        EventBus.c().c(pkLiveData);
+        EventBus.getDefault().post(pkLiveData);
     }
 
 
@@ -461,7 +461,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         if (pkLevelData == null) {
             pkLevelData = new TeamPkLevelData();
         }
-        EventBus.c().c(pkLevelData);
+        EventBus.getDefault().post(pkLevelData);
     }
 
 
@@ -475,7 +475,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         if (pkSkillData == null) {
             pkSkillData = new TeamPkSkillData();
         }
-        EventBus.c().c(pkSkillData);
+        EventBus.getDefault().post(pkSkillData);
     }
 
     private TeamPkSkillData pkSkillData;
@@ -491,7 +491,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         if (pkTimeAddData == null) {
             pkTimeAddData = new TeamPkTimeAddData();
         }
-        EventBus.c().c(pkTimeAddData);
+        EventBus.getDefault().post(pkTimeAddData);
     }
 
     private TeamPkTimeAddData pkTimeAddData;
@@ -507,7 +507,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             timeAddApplyData = new TimeAddApplyData();
         }
         timeAddApplyData.info = info;
-        EventBus.c().c(timeAddApplyData);
+        EventBus.getDefault().post(timeAddApplyData);
     }
 
     private TeamPkTeamNumInfo teamPkTeamNumInfo;
@@ -525,7 +525,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         if (teamPkTeamData == null) {
             teamPkTeamData = new TeamPkTeamData();
         }
-        EventBus.c().c(teamPkTeamData);
+        EventBus.getDefault().post(teamPkTeamData);
     }
 
     @Override
@@ -535,7 +535,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         if (teamPkTeamData == null) {
             teamPkTeamData = new TeamPkTeamData();
         }
-        EventBus.c().c(teamPkTeamData);
+        EventBus.getDefault().post(teamPkTeamData);
     }
 
     /**
@@ -552,7 +552,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         if (roomSettingChangedData == null) {
             roomSettingChangedData = new RoomSettingChangedData();
         }
-        EventBus.c().c(roomSettingChangedData);
+        EventBus.getDefault().post(roomSettingChangedData);
     }
 
     /**
@@ -566,7 +566,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         if (userCache.userid.equals(info.getUserinfo().getUserid()) && !StringUtil.isEmptyOrNull(info.getUserinfo().getBalance())) {//自己进来才更新余额显示
             userCache.balance = info.getUserinfo().getBalance();
             userCache.balance2 = info.getUserinfo().getBalance2();
-            EventBus.c().c(getNotifyUserData());
+            EventBus.getDefault().post(getNotifyUserData());
         }
         WelcomInfo.Car car = info.getCar();
         if (car != null && !StringUtil.isEmptyOrNull(car.getGiftname())) {
@@ -632,7 +632,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     public void handleSkk(SKKInfo skkInfo) {
         super.handleSkk(skkInfo);
         roomMsgView.addMessage(skkInfo);
-        EventBus.c().c(dianZanData);
+        EventBus.getDefault().post(dianZanData);
     }
 
     /**
@@ -650,7 +650,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                 sysInfoData = new SysInfoData();
             }
             sysInfoData.tip = info.getMsg();
-            EventBus.c().c(sysInfoData);
+            EventBus.getDefault().post(sysInfoData);
         } else {
             roomMsgView.addMessage(info);
         }
@@ -712,7 +712,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         if (pkEndData == null) {
             pkEndData = new TeamPkEndData();
         }
-        EventBus.c().c(pkEndData);
+        EventBus.getDefault().post(pkEndData);
     }
 
     private TeamPKEndInfo teamPkEndInfo;
@@ -754,7 +754,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         if (marryMvpData == null) {
             marryMvpData = new MarryMvpData();
         }
-        EventBus.c().c(marryMvpData);
+        EventBus.getDefault().post(marryMvpData);
     }
 
     /**
@@ -770,7 +770,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         if (marryLoverResultData == null) {
             marryLoverResultData = new MarryLoverResultData();
         }
-        EventBus.c().c(marryLoverResultData);
+        EventBus.getDefault().post(marryLoverResultData);
     }
 
     @Override
@@ -780,7 +780,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         if (marryLoverValueData == null) {
             marryLoverValueData = new MarryLoverValueData();
         }
-        EventBus.c().c(marryLoverValueData);
+        EventBus.getDefault().post(marryLoverValueData);
     }
 
     /**
@@ -797,7 +797,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         if (marryEndData == null) {
             marryEndData = new MarryEndData();
         }
-        EventBus.c().c(marryEndData);
+        EventBus.getDefault().post(marryEndData);
     }
 
     /**

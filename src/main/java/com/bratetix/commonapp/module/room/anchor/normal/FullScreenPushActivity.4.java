@@ -497,7 +497,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     }
 
     final void openPrivateRoom() {
-        ActivityRouter.getRouter("ROOMPRIVATEACTIVITY").open(this, null);
+        ActivityRouter.getRoute("ROOMPRIVATEACTIVITY").startActivity(this, null);
     }
 
     /**

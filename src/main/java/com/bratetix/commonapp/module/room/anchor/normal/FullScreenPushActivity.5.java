@@ -214,7 +214,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         Intent intent = new Intent();
         intent.putExtra("USERID", roomInfo.userid);
         intent.putExtra("ROOMNUMBER", roomNumber);
-        ActivityRouter.getRouter("ROOMRANKACTIVITY").start(this, intent);
+        ActivityRouter.getRoute("ROOMRANKACTIVITY").startActivity(this, intent);
     }
 
     // Classifies the recorded touch path as a swipe in one of four directions.

@@ -241,7 +241,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         Intent intent = new Intent();
         intent.putExtra("ROOMNUMBER", roomNumber);
         intent.putExtra("USERID", roomInfo.userid);
-        ActivityRouter.build("JOINFGACTIVITY").navigate(this, intent);
+        ActivityRouter.getRoute("JOINFGACTIVITY").startActivity(this, intent);
     }
 
     /**
@@ -251,7 +251,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         if (coverChangeData == null) {
             coverChangeData = new VideoCoverChangeData();
         }
-        EventBus.c().c(coverChangeData);
+        EventBus.getDefault().post(coverChangeData);
     }
 
 
@@ -270,7 +270,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     final void openGuiZuPage() {
         Intent intent = new Intent();
         intent.putExtra("ROOMNUMBER", roomNumber);
-        ActivityRouter.build("GUIZUACTIVITY").navigate(this, intent);
+        ActivityRouter.getRoute("GUIZUACTIVITY").startActivity(this, intent);
     }
 
     /**
@@ -335,7 +335,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     final void openShouHuPage() {
         Intent intent = new Intent();
         intent.putExtra("ROOMNUMBER", roomNumber);
-        ActivityRouter.build("KAISHOUHUACTIVITY").navigate(this, intent);
+        ActivityRouter.getRoute("KAISHOUHUACTIVITY").startActivity(this, intent);
     }
 
     final void syncEditText(){

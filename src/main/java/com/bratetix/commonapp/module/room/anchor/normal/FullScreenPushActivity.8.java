@@ -381,7 +381,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                 position = marryLoveView.getMicPosition(Integer.valueOf(title));
             }
             micStatusMap.put(position, "1");
-            EventBus.c().c(micStatusData);
+            EventBus.getDefault().post(micStatusData);
         }
     }
 
@@ -406,7 +406,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                 position = marryLoveView.getMicPosition(Integer.valueOf(tip));
             }
             micStatusMap.put(position, "-1");
-            EventBus.c().c(micStatusData);
+            EventBus.getDefault().post(micStatusData);
         }
     }
 
@@ -524,7 +524,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         Intent intent = new Intent();
         intent.putExtra("USERID", userID);
         intent.putExtra("NICKNAME", nickName);
-        ActivityRouter.route("ROOMCHATACTIVITY").start(FullScreenPushActivity.this, intent);
+        ActivityRouter.getRoute("ROOMCHATACTIVITY").startActivity(FullScreenPushActivity.this, intent);
     }
 
     final void showPkDialog(String userID, String numberID) {

@@ -820,7 +820,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
                 pkStartData = new PkStartData();
             }
             // A single event object is reused for every post, so subscribers must not keep it.
-            EventBus.c().c(pkStartData);
+            EventBus.getDefault().post(pkStartData);
         }
     }
 
@@ -835,7 +835,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         if (pkEndData2 == null) {
             pkEndData2 = new PkEndData();
         }
-        EventBus.c().c(pkEndData2);
+        EventBus.getDefault().post(pkEndData2);
         if (dayTaskFloatView != null && roomNumber.equals(pkWinner)) {
             dayTaskFloatView.refresh();
         }

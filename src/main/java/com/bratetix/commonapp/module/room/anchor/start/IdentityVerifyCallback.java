@@ -19,7 +19,7 @@ class IdentityVerifyCallback extends GotoVerifyDialog.Callback2 {
     @Override
     public void onConfirm() {
         super.onConfirm();
-        ActivityRouter.build("IDENTITYACTIVITY").navigate(activity, null);
+        ActivityRouter.getRoute("IDENTITYACTIVITY").startActivity(activity, null);
     }
 
     @Override

@@ -72,7 +72,7 @@ public class StartShowTagDialog extends BaseDialog implements DialogInterface.On
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Pairs with the registration in onShow so a dismissed dialog stops receiving tag events.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class StartShowTagDialog extends BaseDialog implements DialogInterface.On
     @Override
     public void onShow(DialogInterface dialog) {
         // Register before loading so the StartShowTagStatus posted by the loader is not missed.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         loadTags();
     }
 

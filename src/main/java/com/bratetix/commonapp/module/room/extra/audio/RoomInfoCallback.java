@@ -36,7 +36,7 @@ class RoomInfoCallback extends HttpCallback {
             if (activity.roomInfoData == null) {
                 activity.roomInfoData = new RoomInfoData();
                 activity.roomInfoData.roomInfo = info;
-                EventBus.c().c(activity.roomInfoData);
+                EventBus.getDefault().post(activity.roomInfoData);
             }
         } catch (Exception e) {
             HttpHelper.getInstance(activity.getApplication()).handleParseError(message, json);

@@ -243,32 +243,32 @@ public class RoomSettingActivity extends BaseRouterActivity {
                 submitSettings();
                 break;
             case R.id.adminLL:
-                EventBus.c().c(new OpenAdminClickData());
+                EventBus.getDefault().post(new OpenAdminClickData());
                 finish();
                 break;
             case R.id.blacklistLL:
-                EventBus.c().c(new OpenBlacklistClickData());
+                EventBus.getDefault().post(new OpenBlacklistClickData());
                 this.finish();
                 break;
             case R.id.changebgLL:
                 intent = new Intent();
                 // The user's token is placed in the page URL as a query parameter.
                 intent.putExtra("URL", ApiUrl.webHost + "/iumobile/h5/templates/roombg.html?roomnumber=" + roomNumber + "&token=" + UserCache.getInstance().getCache().token);
-                ActivityRouter.build("WEBACTIVITY").navigate(this, intent);
+                ActivityRouter.getRoute("WEBACTIVITY").startActivity(this, intent);
                 break;
             case R.id.roomtitleLL:
                 intent = new Intent();
                 getTxtEditData().edit_content = showTitle;
                 getTxtEditData().edit_type = 0; // 0：标题
                 intent.putExtra("ROOMTXTEDIT", getTxtEditData());
-                ActivityRouter.build("ROOMTXTEDITACTIVITY").navigate(this, intent);
+                ActivityRouter.getRoute("ROOMTXTEDITACTIVITY").startActivity(this, intent);
                 break;
             case R.id.roomprofileLL:
                 intent = new Intent();
                 getTxtEditData().edit_content = roomProfile;
                 getTxtEditData().edit_type = 1; // 1：简介
                 intent.putExtra("ROOMTXTEDIT", getTxtEditData());
-                ActivityRouter.build("ROOMTXTEDITACTIVITY").navigate(this, intent);
+                ActivityRouter.getRoute("ROOMTXTEDITACTIVITY").startActivity(this, intent);
                 break;
             case R.id.biaoqianLL:
                 showTagDialog();
@@ -294,14 +294,14 @@ public class RoomSettingActivity extends BaseRouterActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Registers before super.onCreate so events posted during setup, such as RoomInfoData, are
         // received.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
         // Unregisters before teardown so no event reaches a destroyed activity.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -358,7 +358,7 @@ public class RoomSettingActivity extends BaseRouterActivity {
             data.roomtype = roomTypeCode;
         }
         data.cateid = cateId;
-        EventBus.c().c(data);
+        EventBus.getDefault().post(data);
         finish();
     }
 

@@ -32,11 +32,11 @@ public class WanController {
     void notifyListChanged(ArrayList<WanItem> list) {
         if (roomWanStatus != null) {
             roomWanStatus.list = list;
-            EventBus.c().c(roomWanStatus);
+            EventBus.getDefault().post(roomWanStatus);
         }
         if (selfWanStatus != null) {
             selfWanStatus.list = list;
-            EventBus.c().c(selfWanStatus);
+            EventBus.getDefault().post(selfWanStatus);
         }
     }
 

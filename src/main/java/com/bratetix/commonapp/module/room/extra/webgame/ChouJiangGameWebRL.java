@@ -188,7 +188,7 @@ public class ChouJiangGameWebRL extends RelativeLayout implements View.OnClickLi
             userData = new NotifyUserData();
         }
         userData.userCache = cache;
-        EventBus.c().c(userData);
+        EventBus.getDefault().post(userData);
     }
 
     @Override

@@ -299,13 +299,13 @@ public class AddZhuBoTagActivity extends BaseTitleActivity{
     protected void onCreate(Bundle savedInstanceState) {
         // Registers before super.onCreate so the tag event posted by LoadTagCallback is not
         // missed.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

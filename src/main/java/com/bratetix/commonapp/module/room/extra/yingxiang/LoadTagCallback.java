@@ -35,7 +35,7 @@ class LoadTagCallback extends HttpCallback {
                 if (items != null && items.size() != 0) {
                     this.activity.tagItems.clear();
                     this.activity.tagItems.addAll(items);
-                    EventBus.c().c(this.activity.tagListData);
+                    EventBus.getDefault().post(this.activity.tagListData);
                 }
             } else {
                 this.activity.showError(result.getApi_msg());

@@ -29,7 +29,7 @@ class SaveTagCallback extends HttpCallback {
 
             AddZhuBoTagEvent tagEvent = new AddZhuBoTagEvent();
             tagEvent.yxList = this.activity.selectedItems;
-            EventBus.c().c(tagEvent);
+            EventBus.getDefault().post(tagEvent);
         } catch (Exception e) {
             this.activity.showJsonError();
         }

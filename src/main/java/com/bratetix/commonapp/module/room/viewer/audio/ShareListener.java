@@ -22,6 +22,6 @@ class ShareListener extends HbqDialog.ShareDialogAction {
         intent.putExtra("NICKNAME", activity.roomInfo.nickname);
         // Mode 5 is passed straight through to the share chooser.
         intent.putExtra("MODE", 5);
-        ActivityRouter.of("SHARECHOOSEACTIVITY").start(activity, intent);
+        ActivityRouter.getRoute("SHARECHOOSEACTIVITY").startActivity(activity, intent);
     }
 }

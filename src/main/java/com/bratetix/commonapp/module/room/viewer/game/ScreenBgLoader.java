@@ -21,6 +21,6 @@ class ScreenBgLoader implements Runnable {
     public void run() {
         activity.screenBgBitmap = BitmapUtil.resToBitmap(activity.getResources(), R.drawable.room_common_bg);
         // Posted after the field is set, so subscribers can read the bitmap.
-        EventBus.c().c(new ScreenBgBitmapData());
+        EventBus.getDefault().post(new ScreenBgBitmapData());
     }
 }

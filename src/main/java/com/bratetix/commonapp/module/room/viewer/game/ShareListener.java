@@ -24,6 +24,6 @@ class ShareListener extends SharePopup.ShareDialogAction {
         intent.putExtra("NICKNAME", activity.roomInfo.nickname);
         // Mode 5 is passed to the share chooser as given.
         intent.putExtra("MODE", 5);
-        ActivityRouter.with("SHARECHOOSEACTIVITY").start(activity, intent);
+        ActivityRouter.getRoute("SHARECHOOSEACTIVITY").startActivity(activity, intent);
     }
 }

@@ -54,7 +54,7 @@ import lib.util.StringUtil;
 
 // Part of FullScreenPullActivity: its view fields and the swipe and panel handling that moves the
 // side panels, bottom panel and game views.
-public class FullScreenPullActivity extends ViewerActivity implements ViewPager.f_2, KSYStreamerJava.OnInfoListener, KSYStreamerJava.OnErrorListener, AgoraListener, View.OnTouchListener {
+public class FullScreenPullActivity extends ViewerActivity implements ViewPager.OnPageChangeListener, KSYStreamerJava.OnInfoListener, KSYStreamerJava.OnErrorListener, AgoraListener, View.OnTouchListener {
 
     private TextView anchorCurrencyView;
     private RoomUserListRL userListView;

@@ -103,7 +103,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * marriage seats; most event handlers run on the main thread and guard each optional view with a
  * null check because a room layout may omit it.
  */
-public class FullScreenPullActivity extends ViewerActivity implements ViewPager.f_2, KSYStreamerJava.OnInfoListener, KSYStreamerJava.OnErrorListener, AgoraListener, View.OnTouchListener {
+public class FullScreenPullActivity extends ViewerActivity implements ViewPager.OnPageChangeListener, KSYStreamerJava.OnInfoListener, KSYStreamerJava.OnErrorListener, AgoraListener, View.OnTouchListener {
 
     KSYTextureView playerView;
 

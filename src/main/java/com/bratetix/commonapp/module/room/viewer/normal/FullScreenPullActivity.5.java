@@ -75,7 +75,7 @@ import lib.util.DateUtil;
 import lib.util.DisplayUtil;
 import lib.util.StringUtil;
 
-public class FullScreenPullActivity extends ViewerActivity implements ViewPager.f_2, KSYStreamerJava.OnInfoListener, KSYStreamerJava.OnErrorListener, AgoraListener, View.OnTouchListener {
+public class FullScreenPullActivity extends ViewerActivity implements ViewPager.OnPageChangeListener, KSYStreamerJava.OnInfoListener, KSYStreamerJava.OnErrorListener, AgoraListener, View.OnTouchListener {
     private static final String TAG = "RTMP_TAG";
     private AvatarView avatarView;
     private int videoWidth;
@@ -575,7 +575,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     }
 
     final void openPrivateRoom() {
-        ActivityRouter.of("ROOMPRIVATEACTIVITY").open(this, null);
+        ActivityRouter.getRoute("ROOMPRIVATEACTIVITY").startActivity(this, null);
     }
 
     final boolean isSpecialMode() {

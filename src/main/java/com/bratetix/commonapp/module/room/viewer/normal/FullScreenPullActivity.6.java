@@ -90,7 +90,7 @@ import lib.textview.AlwaysMarqueeTextView;
 import lib.util.ListUtil;
 import lib.util.StringUtil;
 
-public class FullScreenPullActivity extends ViewerActivity implements ViewPager.f_2, KSYStreamerJava.OnInfoListener, KSYStreamerJava.OnErrorListener, AgoraListener, View.OnTouchListener {
+public class FullScreenPullActivity extends ViewerActivity implements ViewPager.OnPageChangeListener, KSYStreamerJava.OnInfoListener, KSYStreamerJava.OnErrorListener, AgoraListener, View.OnTouchListener {
     private VideoCoverChangeData videoCoverChangeData;
     private VideoPauseData videoPauseData;
     private AnchorLeaveData anchorLeaveData;
@@ -202,7 +202,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         if (videoCoverChangeData == null) {
             videoCoverChangeData = new VideoCoverChangeData();
         }
-        EventBus.c().c(videoCoverChangeData);
+        EventBus.getDefault().post(videoCoverChangeData);
     }
 
     final void exitRoom() {
@@ -825,7 +825,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         Intent intent = new Intent();
         intent.putExtra("ROOMNUMBER", roomNumber);
         intent.putExtra("USERID", roomInfo.userid);
-        ActivityRouter.get("JOINFGACTIVITY").start(this, intent);
+        ActivityRouter.getRoute("JOINFGACTIVITY").startActivity(this, intent);
 
     }
 
@@ -848,7 +848,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     final void openGuiZuActivity() {
         Intent intent = new Intent();
         intent.putExtra("ROOMNUMBER", roomNumber);
-        ActivityRouter.get("GUIZUACTIVITY").start(this, intent);
+        ActivityRouter.getRoute("GUIZUACTIVITY").startActivity(this, intent);
     }
 
 

@@ -76,7 +76,7 @@ import lib.util.DateUtil;
 import lib.util.DisplayUtil;
 import lib.util.StringUtil;
 
-public class FullScreenPullActivity extends ViewerActivity implements ViewPager.f_2,
+public class FullScreenPullActivity extends ViewerActivity implements ViewPager.OnPageChangeListener,
         KSYStreamerJava.OnInfoListener, KSYStreamerJava.OnErrorListener, AgoraListener, View.OnTouchListener {
 
     private TextView anchorShouHuView;
@@ -249,7 +249,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     final void openLiveActivity() {
         Intent intent = new Intent();
         intent.putExtra("ROOMNUMBER", roomNumber);
-        ActivityRouter.getRoute("KAISHOUHUACTIVITY").navigate(this, intent);
+        ActivityRouter.getRoute("KAISHOUHUACTIVITY").startActivity(this, intent);
     }
 
     final void fadeOutCover() {
@@ -454,7 +454,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     private void openUserInfoActivity() {
         Intent intent = new Intent();
         intent.putExtra("USERID", roomInfo.userid);
-        ActivityRouter.getRoute("USERINFOACTIVITY").navigate(this, intent);
+        ActivityRouter.getRoute("USERINFOACTIVITY").startActivity(this, intent);
         // The user page slides in from the right while this screen stays in place.
         overridePendingTransition(com.bratetix.commonapp.R.anim.activity_in_rtl,
                 com.bratetix.commonapp.R.anim.activity_out_stay);

@@ -638,7 +638,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         Intent intent = new Intent();
         intent.putExtra("USERID", userId);
         intent.putExtra("NICKNAME", nickname);
-        ActivityRouter.of("ROOMCHATACTIVITY").start(this, intent);
+        ActivityRouter.getRoute("ROOMCHATACTIVITY").startActivity(this, intent);
     }
 
     @Override

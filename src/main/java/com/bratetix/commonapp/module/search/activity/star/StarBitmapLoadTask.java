@@ -31,6 +31,6 @@ class StarBitmapLoadTask implements Runnable {
             bitmap = BitmapUtil.resToBitmap(activity.getResources(), R.drawable.xingzuo_starmatchbg);
             activity.starBitmapData.bitmap = bitmap;
         }
-        EventBus.c().c(activity.starBitmapData);
+        EventBus.getDefault().post(activity.starBitmapData);
     }
 }

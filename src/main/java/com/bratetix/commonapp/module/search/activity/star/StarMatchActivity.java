@@ -99,7 +99,7 @@ public class StarMatchActivity extends BaseTitleActivity {
             }
             starBitmapData = null;
         }
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -115,7 +115,7 @@ public class StarMatchActivity extends BaseTitleActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -184,7 +184,7 @@ public class StarMatchActivity extends BaseTitleActivity {
                     starResultData.isChoosed=true;
                     starResultData.starId=starId;
                     starResultData.starName=starName;
-                    EventBus.c().c(starResultData);
+                    EventBus.getDefault().post(starResultData);
                 }
                 finish();
                 break;
@@ -229,7 +229,7 @@ public class StarMatchActivity extends BaseTitleActivity {
             case R.id.iv_back:
                 StarResultData starResultData=new StarResultData();
                 starResultData.isChoosed=false;
-                EventBus.c().c(starResultData);
+                EventBus.getDefault().post(starResultData);
                 finish();
                 break;
         }

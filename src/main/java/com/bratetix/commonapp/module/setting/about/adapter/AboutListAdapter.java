@@ -59,7 +59,7 @@ public class AboutListAdapter extends BaseDataAdapter<AboutViewHolder, AboutItem
             Intent intent = new Intent();
             intent.putExtra("URL", item.http_address);
             intent.putExtra("TITLE", item.title);
-            ActivityRouter.route("WEBACTIVITY").start(activity, intent);
+            ActivityRouter.getRoute("WEBACTIVITY").startActivity(activity, intent);
         }
     }
 }

@@ -101,7 +101,7 @@ public class QuestionAdapter extends BaseDataGroupAdapter<HeadViewHolder, ItemVi
             Intent intent = new Intent();
             intent.putExtra("URL", item.url);
             intent.putExtra("TITLE", item.title);
-            ActivityRouter.get("WEBACTIVITY").startActivity(activity, intent);
+            ActivityRouter.getRoute("WEBACTIVITY").startActivity(activity, intent);
         }
     }
 }

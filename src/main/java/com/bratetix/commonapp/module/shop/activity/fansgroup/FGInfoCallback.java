@@ -40,13 +40,13 @@ class FGInfoCallback extends HttpCallback {
         }
         // The same FGResponseData instance is reused for every post, so subscribers must read it
         // right away.
-        EventBus.c().c(loader.fgResponseData);
+        EventBus.getDefault().post(loader.fgResponseData);
     }
 
     @Override
     public void onFailure(CallMessage simultaneousThrowableMSGBase, Throwable cause) {
         super.onFailure(simultaneousThrowableMSGBase, cause);
         loader.fgResponseData.fgResponse = null;
-        EventBus.c().c(loader.fgResponseData);
+        EventBus.getDefault().post(loader.fgResponseData);
     }
 }

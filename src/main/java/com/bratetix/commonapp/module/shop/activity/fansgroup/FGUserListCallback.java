@@ -34,13 +34,13 @@ class FGUserListCallback extends HttpCallback {
             HttpHelper.getInstance(loader.application).onParseError(message, result);
             loader.fgUserListData.list = null;
         }
-        EventBus.c().c(loader.fgUserListData);
+        EventBus.getDefault().post(loader.fgUserListData);
     }
 
     @Override
     public void onFailure(CallMessage simultaneousThrowableMSGBase, Throwable cause) {
         super.onFailure(simultaneousThrowableMSGBase, cause);
         loader.fgUserListData.list = null;
-        EventBus.c().c(loader.fgUserListData);
+        EventBus.getDefault().post(loader.fgUserListData);
     }
 }

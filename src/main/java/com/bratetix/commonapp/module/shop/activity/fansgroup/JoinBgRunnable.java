@@ -30,6 +30,6 @@ class JoinBgRunnable implements Runnable {
             activity.bitmapData.bitmap = bitmap;
         }
         // Posts the activity-owned holder. onDestroy recycles its bitmap.
-        EventBus.c().c(activity.bitmapData);
+        EventBus.getDefault().post(activity.bitmapData);
     }
 }

@@ -133,7 +133,7 @@ public class JoinFGHalfActivity extends BaseTransActivity {
                     help_id = ApiUrl.webHost + "iumobile_beibei/apis/help_page.php?id=179&type=new";
                 }
                 intent.putExtra("URL", UrlParams.appendPathOrUrl(ApiUrl.webHost, help_id));
-                ActivityRouter.build("WEBACTIVITY").navigate(this, intent);
+                ActivityRouter.getRoute("WEBACTIVITY").startActivity(this, intent);
                 break;
             case R.id.iv_fanlist:
                 if (showFGListEvent == null) {
@@ -141,7 +141,7 @@ public class JoinFGHalfActivity extends BaseTransActivity {
                 }
                 // The list event is posted before the sheet closes, so a subscriber elsewhere can
                 // show the list while this activity is finishing.
-                EventBus.c().c(showFGListEvent);
+                EventBus.getDefault().post(showFGListEvent);
                 hideContentView();
                 break;
         }
@@ -162,7 +162,7 @@ public class JoinFGHalfActivity extends BaseTransActivity {
         fgPayInfo.userid = userId;
         fgPayInfo.price = price;
         intent.putExtra("FGPAYINFO", fgPayInfo);
-        ActivityRouter.build("PAYCHOOSEACTIVITY").navigate(this, intent);
+        ActivityRouter.getRoute("PAYCHOOSEACTIVITY").startActivity(this, intent);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -237,7 +237,7 @@ public class JoinFGHalfActivity extends BaseTransActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -263,7 +263,7 @@ public class JoinFGHalfActivity extends BaseTransActivity {
         // reference them, so this runs on destroy only.
         recycleBitmaps();
         // Unregisters so that late network or decode events cannot reach a destroyed activity.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

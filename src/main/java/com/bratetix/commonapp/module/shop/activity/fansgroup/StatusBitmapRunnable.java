@@ -39,6 +39,6 @@ class StatusBitmapRunnable implements Runnable {
         // here.
         Bitmap bitmap = BitmapUtil.resToBitmapHD(activity.getResources(), res);
         activity.fgStatusBitmap.bitmap = bitmap;
-        EventBus.c().c(activity.fgStatusBitmap);
+        EventBus.getDefault().post(activity.fgStatusBitmap);
     }
 }

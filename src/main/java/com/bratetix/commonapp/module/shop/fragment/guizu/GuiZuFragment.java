@@ -122,7 +122,7 @@ public class GuiZuFragment extends CallbackActivity implements ViewPager.OnPageC
         info.price = selectedPrice;
 
         intent.putExtra("GUIZUPAYINFO", info);
-        ActivityRouter.route("PAYCHOOSEACTIVITY").open(getActivity(), intent);
+        ActivityRouter.getRoute("PAYCHOOSEACTIVITY").startActivity(getActivity(), intent);
     }
 
     private GuiZuTopView topView;

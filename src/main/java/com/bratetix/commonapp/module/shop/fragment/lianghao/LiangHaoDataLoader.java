@@ -99,7 +99,7 @@ public class LiangHaoDataLoader {
     final void publishList(ArrayList<LianghaoItem> items) {
         if (listData != null) {
             listData.list = items;
-            EventBus.c().c(listData);
+            EventBus.getDefault().post(listData);
         }
     }
 

@@ -73,7 +73,7 @@ public class UserBottomListHelper {
                     }
 
                     data.items = list;
-                    EventBus.c().c(data);
+                    EventBus.getDefault().post(data);
                 } else {
                     handleFailure();
                 }

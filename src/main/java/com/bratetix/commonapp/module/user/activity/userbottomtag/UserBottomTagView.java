@@ -152,7 +152,7 @@ public class UserBottomTagView extends RelativeLayout {
             }
             selectData.position = position;
             selectData.item = item;
-            EventBus.c().c(selectData);
+            EventBus.getDefault().post(selectData);
             // The event is posted before the selection state is redrawn.
             setSelectedPosition(position);
         }

@@ -166,7 +166,7 @@ public class UserBottomTagView_B extends RelativeLayout {
             }
             UserBottomTagView_B.this.selectData.position = this.position;
             UserBottomTagView_B.this.selectData.item = this.item;
-            EventBus.c().c(UserBottomTagView_B.this.selectData);
+            EventBus.getDefault().post(UserBottomTagView_B.this.selectData);
             UserBottomTagView_B.this.setSelectedPosition(this.position);
         }
     }

@@ -95,13 +95,13 @@ public class SkillEditAdapter extends BaseDataGroupAdapter<SkillHeaderViewHolder
             if ("1".equals(this.item.pass)) {
                 Intent intent = new Intent();
                 intent.putExtra("SKILLTYPE", this.item);
-                ActivityRouter.of("SKILLPRICEACTIVITY").startActivity(activity, intent);
+                ActivityRouter.getRoute("SKILLPRICEACTIVITY").startActivity(activity, intent);
             } else if ("-1".equals(this.item.pass)) {
                 UserCache cache = UserCache.getInstance().getCache();
                 if (cache.isVerified()) {
                     Intent intent = new Intent();
                     intent.putExtra("SKILLTYPE", this.item);
-                    ActivityRouter.of("SKILLUPACTIVITY").startActivity(activity, intent);
+                    ActivityRouter.getRoute("SKILLUPACTIVITY").startActivity(activity, intent);
                 } else if (cache.isVerifing()) {
                     ((BaseActivity) activity).showAlert(activity.getResources().getString(R.string.default_iden_ing));
                 } else {
@@ -110,7 +110,7 @@ public class SkillEditAdapter extends BaseDataGroupAdapter<SkillHeaderViewHolder
             } else if ("2".equals(this.item.pass)) {
                 Intent intent = new Intent();
                 intent.putExtra("SKILLTYPE", this.item);
-                ActivityRouter.of("SKILLUPACTIVITY").startActivity(activity, intent);
+                ActivityRouter.getRoute("SKILLUPACTIVITY").startActivity(activity, intent);
             }
         }
     }

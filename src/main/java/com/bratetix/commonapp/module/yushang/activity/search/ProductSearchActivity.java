@@ -249,14 +249,14 @@ public class ProductSearchActivity extends BaseRouterActivity implements TextWat
     protected void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate so no result posted during setup is missed;
         // unregistered in onDestroy.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
 
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
 
     }

@@ -91,7 +91,7 @@ public class ProductCateAdapter extends BaseDataAdapter<CateViewHolder, ProductC
             Intent intent = new Intent();
             intent.putExtra("TAG", cate);
             intent.putExtra("TAGLIST", cateList);
-            ActivityRouter.get("CATESPRODUCTACTIVITY").startActivity(activity, intent);
+            ActivityRouter.getRoute("CATESPRODUCTACTIVITY").startActivity(activity, intent);
         }
     }
 }

@@ -150,7 +150,7 @@ public class RoomProductListView extends ConstraintLayout implements View.OnClic
         try {
             // Unregister when the hide animation ends or is cancelled; the exception is ignored,
             // so repeated unregisters do no harm.
-            EventBus.c().g(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
         setVisibility(INVISIBLE);
@@ -177,7 +177,7 @@ public class RoomProductListView extends ConstraintLayout implements View.OnClic
         contentLayout.setAlpha(0.5f);
         try {
             // Register before requestProducts runs, so a result can reach onDynamicListResult.
-            EventBus.c().e(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e) {
         }
         setVisibility(VISIBLE);
@@ -219,7 +219,7 @@ public class RoomProductListView extends ConstraintLayout implements View.OnClic
 
     public void unregister() {
         try {
-            EventBus.c().g(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
     }

@@ -239,7 +239,7 @@ public class TagAdapter extends BaseDataAdapter<TagViewHolder, TagItem> {
             if (layoutType == MODE_ONE) {
                 Intent intent = new Intent();
                 intent.putExtra("TAG", item);
-                RouterCenter.create("TAGLIVEACTIVITY").start(activity,intent);
+                ActivityRouter.getRoute("TAGLIVEACTIVITY").startActivity(activity,intent);
             } else if (layoutType == MODE_TWO || layoutType == MODE_THREE || layoutType == SIZE_FOUR || multiSelect) {
                 if (!item.selected) {
                     ArrayList<TagItem> datas = getDatas();

@@ -13,6 +13,6 @@ class LaBaListClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Opens the horn list screen from the owner's Activity, which is null if setActivity was
         // never called.
-        com.bratetix.commonapp.router.activity.ActivityRouter.route("LABALISTACTIVITY").open(owner.activity,null);
+        com.bratetix.commonapp.router.activity.ActivityRouter.getRoute("LABALISTACTIVITY").startActivity(owner.activity,null);
     }
 }

@@ -82,7 +82,7 @@ public class AdminUserRL extends RelativeLayout implements View.OnClickListener 
 
     private void clearAndHide() {
         // Unregisters first so no admin list event can refill the list after it is cleared.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         if (admins != null) {
             admins.clear();
         }
@@ -256,7 +256,7 @@ public class AdminUserRL extends RelativeLayout implements View.OnClickListener 
 
     public void unregister() {
         try {
-            EventBus.c().g(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
     }
@@ -269,7 +269,7 @@ public class AdminUserRL extends RelativeLayout implements View.OnClickListener 
         ensureViewCreated();
         this.showRemove = showRemove;
         // Registers on every show; clearAndHide and unregister undo it.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         setVisibility(View.VISIBLE);
     }
 

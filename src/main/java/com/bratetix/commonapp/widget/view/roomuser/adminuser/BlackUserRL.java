@@ -73,7 +73,7 @@ public class BlackUserRL extends RelativeLayout implements View.OnClickListener 
 
     private void clearAndHide() {
         // Unregisters before clearing so a late list result cannot repopulate the hidden view.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         if (users != null) {
             users.clear();
         }
@@ -119,7 +119,7 @@ public class BlackUserRL extends RelativeLayout implements View.OnClickListener 
 
     public void unregister() {
         try {
-            EventBus.c().g(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
     }
@@ -131,7 +131,7 @@ public class BlackUserRL extends RelativeLayout implements View.OnClickListener 
     public void show() {
         ensureViewCreated();
         // Registered before loading so the BlackListData result is not missed.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         adapter.setActivity(activity);
         adapter.setRoomNumber(roomNumber);
         if (dataLoader == null) {

@@ -341,7 +341,7 @@ public class MicWaitUserRL extends RelativeLayout implements View.OnClickListene
 
     public void unregister() {
         try {
-            EventBus.c().g(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
     }

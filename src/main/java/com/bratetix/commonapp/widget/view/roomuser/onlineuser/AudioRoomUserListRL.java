@@ -293,7 +293,7 @@ public class AudioRoomUserListRL extends RelativeLayout implements View.OnClickL
     }
 
     public void registerBus() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void show() {
@@ -435,7 +435,7 @@ public class AudioRoomUserListRL extends RelativeLayout implements View.OnClickL
     }
 
     public void unregisterBus() {
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
     }
 
     public boolean handleBack() {

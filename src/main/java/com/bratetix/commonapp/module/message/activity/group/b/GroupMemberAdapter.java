@@ -108,17 +108,17 @@ public class GroupMemberAdapter extends BaseDataAdapter<GroupMemberViewHolder, G
                 intent.putExtra("MODE", 1);
                 intent.putExtra("LIST", members);
                 intent.putExtra("GROUPID", groupId);
-                ActivityRouter.getRouter("GROUPUSERSELECTACTIVITY").startActivity(activity, intent);
+                ActivityRouter.getRoute("GROUPUSERSELECTACTIVITY").startActivity(activity, intent);
             } else if (mode == 2) {
                 Intent intent = new Intent();
                 intent.putExtra("MODE", 2);
                 intent.putExtra("LIST", members);
                 intent.putExtra("GROUPID", groupId);
-                ActivityRouter.getRouter("GROUPUSERSELECTACTIVITY").startActivity(activity, intent);
+                ActivityRouter.getRoute("GROUPUSERSELECTACTIVITY").startActivity(activity, intent);
             } else if (mode == 0) {//群成员
                 Intent intent = new Intent();
                 intent.putExtra("USERID", item.member.id);
-                ActivityRouter.getRouter("USERINFOACTIVITY").startActivity(activity, intent);
+                ActivityRouter.getRoute("USERINFOACTIVITY").startActivity(activity, intent);
             }
         }
     }

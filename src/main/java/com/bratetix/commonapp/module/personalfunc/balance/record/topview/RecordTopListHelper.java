@@ -74,7 +74,7 @@ public class RecordTopListHelper {
 
                     // The same RecordTopData instance is reused and re-posted on every load.
                     data.items = items;
-                    EventBus.c().c(data);
+                    EventBus.getDefault().post(data);
                 } else {
                     onError();
                 }

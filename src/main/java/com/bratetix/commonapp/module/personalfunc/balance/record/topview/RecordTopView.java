@@ -220,7 +220,7 @@ public class RecordTopView extends RelativeLayout {
             }
             selectedData.position = position;
             selectedData.item = item;
-            EventBus.c().c(selectedData);
+            EventBus.getDefault().post(selectedData);
             selectPosition(position);
         }
     }

@@ -88,7 +88,7 @@ public class RoomTxtEditActivity extends BaseRouterActivity implements TextWatch
             }
         }
         editData.edit_content = content;
-        EventBus.c().c(editData);
+        EventBus.getDefault().post(editData);
         finish();
     }
 

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.appcompat.widget.Q;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.room.extra.audio.setting.VoiceRoomTypeConfig;
@@ -17,7 +17,7 @@ import lib.util.StringUtil;
  * Label showing either a room type or a room category, chosen once by the mode attribute. The
  * one-argument constructor keeps the defaults, solid style and type mode.
  */
-public class VoiceTypeView extends Q {
+public class VoiceTypeView extends AppCompatTextView {
     private int style;//0-实心背景 1.空心白边样式
     private static final int STYLE_SOLID = 0;
     private static final int STYLE_WHITE = 1;

@@ -167,10 +167,10 @@ public class MusicPlayListActivity extends BaseRouterActivity implements ViewPag
                 break;
             case R.id.searchLL:
                 Intent searchIntent = new Intent();
-                ActivityRouter.getRouter("MUSICSEARCHACTIVITY").startActivity(this, searchIntent);
+                ActivityRouter.getRoute("MUSICSEARCHACTIVITY").startActivity(this, searchIntent);
                 break;
             case R.id.iv_scan:
-                ActivityRouter.getRouter("MUSICSCANACTIVITY").startActivity(this, null);
+                ActivityRouter.getRoute("MUSICSCANACTIVITY").startActivity(this, null);
                 break;
             case R.id.iv_playstatus:
                 // With nothing playing, play falls through to next so that pressing it starts a
@@ -190,7 +190,7 @@ public class MusicPlayListActivity extends BaseRouterActivity implements ViewPag
                         playingItem.ispause = true;
                         playStatusView.setImageResource(R.drawable.musicbg_play);
                     }
-                    EventBus.c().c(controlData);
+                    EventBus.getDefault().post(controlData);
                 } else {
                     nextView.callOnClick();
                 }
@@ -200,7 +200,7 @@ public class MusicPlayListActivity extends BaseRouterActivity implements ViewPag
                     controlData = new MusicControlData();
                 }
                 controlData.type = MusicControlData.TYPE_NEXT;
-                EventBus.c().c(controlData);
+                EventBus.getDefault().post(controlData);
                 break;
             case R.id.iv_playingmode:
                 // Play mode cycles 0, then 2, then 1, then back to 0; any other stored value stays
@@ -232,13 +232,13 @@ public class MusicPlayListActivity extends BaseRouterActivity implements ViewPag
     protected void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate so events posted during setup already reach this
         // activity.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -26,7 +26,7 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
             activity.controlData.type = MusicControlData.TYPE_VOLUMN;
             // Progress becomes a 0 to 1 fraction, e.g. 35 of 100 gives 0.35.
             activity.controlData.volumn = (float) progress / seekBar.getMax();
-            EventBus.c().c(activity.controlData);
+            EventBus.getDefault().post(activity.controlData);
         }
     }
 

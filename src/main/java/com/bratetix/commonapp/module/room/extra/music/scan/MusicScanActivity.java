@@ -86,7 +86,7 @@ public class MusicScanActivity extends BaseRouterActivity implements LoaderManag
     @Override
     protected void afterOnCreate(Bundle savedInstanceState) {
         setupList();
-        getSupportLoaderManager().a(LOADER_ALL, null, this);
+        getSupportLoaderManager().initLoader(LOADER_ALL, null, this);
 
     }
 
@@ -209,7 +209,7 @@ public class MusicScanActivity extends BaseRouterActivity implements LoaderManag
             result = new MusicScanResult();
         }
         result.list = list;
-        EventBus.c().c(result);
+        EventBus.getDefault().post(result);
         finish();
     }
 }

@@ -153,7 +153,7 @@ public class PkMuteView extends ConstraintLayout implements View.OnClickListener
         if (this.activity == null) {
             this.activity = activity;
             try {
-                EventBus.c().e(this);
+                EventBus.getDefault().register(this);
             } catch (Exception e) {
             }
         }
@@ -181,7 +181,7 @@ public class PkMuteView extends ConstraintLayout implements View.OnClickListener
      */
     public void unregister() {
         try {
-            EventBus.c().g(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
     }

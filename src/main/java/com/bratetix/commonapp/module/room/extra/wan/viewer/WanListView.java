@@ -108,7 +108,7 @@ public class WanListView extends RelativeLayout implements View.OnClickListener 
         this.roomNumber = roomNumber;
         // Registers before loading so the result event cannot arrive while this view is
         // unsubscribed. Calling show twice without hiding would register twice.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         setVisibility(VISIBLE);
         loadData();
     }
@@ -128,7 +128,7 @@ public class WanListView extends RelativeLayout implements View.OnClickListener 
      * Unregisters and clears the list, so the next show starts empty until new data arrives.
      */
     private void hideView() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         items.clear();
         adapter.notifyDataSetChanged();
         setVisibility(GONE);
@@ -275,7 +275,7 @@ public class WanListView extends RelativeLayout implements View.OnClickListener 
      */
     public void unregisterBus() {
         try {
-            EventBus.c().g(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
     }

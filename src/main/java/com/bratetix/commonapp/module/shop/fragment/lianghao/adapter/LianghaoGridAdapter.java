@@ -188,7 +188,7 @@ public class LianghaoGridAdapter extends BaseDataAdapter<LiangHaoViewHolder, Lia
             intent.putExtra("ALIPAYTYPE", aliPayType);
             intent.putExtra("WXPAYTYPE", wxPayType);
             // activity must have been set via setActivity before any click.
-            ActivityRouter.get("BUYLIANGHAOACTIVITY").startActivity(activity, intent);
+            ActivityRouter.getRoute("BUYLIANGHAOACTIVITY").startActivity(activity, intent);
         }
     }
 

@@ -165,7 +165,7 @@ public class LianghaoListAdapter extends BaseDataAdapter<LiangHaoViewHolder, Lia
             intent.putExtra("WXPAYTYPE", wxPayType);
             // Needs setActivity to have been called; the item and both pay types ride along as
             // intent extras.
-            ActivityRouter.get("BUYLIANGHAOACTIVITY").startActivity(activity, intent);
+            ActivityRouter.getRoute("BUYLIANGHAOACTIVITY").startActivity(activity, intent);
         }
     }
 

@@ -191,13 +191,13 @@ public class BuyZuoJiaActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Registers before super.onCreate, so events posted while the base class initialises are
         // delivered.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         if (luxGiftView != null) {
             luxGiftView.release();
         }

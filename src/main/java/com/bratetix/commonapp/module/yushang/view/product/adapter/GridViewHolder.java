@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.G;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
@@ -25,7 +25,7 @@ public class GridViewHolder extends RecyclerView.ViewHolder {
     public RelativeLayout coverLayout;
     public TextView indexView;
 
-    public GridViewHolder(@G View itemView) {
+    public GridViewHolder(@NonNull View itemView) {
         super(itemView);
 
         countView = itemView.findViewById(R.id.tv_count);

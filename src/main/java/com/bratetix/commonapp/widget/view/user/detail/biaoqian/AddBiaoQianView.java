@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.Q;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.bratetix.commonapp.R;
 
@@ -13,7 +13,7 @@ import com.bratetix.commonapp.R;
  * Label that reads the same size attribute as BiaoQianView and derives its text size and padding
  * from it.
  */
-public class AddBiaoQianView extends Q {
+public class AddBiaoQianView extends AppCompatTextView {
 
     private int baseSize;
 

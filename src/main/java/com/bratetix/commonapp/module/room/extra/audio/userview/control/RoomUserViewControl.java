@@ -554,7 +554,7 @@ public class RoomUserViewControl {
             long use = now - startTime;
             String timeUse = DateUtil.formatDate(use + 57600000, "HH:mm:ss");
             secretTimeData.time = timeUse;
-            EventBus.c().c(secretTimeData);
+            EventBus.getDefault().post(secretTimeData);
         }
 
     }

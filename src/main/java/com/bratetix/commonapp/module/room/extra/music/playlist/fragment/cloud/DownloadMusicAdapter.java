@@ -156,7 +156,7 @@ public class DownloadMusicAdapter extends BaseDataAdapter<CloudItemViewHolder, M
                         cloudResult = new MusicCloudResult();
                     }
                     cloudResult.item = item;
-                    EventBus.c().c(cloudResult);
+                    EventBus.getDefault().post(cloudResult);
                     if (activity != null) {
                         activity.showAlert(getContext().getResources().getString(R.string.music_cloud_addstatus));
                     }

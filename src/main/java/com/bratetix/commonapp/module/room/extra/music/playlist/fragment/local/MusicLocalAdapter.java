@@ -164,7 +164,7 @@ public class MusicLocalAdapter extends BaseDataAdapter<MusicViewHolder, MusicPla
                 }
                 moreDialog.index = position;
                 moreDialog.item = item;
-                EventBus.c().c(moreDialog);
+                EventBus.getDefault().post(moreDialog);
                 return;
             }
 
@@ -186,7 +186,7 @@ public class MusicLocalAdapter extends BaseDataAdapter<MusicViewHolder, MusicPla
             }
             selectData.item = item;
             selectData.index = position;
-            EventBus.c().c(selectData);
+            EventBus.getDefault().post(selectData);
 
             // Persisted after every selection so the playing flags survive a restart.
             MusicPlayCache.saveCache(App.getApp(), getDatas());

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.G;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
@@ -20,7 +20,7 @@ public class MusicViewHolder extends RecyclerView.ViewHolder {
     public ImageView moreView;
 
 
-    public MusicViewHolder(@G View view) {
+    public MusicViewHolder(@NonNull View view) {
         super(view);
         musicNameView = view.findViewById(R.id.tv_music);
         singerView = view.findViewById(R.id.tv_singer);

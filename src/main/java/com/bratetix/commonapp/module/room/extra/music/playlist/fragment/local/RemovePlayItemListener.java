@@ -29,7 +29,7 @@ class RemovePlayItemListener extends MusicLocalMoreDialog.DeleteListener {
                 MusicControlData da = new MusicControlData();
                 // Type 2 is the control request sent when the playing track is deleted.
                 da.type = 2;
-                EventBus.c().c(da);
+                EventBus.getDefault().post(da);
             }
             fragment.updateCountText();
         }

@@ -24,6 +24,6 @@ class DownloadTask implements Runnable {
         result.item = musicItem;
         // Posted even when loadInTemp failed; receivers cannot tell success from failure by this
         // event alone.
-        EventBus.c().c(result);
+        EventBus.getDefault().post(result);
     }
 }
