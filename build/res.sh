@@ -37,7 +37,7 @@ extra=$(printf '%s:' "${pkgs[@]}")com.bratetix.commonbase:com.bratetix.alioss:co
 rm -rf "$t/generated-sources/r"; mkdir -p "$t/generated-sources/r"
 args=(link -o "$t/resources.ap_" -I "$framework" --manifest "$base/src/main/AndroidManifest.xml"
   --java "$t/generated-sources/r" --extra-packages "$extra" --auto-add-overlay --no-version-vectors
-  --min-sdk-version 21 --target-sdk-version 34)
+  --min-sdk-version 21 --target-sdk-version 34 --stable-ids "$base/build/stable-ids.txt")
 [ -f "$app" ] && libs+=(-R "$app")
 aapt2 "${args[@]}" "${libs[@]}"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS

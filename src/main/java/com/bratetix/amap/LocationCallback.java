@@ -33,12 +33,12 @@ class LocationCallback implements AMapLocationListener {
             owner.lastResult.isSuccess = true;
 
             // Persists the fix so a later launch can read the last known position.
-            LocationCache cache = LocationCache.getCache(BaseApp.g());
+            LocationCache cache = LocationCache.getCache(BaseApp.getBaseApp());
             cache.lat = owner.lastResult.lat;
             cache.lng = owner.lastResult.lng;
             cache.cityCode = owner.lastResult.cityCode;
             cache.cityName = owner.lastResult.cityName;
-            LocationCache.saveCache(BaseApp.g(), cache);
+            LocationCache.saveCache(BaseApp.getBaseApp(), cache);
         } else {
             // Old coordinates stay in place; only the flag marks this result as failed.
             owner.lastResult.isSuccess = false;

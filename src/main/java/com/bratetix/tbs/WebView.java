@@ -23,8 +23,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.alipay.sdk.app.H5PayCallback;
 import com.alipay.sdk.app.PayTask;
-import com.bratetix.tbs.helper.JsBridge;
-import com.bratetix.tbs.helper.UrlChecker;
+import com.bratetix.tbs.js.JsBridge;
+import com.bratetix.tbs.js.UrlChecker;
 import com.bratetix.tbs.listener.StringSupplier;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.tencent.smtt.sdk.ValueCallback;

@@ -702,7 +702,7 @@ public class ApiUrl {
             roomShareHost = "http://staging.example/";
             apiHost = "http://staging.example/";
         } else {
-            HostCache hostCache = HostCache.getCache(App.i());
+            HostCache hostCache = HostCache.getCache(App.getApp());
             if (hostCache != null) {
                 if (!StringUtil.isEmptyOrNull(hostCache.img_host)) {
                     imgHost = hostCache.img_host;

@@ -84,7 +84,7 @@ public class EmojiSvgaProvider {
      */
     private static void addEmojiLotItem(ArrayList<EmojiSvgaItem> items, String indexName, String name, String tag) {
         if (StringUtil.isEmptyOrNull(name)) {
-            Resources resources = App.i().getResources();
+            Resources resources = App.getApp().getResources();
             switch (tag) {
                 case "baodeng": {
                     name = resources.getString(R.string.dtbq_name_baodeng);
@@ -194,7 +194,7 @@ public class EmojiSvgaProvider {
      */
     private static void addEmojiSvgaItem(ArrayList<EmojiSvgaItem> items, String indexName, String name, String tag) {
         if (StringUtil.isEmptyOrNull(name)) {
-            Resources resources = App.i().getResources();
+            Resources resources = App.getApp().getResources();
             switch (tag) {
                 case "baodeng": {
                     name = resources.getString(R.string.dtbq_name_baodeng);
@@ -382,7 +382,7 @@ public class EmojiSvgaProvider {
      */
     private static void addDiceItem(ArrayList<EmojiSvgaItem> items) {
         EmojiSvgaItem item = new EmojiSvgaItem();
-        item.name = App.i().getResources().getString(R.string.dtbq_shaizi);
+        item.name = App.getApp().getResources().getString(R.string.dtbq_shaizi);
         item.pngassetspath = "shaizi_svga/shaizi_0.png";
         item.svgaassetspath = "shaizi_svga/shaizi_0.svga";
         item.tag = "sz_svga_" + 1;
@@ -394,7 +394,7 @@ public class EmojiSvgaProvider {
      */
     private static void addBombItem(ArrayList<EmojiSvgaItem> items) {
         EmojiSvgaItem item = new EmojiSvgaItem();
-        item.name = App.i().getResources().getString(R.string.dtbq_zhadan);
+        item.name = App.getApp().getResources().getString(R.string.dtbq_zhadan);
         item.pngassetspath = "zhadan_lot/zhadan_" + 0 + ".png";
         item.svgaassetspath = "zhadan_lot/zhadan_" + 0 + ".json";
         item.tag = "zd_lot_" + 1;

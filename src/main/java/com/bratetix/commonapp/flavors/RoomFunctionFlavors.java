@@ -125,7 +125,7 @@ public class RoomFunctionFlavors {
 
         // PK is appended last and only when the cached config has isPkOn. This makes the list
         // length depend on config when the dialog is built.
-        boolean isPKOn = ConfigCache.getCache(App.i()).isPkOn;
+        boolean isPKOn = ConfigCache.getCache(App.getApp()).isPkOn;
         if (isPKOn) {
             RoomFunction function10 = new RoomFunction(10);
             function10.reson = R.drawable.function_pk;

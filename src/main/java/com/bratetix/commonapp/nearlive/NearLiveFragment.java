@@ -143,7 +143,7 @@ public class NearLiveFragment extends BaseFragment {
         if (permissionRequester == null) {
             permissionRequester = new RxPermissions(this);
         }
-        permissionRequester.d(
+        permissionRequester.request(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION
         ).subscribe(new LocationPermissionCallback(this));
@@ -194,11 +194,11 @@ public class NearLiveFragment extends BaseFragment {
         if (liveAdapter == null) {
             liveAdapter = new LiveListAdapter(getActivity());
             // The view mode is a raw adapter code and is passed on as it stands.
-            liveAdapter.setViewMode(29);
-            liveAdapter.setLiveList(liveList);
+            liveAdapter.setListType(29);
+            liveAdapter.setList(liveList);
             liveAdapter.setRecyclerView(recyclerView);
-            liveAdapter.setAdapterStub(getNearAdapter());
-            liveAdapter.initAdapters();
+            liveAdapter.setLoadMoreListener(getNearAdapter());
+            liveAdapter.init();
         }
     }
 
@@ -251,7 +251,7 @@ public class NearLiveFragment extends BaseFragment {
     public void onNewListResult(NearLiveStatus status) {
         // Throws if a status event arrives after onDestroyView has nulled the adapter but before
         // onDestroy unregisters.
-        liveAdapter.onListResult(pullLayout, liveList, page, pageSize, pageStart, status.livelist);
+        liveAdapter.onListLoaded(pullLayout, liveList, page, pageSize, pageStart, status.livelist);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

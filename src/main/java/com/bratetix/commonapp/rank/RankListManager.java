@@ -18,7 +18,7 @@ import com.bratetix.commonapp.module.rank.data.UserContributionData;
 import com.bratetix.commonapp.module.rank.data.WeekRankData;
 import com.bratetix.commonapp.module.rank.data.ZhuBoRankData;
 import com.bratetix.commonapp.module.rank.data.ZhuBoTotalContribution;
-import com.bratetix.commonapp.navigation.router.RouterHelper;
+import com.bratetix.commonapp.router.activity.ActivityRouter;
 import com.bratetix.commonapp.pojo.rank.list.RankItem;
 import com.bratetix.commonapp.pojo.rank.list.RankListResponse;
 import com.bratetix.commonapp.pojo.user.User;
@@ -1076,7 +1076,7 @@ public class RankListManager {
         // Replies are not matched to the request that started them, so overlapping loads on one
         // manager can deliver results in any order to every created holder.
         RankCallback rankListCallback = new RankCallback(this);
-        httpHelper.post(url, params, rankListCallback);
+        httpHelper.request(url, params, rankListCallback);
     }
 
     /**
@@ -1174,7 +1174,7 @@ public class RankListManager {
                 }
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(this.application).logError(cm, jsonStr);
+            HttpHelper.getInstance(this.application).reportParseError(cm, jsonStr);
         }
         return list;
     }

@@ -1,7 +1,14 @@
 package com.bratetix.commonapp.router;
 
+import com.bratetix.commonapp.navigation.AboutLauncher;
+import com.bratetix.commonapp.navigation.DuiHuanRecordLauncher;
 import com.bratetix.commonapp.navigation.MainUserInfoLauncher;
-import com.bratetix.commonapp.router.registry.ActivityRouter;
+import com.bratetix.commonapp.navigation.MyDynamicLauncher;
+import com.bratetix.commonapp.navigation.MyLevelLauncher;
+import com.bratetix.commonapp.navigation.MyQRCodeLauncher;
+import com.bratetix.commonapp.navigation.MyShouYiLauncher;
+import com.bratetix.commonapp.navigation.StarMatchLauncher;
+import com.bratetix.commonapp.router.activity.ActivityRouter;
 
 public class ActivityRouteRegistry {
 
@@ -28,5 +35,68 @@ public class ActivityRouteRegistry {
         ActivityRouter.register("BUYZUOJIAACTIVITY", new BuyZuoJiaRoute());
         ActivityRouter.register("BUYLIANGHAOACTIVITY", new BuyLiangHaoRoute());
         ActivityRouter.register("CHATSETTINGACTIVITY", new ChatSettingRoute());
+
+        // Start, login and main entry.
+        ActivityRouter.register("WELCOMEACTIVITY", new WelcomeRoute());
+        ActivityRouter.register("MAINACTIVITY", new MainRoute());
+        ActivityRouter.register("UPDATEACTIVITY", new VersionUpdateRoute());
+        ActivityRouter.register("REGISTACTIVITY", new RegistRoute());
+        ActivityRouter.register("REGISTEDITACTIVITY", new RegistEditInfoRoute());
+        ActivityRouter.register("FORGETACTIVITY", new ForgetRoute());
+        ActivityRouter.register("SETPWDACTIVITY", new SetPwdRoute());
+        ActivityRouter.register("ACCOUNTVERIFYACTIVITY", new AccountProtectRoute());
+        ActivityRouter.register("CYCZNEXTACTIVITY", new RoleCYCZNextRoute());
+        ActivityRouter.register("XIAQUCHOOSEACTIVITY", new XiaQuChooseRoute());
+
+        // Settings and help.
+        ActivityRouter.register("SETTINGACTIVITY", new SettingRoute());
+        ActivityRouter.register("ABOUTACTIVITY", new AboutLauncher());
+        ActivityRouter.register("ACCOUNTANQUANACTIVITY", new AccountAnQuanRoute());
+        ActivityRouter.register("BINDMOBILEACTIVITY", new BindMobileRoute());
+        ActivityRouter.register("BINDWXACTIVITY", new BindWxRoute());
+        ActivityRouter.register("BLACKLISTACTIVITY", new BlackListRoute());
+        ActivityRouter.register("CLEARCACHEACTIVITY", new ClearCacheRoute());
+        ActivityRouter.register("HELPACTIVITY", new HelpRoute());
+        ActivityRouter.register("FEEDBACKACTIVITY", new FeedBackRoute());
+
+        // Personal functions.
+        ActivityRouter.register("MYDYNAMICACTIVITY", new MyDynamicLauncher());
+        ActivityRouter.register("MYLEVELACTIVITY", new MyLevelLauncher());
+        ActivityRouter.register("MYSHOUYIACTIVITY", new MyShouYiLauncher());
+        ActivityRouter.register("QRCODEACTIVITY", new MyQRCodeLauncher());
+        ActivityRouter.register("DUIHUANRECORDACTIVITY", new DuiHuanRecordLauncher());
+        ActivityRouter.register("EXCHANGEACTIVITY", new ExchangeRoute());
+        ActivityRouter.register("USERTIXIANACTIVITY", new UserTiXianRoute());
+        ActivityRouter.register("TUIGUANGRECORDACTIVITY", new TuiGuangShouyiRecordRoute());
+        ActivityRouter.register("XINGTANRECORDACTIVITY", new XingTanShouyiRecordRoute());
+        ActivityRouter.register("LIVETIMEACTIVITY", new MyLiveTimeRoute());
+        ActivityRouter.register("LIVEHISTORYACTIVITY", new HistoryLiveTimeRoute());
+        ActivityRouter.register("MYSIGNACTIVITY", new MySignRoute());
+        ActivityRouter.register("MYTASKACTIVITY", new MyTaskRoute());
+        ActivityRouter.register("MYSKILLLISTACTIVITY", new MySkillListRoute());
+        ActivityRouter.register("EDITRECOMMENDACTIVITY", new EditRecommendRoute());
+        ActivityRouter.register("PIDENTITYACTIVITY", new PIdentityRoute());
+        ActivityRouter.register("FAVVIDEOLISTACTIVITY", new FavVideoListRoute());
+
+        // Search, lists and messages.
+        ActivityRouter.register("STARMATCHACTIVITY", new StarMatchLauncher());
+        ActivityRouter.register("SEARCHRESULTACTIVITY", new SearchResultRoute());
+        ActivityRouter.register("CITYCHOOSEACTIVITY", new CityChooseRoute());
+        ActivityRouter.register("NEWLIVEACTIVITY", new NewLiveRoute());
+        ActivityRouter.register("RANKLISTACTIVITY", new RankSingleRoute());
+        ActivityRouter.register("USERCHECKVISITORACTIVITY", new UserCheckVisitorRoute());
+        ActivityRouter.register("ROOMNOFRIENDMSGACTIVITY", new RoomNoFriendMessageRoute());
+        ActivityRouter.register("LABALISTACTIVITY", new LaBaMsgListRoute());
+        ActivityRouter.register("CATESPRODUCTACTIVITY", new CatesProductRoute());
+
+        // Room extras and recording.
+        ActivityRouter.register("ROOMRANKACTIVITY", new RoomRankRoute());
+        ActivityRouter.register("ROOMTXTEDITACTIVITY", new RoomTxtEditRoute());
+        ActivityRouter.register("PWDSHAREACTIVITY", new RoomPwdShareRoute());
+        ActivityRouter.register("JOINFGACTIVITY", new JoinFGHalfRoute());
+        ActivityRouter.register("ADDYINXIANGACTIVITY", new AddZhuBoTagRoute());
+        ActivityRouter.register("MUSICSCANACTIVITY", new MusicScanRoute());
+        ActivityRouter.register("MUSICSEARCHACTIVITY", new CloudSearchRoute());
+        ActivityRouter.register("RECORDVIDEOACTIVITY", new RecordVideoRoute());
     }
 }

@@ -45,13 +45,13 @@ public class AppPaths {
             if (Environment.MEDIA_MOUNTED.equals(Environment
                     .getExternalStorageState())
                     || !Environment.isExternalStorageRemovable()) {
-                rootpath = BaseApp.finishAllActivities().getExternalFilesDir(null).getPath() + "/";
+                rootpath = BaseApp.getBaseApp().getExternalFilesDir(null).getPath() + "/";
             } else {
-                rootpath = BaseApp.finishAllActivities().getFilesDir()
+                rootpath = BaseApp.getBaseApp().getFilesDir()
                         .getPath() + "/";
             }
         }catch (Exception e){
-            rootpath = Environment.getExternalStorageDirectory().getPath() + "/Android/data/" + BaseApp.finishAllActivities().getPackageName() + "/files/";
+            rootpath = Environment.getExternalStorageDirectory().getPath() + "/Android/data/" + BaseApp.getBaseApp().getPackageName() + "/files/";
         }
 
         return rootpath;

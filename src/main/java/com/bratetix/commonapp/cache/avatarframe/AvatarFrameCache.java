@@ -30,7 +30,7 @@ public class AvatarFrameCache implements Serializable {
         if (mThis == null) {
             // Not synchronized, so two threads racing here could each create an instance.
             mThis = new AvatarFrameCache();
-            mThis.saveCache(App.i(), null);
+            mThis.saveCache(App.getApp(), null);
         }
         return mThis;
     }

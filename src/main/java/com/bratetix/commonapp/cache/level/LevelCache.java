@@ -26,7 +26,7 @@ public class LevelCache implements Serializable {
     public static Application mApp;
 
     public static LevelCache getInstance() {
-        return getInstance(App.i());
+        return getInstance(App.getApp());
     }
 
     /**

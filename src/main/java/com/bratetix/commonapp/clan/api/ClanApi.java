@@ -47,7 +47,7 @@ public class ClanApi {
 
         params.add("clanid", clanid);
         params.add("format", "json");
-        HttpHelper.getInstance(app).request(ApiUrl.codePath + "ajax/applyquitclan.php?", params, new ApplyQuitCallback(this));
+        HttpHelper.getInstance(app).request(ApiUrl.apiHost + "ajax/applyquitclan.php?", params, new ApplyQuitCallback(this));
     }
 
     /**
@@ -63,7 +63,7 @@ public class ClanApi {
 
         params.add("clanid", clanid);
         params.add("format", "json");
-        HttpHelper.getInstance(app).request(ApiUrl.codePath + "ajax/applyjoinclan.php?", params, new ApplyJoinCallback(this));
+        HttpHelper.getInstance(app).request(ApiUrl.apiHost + "ajax/applyjoinclan.php?", params, new ApplyJoinCallback(this));
     }
 
     /**
@@ -78,7 +78,7 @@ public class ClanApi {
 
         RequestParam params = new HttpHelper.RequestParams();
         params.add("id", clanid);
-        HttpHelper.getInstance(app).request(ApiUrl.codePath + "v4/clan_detail?", params, new ClanDetailCallback(this));
+        HttpHelper.getInstance(app).request(ApiUrl.apiHost + "v4/clan_detail?", params, new ClanDetailCallback(this));
     }
 
     /**
@@ -93,7 +93,7 @@ public class ClanApi {
         RequestParam params = new HttpHelper.RequestParams();
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(num));
-        HttpHelper.getInstance(app).request(ApiUrl.codePath + "v4/clan_list?", params, new ClanListCallback(this));
+        HttpHelper.getInstance(app).request(ApiUrl.apiHost + "v4/clan_list?", params, new ClanListCallback(this));
     }
 
 

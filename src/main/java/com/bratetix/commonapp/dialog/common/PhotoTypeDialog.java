@@ -13,7 +13,7 @@ import androidx.annotation.StyleRes;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.widget.layout.AttrConstraintLayout;
-import com.bratetix.commonbase.base.dialog.BaseDialog;
+import com.bratetix.commonbase.dialog.base.BaseDialog;
 
 /**
  * Bottom sheet offering a choice between camera and album; cancel only closes it.

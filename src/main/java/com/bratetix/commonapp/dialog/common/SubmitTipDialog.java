@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.bratetix.commonapp.R;
-import com.bratetix.commonbase.base.dialog.BaseDialog;
+import com.bratetix.commonbase.dialog.base.BaseDialog;
 
 /**
  * Single-button notice; OK reports to the callback and then closes the dialog.

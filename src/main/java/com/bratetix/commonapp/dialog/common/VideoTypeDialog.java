@@ -13,7 +13,7 @@ import androidx.annotation.StyleRes;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.widget.layout.AttrConstraintLayout;
-import com.bratetix.commonbase.base.dialog.BaseDialog;
+import com.bratetix.commonbase.dialog.base.BaseDialog;
 
 /**
  * Bottom sheet offering a choice between recording a video and picking a local one; cancel only

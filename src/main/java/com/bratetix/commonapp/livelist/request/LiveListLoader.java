@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.google.gson.Gson;
 import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.commonapp.livelist.request.follow.FollowLiveList;
-import com.bratetix.commonapp.navigation.router.ActivityRouter;
+import com.bratetix.commonapp.router.activity.ActivityRouter;
 import com.bratetix.commonapp.module.hot.recommendview.GuiZuRecListData;
 import com.bratetix.commonapp.module.hot.special.oto.SimpleOtoStatus;
 import com.bratetix.commonapp.module.hot.special.rec.SpecLiveStatus;
@@ -97,7 +97,7 @@ public class LiveListLoader {
         params.add("page",String.valueOf(page));
         params.add("num",String.valueOf(num));
         // This uses the same endpoint as loadSpecToutiao, but only recStatus is created here.
-        String api = ApiUrl.codePath + "v4/live/list/toutiao?";
+        String api = ApiUrl.apiHost + "v4/live/list/toutiao?";
         requestList(api, params);
     }
 
@@ -105,7 +105,7 @@ public class LiveListLoader {
         if (catList == null) {
             catList = new SpecTagLiveListData();
         }
-        String api = ApiUrl.codePath + "v4/live/catelist?";
+        String api = ApiUrl.apiHost + "v4/live/catelist?";
         // Passing null parameters sends no page or num. The response goes to LiveCateCallback, not
         // to the shared list callback.
         HttpHelper.getInstance(app).request(api, null, new LiveCateCallback(this));
@@ -121,7 +121,7 @@ public class LiveListLoader {
         int num = 10;
         params.add("page", page + "");
         params.add("num", num + "");
-        String api = ApiUrl.codePath + "v4/live/list/toutiao?";
+        String api = ApiUrl.apiHost + "v4/live/list/toutiao?";
         requestList(api, params);
     }
 
@@ -135,7 +135,7 @@ public class LiveListLoader {
         int num = 10;
         params.add("page", page + "");
         params.add("num", num + "");
-        String api = ApiUrl.codePath + "v4/live/list/hot?";
+        String api = ApiUrl.apiHost + "v4/live/list/hot?";
         requestList(api, params);
     }
 
@@ -149,7 +149,7 @@ public class LiveListLoader {
         params.add("page", page + "");
         params.add("num", num + "");
 
-        String api = ApiUrl.codePath + "v4/live/list/hot?";
+        String api = ApiUrl.apiHost + "v4/live/list/hot?";
         requestList(api, params);
     }
 
@@ -164,7 +164,7 @@ public class LiveListLoader {
         params.add("page", page + "");
         params.add("num", num + "");
 
-        String api = ApiUrl.codePath + "v4/onetoone/list/hot?";
+        String api = ApiUrl.apiHost + "v4/onetoone/list/hot?";
         requestList(api, params);
     }
 
@@ -178,7 +178,7 @@ public class LiveListLoader {
         params.add("page", page + "");
         params.add("num", num + "");
 
-        String api = ApiUrl.codePath + "v4/live/list/hot?";
+        String api = ApiUrl.apiHost + "v4/live/list/hot?";
         requestList(api, params);
     }
 
@@ -192,7 +192,7 @@ public class LiveListLoader {
         params.add("page", page + "");
         params.add("num", num + "");
 
-        String api = ApiUrl.codePath + "v4/live/list/voicehot?";
+        String api = ApiUrl.apiHost + "v4/live/list/voicehot?";
         requestList(api, params);
     }
 
@@ -207,7 +207,7 @@ public class LiveListLoader {
         params.add("page", page + "");
         params.add("num", num + "");
 
-        String api = ApiUrl.codePath + "v4/live/list/videohot?";
+        String api = ApiUrl.apiHost + "v4/live/list/videohot?";
         requestList(api, params);
     }
 
@@ -220,7 +220,7 @@ public class LiveListLoader {
         params.add("page", page + "");
         params.add("num", num + "");
 
-        String api = ApiUrl.codePath + "v4/onetoone/list/hot?";
+        String api = ApiUrl.apiHost + "v4/onetoone/list/hot?";
         requestList(api, params);
     }
 
@@ -264,7 +264,7 @@ public class LiveListLoader {
             params.add("score", score);
         }
 
-        String api = ApiUrl.codePath + "v4/live/list/onetoone?";
+        String api = ApiUrl.apiHost + "v4/live/list/onetoone?";
         requestList(api, params);
     }
 
@@ -282,7 +282,7 @@ public class LiveListLoader {
 
         // Same endpoint as loadOtoHot; the difference is only which status object receives the
         // result.
-        String api = ApiUrl.codePath + "v4/onetoone/list/hot?";
+        String api = ApiUrl.apiHost + "v4/onetoone/list/hot?";
         requestList(api, params);
     }
 
@@ -297,7 +297,7 @@ public class LiveListLoader {
         params.add("page", page + "");
         params.add("num", num + "");
 
-        String api = ApiUrl.codePath + "v4/onetoone_list?";
+        String api = ApiUrl.apiHost + "v4/onetoone_list?";
         requestList(api, params);
     }
 
@@ -310,7 +310,7 @@ public class LiveListLoader {
         params.add("page", page + "");
         params.add("num", num + "");
 
-        String api = ApiUrl.codePath + "v4/onetoone_list?";
+        String api = ApiUrl.apiHost + "v4/onetoone_list?";
         requestList(api, params);
     }
 
@@ -323,7 +323,7 @@ public class LiveListLoader {
         HttpHelper.RequestParams params = new HttpHelper.RequestParams();
         params.add("page", page + "");
         params.add("num", num + "");
-        String api = ApiUrl.codePath + "v4/live/list/new?";
+        String api = ApiUrl.apiHost + "v4/live/list/new?";
         requestList(api, params);
     }
 
@@ -338,7 +338,7 @@ public class LiveListLoader {
         params.add("page", page + "");
         params.add("num", num + "");
 
-        String api = ApiUrl.codePath + "v4/live/list/follow?";
+        String api = ApiUrl.apiHost + "v4/live/list/follow?";
         requestList(api, params);
     }
 
@@ -351,7 +351,7 @@ public class LiveListLoader {
         params.add("page", page + "");
         params.add("num", num + "");
 
-        String api = ApiUrl.codePath + "v4/onetoone_list?";
+        String api = ApiUrl.apiHost + "v4/onetoone_list?";
         requestList(api, params);
     }
 
@@ -364,7 +364,7 @@ public class LiveListLoader {
         params.add("page", page + "");
         params.add("num", num + "");
 
-        String api = ApiUrl.codePath + "v4/live/list/follow?";
+        String api = ApiUrl.apiHost + "v4/live/list/follow?";
         requestList(api, params);
     }
 
@@ -379,7 +379,7 @@ public class LiveListLoader {
         params.add("num", num + "");
         // tag is joined into the path without encoding, so a tag with '/', '?' or spaces changes
         // the URL.
-        String api = ApiUrl.codePath + "v4/live/list/anchor-tag/" + tag + "?";
+        String api = ApiUrl.apiHost + "v4/live/list/anchor-tag/" + tag + "?";
         requestList(api, params);
     }
 
@@ -393,7 +393,7 @@ public class LiveListLoader {
         HttpHelper.RequestParams params = new HttpHelper.RequestParams();
         params.add("page", page + "");
         params.add("num", num + "");
-        String api = ApiUrl.codePath + "v4/live/list/anchor-tag/" + tag + "?";
+        String api = ApiUrl.apiHost + "v4/live/list/anchor-tag/" + tag + "?";
         requestList(api, params);
     }
 
@@ -409,7 +409,7 @@ public class LiveListLoader {
 
         // Unlike the other tag URLs, there is no trailing '?' before the query parameters are
         // added.
-        String url = ApiUrl.codePath + "v4/onetoone/list/anchor-tag/" + tag;
+        String url = ApiUrl.apiHost + "v4/onetoone/list/anchor-tag/" + tag;
         requestList(url, params);
     }
 
@@ -429,7 +429,7 @@ public class LiveListLoader {
         params.add("page", page + "");
         params.add("num", num + "");
 
-        String url = ApiUrl.codePath + "v4/live/list/voice-tag/" + tag + "?";
+        String url = ApiUrl.apiHost + "v4/live/list/voice-tag/" + tag + "?";
         requestList(url, params);
     }
 
@@ -441,7 +441,7 @@ public class LiveListLoader {
         HttpHelper.RequestParams params = new HttpHelper.RequestParams();
         params.add("page", page + "");
         params.add("num", num + "");
-        String api = ApiUrl.codePath + "v4/live/list/voice-tag/" + tag + "?";
+        String api = ApiUrl.apiHost + "v4/live/list/voice-tag/" + tag + "?";
         requestList(api, params);
     }
 
@@ -454,7 +454,7 @@ public class LiveListLoader {
         params.add("num", num + "");
         // clanId is added as given, even when it is null or empty.
         params.add("clanid", clanId);
-        String api = ApiUrl.codePath + "v4/live/list/clan?";
+        String api = ApiUrl.apiHost + "v4/live/list/clan?";
         requestList(api, params);
     }
 
@@ -466,7 +466,7 @@ public class LiveListLoader {
         params.add("page", page + "");
         params.add("num", num + "");
         // area becomes a path segment without encoding, and an empty area leaves "nearby/?".
-        String api = ApiUrl.codePath + "v4/live/list/nearby/" + area + "?";
+        String api = ApiUrl.apiHost + "v4/live/list/nearby/" + area + "?";
         requestList(api, params);
     }
 
@@ -484,7 +484,7 @@ public class LiveListLoader {
         if (!StringUtil.isEmptyOrNull(lng)) {
             params.add("lng", lng);
         }
-        String api = ApiUrl.codePath + "v4/live/list/nearby/" + area + "?";
+        String api = ApiUrl.apiHost + "v4/live/list/nearby/" + area + "?";
         // This uses NearbyCallback instead of the shared list callback.
         HttpHelper.getInstance(app).request(api, params, new NearbyCallback(this));
     }
@@ -497,7 +497,7 @@ public class LiveListLoader {
         HttpHelper.RequestParams params = new HttpHelper.RequestParams();
         params.add("page", page + "");
         params.add("num", num + "");
-        String api = ApiUrl.codePath + "v4/guizhu/recommendList?";
+        String api = ApiUrl.apiHost + "v4/guizhu/recommendList?";
         requestList(api, params);
     }
 
@@ -512,7 +512,7 @@ public class LiveListLoader {
         params.add("page", page + "");
         params.add("num", num + "");
         params.add("datatype", "game");
-        String api = ApiUrl.codePath + "v4/show_list_cate?";
+        String api = ApiUrl.apiHost + "v4/show_list_cate?";
         HttpHelper.getInstance(app).request(api, params, new GameShowCallback(this));
     }
 
@@ -527,7 +527,7 @@ public class LiveListLoader {
 
     /**
      * Returns null when api_code is not "200" or when parsing throws. Only the exception path
-     * reports through handleResponseError; a non-200 code returns null without reporting.
+     * reports through reportParseError; a non-200 code returns null without reporting.
      */
     private ArrayList<LiveItem> parseLiveList(CallMessage callMessage, String json) {
         ArrayList<LiveItem> livelist = null;
@@ -540,7 +540,7 @@ public class LiveListLoader {
                 livelist = liveListResponse.data;
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(app).handleResponseError(callMessage, json);
+            HttpHelper.getInstance(app).reportParseError(callMessage, json);
         }
         return livelist;
     }
@@ -577,7 +577,7 @@ public class LiveListLoader {
                 return livelist;
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(app).handleResponseError(callMessage, json);
+            HttpHelper.getInstance(app).reportParseError(callMessage, json);
         }
         return null;
     }

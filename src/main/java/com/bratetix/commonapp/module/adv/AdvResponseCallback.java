@@ -23,7 +23,7 @@ class AdvResponseCallback extends HttpCallback {
                 advResponse = null;
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(this.manager.application).saveErrorLog(callMessage, body);
+            HttpHelper.getInstance(this.manager.application).reportParseError(callMessage, body);
             advResponse = null;
         }
         this.manager.dispatchResponse(advResponse);

@@ -169,7 +169,7 @@ public class AdvStatusManager {
     }
 
     private void requestAdv(HttpHelper.RequestParams requestParams) {
-        HttpHelper.getInstance(this.application).post(ApiUrl.webHost + "v4/adbanner?", requestParams, new AdvResponseCallback(this));
+        HttpHelper.getInstance(this.application).request(ApiUrl.webHost + "v4/adbanner?", requestParams, new AdvResponseCallback(this));
     }
 
     // Hands the response (null on failure) to every status that has been requested and posts it.

@@ -50,7 +50,7 @@ class BuyResultCallback extends HttpCallback {
             new Thread(new RefreshLooperTask(this)).start();
         } catch (Exception e) {
             owner.currentActivity.showJsonError();
-            HttpHelper.getInstance(owner.application).onJsonError(message, json);
+            HttpHelper.getInstance(owner.application).reportParseError(message, json);
         }
     }
 }

@@ -42,7 +42,7 @@ class CheckLikeCallback extends HttpCallback {
             }
         } catch (Exception e) {
             owner.checkLikeData.islike = false;
-            HttpHelper.getInstance(owner.application).onJsonError(message, json);
+            HttpHelper.getInstance(owner.application).reportParseError(message, json);
         }
         EventBus.getDefault().post(owner.checkLikeData);
     }

@@ -40,7 +40,7 @@ class DeleteDynamicCallback extends HttpCallback {
             }
         } catch (Exception e) {
             owner.currentActivity.showJsonError();
-            HttpHelper.getInstance(owner.application).onJsonError(message, json);
+            HttpHelper.getInstance(owner.application).reportParseError(message, json);
         }
     }
 }

@@ -512,7 +512,7 @@ public class DynamicDataManager {
         RequestParam param = new HttpHelper.RequestParams();
         param.put("page", String.valueOf(page));
         param.put("num", String.valueOf(num));
-        HttpHelper.getInstance(application).post(ApiUrl.webHost + "v4/post/likelist/" + did + "?", param, new LikersCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrl.webHost + "v4/post/likelist/" + did + "?", param, new LikersCallback(this));
     }
 
     /**
@@ -541,7 +541,7 @@ public class DynamicDataManager {
         if (needYinxiang) {
             param.put("need_yinxiang", "1");
         }
-        HttpHelper.getInstance(application).post(ApiUrl.webHost + "v4/post/detail/" + did + "?", param, new DynamicDetailCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrl.webHost + "v4/post/detail/" + did + "?", param, new DynamicDetailCallback(this));
     }
 
     public void checkLike(String did) {
@@ -553,19 +553,19 @@ public class DynamicDataManager {
         checkLikeData.hashCode = hashCode; // hashcode用于区分列表
         checkLikeData.dynamicid = did;
         // Sends no body parameters; only the path carries the id.
-        HttpHelper.getInstance(application).post(ApiUrl.webHost + "v4/post/isstar/" + did + "?", null, new CheckLikeCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrl.webHost + "v4/post/isstar/" + did + "?", null, new CheckLikeCallback(this));
     }
 
     //点赞动态
     public void likeDynamic(BaseActivity cactivity, final String did) {
         this.currentActivity = cactivity;
-        HttpHelper.getInstance(application).post(ApiUrl.webHost + "v4/post/star/" + did + "?", null, new LikeDynamicCallback(this, did));
+        HttpHelper.getInstance(application).request(ApiUrl.webHost + "v4/post/star/" + did + "?", null, new LikeDynamicCallback(this, did));
 
     }
 
     public void unlikeDynamic(BaseActivity cactivity, final String did) {
         this.currentActivity = cactivity;
-        HttpHelper.getInstance(application).post(ApiUrl.webHost + "v4/post/unstar/" + did + "?", null, new UnlikeDynamicCallback(this, did));
+        HttpHelper.getInstance(application).request(ApiUrl.webHost + "v4/post/unstar/" + did + "?", null, new UnlikeDynamicCallback(this, did));
     }
 
     public void loadTopPayList(BaseActivity cactivity) {
@@ -574,7 +574,7 @@ public class DynamicDataManager {
             topPayListStatus = new VideoTopPayListStatus();
         }
 
-        HttpHelper.getInstance(application).post(ApiUrl.webHost + "v4/post_top_list?", null, new VideoTopPayCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrl.webHost + "v4/post_top_list?", null, new VideoTopPayCallback(this));
     }
 
     //////////////////////////////////////// 购买图片
@@ -592,7 +592,7 @@ public class DynamicDataManager {
             this.currentActivity = activity;
             RequestParam param = new HttpHelper.RequestParams();
             param.put("photoid", photoId);
-            HttpHelper.getInstance(application).post(ApiUrl.webHost + "v4/buy/photo?", param, new BuyResultCallback(this, photoId, activity));
+            HttpHelper.getInstance(application).request(ApiUrl.webHost + "v4/buy/photo?", param, new BuyResultCallback(this, photoId, activity));
         }
     }
 
@@ -604,7 +604,7 @@ public class DynamicDataManager {
             param.put("reason", reason);
         }
 
-        HttpHelper.getInstance(application).post(ApiUrl.webHost + "v4/report/post/" + did + "?", param, new ShowMessageCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrl.webHost + "v4/report/post/" + did + "?", param, new ShowMessageCallback(this));
     }
 
     public void reportDynamicNoReason(BaseActivity cactivity, final String did) {
@@ -616,7 +616,7 @@ public class DynamicDataManager {
         this.currentActivity = cactivity;
         RequestParam param = new HttpHelper.RequestParams();
         param.put("photoid", did);
-        HttpHelper.getInstance(application).post(ApiUrl.webHost + "v4/post/collect?", param, new CollectDynamicCallback(this, did));
+        HttpHelper.getInstance(application).request(ApiUrl.webHost + "v4/post/collect?", param, new CollectDynamicCallback(this, did));
 
     }
 
@@ -624,7 +624,7 @@ public class DynamicDataManager {
         this.currentActivity = cactivity;
         RequestParam param = new HttpHelper.RequestParams();
         param.put("photoid", did);
-        HttpHelper.getInstance(application).post(ApiUrl.webHost + "v4/post/uncollect?", param, new UncollectDynamicCallback(this, did));
+        HttpHelper.getInstance(application).request(ApiUrl.webHost + "v4/post/uncollect?", param, new UncollectDynamicCallback(this, did));
     }
 
     /////////////////////////////////////////////// 与删除相关 ////////////////////////////////
@@ -632,7 +632,7 @@ public class DynamicDataManager {
         this.currentActivity = cactivity;
         // Unlike the other calls, this uses the passed activity's Application, so cactivity must
         // be non-null.
-        HttpHelper.getInstance(cactivity.getApplication()).post(ApiUrl.webHost + "v4/post/delete/" + did + "?", null, new DeleteDynamicCallback(this, did));
+        HttpHelper.getInstance(cactivity.getApplication()).request(ApiUrl.webHost + "v4/post/delete/" + did + "?", null, new DeleteDynamicCallback(this, did));
     }
 
     /////////////////////////////////////////////////// 列表分页判断的工具方法 ///////////////////////////////////
@@ -871,7 +871,7 @@ public class DynamicDataManager {
      * Every list loader returns through DynamicListCallback, which feeds updateDynamicList.
      */
     private void postRequest(HttpHelper.RequestParams params, String address) {
-        HttpHelper.getInstance(application).post(address, params, new DynamicListCallback(this));
+        HttpHelper.getInstance(application).request(address, params, new DynamicListCallback(this));
     }
 
     /**
@@ -892,7 +892,7 @@ public class DynamicDataManager {
             }
         } catch (Exception e) {
             totalNum = null;
-            HttpHelper.getInstance(application).logFailure(call, json);
+            HttpHelper.getInstance(application).reportParseError(call, json);
         }
         return list;
     }

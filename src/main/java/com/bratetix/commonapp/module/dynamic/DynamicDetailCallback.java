@@ -37,7 +37,7 @@ class DynamicDetailCallback extends HttpCallback {
         } catch (Exception e) {
             owner.notifyDetailData(null);
             owner.currentActivity.showJsonError();
-            HttpHelper.getInstance(owner.application).onJsonError(message, json);
+            HttpHelper.getInstance(owner.application).reportParseError(message, json);
         }
     }
 }

@@ -45,7 +45,7 @@ class LikeDynamicCallback extends HttpCallback {
             }
         } catch (Exception e) {
             owner.currentActivity.showJsonError();
-            HttpHelper.getInstance(owner.application).onJsonError(message, json);
+            HttpHelper.getInstance(owner.application).reportParseError(message, json);
         }
     }
 }

@@ -62,7 +62,7 @@ class LikersCallback extends HttpCallback {
         } catch (Exception e2) {
             owner.likersData.likers = null;
             owner.likersData.likenum = "0";
-            HttpHelper.getInstance(owner.application).onJsonError(message, json);
+            HttpHelper.getInstance(owner.application).reportParseError(message, json);
         }
         EventBus.getDefault().post(owner.likersData);
     }

@@ -32,7 +32,7 @@ class ShowMessageCallback extends HttpCallback {
 
         } catch (Exception e) {
             owner.currentActivity.showJsonError();
-            HttpHelper.getInstance(owner.application).onJsonError(message, json);
+            HttpHelper.getInstance(owner.application).reportParseError(message, json);
         }
     }
 }

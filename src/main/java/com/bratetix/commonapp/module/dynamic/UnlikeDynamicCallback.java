@@ -44,7 +44,7 @@ class UnlikeDynamicCallback extends HttpCallback {
             }
         } catch (Exception e) {
             owner.currentActivity.showJsonError();
-            HttpHelper.getInstance(owner.application).onJsonError(message, json);
+            HttpHelper.getInstance(owner.application).reportParseError(message, json);
         }
     }
 }

@@ -45,7 +45,7 @@ class VideoTopPayCallback extends HttpCallback {
         } catch (Exception e) {
             owner.topPayListStatus.list = null;
             owner.currentActivity.showJsonError();
-            HttpHelper.getInstance(owner.application).onJsonError(message, json);
+            HttpHelper.getInstance(owner.application).reportParseError(message, json);
         }
         // Posted after both the success and the error paths.
         EventBus.getDefault().post(owner.topPayListStatus);

@@ -37,7 +37,7 @@ class GameListCallback extends HttpCallback {
             // Listeners get null before the parse error is reported, so a throw there cannot leave
             // them waiting.
             loader.dispatchGameList(null);
-            HttpHelper.getInstance(loader.application).onParseError(callMessage, s);
+            HttpHelper.getInstance(loader.application).reportParseError(callMessage, s);
         }
 
     }

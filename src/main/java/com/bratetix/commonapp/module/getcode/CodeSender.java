@@ -76,7 +76,7 @@ public class CodeSender {
         if (!StringUtil.isEmptyOrNull(from)) {
             params.add("from", from);
         }
-        HttpHelper.getInstance(application).enqueue(ApiUrl.webHost + "v4/users/code?", params, new SendCodeCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrl.webHost + "v4/users/code?", params, new SendCodeCallback(this));
     }
 
     /**

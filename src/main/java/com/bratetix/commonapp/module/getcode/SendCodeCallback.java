@@ -55,7 +55,7 @@ class SendCodeCallback extends HttpCallback {
             owner.ready = true;
             owner.statusData.status = CodeStatusData.JSONERROR;
             EventBus.getDefault().post(owner.statusData);
-            HttpHelper.getInstance(owner.application).reportError(call, result);
+            HttpHelper.getInstance(owner.application).reportParseError(call, result);
         }
     }
 }

@@ -67,7 +67,7 @@ public class GiftManager {
                         }
                     }
                 } catch (Exception e) {
-                    HttpHelper.getInstance(application).reportError(response.getCall(), result);
+                    HttpHelper.getInstance(application).reportParseError(response.getCall(), result);
                 }
             }
         }
@@ -96,7 +96,7 @@ public class GiftManager {
                         }
                     }
                 } catch (Exception e) {
-                    HttpHelper.getInstance(application).reportError(response.getCall(), result);
+                    HttpHelper.getInstance(application).reportParseError(response.getCall(), result);
                 }
             }
         }
@@ -135,6 +135,6 @@ public class GiftManager {
         userGiftPhoto.userid = userid;
         RequestParam params = new HttpHelper.RequestParams();
         params.add("userid", userid);
-        HttpHelper.getInstance(application).enqueue(ApiUrl.webHost + "v4/mygift/list?", params, new UserGiftListCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrl.webHost + "v4/mygift/list?", params, new UserGiftListCallback(this));
     }
 }

@@ -42,7 +42,7 @@ class UserGiftListCallback extends HttpCallback {
             }
         } catch (Exception e) {
             owner.userGiftPhoto.gifts = null;
-            HttpHelper.getInstance(owner.application).reportError(call, result);
+            HttpHelper.getInstance(owner.application).reportParseError(call, result);
         }
         EventBus.getDefault().post(owner.userGiftPhoto);
     }

@@ -1,7 +1,7 @@
 package com.bratetix.commonapp.module.home;
 
 import com.bratetix.commonapp.module.room.dialog.GotoVerifyDialog;
-import com.bratetix.commonapp.router.core.ActivityRouter;
+import com.bratetix.commonapp.router.activity.ActivityRouter;
 
 /**
  * Opens the identity screen on confirm; dismiss only runs the parent handler.

@@ -41,7 +41,7 @@ class WeatherCallback extends HttpCallback {
                 EventBus.getDefault().post(data);
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(requester.application).reportError(call, result);
+            HttpHelper.getInstance(requester.application).reportParseError(call, result);
         }
     }
 }

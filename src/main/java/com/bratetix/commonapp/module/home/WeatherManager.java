@@ -24,6 +24,6 @@ public class WeatherManager {
         if (!StringUtil.isEmptyOrNull(cityName)) {
             params.add("city", cityName);
         }
-        HttpHelper.getInstance(this.application).enqueue(ApiUrl.webHost + "v4/weather/info?", params, new WeatherCallback(this));
+        HttpHelper.getInstance(this.application).request(ApiUrl.webHost + "v4/weather/info?", params, new WeatherCallback(this));
     }
 }

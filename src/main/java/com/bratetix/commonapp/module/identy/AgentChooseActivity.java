@@ -175,7 +175,7 @@ public class AgentChooseActivity extends BaseTitleActivity {
 
     private void loadAgents() {
         String url = ApiUrl.webHost + "ajax/get_all_agent.php?";
-        HttpHelper.getInstance(getApplication()).get(url, null, new AgentListCallback(this));
+        HttpHelper.getInstance(getApplication()).request(url, null, new AgentListCallback(this));
     }
 
     /**

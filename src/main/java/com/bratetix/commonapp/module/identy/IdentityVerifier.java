@@ -57,7 +57,7 @@ public class IdentityVerifier {
         this.activity = activity;
         RequestParam param = new HttpHelper.RequestParams();
         param.put("encode", "base64");
-        HttpHelper.getInstance(application).post(ApiUrl.webHost + "v4/certification?", param, new DecodedDataCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrl.webHost + "v4/certification?", param, new DecodedDataCallback(this));
     }
 
     public void startAliVerifyForMember(BaseActivity activity, String truename, String idcard, String memberId) {
@@ -83,7 +83,7 @@ public class IdentityVerifier {
         } else {
             identityStatus.showProgress = false;
         }
-        HttpHelper.getInstance(application).get(ApiUrl.webHost + "v4/userVerify?", param, new AuthSubmitCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrl.webHost + "v4/userVerify?", param, new AuthSubmitCallback(this));
     }
 
     final void openAlipayAuth(BaseActivity activity, String orderStr) {
@@ -119,7 +119,7 @@ public class IdentityVerifier {
             questions = new QuestionsData();
         }
         questions.hashCode = requestHash;
-        HttpHelper.getInstance(application).get(ApiUrl.webHost + "v4/reply/questions?", null, new QuestionListCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrl.webHost + "v4/reply/questions?", null, new QuestionListCallback(this));
     }
 
     public void startAliVerify(BaseActivity activity, String truename, String idcard) {
@@ -131,7 +131,7 @@ public class IdentityVerifier {
         if (!StringUtil.isEmptyOrNull(memberId)) {
             param.put("member_id", memberId);
         }
-        HttpHelper.getInstance(application).post(ApiUrl.webHost + "v4/ali/getalirpb?", param, new FaceVerifyCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrl.webHost + "v4/ali/getalirpb?", param, new FaceVerifyCallback(this));
     }
 
     private boolean isAlipayInstalled() {
@@ -173,7 +173,7 @@ public class IdentityVerifier {
 
     public void loadCertificationStatus(BaseActivity activity) {
         this.activity = activity;
-        HttpHelper.getInstance(application).post(ApiUrl.webHost + "v4/certification_query?", null, new SubmitCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrl.webHost + "v4/certification_query?", null, new SubmitCallback(this));
     }
 
     public void setRequestHash(int hashCode) {
@@ -192,7 +192,7 @@ public class IdentityVerifier {
         if (reply != null) {
             param.put("answer", reply.st_answer);
         }
-        HttpHelper.getInstance(application).post(ApiUrl.webHost + "v4/reply/setting?", param, new ReplySettingCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrl.webHost + "v4/reply/setting?", param, new ReplySettingCallback(this));
     }
 
     /**
@@ -207,7 +207,7 @@ public class IdentityVerifier {
             // current user.
             memberId = null;
         }
-        HttpHelper.getInstance(application).post(ApiUrl.webHost + "v4/ali/getalirpbresult?", param, new FaceResultCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrl.webHost + "v4/ali/getalirpbresult?", param, new FaceResultCallback(this));
     }
 
     private void postAliResult(boolean result) {
@@ -237,6 +237,6 @@ public class IdentityVerifier {
             bankList = new BankListData();
         }
         // The list object is created before the request so the callback can fill it.
-        HttpHelper.getInstance(application).post(ApiUrl.webHost + "v4/config/bank", null, new BankListCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrl.webHost + "v4/config/bank", null, new BankListCallback(this));
     }
 }

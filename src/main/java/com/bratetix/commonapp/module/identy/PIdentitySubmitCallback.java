@@ -42,7 +42,7 @@ class PIdentitySubmitCallback extends HttpCallback {
             }
         } catch (Exception e) {
             activity.showJsonError();
-            HttpHelper.getInstance(activity.getApplication()).reportError(callMessage, body);
+            HttpHelper.getInstance(activity.getApplication()).reportParseError(callMessage, body);
         }
     }
 }

@@ -40,7 +40,7 @@ class ReplySettingCallback extends HttpCallback {
             }
         } catch (Exception e) {
             identity.activity.showJsonError();
-            HttpHelper.getInstance(identity.application).reportError(callMessage, body);
+            HttpHelper.getInstance(identity.application).reportParseError(callMessage, body);
         }
     }
 }

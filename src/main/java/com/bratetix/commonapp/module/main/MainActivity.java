@@ -40,14 +40,14 @@ public class MainActivity extends BaseRouterActivity {
 
 	@Override
 	protected void afterOnCreate(Bundle savedInstanceState) {
-		initData();
+		initMainData();
 	}
 
 
 	/**
 	 * Runs on create and on every new intent, so each step here repeats with each intent.
 	 */
-	private void initData() {
+	private void initMainData() {
 		ActivityRouter.getRoute("MAINAACTIVITY").startActivity(this, null);
 
 		loadFollowList();
@@ -83,7 +83,7 @@ public class MainActivity extends BaseRouterActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		initData();
+		initMainData();
 	}
 
 	@Override

@@ -30,8 +30,16 @@ public class LoginRouter {
         savePushToken(activity.getApplication(), bindAccount);
     }
 
+    /**
+     * A session kept from an earlier start resumes like a fresh login: the same gender check, push
+     * binding and chat connect run before the main screen opens.
+     */
+    public static void startMain(Activity activity, UserCache userCache) {
+        onLoginSuccess(activity, userCache);
+    }
+
     private static void savePushToken(Application application, String token) {
-        new UserInfoManager(application).updatePushToken(token);
+        new UserInfoManager(application).uploadDeviceToken(token);
     }
 
     /**

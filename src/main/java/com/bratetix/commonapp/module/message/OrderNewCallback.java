@@ -66,7 +66,7 @@ class OrderNewCallback extends HttpCallback {
         } catch (Exception e) {
             // Any exception in parsing or storage, including a missing field, is routed to the
             // shared error handler instead of propagating.
-            HttpHelper.getInstance(this.messageController.application).handleError(callMessage);
+            HttpHelper.getInstance(this.messageController.application).reportParseError(callMessage);
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bratetix.commonapp.R;
-import com.bratetix.commonbase.ui.dialog.BaseDialog;
+import com.bratetix.commonbase.dialog.base.BaseDialog;
 
 /**
  * Centered confirm/cancel dialog using 0.8 as the first initWindow argument. Any button press

@@ -2,7 +2,7 @@ package com.bratetix.commonapp.module.personal;
 
 import lib.pulllayout.PullLayout;
 
-class MainUserInfoPullListener extends PullLayout.OnPullListener {
+class MainUserInfoPullListener extends PullLayout.PullListener {
     final MainUserInfoActivity activity;
 
     MainUserInfoPullListener(MainUserInfoActivity owner) {

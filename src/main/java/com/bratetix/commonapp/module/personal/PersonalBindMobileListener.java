@@ -2,7 +2,7 @@ package com.bratetix.commonapp.module.personal;
 
 import com.bratetix.commonapp.cache.userlaunch.LaunchCheck;
 import com.bratetix.commonapp.module.personalfunc.widget.BindMobileTipView;
-import com.bratetix.commonapp.navigation.router.ActivityRouter;
+import com.bratetix.commonapp.router.activity.ActivityRouter;
 
 /**
  * Handles the two buttons of the bind-mobile tip shown on the personal page.

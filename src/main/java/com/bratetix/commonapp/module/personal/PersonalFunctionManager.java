@@ -17,7 +17,7 @@ import com.bratetix.commonapp.module.setting.shoufei.ShouFeiEditActivity;
 import com.bratetix.commonapp.module.yushang.YuShangProductApi;
 import com.bratetix.commonapp.module.yushang.activity.YXTH5Activity;
 import com.bratetix.commonapp.module.yushang.activity.YXTZWSHH5Activity;
-import com.bratetix.commonapp.navigation.router.ActivityRouter;
+import com.bratetix.commonapp.router.activity.ActivityRouter;
 import com.bratetix.commonapp.pojo.personalfunction.FunctionItem;
 import com.bratetix.commonapp.pojo.personalfunction.FunctionListResponse;
 import com.bratetix.commonapp.util.HttpHelper;
@@ -86,7 +86,7 @@ public class PersonalFunctionManager {
 
         } catch (Exception e) {
             // Error handling is delegated, but execution continues to the post below either way.
-            HttpHelper.getInstance(application).handleError(callMessage, result);
+            HttpHelper.getInstance(application).reportParseError(callMessage, result);
         }
         // Posted on success, on a non-200 code and on a parse failure alike, so subscribers must
         // cope with null or outdated lists.

@@ -2,7 +2,7 @@ package com.bratetix.commonapp.module.personal;
 
 import lib.pulllayout.PullLayout;
 
-class PersonalPullListener extends PullLayout.OnPullListener {
+class PersonalPullListener extends PullLayout.PullListener {
     final PersonalActivity activity;
 
     PersonalPullListener(PersonalActivity owner) {

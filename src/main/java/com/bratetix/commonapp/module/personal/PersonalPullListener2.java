@@ -71,7 +71,7 @@ class PersonalPullListener2 extends PullLayout.PullListener {
     }
 
     @Override
-    public void onPullRelease(PullLayout pullLayout) {
+    public void onRefresh(PullLayout pullLayout) {
         // Releasing the pull only triggers a refresh; it does not reset the scale here.
         activity.refreshData();
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import lib.pulllayout.extra.PullableScrollView;
 
-class PersonalScrollListener extends PullableScrollView.OnScrollListener {
+class PersonalScrollListener extends PullableScrollView.ScrollListener {
     final PersonalActivity activity;
 
     PersonalScrollListener(PersonalActivity owner) {

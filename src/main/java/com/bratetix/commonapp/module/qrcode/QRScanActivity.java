@@ -37,7 +37,7 @@ public class QRScanActivity extends BaseRouterActivity implements ZxingScanView.
 
         // Result arrives in PermissionObserver, which restarts the camera only when access is
         // granted.
-        Observable<Boolean> observable = permissions.d(Manifest.permission.CAMERA);
+        Observable<Boolean> observable = permissions.request(Manifest.permission.CAMERA);
         observable.subscribe(new PermissionObserver(QRScanActivity.this));
     }
 

@@ -57,7 +57,7 @@ public class RecordVideoPreActivity extends BaseTransActivity {
                 Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO
         };
-        rxPermissions.d(requestP).subscribe(new PermissionObserver(RecordVideoPreActivity.this));
+        rxPermissions.request(requestP).subscribe(new PermissionObserver(RecordVideoPreActivity.this));
 
     }
 

@@ -44,7 +44,7 @@ class LxgbToggleCallback extends HttpCallback {
         } catch (Exception e) {
             controller.lxgbResult.isLxgbOn = !controller.lxgbResult.isLxgbOn;
             controller.activity.showJsonError();
-            HttpHelper.getInstance(controller.application).handleResponse(callMessage, result);
+            HttpHelper.getInstance(controller.application).reportParseError(callMessage, result);
         }
         // Posted on every success path, so listeners always get the final state whether it was
         // accepted or rolled back.

@@ -60,7 +60,7 @@ class OrderPaiCallback extends HttpCallback {
             }
         } catch (Exception e) {
             controller.activity.showJsonError();
-            HttpHelper.getInstance(controller.application).handleResponse(callMessage, result);
+            HttpHelper.getInstance(controller.application).reportParseError(callMessage, result);
         }
     }
 }

@@ -15,7 +15,7 @@ import com.bratetix.commonapp.module.room.extra.audio.event.OrderPaiResultData;
 import com.bratetix.commonapp.module.room.pwdroom.RequestRoomData;
 import com.bratetix.commonapp.module.user.NotifyUserData;
 import com.bratetix.commonapp.pojo.gift.SendGiftHttpResponse;
-import com.bratetix.commonapp.router.core.ActivityRouter;
+import com.bratetix.commonapp.router.activity.ActivityRouter;
 import com.bratetix.commonapp.util.ExecuteResponse;
 import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.commonapp.widget.view.roomuser.adminuser.AdminListData;
@@ -90,8 +90,8 @@ public class RoomController {
         HttpHelper.RequestParams params = new HttpHelper.RequestParams();
         params.setAction("get_roomnumber");
         params.put("pwd", pwd);
-        String url = ApiUrl.COMMONAPI + "iumobile/apis/index.php?";
-        HttpHelper.getInstance(application).post(url, params, new RoomNumberCallback(this));
+        String url = ApiUrl.apiHost + "iumobile/apis/index.php?";
+        HttpHelper.getInstance(application).request(url, params, new RoomNumberCallback(this));
     }
 
     public void setCity(String city) {
@@ -129,8 +129,8 @@ public class RoomController {
     public void notifyRedPackShared(String sid) {
         RequestParam params = new HttpHelper.RequestParams();
         params.put("sid", sid);
-        String url = ApiUrl.COMMONAPI + "v4/share_success_qianghongbao?";
-        HttpHelper.getInstance(application).post(url, params, new ShareRedPackCallback(this));
+        String url = ApiUrl.apiHost + "v4/share_success_qianghongbao?";
+        HttpHelper.getInstance(application).request(url, params, new ShareRedPackCallback(this));
     }
 
     /**
@@ -205,8 +205,8 @@ public class RoomController {
             params.put("isPayMode", "jishishoufei");
         }
 
-        String url = ApiUrl.COMMONAPI + "iumobile/apis/index.php?";
-        HttpHelper.getInstance(application).post(url, params, new StartShowCallback(this));
+        String url = ApiUrl.apiHost + "iumobile/apis/index.php?";
+        HttpHelper.getInstance(application).request(url, params, new StartShowCallback(this));
     }
 
     public void setHashCode(int hashCode) {
@@ -221,8 +221,8 @@ public class RoomController {
         HttpHelper.RequestParams params = new HttpHelper.RequestParams();
         params.setAction("endshow");
 
-        String url = ApiUrl.COMMONAPI + "iumobile/apis/index.php?";
-        HttpHelper.getInstance(application).post(url, params, new EndShowCallback(this));
+        String url = ApiUrl.apiHost + "iumobile/apis/index.php?";
+        HttpHelper.getInstance(application).request(url, params, new EndShowCallback(this));
     }
 
     /**
@@ -243,8 +243,8 @@ public class RoomController {
         } else {
             params.put("open", "0");
         }
-        String url = ApiUrl.COMMONAPI + "v4/leave/ranking?";
-        HttpHelper.getInstance(application).post(url, params, new LxgbToggleCallback(this));
+        String url = ApiUrl.apiHost + "v4/leave/ranking?";
+        HttpHelper.getInstance(application).request(url, params, new LxgbToggleCallback(this));
     }
 
     /**
@@ -262,8 +262,8 @@ public class RoomController {
         params.put("num", "0");
         // The values are sent as they stand: "num" is 0 and "page" is 1000.
         params.put("page", "1000");
-        String url = ApiUrl.COMMONAPI + "v4/live/" + roomNumber + "/guard/list?";
-        HttpHelper.getInstance(application).post(url, params, new AdminListCallback(this));
+        String url = ApiUrl.apiHost + "v4/live/" + roomNumber + "/guard/list?";
+        HttpHelper.getInstance(application).request(url, params, new AdminListCallback(this));
     }
 
     public void requestTimeCost(String roomNumber) {
@@ -274,8 +274,8 @@ public class RoomController {
 
         RequestParam params = new HttpHelper.RequestParams();
         params.put("roomnumber", roomNumber);
-        String url = ApiUrl.COMMONAPI + "v4/onetoone/timecost?";
-        HttpHelper.getInstance(application).post(url, params, new TimeCostCallback(this));
+        String url = ApiUrl.apiHost + "v4/onetoone/timecost?";
+        HttpHelper.getInstance(application).request(url, params, new TimeCostCallback(this));
     }
 
     public void sendGift(String touserid, String giftid, String giftnumber) {
@@ -289,8 +289,8 @@ public class RoomController {
             giftSendResult = new GiftSendHttpResult();
         }
 
-        String url = ApiUrl.COMMONAPI + "v4/person/sendgift?";
-        HttpHelper.getInstance(application).post(url, params, new SendGiftCallback(this));
+        String url = ApiUrl.apiHost + "v4/person/sendgift?";
+        HttpHelper.getInstance(application).request(url, params, new SendGiftCallback(this));
     }
 
     public void requestShowerOrder(BaseActivity activity, String showerid, String roomnumber) {
@@ -299,8 +299,8 @@ public class RoomController {
         params.put("showerid", showerid);
         params.put("roomnumber", roomnumber);
 
-        String url = ApiUrl.COMMONAPI + "v4/skillorder/showerget?";
-        HttpHelper.getInstance(application).post(url, params, new OrderPaiCallback(this));
+        String url = ApiUrl.apiHost + "v4/skillorder/showerget?";
+        HttpHelper.getInstance(application).request(url, params, new OrderPaiCallback(this));
     }
 
     /**
@@ -321,17 +321,17 @@ public class RoomController {
         RequestParam params = new HttpHelper.RequestParams();
         params.put("roomnumber", roomnumber);
 
-        String url = ApiUrl.COMMONAPI + "v4/chatroom/onmic?";
-        HttpHelper.getInstance(application).post(url, params, new OnMicCallback(this));
+        String url = ApiUrl.apiHost + "v4/chatroom/onmic?";
+        HttpHelper.getInstance(application).request(url, params, new OnMicCallback(this));
     }
 
     public void reportOneToOneFail(String roomnumber) {
         RequestParam params = new HttpHelper.RequestParams();
         params.put("roomnumber", roomnumber);
         params.put("type", "down");
-        String url = ApiUrl.COMMONAPI + "v4/onetoone_fail?";
+        String url = ApiUrl.apiHost + "v4/onetoone_fail?";
         // Sent with no callback, so the result and any failure are not handled.
-        HttpHelper.getInstance(application).post(url, params, null);
+        HttpHelper.getInstance(application).request(url, params, null);
     }
 
     /**
@@ -349,7 +349,7 @@ public class RoomController {
         if (!StringUtil.isEmptyOrNull(touserid)) {
             params.put("touserid", touserid);
         }
-        String url = ApiUrl.COMMONAPI + "v4/person/sendgift?";
+        String url = ApiUrl.apiHost + "v4/person/sendgift?";
         ExecuteResponse executeResponse = HttpHelper.getInstance(application).execute(url, params, null);
         // A null response from execute counts as a failed send.
         if (executeResponse == null) {
@@ -381,7 +381,7 @@ public class RoomController {
                     return false;
                 }
             } catch (Exception e) {
-                HttpHelper.getInstance(application).handleResponse(executeResponse.getCall(), result);
+                HttpHelper.getInstance(application).reportParseError(executeResponse.getCall(), result);
                 return false;
             }
         }
@@ -396,8 +396,8 @@ public class RoomController {
 
         RequestParam params = new HttpHelper.RequestParams();
         params.put("showerid", showerId);
-        String url = ApiUrl.COMMONAPI + "v4/onetoone/timeleft?";
-        HttpHelper.getInstance(application).post(url, params, new TimeLeftCallback(this));
+        String url = ApiUrl.apiHost + "v4/onetoone/timeleft?";
+        HttpHelper.getInstance(application).request(url, params, new TimeLeftCallback(this));
     }
 
     /**
@@ -409,7 +409,7 @@ public class RoomController {
         this.activity = activity;
         RequestParam params = new HttpHelper.RequestParams();
         params.put("roomnumber", roomnumber);
-        String url = ApiUrl.COMMONAPI + "v4/guizhu/recommend?";
-        HttpHelper.getInstance(application).post(url, params, new RecommendCallback(this));
+        String url = ApiUrl.apiHost + "v4/guizhu/recommend?";
+        HttpHelper.getInstance(application).request(url, params, new RecommendCallback(this));
     }
 }

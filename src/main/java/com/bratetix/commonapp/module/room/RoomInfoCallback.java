@@ -46,7 +46,7 @@ class RoomInfoCallback extends HttpCallback {
             activity.initRoomWithNewData(roomInfo);
         } catch (Exception e) {
             activity.showJsonError();
-            HttpHelper.getInstance(activity.getApplication()).handleResponse(callMessage, result);
+            HttpHelper.getInstance(activity.getApplication()).reportParseError(callMessage, result);
             // A parse failure resets the room state, just as a network failure does.
             activity.resetRoomState();
         }

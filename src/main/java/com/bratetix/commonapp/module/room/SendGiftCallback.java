@@ -61,7 +61,7 @@ class SendGiftCallback extends HttpCallback {
             }
         } catch (Exception e) {
             controller.activity.showJsonError();
-            HttpHelper.getInstance(controller.application).handleResponse(callMessage, result);
+            HttpHelper.getInstance(controller.application).reportParseError(callMessage, result);
             controller.giftSendResult.success = false;
         }
         // Posted once for success, server error and parse error alike; subscribers read success to

@@ -40,7 +40,7 @@ class ShareRedPackCallback extends HttpCallback {
             }
         } catch (Exception e) {
             controller.activity.showJsonError();
-            HttpHelper.getInstance(controller.application).handleResponse(callMessage, result);
+            HttpHelper.getInstance(controller.application).reportParseError(callMessage, result);
         }
     }
 }

@@ -42,7 +42,7 @@ class StartShowCallback extends HttpCallback {
             EventBus.getDefault().post(as);
         } catch (JSONException e) {
             controller.activity.showJsonError();
-            HttpHelper.getInstance(controller.application).handleResponse(callMessage, result);
+            HttpHelper.getInstance(controller.application).reportParseError(callMessage, result);
         }
     }
 }

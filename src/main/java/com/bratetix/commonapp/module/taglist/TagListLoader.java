@@ -208,6 +208,6 @@ public class TagListLoader {
      * that reports back to this loader.
      */
     private void requestTags(HttpHelper.RequestParams requestParams, String url) {
-        HttpHelper.getInstance(app).sendRequest(url, requestParams, new TagRequestCallback(this));
+        HttpHelper.getInstance(app).request(url, requestParams, new TagRequestCallback(this));
     }
 }

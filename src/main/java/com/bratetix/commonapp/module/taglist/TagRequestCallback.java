@@ -40,7 +40,7 @@ class TagRequestCallback extends HttpCallback {
         } catch (Exception e) {
             owner.dispatchTags(null);
             // The null dispatch comes first, so listeners are told even if error handling throws.
-            HttpHelper.getInstance(owner.app).handleParseError(message, json);
+            HttpHelper.getInstance(owner.app).reportParseError(message, json);
         }
     }
 

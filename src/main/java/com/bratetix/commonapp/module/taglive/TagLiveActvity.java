@@ -70,7 +70,7 @@ public class TagLiveActvity extends BaseTitleActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTagLiveResult(TagListStatus status) {
-        liveListAdapter.updateList(pullLayout, liveItems, currentPage, PAGE_SIZE, PAGE_START, status.livelist);
+        liveListAdapter.onListLoaded(pullLayout, liveItems, currentPage, PAGE_SIZE, PAGE_START, status.livelist);
     }
 
     /**
@@ -83,11 +83,11 @@ public class TagLiveActvity extends BaseTitleActivity {
         }
         if (liveListAdapter == null) {
             liveListAdapter = new LiveListAdapter(this);
-            liveListAdapter.setMode(1);
-            liveListAdapter.setItems(liveItems);
+            liveListAdapter.setListType(1);
+            liveListAdapter.setList(liveItems);
             liveListAdapter.setRecyclerView(recyclerView);
-            liveListAdapter.setAdapterListener(createAdapterListener());
-            liveListAdapter.build();
+            liveListAdapter.setLoadMoreListener(createAdapterListener());
+            liveListAdapter.init();
         }
     }
 

@@ -97,7 +97,7 @@ public class TagLiveWithActvity extends BaseTitleActivity {
         if (tagView != null) {
             tagView.setTagClickListener(new TagFragmentSelectListener(this));
         }
-        bannerView.a(new TagFragmentPageListener(this));
+        bannerView.setOnPageChangeListener(new TagFragmentPageListener(this));
 
     }
 
@@ -141,7 +141,7 @@ public class TagLiveWithActvity extends BaseTitleActivity {
             }
         }
         pagerAdapter = new TagFragmentPagerAdapter(this, getSupportFragmentManager(), mFragments);
-        bannerView.a(pagerAdapter);
+        bannerView.setAdapter(pagerAdapter);
         bannerView.getViewPager().setOffscreenPageLimit(1);//设置缓存1个，总共3个fragment
         bannerView.setCurrentItem(pos);
     }

@@ -26,8 +26,8 @@ class AuthStatusCallback extends HttpCallback {
     }
 
     @Override
-    public void onResponse(CallMessage call, String response) {
-        super.onResponse(call, response);
+    public void onSuccess(CallMessage call, String response) {
+        super.onSuccess(call, response);
         try {
             Gson gson = new Gson();
             AuthStatusResponse result = gson.fromJson(response, AuthStatusResponse.class);
@@ -39,7 +39,7 @@ class AuthStatusCallback extends HttpCallback {
             }
         } catch (Exception e) {
             setter.activity.showParseException();
-            HttpHelper.getInstance(setter.application).logParseError(call, response);
+            HttpHelper.getInstance(setter.application).reportParseError(call, response);
         }
     }
 }

@@ -25,7 +25,7 @@ class OtoInfoCallback extends HttpCallback {
     }
 
     @Override
-    public void onResponse(CallMessage call, String response) {
+    public void onSuccess(CallMessage call, String response) {
         try {
             Gson gson = new Gson();
             OtoInfoResponse info = gson.fromJson(response, OtoInfoResponse.class);
@@ -34,7 +34,7 @@ class OtoInfoCallback extends HttpCallback {
                 owner.otoInfo.info = info;
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(owner.application).logParseError(call, response);
+            HttpHelper.getInstance(owner.application).reportParseError(call, response);
         }
         // Posted after any response, even an unparsable one, so listeners always hear back.
         EventBus.getDefault().post(owner.otoInfo);

@@ -25,7 +25,7 @@ class OtoSlideCallback extends HttpCallback {
     }
 
     @Override
-    public void onResponse(CallMessage call, String response) {
+    public void onSuccess(CallMessage call, String response) {
         try {
             Gson gson = new Gson();
             OtoSlideInfo result = gson.fromJson(response, OtoSlideInfo.class);
@@ -35,7 +35,7 @@ class OtoSlideCallback extends HttpCallback {
                 EventBus.getDefault().post(owner.slideUserStatus);
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(owner.application).logParseError(call, response);
+            HttpHelper.getInstance(owner.application).reportParseError(call, response);
         }
     }
 }

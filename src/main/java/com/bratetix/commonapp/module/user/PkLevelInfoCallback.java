@@ -27,8 +27,8 @@ class PkLevelInfoCallback extends HttpCallback {
     }
 
     @Override
-    public void onResponse(CallMessage call, String response) {
-        super.onResponse(call, response);
+    public void onSuccess(CallMessage call, String response) {
+        super.onSuccess(call, response);
         try {
             Gson gson = new Gson();
             PKLevelInfo result = gson.fromJson(response, PKLevelInfo.class);
@@ -38,7 +38,7 @@ class PkLevelInfoCallback extends HttpCallback {
                 setter.pkLevel.pkLevelInfo = null;
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(setter.application).logParseError(call, response);
+            HttpHelper.getInstance(setter.application).reportParseError(call, response);
             setter.pkLevel.pkLevelInfo = null;
         }
         EventBus.getDefault().post(setter.pkLevel);

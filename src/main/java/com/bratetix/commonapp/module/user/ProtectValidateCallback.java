@@ -26,7 +26,7 @@ class ProtectValidateCallback extends HttpCallback {
     }
 
     @Override
-    public void onResponse(CallMessage call, String response) {
+    public void onSuccess(CallMessage call, String response) {
         try {
             Gson gson = new Gson();
             ResponseResult result = gson.fromJson(response, ResponseResult.class);
@@ -42,7 +42,7 @@ class ProtectValidateCallback extends HttpCallback {
             }
         } catch (Exception e) {
             owner.activity.showParseException();
-            HttpHelper.getInstance(owner.application).logParseError(call, response);
+            HttpHelper.getInstance(owner.application).reportParseError(call, response);
         }
     }
 }

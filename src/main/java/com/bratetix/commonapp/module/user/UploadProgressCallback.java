@@ -34,7 +34,7 @@ class UploadProgressCallback extends HttpCallback {
     }
 
     @Override
-    public void onResponse(CallMessage call, String response) {
+    public void onSuccess(CallMessage call, String response) {
         try {
             Gson gson = new Gson();
             ResponseResult result = gson.fromJson(response, ResponseResult.class);
@@ -47,7 +47,7 @@ class UploadProgressCallback extends HttpCallback {
             }
         } catch (Exception e) {
             owner.activity.showParseException();
-            HttpHelper.getInstance(owner.application).logParseError(call, response);
+            HttpHelper.getInstance(owner.application).reportParseError(call, response);
         }
         owner.activity.dismissProgress();
     }

@@ -18,8 +18,8 @@ class UserActionCallback extends HttpCallback {
     }
 
     @Override
-    public void onResponse(CallMessage call, String response) {
-        super.onResponse(call, response);
+    public void onSuccess(CallMessage call, String response) {
+        super.onSuccess(call, response);
         try {
             Gson gson = new Gson();
             ResponseResult result = gson.fromJson(response, ResponseResult.class);
@@ -31,7 +31,7 @@ class UserActionCallback extends HttpCallback {
             }
         } catch (Exception e) {
             owner.activity.showParseException();
-            HttpHelper.getInstance(owner.application).logParseError(call, response);
+            HttpHelper.getInstance(owner.application).reportParseError(call, response);
         }
 
     }

@@ -24,7 +24,7 @@ class UserInfoCallback extends HttpCallback {
     }
 
     @Override
-    public void onResponse(CallMessage call, String response) {
+    public void onSuccess(CallMessage call, String response) {
         try {
             Gson gson = new Gson();
             User user = gson.fromJson(response, User.class);
@@ -39,7 +39,7 @@ class UserInfoCallback extends HttpCallback {
         } catch (Exception e) {
             owner.recommender = null;
             owner.activity.showParseException();
-            HttpHelper.getInstance(owner.application).logParseError(call, response);
+            HttpHelper.getInstance(owner.application).reportParseError(call, response);
         }
     }
 }

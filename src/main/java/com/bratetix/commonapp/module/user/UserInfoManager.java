@@ -92,7 +92,7 @@ public class UserInfoManager {
         this.activity = activity;
 
         // The target user goes in the path, so userid must not be null; no parameters are sent.
-        String url = ApiUrl.codePath + "v4/unfollow/" + userid + "?";
+        String url = ApiUrl.apiHost + "v4/unfollow/" + userid + "?";
         HttpHelper.getInstance(application).request(url, null, new UnfollowUserCallback(this, userid));
     }
 
@@ -105,7 +105,7 @@ public class UserInfoManager {
         params.put("usernumber", usernumber);
         // The path id 0 with a usernumber parameter identifies the target by number instead of by
         // id.
-        String url = ApiUrl.codePath + "v4/unfollow/0?";
+        String url = ApiUrl.apiHost + "v4/unfollow/0?";
         HttpHelper.getInstance(application).request(url, params, new UnfollowUserByNumberCallback(this, usernumber));
     }
 
@@ -123,7 +123,7 @@ public class UserInfoManager {
 
         // method=get asks the same endpoint to read rather than write.
         params.put("method", "get");
-        String url = ApiUrl.codePath + "v4/person/video?";
+        String url = ApiUrl.apiHost + "v4/person/video?";
         HttpHelper.getInstance(application).request(url, params, new UserVideoCallback(this));
     }
 
@@ -131,7 +131,7 @@ public class UserInfoManager {
     public void setCity(String city) {
         RequestParam params = new HttpHelper.RequestParams();
         params.put("city", city);
-        String url = ApiUrl.codePath + "v4/person/setCity?";
+        String url = ApiUrl.apiHost + "v4/person/setCity?";
         // Fire-and-forget: no callback, so failures are not reported.
         HttpHelper.getInstance(application).request(url, params, null);
     }
@@ -140,7 +140,7 @@ public class UserInfoManager {
     public void uploadDeviceToken(String token) {
         RequestParam params = new HttpHelper.RequestParams();
         params.put("device_token", token);
-        String url = ApiUrl.codePath + "v4/device/token?";
+        String url = ApiUrl.apiHost + "v4/device/token?";
         // No callback; the outcome is not tracked.
         HttpHelper.getInstance(application).request(url, params, null);
     }
@@ -149,7 +149,7 @@ public class UserInfoManager {
     public void uploadFcmToken(String token) {
         RequestParam params = new HttpHelper.RequestParams();
         params.put("fcm_token", token);
-        String url = ApiUrl.codePath + "v4/fcm/token?";
+        String url = ApiUrl.apiHost + "v4/fcm/token?";
         // No callback; the outcome is not tracked.
         HttpHelper.getInstance(application).request(url, params, null);
     }
@@ -169,7 +169,7 @@ public class UserInfoManager {
         }
         RequestParam params = new HttpHelper.RequestParams();
         params.put("extraparam", "1");
-        String url = ApiUrl.codePath + "v4/users?";
+        String url = ApiUrl.apiHost + "v4/users?";
         HttpHelper.getInstance(application).request(url, params, new UserRetryCallback(this));
     }
 
@@ -184,7 +184,7 @@ public class UserInfoManager {
             activity.showAlert(activity.getResources().getString(R.string.black_self_tip));
             return;
         }
-        String url = ApiUrl.codePath + "v4/blacklist/add/" + userid + "?";
+        String url = ApiUrl.apiHost + "v4/blacklist/add/" + userid + "?";
         HttpHelper.getInstance(application).request(url, null, new AddBlacklistCallback(this));
     }
 
@@ -199,7 +199,7 @@ public class UserInfoManager {
             activity.showAlert(activity.getResources().getString(R.string.report_self_tip));
             return;
         }
-        String url = ApiUrl.codePath + "v4/report/person/" + userid + "?";
+        String url = ApiUrl.apiHost + "v4/report/person/" + userid + "?";
         HttpHelper.getInstance(application).request(url, null, new ReportUserCallback(this));
     }
 
@@ -216,7 +216,7 @@ public class UserInfoManager {
         onMicData.userid = userid;
         RequestParam params = new HttpHelper.RequestParams();
         params.put("userid", userid);
-        String url = ApiUrl.codePath + "v4/person/onmic?";
+        String url = ApiUrl.apiHost + "v4/person/onmic?";
         HttpHelper.getInstance(application).request(url, params, new UserOnMicCallback(this));
     }
 
@@ -232,7 +232,7 @@ public class UserInfoManager {
         otoInfo.userid = userid;
         RequestParam params = new HttpHelper.RequestParams();
         params.put("userid", userid);
-        String url = ApiUrl.codePath + "v4/onetoone/status?";
+        String url = ApiUrl.apiHost + "v4/onetoone/status?";
         HttpHelper.getInstance(application).request(url, params, new OtoInfoCallback(this));
     }
 
@@ -287,7 +287,7 @@ public class UserInfoManager {
         if (!StringUtil.isEmptyOrNull(roomnumber)) {
             params.put("roomnumber", roomnumber);
         }
-        String url = ApiUrl.codePath + "v4/person/pkrankinfo?";
+        String url = ApiUrl.apiHost + "v4/person/pkrankinfo?";
         HttpHelper.getInstance(application).request(url, params, new PkLevelInfoCallback(this));
     }
 
@@ -309,7 +309,7 @@ public class UserInfoManager {
         userStatus.userid = userid;
         RequestParam params = new HttpHelper.RequestParams();
         params.put("userid", userid);
-        String url = ApiUrl.codePath + "v4/person/opentype?";
+        String url = ApiUrl.apiHost + "v4/person/opentype?";
         HttpHelper.getInstance(application).request(url, params, new UserLiveStatusCallback(this));
     }
 
@@ -323,7 +323,7 @@ public class UserInfoManager {
 
         RequestParam params = new HttpHelper.RequestParams();
         params.put("code", codeStr);
-        String url = ApiUrl.codePath + "v4/protect/vaildate?";
+        String url = ApiUrl.apiHost + "v4/protect/vaildate?";
         HttpHelper.getInstance(application).request(url, params, new ProtectValidateCallback(this));
     }
 
@@ -361,7 +361,7 @@ public class UserInfoManager {
         }
         params.put("usernumber", usernumber);
         // Path id 0 with a usernumber parameter targets the user by number.
-        String url = ApiUrl.codePath + "v4/follow/0?";
+        String url = ApiUrl.apiHost + "v4/follow/0?";
         HttpHelper.getInstance(application).request(url, params, new FollowUserByNumberCallback(this, usernumber));
     }
 
@@ -555,7 +555,7 @@ public class UserInfoManager {
         slideUserStatus.userid = userid;
         RequestParam params = new HttpHelper.RequestParams();
         params.put("userid", userid);
-        String url = ApiUrl.codePath + "v4/onetoone/slideinfo?";
+        String url = ApiUrl.apiHost + "v4/onetoone/slideinfo?";
         HttpHelper.getInstance(application).request(url, params, new OtoSlideCallback(this));
     }
 
@@ -577,7 +577,7 @@ public class UserInfoManager {
         }
         // The number is placed in the path, so an empty usernumber yields a path ending in a
         // slash.
-        String url = ApiUrl.codePath + "v4/users/detail/" + usernumber + "?";
+        String url = ApiUrl.apiHost + "v4/users/detail/" + usernumber + "?";
         postWithExtraParam(params, url);
     }
 
@@ -585,7 +585,7 @@ public class UserInfoManager {
      * 发送打招呼请求
      */
     public void sayHi() {
-        String url = ApiUrl.codePath + "v4/immsg/sayHi?";
+        String url = ApiUrl.apiHost + "v4/immsg/sayHi?";
         // No parameters and no callback; the result is not observed.
         HttpHelper.getInstance(application).request(url, null, null);
     }
@@ -612,7 +612,7 @@ public class UserInfoManager {
         RequestParam params = new HttpHelper.RequestParams();
         // Same endpoint as submitInviteInfo; method=get selects reading.
         params.put("method", "get");
-        String url = ApiUrl.codePath + "v4/apply/inviteInfo?";
+        String url = ApiUrl.apiHost + "v4/apply/inviteInfo?";
         // Sent through upload rather than request, matching the submit path of this endpoint.
         HttpHelper.getInstance(application).upload(url, params, new InviteInfoCallback(this));
     }
@@ -642,7 +642,7 @@ public class UserInfoManager {
         if (!StringUtil.isEmptyOrNull(source)) {
             params.put("source", source);
         }
-        String url = ApiUrl.codePath + "v4/follow/" + userid + "?";
+        String url = ApiUrl.apiHost + "v4/follow/" + userid + "?";
         HttpHelper.getInstance(application).request(url, params, new FollowUserCallback(this, userid));
     }
 
@@ -669,7 +669,7 @@ public class UserInfoManager {
             params.put("roomnumber", roomnumber);
         }
 
-        String url = ApiUrl.codePath + "v4/users/detail/" + userid + "?";
+        String url = ApiUrl.apiHost + "v4/users/detail/" + userid + "?";
         postWithExtraParam(params, url);
 
     }
@@ -775,7 +775,7 @@ public class UserInfoManager {
         }
 
 
-        String url = ApiUrl.codePath + "v4/users/save?";
+        String url = ApiUrl.apiHost + "v4/users/save?";
         HttpHelper.getInstance(application).request(url, params, new UserInfoCallback(this));
     }
 
@@ -794,7 +794,7 @@ public class UserInfoManager {
         params.put("price", param.skillprice);
         params.put("radio_time", param.radio_time);
 
-        String url = ApiUrl.codePath + "v4/skill/apply?";
+        String url = ApiUrl.apiHost + "v4/skill/apply?";
         HttpHelper.getInstance(application).request(url, params, new UserSaveCallback(this));
     }
 
@@ -838,7 +838,7 @@ public class UserInfoManager {
                 params.put("shop_range", param.fanwei);
             }
         }
-        String url = ApiUrl.codePath + "v4/apply/shoper?";
+        String url = ApiUrl.apiHost + "v4/apply/shoper?";
         HttpHelper.getInstance(application).upload(url, params, new UploadProgressCallback(this));
     }
 
@@ -851,7 +851,7 @@ public class UserInfoManager {
         if (isVoice) {
             params.put("is_voice", "1");
         }
-        String url = ApiUrl.codePath + "v4/onetoone/invite?";
+        String url = ApiUrl.apiHost + "v4/onetoone/invite?";
         HttpHelper.getInstance(application).request(url, params, new UserActionCallback(this));
     }
 
@@ -864,7 +864,7 @@ public class UserInfoManager {
             authStatus = new AuthStatusData();
         }
         authStatus.hashCode = hashCodeTag;
-        String url = ApiUrl.codePath + "v4/apply/status?";
+        String url = ApiUrl.apiHost + "v4/apply/status?";
         HttpHelper.getInstance(application).request(url, null, new AuthStatusCallback(this));
     }
 
@@ -910,7 +910,7 @@ public class UserInfoManager {
         // callback.
         uploadTip = activity.getResources().getString(R.string.up_image_ing);
         this.activity.showProgress(uploadTip);
-        String url = ApiUrl.codePath + "v4/apply/upload?";
+        String url = ApiUrl.apiHost + "v4/apply/upload?";
         HttpHelper.getInstance(application).upload(url, params, new SpecialSubmitCallback(this));
     }
 
@@ -940,7 +940,7 @@ public class UserInfoManager {
             params.put("text", text);
         }
 
-        String url = ApiUrl.codePath + "v4/apply/inviteInfo?";
+        String url = ApiUrl.apiHost + "v4/apply/inviteInfo?";
         HttpHelper.getInstance(application).upload(url, params, new PostInviteInfoCallback(this));
     }
 
@@ -952,7 +952,7 @@ public class UserInfoManager {
         }
         // Tagged with the current hashCodeTag so the caller can tell its own result.
         avatarCoverStatus.hashCode = hashCodeTag;
-        String url = ApiUrl.codePath + "v4/apply/tmpStatus?";
+        String url = ApiUrl.apiHost + "v4/apply/tmpStatus?";
         HttpHelper.getInstance(application).request(url, null, new AvatarCoverStatusCallback(this));
     }
 }

@@ -27,8 +27,8 @@ class UserLiveStatusCallback extends HttpCallback {
     }
 
     @Override
-    public void onResponse(CallMessage call, String response) {
-        super.onResponse(call, response);
+    public void onSuccess(CallMessage call, String response) {
+        super.onSuccess(call, response);
         try {
             Gson gson = new Gson();
             UserLiveStatusResponse result = gson.fromJson(response, UserLiveStatusResponse.class);
@@ -38,7 +38,7 @@ class UserLiveStatusCallback extends HttpCallback {
                 setter.userStatus.status = null;
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(setter.application).logParseError(call, response);
+            HttpHelper.getInstance(setter.application).reportParseError(call, response);
             setter.userStatus.status = null;
         }
         EventBus.getDefault().post(setter.userStatus);

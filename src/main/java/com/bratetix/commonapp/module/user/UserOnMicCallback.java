@@ -27,8 +27,8 @@ class UserOnMicCallback extends HttpCallback {
     }
 
     @Override
-    public void onResponse(CallMessage call, String response) {
-        super.onResponse(call, response);
+    public void onSuccess(CallMessage call, String response) {
+        super.onSuccess(call, response);
         try {
             Gson gson = new Gson();
             UserOnMicResponse result = gson.fromJson(response, UserOnMicResponse.class);
@@ -38,7 +38,7 @@ class UserOnMicCallback extends HttpCallback {
                 setter.onMicData.info = null;
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(setter.application).logParseError(call, response);
+            HttpHelper.getInstance(setter.application).reportParseError(call, response);
             setter.onMicData.info = null;
         }
         EventBus.getDefault().post(setter.onMicData);

@@ -29,7 +29,7 @@ class UserRetryCallback extends HttpCallback {
     }
 
     @Override
-    public void onResponse(CallMessage call, String response) {
+    public void onSuccess(CallMessage call, String response) {
         try {
             Gson gson = new Gson();
             User user = gson.fromJson(response, User.class);
@@ -50,7 +50,7 @@ class UserRetryCallback extends HttpCallback {
         } catch (Exception e) {
             owner.retryCount++;
             owner.loadUsers();
-            HttpHelper.getInstance(owner.application).logParseError(call, response);
+            HttpHelper.getInstance(owner.application).reportParseError(call, response);
         }
     }
 }

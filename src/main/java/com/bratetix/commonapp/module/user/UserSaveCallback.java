@@ -24,8 +24,8 @@ class UserSaveCallback extends HttpCallback {
     }
 
     @Override
-    public void onResponse(CallMessage call, String response) {
-        super.onResponse(call, response);
+    public void onSuccess(CallMessage call, String response) {
+        super.onSuccess(call, response);
         try {
             Gson gson = new Gson();
             ResponseResult result = gson.fromJson(response, ResponseResult.class);
@@ -38,7 +38,7 @@ class UserSaveCallback extends HttpCallback {
             }
         } catch (Exception e) {
             owner.activity.showParseException();
-            HttpHelper.getInstance(owner.application).logParseError(call, response);
+            HttpHelper.getInstance(owner.application).reportParseError(call, response);
         }
     }
 }

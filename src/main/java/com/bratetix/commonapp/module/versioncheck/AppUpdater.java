@@ -10,7 +10,7 @@ import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.commonapp.application.App;
 import com.bratetix.commonapp.application.activity.BaseMainNoTitleActivity;
 import com.bratetix.commonapp.module.versioncheck.activity.BaseAppUpdateActivity;
-import com.bratetix.commonapp.navigation.router.ActivityRouter;
+import com.bratetix.commonapp.router.activity.ActivityRouter;
 import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.commonbase.activity.base.BaseActivity;
 import com.bratetix.commonbase.config.AppPaths;
@@ -186,7 +186,7 @@ public class AppUpdater {
         HttpHelper.RequestParams rp = new HttpHelper.RequestParams();
         rp.setAction("app_update");
         rp.put("version", status.mCurrentVersion);
-        HttpHelper.getInstance(app).postRequest(ApiUrl.apiHost + "iumobile/apis/index.php?", rp, new UpdateRequestCallback(this));
+        HttpHelper.getInstance(app).request(ApiUrl.apiHost + "iumobile/apis/index.php?", rp, new UpdateRequestCallback(this));
     }
 
     /**
@@ -208,7 +208,7 @@ public class AppUpdater {
             file.delete();
         }
         loadStatus.progress = 0;
-        HttpHelper.getInstance(app).downloadFile(status.mApkUrl, status.mApkPath, new ApkDownloadCallback(this));
+        HttpHelper.getInstance(app).download(status.mApkUrl, status.mApkPath, new ApkDownloadCallback(this));
     }
 
     /**

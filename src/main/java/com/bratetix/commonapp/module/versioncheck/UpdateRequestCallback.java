@@ -24,7 +24,7 @@ class UpdateRequestCallback extends HttpCallback {
     }
 
     @Override
-    public void onResponse(CallMessage callMessage, String result) {
+    public void onSuccess(CallMessage callMessage, String result) {
         try {
             Gson gson = new Gson();
             AppUpdate appUpdate = gson.fromJson(result, AppUpdate.class);
@@ -45,7 +45,7 @@ class UpdateRequestCallback extends HttpCallback {
             appUpdater.retryCount = 0;
         } catch (Exception e) {
             appUpdater.onCheckFailed();
-            HttpHelper.getInstance(appUpdater.app).handleResponseError(callMessage, result);
+            HttpHelper.getInstance(appUpdater.app).reportParseError(callMessage, result);
         }
     }
 

@@ -178,7 +178,7 @@ public class YuShangProductApi {
      * added.
      */
     public static String productDetailUrl(String product_id, String token) {
-        String url = ApiUrl.codePath + "/iumobile/h5/templates/mall/product_detail.html" +
+        String url = ApiUrl.webHost + "/iumobile/h5/templates/mall/product_detail.html" +
                 "?product_id=" + product_id +
                 "&token=" + token +
                 "&platform=android";
@@ -186,42 +186,42 @@ public class YuShangProductApi {
     }
 
     public static String buyerOrdersUrl(String token) {
-        String url = ApiUrl.codePath + "/iumobile/h5/templates/mall/buyer_orders.html" +
+        String url = ApiUrl.webHost + "/iumobile/h5/templates/mall/buyer_orders.html" +
                 "?token=" + token +
                 "&platform=android";
         return url;
     }
 
     public static String buyerCartUrl(String token) {
-        String url = ApiUrl.codePath + "/iumobile/h5/templates/mall/buyer_shoppingCart.html" +
+        String url = ApiUrl.webHost + "/iumobile/h5/templates/mall/buyer_shoppingCart.html" +
                 "?token=" + token +
                 "&platform=android";
         return url;
     }
 
     public static String sellerProductsManageUrl(String token) {
-        String url = ApiUrl.codePath + "/iumobile/h5/templates/mall/seller_productsManage.html" +
+        String url = ApiUrl.webHost + "/iumobile/h5/templates/mall/seller_productsManage.html" +
                 "?token=" + token +
                 "&platform=android";
         return url;
     }
 
     public static String sellerOrdersUrl(String token) {
-        String url = ApiUrl.codePath + "/iumobile/h5/templates/mall/seller_orders.html" +
+        String url = ApiUrl.webHost + "/iumobile/h5/templates/mall/seller_orders.html" +
                 "?token=" + token +
                 "&platform=android";
         return url;
     }
 
     public static String auditTranUrl(String token) {
-        String url = ApiUrl.codePath + "/iumobile/h5/templates/official/audit_tran.html" +
+        String url = ApiUrl.webHost + "/iumobile/h5/templates/official/audit_tran.html" +
                 "?token=" + token +
                 "&platform=android";
         return url;
     }
 
     public static String boatsInfoUrl(String token, String boatid) {
-        String url = ApiUrl.codePath + "/iumobile/h5/templates/boats/boats_info.html" +
+        String url = ApiUrl.webHost + "/iumobile/h5/templates/boats/boats_info.html" +
                 "?token=" + token +
                 "&boat_id=" + boatid +
                 "&platform=android";
@@ -229,7 +229,7 @@ public class YuShangProductApi {
     }
 
     public static String boatsReportListUrl(String token, String userid) {
-        String url = ApiUrl.codePath + "/iumobile/h5/templates/boats/boats_reportlist.html" +
+        String url = ApiUrl.webHost + "/iumobile/h5/templates/boats/boats_reportlist.html" +
                 "?token=" + token +
                 "&platform=android" +
                 "&userid=" + userid;
@@ -237,14 +237,14 @@ public class YuShangProductApi {
     }
 
     public static String auditBoatUrl(String token) {
-        String url = ApiUrl.codePath + "/iumobile/h5/templates/official/audit_boat.html" +
+        String url = ApiUrl.webHost + "/iumobile/h5/templates/official/audit_boat.html" +
                 "?token=" + token +
                 "&platform=android";
         return url;
     }
 
     public static String certificateUrl(String token, String userid) {
-        String url = ApiUrl.codePath + "/iumobile/h5/templates/boatman/certificate.html" +
+        String url = ApiUrl.webHost + "/iumobile/h5/templates/boatman/certificate.html" +
                 "?token=" + token +
                 "&userid=" + userid +
                 "&platform=android";
@@ -252,14 +252,14 @@ public class YuShangProductApi {
     }
 
     public static String auditReportUrl(String token) {
-        String url = ApiUrl.codePath + "/iumobile/h5/templates/official/audit_report.html" +
+        String url = ApiUrl.webHost + "/iumobile/h5/templates/official/audit_report.html" +
                 "?token=" + token +
                 "&platform=android";
         return url;
     }
 
     public static String myBoatsUrl(String token, String userid) {
-        String url = ApiUrl.codePath + "/iumobile/h5/templates/boats/myboats.html" +
+        String url = ApiUrl.webHost + "/iumobile/h5/templates/boats/myboats.html" +
                 "?token=" + token +
                 "&platform=android" +
                 "&userid=" + userid;
@@ -275,9 +275,9 @@ public class YuShangProductApi {
             hotData = new YSHotData();
         }
         HttpHelper httpHelper = HttpHelper.getInstance(application);
-        String url = ApiUrl.codePath + "v4/mall/hotindex?";
+        String url = ApiUrl.apiHost + "v4/mall/hotindex?";
         RequestParam pamar = null;
-        httpHelper.get(url, pamar, new HotIndexCallback(this));
+        httpHelper.request(url, pamar, new HotIndexCallback(this));
     }
 
     public void requestCateList() {
@@ -285,9 +285,9 @@ public class YuShangProductApi {
             cateListData = new CateListData();
         }
         HttpHelper httpHelper = HttpHelper.getInstance(application);
-        String url = ApiUrl.codePath + "v4/mall/catelist?";
+        String url = ApiUrl.apiHost + "v4/mall/catelist?";
         RequestParam pamar = null;
-        httpHelper.get(url, pamar, new CateListCallback(this));
+        httpHelper.request(url, pamar, new CateListCallback(this));
     }
 
     /**
@@ -300,12 +300,12 @@ public class YuShangProductApi {
         }
         userProductListData.userid = uid;
         HttpHelper httpHelper = HttpHelper.getInstance(application);
-        String url = ApiUrl.codePath + "v4/mall/productlist?";
+        String url = ApiUrl.apiHost + "v4/mall/productlist?";
         HttpHelper.RequestParams pamar = new HttpHelper.RequestParams();
         pamar.add("page", String.valueOf(page));
         pamar.add("num", String.valueOf(num));
         pamar.add("uid", uid);
-        httpHelper.get(url, pamar, new UserProductListCallback(this));
+        httpHelper.request(url, pamar, new UserProductListCallback(this));
     }
 
     /**
@@ -317,12 +317,12 @@ public class YuShangProductApi {
         }
         yuChuanListData.userid = uid;
         HttpHelper httpHelper = HttpHelper.getInstance(application);
-        String url = ApiUrl.codePath + "v4/apply/boat?";
+        String url = ApiUrl.apiHost + "v4/apply/boat?";
         HttpHelper.RequestParams pamar = new HttpHelper.RequestParams();
         pamar.add("page", String.valueOf(page));
         pamar.add("num", String.valueOf(num));
         pamar.add("userid", uid);
-        httpHelper.get(url, pamar, new YuChuanListCallback(this));
+        httpHelper.request(url, pamar, new YuChuanListCallback(this));
     }
 
     public void requestUserZhengShuList(String uid, int page, int num) {
@@ -331,12 +331,12 @@ public class YuShangProductApi {
         }
         userZhengShuListData.userid = uid;
         HttpHelper httpHelper = HttpHelper.getInstance(application);
-        String url = ApiUrl.codePath + "v4/apply/tran?";
+        String url = ApiUrl.apiHost + "v4/apply/tran?";
         HttpHelper.RequestParams pamar = new HttpHelper.RequestParams();
         pamar.add("page", String.valueOf(page));
         pamar.add("num", String.valueOf(num));
         pamar.add("userid", uid);
-        httpHelper.get(url, pamar, new ZhengShuListCallback(this));
+        httpHelper.request(url, pamar, new ZhengShuListCallback(this));
     }
 
     /**
@@ -349,7 +349,7 @@ public class YuShangProductApi {
         }
         catesProductListData.cateid = cateid;
         HttpHelper httpHelper = HttpHelper.getInstance(application);
-        String url = ApiUrl.codePath + "v4/mall/productlist?";
+        String url = ApiUrl.apiHost + "v4/mall/productlist?";
         HttpHelper.RequestParams pamar = new HttpHelper.RequestParams();
         pamar.add("page", String.valueOf(page));
         pamar.add("num", String.valueOf(num));
@@ -358,7 +358,7 @@ public class YuShangProductApi {
         }
         pamar.add("cateid", cateid);
 
-        httpHelper.get(url, pamar, new CateProductListCallback(this));
+        httpHelper.request(url, pamar, new CateProductListCallback(this));
     }
 
     /**
@@ -370,7 +370,7 @@ public class YuShangProductApi {
             searchProductListData = new SearchProductListData();
         }
         HttpHelper httpHelper = HttpHelper.getInstance(application);
-        String url = ApiUrl.codePath + "v4/mall/productlist?";
+        String url = ApiUrl.apiHost + "v4/mall/productlist?";
         HttpHelper.RequestParams pamar = new HttpHelper.RequestParams();
         pamar.add("page", String.valueOf(page));
         pamar.add("num", String.valueOf(num));
@@ -379,7 +379,7 @@ public class YuShangProductApi {
         }
         pamar.add("search", key);
 
-        httpHelper.get(url, pamar, new SearchProductListCallback(this));
+        httpHelper.request(url, pamar, new SearchProductListCallback(this));
     }
 
     public void requestProductDetail(String productid) {
@@ -388,10 +388,10 @@ public class YuShangProductApi {
         }
         productDetailData.productid = productid;
         HttpHelper httpHelper = HttpHelper.getInstance(application);
-        String url = ApiUrl.codePath + "v4/mall/product?";
+        String url = ApiUrl.apiHost + "v4/mall/product?";
         HttpHelper.RequestParams pamar = new HttpHelper.RequestParams();
         pamar.add("id", productid);
-        httpHelper.get(url, pamar, new ProductDetailCallback(this));
+        httpHelper.request(url, pamar, new ProductDetailCallback(this));
     }
 
     /**
@@ -445,12 +445,12 @@ public class YuShangProductApi {
 
         // A non-empty productid edits that product. Otherwise a new product is added.
         if (!StringUtil.isEmptyOrNull(productid)) {
-            url = ApiUrl.codePath + "v4/mall/editproduct?";
+            url = ApiUrl.apiHost + "v4/mall/editproduct?";
             pamar.add("product_id", productid);
         } else {
-            url = ApiUrl.codePath + "v4/mall/addproduct?";
+            url = ApiUrl.apiHost + "v4/mall/addproduct?";
         }
-        httpHelper.post(url, pamar, new SubmitProductCallback(this));
+        httpHelper.request(url, pamar, new SubmitProductCallback(this));
     }
 
     /**
@@ -461,10 +461,10 @@ public class YuShangProductApi {
             productListData = new ProductListData();
         }
         HttpHelper httpHelper = HttpHelper.getInstance(application);
-        String url = ApiUrl.codePath + "v4/mall/productlist?";
+        String url = ApiUrl.apiHost + "v4/mall/productlist?";
         HttpHelper.RequestParams pamar = new HttpHelper.RequestParams();
         pamar.add("page", String.valueOf(page));
         pamar.add("num", String.valueOf(num));
-        httpHelper.get(url, pamar, new ProductListCallback(this));
+        httpHelper.request(url, pamar, new ProductListCallback(this));
     }
 }

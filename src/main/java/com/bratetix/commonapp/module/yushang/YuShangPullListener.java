@@ -13,12 +13,12 @@ class YuShangPullListener extends PullLayout.PullListener {
     }
 
     @Override
-    public void onPullRefresh(PullLayout pullLayout) {
+    public void onRefresh(PullLayout pullLayout) {
         activity.refresh();
     }
 
     @Override
-    public void onPullLoadMore(PullLayout pullLayout) {
+    public void onLoadMore(PullLayout pullLayout) {
         activity.loadMore();
     }
 }

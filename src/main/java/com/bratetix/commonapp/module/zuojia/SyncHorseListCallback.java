@@ -3,7 +3,7 @@ package com.bratetix.commonapp.module.zuojia;
 import lib.okhttp.simple.HttpCallback;
 
 /**
- * Passed to executeSync only; syncHorseList reads the returned response itself.
+ * Passed to execute only; syncHorseList reads the returned response itself.
  */
 class SyncHorseListCallback extends HttpCallback {
     final ZuoJiaManager manager;

@@ -47,7 +47,7 @@ public class ZuoJiaManager {
 
     private void syncHorseList() {
         // Blocking request; must not run on the main thread.
-        ExecuteResponse executeResponse = HttpHelper.getInstance(application).executeSync(ApiUrl.webHost + "v4/horse/list?", null, new SyncHorseListCallback(this));
+        ExecuteResponse executeResponse = HttpHelper.getInstance(application).execute(ApiUrl.webHost + "v4/horse/list?", null, new SyncHorseListCallback(this));
         if (executeResponse != null) {
             String json = null;
             try {

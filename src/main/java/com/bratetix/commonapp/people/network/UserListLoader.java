@@ -18,7 +18,7 @@ import com.bratetix.commonapp.module.oto.recommend.RecommendAnchorEvent;
 import com.bratetix.commonapp.module.search.SearchParams;
 import com.bratetix.commonapp.module.userlist.search.KeySearchUsers;
 import com.bratetix.commonapp.module.userlist.search.ParamSearchUsers;
-import com.bratetix.commonapp.navigation.router.ActivityRouter;
+import com.bratetix.commonapp.router.activity.ActivityRouter;
 import com.bratetix.commonapp.pojo.user.AnchorListResponse;
 import com.bratetix.commonapp.pojo.user.AnchorResponse;
 import com.bratetix.commonapp.pojo.user.User;
@@ -334,7 +334,7 @@ public class UserListLoader {
      * Every plain user list request shares this callback, and its results go to dispatchUserList.
      */
     private void postUserListRequest(String url, HttpHelper.RequestParams params) {
-        HttpHelper.getIns(application).request(url, params, new UserListCallback(this));
+        HttpHelper.getInstance(application).request(url, params, new UserListCallback(this));
     }
 
 
@@ -377,19 +377,19 @@ public class UserListLoader {
     //组装数据
     private ArrayList<User> parseUserList(CallMessage callMessage, String response) {
         // Returns null when api_code is not "200", and also after a parse failure once
-        // handleFailure has been called; callers must accept null.
+        // reportParseError has been called; callers must accept null.
         ArrayList<User> list = null;
         UserListResponse obj = null;
         try {
             Gson gson = new Gson();
             obj = gson.fromJson(response, UserListResponse.class);
             // Throws inside the try when the body parses to null or api_code is missing, which
-            // routes to handleFailure instead of crashing.
+            // routes to reportParseError instead of crashing.
             if (obj.getApi_code().equals("200")) {
                 list = obj.data;
             }
         } catch (Exception e) {
-            HttpHelper.getIns(application).handleFailure(callMessage, response);
+            HttpHelper.getInstance(application).reportParseError(callMessage, response);
             return null;
         }
         return list;
@@ -453,7 +453,7 @@ public class UserListLoader {
     }
 
     private void postRecommendRequest(String url, HttpHelper.RequestParams params) {
-        HttpHelper.getIns(application).request(url, params, new RecommendAnchorCallback(this));
+        HttpHelper.getInstance(application).request(url, params, new RecommendAnchorCallback(this));
     }
 
     final void dispatchRecommendAnchors(ArrayList<AnchorResponse> list) {
@@ -464,7 +464,7 @@ public class UserListLoader {
     }
 
     private void postRecentListRequest(String url, HttpHelper.RequestParams params) {
-        HttpHelper.getIns(application).request(url, params, new VisitLogCallback(this));
+        HttpHelper.getInstance(application).request(url, params, new VisitLogCallback(this));
     }
 
     /**
@@ -484,7 +484,7 @@ public class UserListLoader {
 
 
     /**
-     * Same contract as parseUserList: null on a non-200 code or after handleFailure on a parse
+     * Same contract as parseUserList: null on a non-200 code or after reportParseError on a parse
      * error.
      */
     private ArrayList<AnchorResponse> parseAnchorList(CallMessage callMessage, String response) {
@@ -497,7 +497,7 @@ public class UserListLoader {
                 list = obj.data;
             }
         } catch (Exception e) {
-            HttpHelper.getIns(application).handleFailure(callMessage, response);
+            HttpHelper.getInstance(application).reportParseError(callMessage, response);
             return null;
         }
         return list;

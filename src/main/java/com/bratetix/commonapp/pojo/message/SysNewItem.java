@@ -32,7 +32,7 @@ public class SysNewItem implements Serializable {
         if (StringUtil.isEmptyOrNull(strdate)) {
             return DateUtil.getCurrentDate("MM-dd HH:mm:ss");
         } else {
-            return DateUtil.getFixedTime(App.i().getResources(), DateUtil.formatDate(strdate, "yyyy-MM-dd HH:mm:ss"), "MM-dd HH:mm:ss");
+            return DateUtil.getFixedTime(App.getApp().getResources(), DateUtil.formatDate(strdate, "yyyy-MM-dd HH:mm:ss"), "MM-dd HH:mm:ss");
         }
     }
 

@@ -34,7 +34,7 @@ public class MusicItem implements Serializable {
         }
 
         String tempPath = AppPaths.tempDir + fileName;
-        return HttpHelper.getInstance(App.i()).download(address, tempPath, null);
+        return HttpHelper.getInstance(App.getApp()).download(address, tempPath, null);
     }
 
     /**

@@ -86,9 +86,9 @@ public class FunctionItem implements Serializable {
         } catch (Exception e) {
         }
         if (linsSpace == 1) {
-            linsSpace = App.i().getResources().getDimensionPixelOffset(R.dimen.dimen_personal_line_space_1);
+            linsSpace = App.getApp().getResources().getDimensionPixelOffset(R.dimen.dimen_personal_line_space_1);
         } else if (linsSpace >= 2) {
-            linsSpace = App.i().getResources().getDimensionPixelOffset(R.dimen.dimen_personal_line_space_2);
+            linsSpace = App.getApp().getResources().getDimensionPixelOffset(R.dimen.dimen_personal_line_space_2);
         }
         return linsSpace;
     }
@@ -119,7 +119,7 @@ public class FunctionItem implements Serializable {
             long updateTime = Long.valueOf(update_time);
             // The local time comes from PersonalFunCache, keyed by this item, so the dot only goes
             // away once that cache is updated.
-            long localUpTime = PersonalFunCache.getUpTime(App.i(), this);
+            long localUpTime = PersonalFunCache.getUpTime(App.getApp(), this);
 
             if (updateTime > localUpTime) {
                 return true;

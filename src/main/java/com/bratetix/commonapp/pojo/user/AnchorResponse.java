@@ -24,7 +24,7 @@ public class AnchorResponse extends ResponseResult {
         } else {
             try {
                 long times = Long.valueOf(visit_time) * 1000l;
-                return DateUtil.getFixedTime(App.i().getResources(), times, "MM-dd HH");
+                return DateUtil.getFixedTime(App.getApp().getResources(), times, "MM-dd HH");
             } catch (Exception e) {
                 return "unKnown";
             }

@@ -158,7 +158,7 @@ public class User extends ResponseResult {
         } else {
             try {
                 long times = Long.valueOf(onlinetime) * 1000l;
-                return DateUtil.getFixedTime(App.i().getResources(), times, "MM-dd HH", 10);
+                return DateUtil.getFixedTime(App.getApp().getResources(), times, "MM-dd HH", 10);
             } catch (Exception e) {
                 return "unKnown";
             }
@@ -220,18 +220,18 @@ public class User extends ResponseResult {
      */
     public String getGender() {
         if (StringUtil.isEmptyOrNull(gender)) {
-            return App.i().getResources().getString(R.string.user_profile_baomi);
+            return App.getApp().getResources().getString(R.string.user_profile_baomi);
         } else {
             if ("1".equals(gender)) {
-                return App.i().getResources().getString(R.string.gender_boy);
+                return App.getApp().getResources().getString(R.string.gender_boy);
             }
-            return App.i().getResources().getString(R.string.gender_girl);
+            return App.getApp().getResources().getString(R.string.gender_girl);
         }
     }
 
     public String getAge() {
         if (StringUtil.isEmptyOrNull(age)) {
-            return App.i().getResources().getString(R.string.user_profile_baomi);
+            return App.getApp().getResources().getString(R.string.user_profile_baomi);
         } else {
             return age;
         }
@@ -239,7 +239,7 @@ public class User extends ResponseResult {
 
     public String getIncome() {
         if (StringUtil.isEmptyOrNull(income)) {
-            return App.i().getResources().getString(R.string.user_profile_baomi);
+            return App.getApp().getResources().getString(R.string.user_profile_baomi);
         } else {
             return income;
         }
@@ -247,7 +247,7 @@ public class User extends ResponseResult {
 
     public String getHometown_city() {
         if (StringUtil.isEmptyOrNull(hometown_city)) {
-            return App.i().getResources().getString(R.string.user_profile_baomi);
+            return App.getApp().getResources().getString(R.string.user_profile_baomi);
         } else {
             return hometown_city;
         }
@@ -269,7 +269,7 @@ public class User extends ResponseResult {
      */
     public String getShenGao() {
         if (StringUtil.isEmptyOrNull(shengao) || shengao.trim().equalsIgnoreCase("cm")) {
-            return App.i().getResources().getString(R.string.user_profile_baomi);
+            return App.getApp().getResources().getString(R.string.user_profile_baomi);
         } else {
             return shengao;
         }
@@ -280,31 +280,31 @@ public class User extends ResponseResult {
      */
     public String getConstellation() {
         if ("1".equals(constellation)) {
-            return App.i().getResources().getString(R.string.Constellation_txt_1);
+            return App.getApp().getResources().getString(R.string.Constellation_txt_1);
         } else if ("2".equals(constellation)) {
-            return App.i().getResources().getString(R.string.Constellation_txt_2);
+            return App.getApp().getResources().getString(R.string.Constellation_txt_2);
         } else if ("3".equals(constellation)) {
-            return App.i().getResources().getString(R.string.Constellation_txt_3);
+            return App.getApp().getResources().getString(R.string.Constellation_txt_3);
         } else if ("4".equals(constellation)) {
-            return App.i().getResources().getString(R.string.Constellation_txt_4);
+            return App.getApp().getResources().getString(R.string.Constellation_txt_4);
         } else if ("5".equals(constellation)) {
-            return App.i().getResources().getString(R.string.Constellation_txt_5);
+            return App.getApp().getResources().getString(R.string.Constellation_txt_5);
         } else if ("6".equals(constellation)) {
-            return App.i().getResources().getString(R.string.Constellation_txt_6);
+            return App.getApp().getResources().getString(R.string.Constellation_txt_6);
         } else if ("7".equals(constellation)) {
-            return App.i().getResources().getString(R.string.Constellation_txt_7);
+            return App.getApp().getResources().getString(R.string.Constellation_txt_7);
         } else if ("8".equals(constellation)) {
-            return App.i().getResources().getString(R.string.Constellation_txt_8);
+            return App.getApp().getResources().getString(R.string.Constellation_txt_8);
         } else if ("9".equals(constellation)) {
-            return App.i().getResources().getString(R.string.Constellation_txt_9);
+            return App.getApp().getResources().getString(R.string.Constellation_txt_9);
         } else if ("10".equals(constellation)) {
-            return App.i().getResources().getString(R.string.Constellation_txt_10);
+            return App.getApp().getResources().getString(R.string.Constellation_txt_10);
         } else if ("11".equals(constellation)) {
-            return App.i().getResources().getString(R.string.Constellation_txt_11);
+            return App.getApp().getResources().getString(R.string.Constellation_txt_11);
         } else if ("12".equals(constellation)) {
-            return App.i().getResources().getString(R.string.Constellation_txt_12);
+            return App.getApp().getResources().getString(R.string.Constellation_txt_12);
         } else if (StringUtil.isEmptyOrNull(constellation)) {
-            return App.i().getResources().getString(R.string.user_profile_unknow);
+            return App.getApp().getResources().getString(R.string.user_profile_unknow);
         } else {
             return constellation;
         }
@@ -341,7 +341,7 @@ public class User extends ResponseResult {
      */
     public String getTiZhong() {
         if (StringUtil.isEmptyOrNull(tizhong) || tizhong.trim().equalsIgnoreCase("kg")) {
-            return App.i().getResources().getString(R.string.user_profile_baomi);
+            return App.getApp().getResources().getString(R.string.user_profile_baomi);
         } else {
             return tizhong;
         }

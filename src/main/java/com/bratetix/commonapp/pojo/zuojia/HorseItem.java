@@ -53,7 +53,7 @@ public class HorseItem implements Serializable {
     }
 
     public String getPriceUnit() {
-        TxtCache cache = TxtCache.getCache(App.i());
+        TxtCache cache = TxtCache.getCache(App.getApp());
         if ("jinbi".equals(buy_type)) {
             return cache.balance_name;
         }

@@ -12,15 +12,15 @@ import com.bratetix.commonapp.module.rank.topview.RankTopData;
 import com.bratetix.commonapp.module.rank.topview.RankTopListHelper;
 import com.bratetix.commonapp.module.rank.topview.RankTopView;
 import com.bratetix.commonapp.pojo.rank.top.RankTopItem;
-import com.bratetix.commonapp.ui.rank.tab.anchor.AnchorRankFragment;
-import com.bratetix.commonapp.ui.rank.tab.game.GameRankFragment;
-import com.bratetix.commonapp.ui.rank.tab.gift.GiftRankFragment;
+import com.bratetix.commonapp.ui.rank.list.anchor.AnchorRankFragment;
+import com.bratetix.commonapp.ui.rank.list.game.GameRankFragment;
+import com.bratetix.commonapp.ui.rank.list.gift.GiftRankFragment;
 import com.bratetix.commonapp.rank.list.RankListFragment;
 import com.bratetix.commonapp.rank.month.MonthRankFragment;
 import com.bratetix.commonapp.rank.online.OnlineRankFragment;
 import com.bratetix.commonapp.rank.total.TotalRankFragment;
-import com.bratetix.commonapp.ui.rank.tab.tuhao.TuhaoRankFragment;
-import com.bratetix.commonapp.ui.rank.tab.week.WeekRankFragment;
+import com.bratetix.commonapp.ui.rank.list.tuhao.TuhaoRankFragment;
+import com.bratetix.commonapp.ui.rank.list.week.WeekRankFragment;
 import com.bratetix.commonbase.adapter.base.FragmentBannerAdapter;
 import com.bratetix.commonbase.ui.CallbackActivity;
 
@@ -89,7 +89,7 @@ public class HomeRankFragment extends CallbackActivity implements ViewPager.OnPa
     protected void onInitListeners(Bundle savedInstanceState) {
         super.onInitListeners(savedInstanceState);
         // The banner reports page changes to this class, so swiping moves the tab strip selection.
-        banner.a(this);
+        banner.setOnPageChangeListener(this);
     }
 
     /**
@@ -146,7 +146,7 @@ public class HomeRankFragment extends CallbackActivity implements ViewPager.OnPa
         }
         // A new adapter is set on every build over the same page list.
         pagerAdapter = new RankPagerAdapter(getActivity(), getChildFragmentManager(), pages);
-        banner.a(pagerAdapter);
+        banner.setAdapter(pagerAdapter);
         // Keeps one page on each side alive, so neighbouring rank pages keep their state while
         // swiping.
         banner.getViewPager().setOffscreenPageLimit(1);

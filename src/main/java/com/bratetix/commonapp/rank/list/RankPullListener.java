@@ -6,7 +6,7 @@ import lib.pulllayout.PullLayout;
  * Bridges the pull layout to the fragment. Only pull-to-refresh is handled, since the footer pull
  * is switched off in the fragment.
  */
-class RankPullListener extends PullLayout.SimplePullListener {
+class RankPullListener extends PullLayout.PullListener {
 
     final RankListFragment fragment;
 

@@ -6,7 +6,7 @@ import lib.pulllayout.PullLayout;
  * Pull-to-refresh on the charm list always restarts from the first page; there is no load-more
  * path because the footer pull is disabled.
  */
-class MeiLiRefreshListener extends PullLayout.SimplePullListener {
+class MeiLiRefreshListener extends PullLayout.PullListener {
 
     final MeiLiRankFragment fragment;
 

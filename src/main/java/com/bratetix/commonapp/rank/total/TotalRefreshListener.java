@@ -5,7 +5,7 @@ import lib.pulllayout.PullLayout;
 /**
  * Pull-to-refresh on the total list always restarts from the first page.
  */
-class TotalRefreshListener extends PullLayout.SimplePullListener {
+class TotalRefreshListener extends PullLayout.PullListener {
 
     final TotalRankFragment fragment;
 

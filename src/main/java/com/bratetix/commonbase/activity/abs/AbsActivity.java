@@ -264,39 +264,39 @@ public abstract class AbsActivity extends AppCompatActivity {
         int extraH = getResources().getDimensionPixelSize(R.dimen.module_base_status_h_extra);
         StatusBarView statusBarView = (StatusBarView) findViewById(R.id.statusBarView);
         if (statusBarView != null) {
-            statusBarView.setStatusBar(getStatusBarColor(), statusBarHeight, extraH);
+            statusBarView.setHeightAndColor(getStatusBarColor(), statusBarHeight, extraH);
         }
         StatusBarView statusBarView_black = (StatusBarView) findViewById(R.id.statusBarView_black);
         if (statusBarView_black != null) {
-            statusBarView_black.setStatusBar(getStatusBarColor(), statusBarHeight, extraH);
+            statusBarView_black.setHeightAndColor(getStatusBarColor(), statusBarHeight, extraH);
         }
         StatusBarView statusBarView_trans = (StatusBarView) findViewById(R.id.statusBarView_trans);
         if (statusBarView_trans != null) {
-            statusBarView_trans.setStatusBar(getStatusBarColor(), statusBarHeight, extraH);
+            statusBarView_trans.setHeightAndColor(getStatusBarColor(), statusBarHeight, extraH);
         }
         StatusBarView statusBarView_tran0 = (StatusBarView) findViewById(R.id.statusBarView_trans_0);
         if (statusBarView_tran0 != null) {
-            statusBarView_tran0.setStatusBar(getStatusBarColor(), statusBarHeight, extraH);
+            statusBarView_tran0.setHeightAndColor(getStatusBarColor(), statusBarHeight, extraH);
         }
         StatusBarView statusBarView_tran1 = (StatusBarView) findViewById(R.id.statusBarView_trans_1);
         if (statusBarView_tran1 != null) {
-            statusBarView_tran1.setStatusBar(getStatusBarColor(), statusBarHeight, extraH);
+            statusBarView_tran1.setHeightAndColor(getStatusBarColor(), statusBarHeight, extraH);
         }
         StatusBarView statusBarView_tran2 = (StatusBarView) findViewById(R.id.statusBarView_trans_2);
         if (statusBarView_tran2 != null) {
-            statusBarView_tran2.setStatusBar(getStatusBarColor(), statusBarHeight, extraH);
+            statusBarView_tran2.setHeightAndColor(getStatusBarColor(), statusBarHeight, extraH);
         }
         StatusBarView statusBarView_trans_noextra = (StatusBarView) findViewById(R.id.statusBarView_trans_noextra);
         if (statusBarView_trans_noextra != null) {
-            statusBarView_trans_noextra.setStatusBar(getStatusBarColor(), statusBarHeight, extraH);
+            statusBarView_trans_noextra.setHeightAndColor(getStatusBarColor(), statusBarHeight, extraH);
         }
         StatusBarView statusBarView_tran_noextra0 = (StatusBarView) findViewById(R.id.statusBarView_trans_noextra_0);
         if (statusBarView_tran_noextra0 != null) {
-            statusBarView_tran_noextra0.setStatusBar(getStatusBarColor(), statusBarHeight, extraH);
+            statusBarView_tran_noextra0.setHeightAndColor(getStatusBarColor(), statusBarHeight, extraH);
         }
         StatusBarView statusBarView_tran_nofore = (StatusBarView) findViewById(R.id.statusBarView_trans_nofore);
         if (statusBarView_tran_nofore != null) {
-            statusBarView_tran_nofore.setStatusBar(getStatusBarColor(), statusBarHeight, extraH);
+            statusBarView_tran_nofore.setHeightAndColor(getStatusBarColor(), statusBarHeight, extraH);
         }
         View v_b_status_trans_noextra = findViewById(R.id.v_b_status_trans_noextra);
         if (v_b_status_trans_noextra != null) {
@@ -452,39 +452,39 @@ public abstract class AbsActivity extends AppCompatActivity {
         int extraH = getResources().getDimensionPixelSize(R.dimen.module_base_status_h_extra);
         StatusBarView statusBarView = (StatusBarView) parent.findViewById(R.id.statusBarView);
         if (statusBarView != null) {
-            statusBarView.setStatusBar(getStatusBarColor(), statusBarHeight, extraH);
+            statusBarView.setHeightAndColor(getStatusBarColor(), statusBarHeight, extraH);
         }
         StatusBarView statusBarView_black = (StatusBarView) parent.findViewById(R.id.statusBarView_black);
         if (statusBarView_black != null) {
-            statusBarView_black.setStatusBar(getStatusBarColor(), statusBarHeight, extraH);
+            statusBarView_black.setHeightAndColor(getStatusBarColor(), statusBarHeight, extraH);
         }
         StatusBarView statusBarView_trans = (StatusBarView) parent.findViewById(R.id.statusBarView_trans);
         if (statusBarView_trans != null) {
-            statusBarView_trans.setStatusBar(getStatusBarColor(), statusBarHeight, extraH);
+            statusBarView_trans.setHeightAndColor(getStatusBarColor(), statusBarHeight, extraH);
         }
         StatusBarView statusBarView_tran0 = (StatusBarView) parent.findViewById(R.id.statusBarView_trans_0);
         if (statusBarView_tran0 != null) {
-            statusBarView_tran0.setStatusBar(getStatusBarColor(), statusBarHeight, extraH);
+            statusBarView_tran0.setHeightAndColor(getStatusBarColor(), statusBarHeight, extraH);
         }
         StatusBarView statusBarView_tran1 = (StatusBarView) parent.findViewById(R.id.statusBarView_trans_1);
         if (statusBarView_tran1 != null) {
-            statusBarView_tran1.setStatusBar(getStatusBarColor(), statusBarHeight, extraH);
+            statusBarView_tran1.setHeightAndColor(getStatusBarColor(), statusBarHeight, extraH);
         }
         StatusBarView statusBarView_tran2 = (StatusBarView) parent.findViewById(R.id.statusBarView_trans_2);
         if (statusBarView_tran2 != null) {
-            statusBarView_tran2.setStatusBar(getStatusBarColor(), statusBarHeight, extraH);
+            statusBarView_tran2.setHeightAndColor(getStatusBarColor(), statusBarHeight, extraH);
         }
         StatusBarView statusBarView_trans_noextra = (StatusBarView) parent.findViewById(R.id.statusBarView_trans_noextra);
         if (statusBarView_trans_noextra != null) {
-            statusBarView_trans_noextra.setStatusBar(getStatusBarColor(), statusBarHeight, extraH);
+            statusBarView_trans_noextra.setHeightAndColor(getStatusBarColor(), statusBarHeight, extraH);
         }
         StatusBarView statusBarView_tran_noextra0 = (StatusBarView) parent.findViewById(R.id.statusBarView_trans_noextra_0);
         if (statusBarView_tran_noextra0 != null) {
-            statusBarView_tran_noextra0.setStatusBar(getStatusBarColor(), statusBarHeight, extraH);
+            statusBarView_tran_noextra0.setHeightAndColor(getStatusBarColor(), statusBarHeight, extraH);
         }
         StatusBarView statusBarView_tran_nofore = (StatusBarView) parent.findViewById(R.id.statusBarView_trans_nofore);
         if (statusBarView_tran_nofore != null) {
-            statusBarView_tran_nofore.setStatusBar(getStatusBarColor(), statusBarHeight, extraH);
+            statusBarView_tran_nofore.setHeightAndColor(getStatusBarColor(), statusBarHeight, extraH);
         }
         View v_b_status_trans_noextra = parent.findViewById(R.id.v_b_status_trans_noextra);
         if (v_b_status_trans_noextra != null) {

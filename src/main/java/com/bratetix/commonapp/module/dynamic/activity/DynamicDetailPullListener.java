@@ -10,8 +10,8 @@ class DynamicDetailPullListener extends PullLayout.PullListener {
     }
 
     @Override
-    public void onPull(PullLayout pulllayout) {
-        super.onPull(pulllayout);
+    public void onRefresh(PullLayout pulllayout) {
+        super.onRefresh(pulllayout);
         // Every pull on the layout is handed to the activity.
         activity.handlePull();
     }

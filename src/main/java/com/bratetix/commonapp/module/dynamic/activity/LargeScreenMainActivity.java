@@ -282,7 +282,7 @@ public class LargeScreenMainActivity extends BaseMainNoTitleActivity implements 
 
         }
         pagerAdapter = new LargeScreenFragmentAdapter(this, getSupportFragmentManager(), mFragments);
-        bannerView.setPageAdapter(pagerAdapter);
+        bannerView.setAdapter(pagerAdapter);
         bannerView.getViewPager().setOffscreenPageLimit(1);
         bannerView.setCurrentItem(currentIndex);
         // Called by hand so the top-bar selection and colour match the starting page without

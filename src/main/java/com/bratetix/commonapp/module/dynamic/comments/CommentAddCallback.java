@@ -42,7 +42,7 @@ class CommentAddCallback extends HttpCallback {
         } catch (Exception e) {
             // Parse failures show a JSON error and pass the raw result to HttpHelper.
             manager.activity.showJsonError();
-            HttpHelper.getInstance(manager.app).handleParseError(message, result);
+            HttpHelper.getInstance(manager.app).reportParseError(message, result);
         }
     }
 }

@@ -43,7 +43,7 @@ class CommentDeleteCallback extends HttpCallback {
             }
         } catch (Exception e) {
             manager.activity.showJsonError();
-            HttpHelper.getInstance(manager.app).handleParseError(message, result);
+            HttpHelper.getInstance(manager.app).reportParseError(message, result);
         }
 
     }

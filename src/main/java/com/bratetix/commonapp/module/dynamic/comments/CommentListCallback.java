@@ -44,7 +44,7 @@ class CommentListCallback extends HttpCallback {
         } catch (Exception e) {
             manager.publishComments(null);
             // Parse failures are also reported to HttpHelper with the raw result.
-            HttpHelper.getInstance(manager.app).handleParseError(message, result);
+            HttpHelper.getInstance(manager.app).reportParseError(message, result);
         }
         // On success paths this posts the result a second time, after publishComments has already
         // posted it; it can post null if no load ever created commentsResult.

@@ -264,7 +264,7 @@ public class CommentListView {
             layoutpull.setCanPullFoot(CommentManager.isFullPage(originItems, currentNum));
             updateItems(originItems, false);
         }
-        layoutpull.finishLoad();
+        layoutpull.finishPull();
 
     }
 }

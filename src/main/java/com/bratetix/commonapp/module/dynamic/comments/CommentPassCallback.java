@@ -36,7 +36,7 @@ class CommentPassCallback extends HttpCallback {
         } catch (Exception e) {
             // Unparseable responses show a JSON error and are passed to HttpHelper.
             manager.activity.showJsonError();
-            HttpHelper.getInstance(manager.app).handleParseError(message, result);
+            HttpHelper.getInstance(manager.app).reportParseError(message, result);
         }
     }
 }

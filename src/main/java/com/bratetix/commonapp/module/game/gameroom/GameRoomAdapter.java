@@ -13,7 +13,7 @@ import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.hot.bannerview.HotBannerView;
 import com.bratetix.commonapp.pojo.game.GameItem;
-import com.bratetix.commonapp.router.core.ActivityRouter;
+import com.bratetix.commonapp.router.activity.ActivityRouter;
 import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.commonbase.adapter.base.BaseDataAdapter;
 

@@ -30,7 +30,6 @@ import com.bratetix.commonbase.adapter.base.BaseBannerAdapter;
 import lib.util.ListUtil;
 import lib.util.StringUtil;
 import lib.viewpager.banner.ConvenientBanner;
-import lib.viewpager.banner.a.e_2;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -108,7 +107,7 @@ public class SuperBannerView extends ConstraintLayout {
         banner = view.findViewById(R.id.cb_adv);
         if (!StringUtil.isEmptyOrNull(layoutConstraint)) {
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) banner.getLayoutParams();
-            lp.T = layoutConstraint;
+            lp.dimensionRatio = layoutConstraint;
             banner.setLayoutParams(lp);
         }
         // Hidden until a non-empty ad response arrives in setAdv.
@@ -133,7 +132,7 @@ public class SuperBannerView extends ConstraintLayout {
     public void startLoop() {
         if (hasAdv) {
             if (!ListUtil.isEmptyOrNull(advItems) && advItems.size() > 1) {
-                banner.a(loopInterval);
+                banner.startTurning(loopInterval);
             }
         }
     }
@@ -177,7 +176,7 @@ public class SuperBannerView extends ConstraintLayout {
     public void stopLoop() {
         if (hasAdv) {
             if (!ListUtil.isEmptyOrNull(advItems) && advItems.size() > 1) {
-                banner.e();
+                banner.stopTurning();
             }
         }
 
@@ -214,21 +213,21 @@ public class SuperBannerView extends ConstraintLayout {
             // responses replace advItems but keep the adapter built with the first list.
             if (adapter == null) {
                 adapter = new SuperBannerView.BannerAdapter(activity, advItems);
-                banner.a(adapter);
+                banner.setAdapter(adapter);
                 // With one item, indicators are hidden and looping is disabled, so the single page
                 // stays fixed.
                 if (advItems.size() == 1) {
-                    banner.a(false);
+                    banner.setIndicatorVisible(false);
                     banner.setCanLoop(false);
                 } else {
-                    banner.a(ConvenientBanner.PageIndicatorOrientation.HORIZONTAL);
-                    banner.a(ConvenientBanner.PageIndicatorAlign.BOTTOM, ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
-                    banner.a(true);
+                    banner.setPageIndicatorOrientation(ConvenientBanner.PageIndicatorOrientation.HORIZONTAL);
+                    banner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.BOTTOM, ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
+                    banner.setIndicatorVisible(true);
                     // Indicator drawables are given as {unselected, selected}, with one dot per
                     // item.
-                    banner.a(new int[]{R.drawable.shape_indicator_no, R.drawable.shape_indicator_on}, advItems.size());
+                    banner.setPageIndicator(new int[]{R.drawable.shape_indicator_no, R.drawable.shape_indicator_on}, advItems.size());
                     banner.setCanLoop(true);
-                    banner.a(loopInterval);
+                    banner.startTurning(loopInterval);
                 }
 
             }
@@ -252,17 +251,17 @@ public class SuperBannerView extends ConstraintLayout {
         }
 
         @Override
-        public BannerViewHolder createHolder(ViewGroup vg, View view, int viewType) {
+        public BannerViewHolder createViewHolder(ViewGroup vg, View view, int viewType) {
             return new BannerViewHolder(view);
         }
 
         @Override
-        public void bindHolder(BannerViewHolder holder, int truePosition) {
+        public void afterBindViewHolder(BannerViewHolder holder, int truePosition) {
             AdvItem item = getItem(truePosition);
 
             ImageLoader.displayImage(getContext(), holder.imageView, ApiUrl.absoluteUrl(item.banner));
 
-            holder.a.setOnClickListener(new AdvClickListener(item));
+            holder.itemView.setOnClickListener(new AdvClickListener(item));
         }
     }
 
@@ -283,7 +282,7 @@ public class SuperBannerView extends ConstraintLayout {
         }
     }
 
-    private class BannerViewHolder extends e_2 {
+    private class BannerViewHolder extends lib.viewpager.banner.adapter.BannerViewHolder {
         public ImageView imageView;
 
         public BannerViewHolder(View itemView) {

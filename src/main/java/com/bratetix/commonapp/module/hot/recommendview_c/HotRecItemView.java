@@ -197,7 +197,7 @@ public class HotRecItemView extends RelativeLayout implements View.OnClickListen
             holder.price.setVisibility(VISIBLE);
             // The format string takes two values, the price first and then the currency name from
             // the text cache.
-            holder.price.setText(String.format(getContext().getResources().getString(R.string.OTO_txt_price_format), anchor.onetoone_money, TxtCache.getCache(App.i()).balance_name));
+            holder.price.setText(String.format(getContext().getResources().getString(R.string.OTO_txt_price_format), anchor.onetoone_money, TxtCache.getCache(App.getApp()).balance_name));
         }
         if (holder.numLayout != null) {
             // The viewer count is shown only for live rooms; otherwise it is hidden but keeps its

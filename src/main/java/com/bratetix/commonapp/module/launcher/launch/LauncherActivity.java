@@ -72,7 +72,7 @@ public class LauncherActivity extends BaseRouterActivity {
             intent.putExtra("SHOWGUIDE", false);
             ActivityRouter.getRoute("WELCOMEACTIVITY").startActivity(LauncherActivity.this, intent);
         } else {
-            if (!UserInfoManager.isLoggedIn(getApplication(), false)) {
+            if (!UserInfoManager.checkLoginAndNotify(getApplication(), false)) {
                 ActivityRouter.getRoute("LOGINACTIVITY").startActivity(LauncherActivity.this, null);
             } else {
                 LoginRouter.startMain(LauncherActivity.this, UserCache.getInstance().getCache());
@@ -269,7 +269,7 @@ public class LauncherActivity extends BaseRouterActivity {
     protected void onCreate(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
-        HuaweiSupport.init(this);
+        HuaweiSupport.initActivity(this);
     }
 
     @Override

@@ -44,7 +44,7 @@ class AliLoginCallback extends HttpCallback {
         } catch (Exception e) {
             manager.loginData.status = LoginData.JSONERROR;
             EventBus.getDefault().post(manager.loginData);
-            HttpHelper.getInstance(manager.application).handleMessage(message, t);
+            HttpHelper.getInstance(manager.application).reportParseError(message, t);
         }
     }
 }

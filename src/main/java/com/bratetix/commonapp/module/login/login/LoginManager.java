@@ -90,14 +90,14 @@ public class LoginManager {
         RequestParam req = new RequestParams();
         req.put("username", username);
         req.put("password", password);
-        HttpHelper.getInstance(application).post(ApiUrl.webHost + "v4/users/login?", req, new LoginCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrl.webHost + "v4/users/login?", req, new LoginCallback(this));
     }
 
     /**
      * The activity argument is not used; the result comes as ALIREQUEST or an error status.
      */
     public void requestAliLoginString(BaseActivity activity) {
-        HttpHelper.getInstance(application).post(ApiUrl.webHost + "v4/ali/loginstring?", null, new AliLoginCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrl.webHost + "v4/ali/loginstring?", null, new AliLoginCallback(this));
     }
 
     public void loginByUid(String uid) {
@@ -221,7 +221,7 @@ public class LoginManager {
     private void requestOauth(RequestParams pamar) {
         loginData.status = LoginData.START;
         EventBus.getDefault().post(loginData);
-        HttpHelper.getInstance(application).post(ApiUrl.webHost + "v4/users/oauth?", pamar, new OauthCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrl.webHost + "v4/users/oauth?", pamar, new OauthCallback(this));
     }
 
     /**
@@ -260,6 +260,6 @@ public class LoginManager {
         if (StringUtil.isEmptyOrNull(UserCache.getInstance().getCache().token)) {
             return;
         }
-        HttpHelper.getInstance(application).post(ApiUrl.webHost + "v4/users/logout?", null, null);
+        HttpHelper.getInstance(application).request(ApiUrl.webHost + "v4/users/logout?", null, null);
     }
 }

@@ -56,7 +56,7 @@ class RegistCallback extends HttpCallback {
         } catch (Exception e) {
             manager.registData.status = 2;
             EventBus.getDefault().post(manager.registData);
-            HttpHelper.getInstance(manager.app).reportError(message, result);
+            HttpHelper.getInstance(manager.app).reportParseError(message, result);
         }
         manager.canRequest = true;//允许继续请求
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.activity.BaseTitleActivity;
 import com.bratetix.commonapp.cache.user.UserCache;
-import com.bratetix.commonapp.core.upload.AvatarUploader;
+import com.bratetix.commonapp.upload.avatar.AvatarUploader;
 import com.bratetix.commonapp.dialog.common.PhotoTypeDialog;
 import com.bratetix.commonapp.module.editinfo.dialog.DatePickerDialog;
 import com.bratetix.commonapp.module.editinfo.dialog.GenderDialog;
@@ -21,7 +21,7 @@ import com.bratetix.commonapp.module.user.AddZhuBoTagEvent;
 import com.bratetix.commonapp.module.user.NotifyUserData;
 import com.bratetix.commonapp.module.user.UserInfoManager;
 import com.bratetix.commonapp.module.user.UserSaveParams;
-import com.bratetix.commonapp.navigation.router.ActivityRouter;
+import com.bratetix.commonapp.router.activity.ActivityRouter;
 import com.bratetix.commonapp.pojo.room.YXItem;
 import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.commonapp.widget.activity.imagecrop.ImageCropActivity;
@@ -296,7 +296,7 @@ public class RegistEditInfoActivity extends BaseTitleActivity {
 
     final void openCamera() {//调用相机拍照
         // A millisecond timestamp gives each capture its own temporary file name.
-        cameraImagePath = AppPaths.TEMP_DIR + DateUtil.getCurrentMS() + ".jpg";//存放当前图像路径
+        cameraImagePath = AppPaths.tempDir + DateUtil.getCurrentMS() + ".jpg";//存放当前图像路径
         SysUtil.startCamera(RegistEditInfoActivity.this, new File(cameraImagePath), 3);//3请求码，startActivityForResult
     }
 

@@ -67,14 +67,14 @@ public class RegistManager {
         registData.status = 0;//开始注册
         EventBus.getDefault().post(registData);
 
-        RequestParam params = new HttpHelper.Params();
+        RequestParam params = new HttpHelper.RequestParams();
         params.add("type", "1");
         params.add("external_uid", uid);
         // The uid is used as both the external id and the name.
         params.add("external_name", uid);
         params.add("password", password);
         params.add("token", recode);
-        HttpHelper.getInstance(app).post(ApiUrl.webHost + "v4/users/oauth?", params, new RegistCallback(this));
+        HttpHelper.getInstance(app).request(ApiUrl.webHost + "v4/users/oauth?", params, new RegistCallback(this));
 
     }
 }

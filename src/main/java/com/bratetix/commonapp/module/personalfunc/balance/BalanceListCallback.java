@@ -58,7 +58,7 @@ class BalanceListCallback extends HttpCallback {
         } catch (Exception e1) {
             loader.retryCount++;
             loader.loadBalance();
-            HttpHelper.getInstance(loader.application).handleResponseError(message, s);
+            HttpHelper.getInstance(loader.application).reportParseError(message, s);
         }
     }
 }

@@ -46,7 +46,7 @@ class DiamondChargeCallback extends HttpCallback {
         } catch (Exception e1) {
             loader.retryCount++;
             loader.loadDiamondCharge();
-            HttpHelper.getInstance(loader.application).handleResponseError(message, s);
+            HttpHelper.getInstance(loader.application).reportParseError(message, s);
         }
     }
 }

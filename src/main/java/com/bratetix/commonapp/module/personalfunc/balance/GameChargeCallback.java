@@ -46,7 +46,7 @@ class GameChargeCallback extends HttpCallback {
         } catch (Exception e1) {
             loader.retryCount++;
             loader.loadGameCharge();
-            HttpHelper.getInstance(loader.application).handleResponseError(message, s);
+            HttpHelper.getInstance(loader.application).reportParseError(message, s);
         }
     }
 }

@@ -46,7 +46,7 @@ class KBalanceCallback extends HttpCallback {
         } catch (Exception e1) {
             loader.retryCount++;
             loader.loadKBalance();
-            HttpHelper.getInstance(loader.application).handleResponseError(message, s);
+            HttpHelper.getInstance(loader.application).reportParseError(message, s);
         }
     }
 }

@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.commonapp.application.activity.BaseTitleActivity;
-import com.bratetix.commonapp.upload.oss.AvatarUploader;
+import com.bratetix.commonapp.upload.avatar.AvatarUploader;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.dialog.common.TipDialog;
 import com.bratetix.commonapp.module.personal.videoupload.VideoUploadDialog;
@@ -178,7 +178,7 @@ public class LanVAuthActivity extends BaseTitleActivity {
     @Override
     protected void afterOnCreate(Bundle savedInstanceState) {
         currentUser = UserCache.getInstance().getCache();
-        ImageLoader.loadAvatar(LanVAuthActivity.this, avatarView, ApiUrl.getAvatarUrl(currentUser.userid, currentUser.update_avatar_time));
+        ImageLoader.loadAvatar(LanVAuthActivity.this, avatarView, ApiUrl.avatarUrl(currentUser.userid, currentUser.update_avatar_time));
         // The "pass3" extra holds the status: 0 means already submitted, 1 shows the lan_v_12 text
         // and dialog, and empty or anything else allows applying.
         applyVerifyStatus(passToken);
@@ -273,7 +273,7 @@ public class LanVAuthActivity extends BaseTitleActivity {
             }
         } catch (Exception e) {
             apiCodeStatus = getResources().getString(R.string.lan_v_11);
-            HttpHelper.getInstance(getApplication()).saveErrorLog(message, arg2);
+            HttpHelper.getInstance(getApplication()).reportParseError(message, arg2);
         }
         return apiCodeStatus;
     }

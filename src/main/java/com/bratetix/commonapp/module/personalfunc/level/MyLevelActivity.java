@@ -20,7 +20,7 @@ import com.bratetix.commonapp.application.activity.BaseTitleActivity;
 import com.bratetix.commonapp.cache.level.LevelCache;
 import com.bratetix.commonapp.cache.level.UserLevel;
 import com.bratetix.commonapp.cache.user.UserCache;
-import com.bratetix.commonapp.route.activity.ActivityRouter;
+import com.bratetix.commonapp.router.activity.ActivityRouter;
 import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.commonapp.widget.view.level.BiYinRankLevelView;
 import com.bratetix.commonapp.widget.view.user.level.MyLevelView;

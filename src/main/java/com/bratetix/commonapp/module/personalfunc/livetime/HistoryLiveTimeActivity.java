@@ -149,7 +149,7 @@ public class HistoryLiveTimeActivity extends BaseTitleActivity {
         params.add("end", endDate);
         // The progress indicator shown above is dismissed by HistoryRequestCallback on both
         // success and failure.
-        HttpHelper.getInstance(getApplication()).post(ApiUrl.webHost + "v4/live_anytime?", params, new HistoryRequestCallback(this));
+        HttpHelper.getInstance(getApplication()).request(ApiUrl.webHost + "v4/live_anytime?", params, new HistoryRequestCallback(this));
     }
 
     /**

@@ -109,8 +109,8 @@ public class MyLiveTimeActivity extends BaseTitleActivity {
     }
 
     private void requestTimes() {
-        HttpHelper.getInstance(getApplication()).post(ApiUrl.webHost + "v4/total_time_today?", null, new TodayTimeCallback(this));
-        HttpHelper.getInstance(getApplication()).post(ApiUrl.webHost + "v4/live_time_all?", null, new AllTimeCallback(this));
+        HttpHelper.getInstance(getApplication()).request(ApiUrl.webHost + "v4/total_time_today?", null, new TodayTimeCallback(this));
+        HttpHelper.getInstance(getApplication()).request(ApiUrl.webHost + "v4/live_time_all?", null, new AllTimeCallback(this));
     }
 
     /**

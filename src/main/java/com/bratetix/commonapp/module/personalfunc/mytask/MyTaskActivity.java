@@ -115,7 +115,7 @@ public class MyTaskActivity extends BaseTitleActivity {
         showProgress();
         // The list request sends no parameters.
         RequestParam params = null;
-        HttpHelper.getInstance(getApplication()).request(ApiUrl.codePath + "v4/task/list?", params, new TaskListCallback(this));
+        HttpHelper.getInstance(getApplication()).request(ApiUrl.apiHost + "v4/task/list?", params, new TaskListCallback(this));
     }
 
     private class TaskAdapter extends BaseDataAdapter<TaskViewHolder, Task> {
@@ -251,7 +251,7 @@ public class MyTaskActivity extends BaseTitleActivity {
         showProgress();
         RequestParam params = new HttpHelper.RequestParams();
         params.add("id", key);
-        HttpHelper.getInstance(getApplication()).request(ApiUrl.codePath + "v4/task/ling?", params, new TaskReceiveCallback(this));
+        HttpHelper.getInstance(getApplication()).request(ApiUrl.apiHost + "v4/task/ling?", params, new TaskReceiveCallback(this));
     }
 
     /**
@@ -271,7 +271,7 @@ public class MyTaskActivity extends BaseTitleActivity {
         intent.putExtra("MODE", 7);
         intent.putExtra("ROOMNUMBER", userCache.usernumber);
         intent.putExtra("NICKNAME", userCache.nickname);
-        intent.putExtra("URL", ApiUrl.codePath + "/iumobile/h5/reg.php?u=" + userCache.userid + "&attr1=task");
+        intent.putExtra("URL", ApiUrl.webHost + "/iumobile/h5/reg.php?u=" + userCache.userid + "&attr1=task");
         ActivityRouter.getRoute("SHARECHOOSEACTIVITY").startActivity(this, intent);
     }
 

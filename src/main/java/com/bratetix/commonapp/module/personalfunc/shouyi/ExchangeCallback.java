@@ -24,7 +24,7 @@ class ExchangeCallback extends HttpCallback {
     }
 
     @Override
-    public void onResponse(CallMessage message, String response) {
+    public void onSuccess(CallMessage message, String response) {
 
         try {
             Gson gson = new Gson();

@@ -117,7 +117,7 @@ public class MyShouYiActivity extends BaseTitleActivity {
             case R.id.iv_help:
                 Intent intent = new Intent();
                 String helpText=getResources().getString(R.string.flav_shouyi_help);
-                intent.putExtra("URL", UrlParams.appendPathOrUrl(ApiUrl.codePath,helpText));
+                intent.putExtra("URL", UrlParams.appendPathOrUrl(ApiUrl.webHost,helpText));
                 ActivityRouter.getRoute("WEBACTIVITY").startActivity(this, intent);
                 break;
         }
@@ -209,7 +209,7 @@ public class MyShouYiActivity extends BaseTitleActivity {
         }
 
         ShouYiPagerAdapter adapter = new ShouYiPagerAdapter(this, getSupportFragmentManager(), fragments);
-        banner.a(adapter);
+        banner.setAdapter(adapter);
         // Keeps every page alive so fragments are not recreated while swiping.
         banner.getViewPager().setOffscreenPageLimit(list.size());
         banner.getViewPager().setPageTransformer(true, new ZoomPageTransformer());

@@ -27,7 +27,7 @@ class PointDetailCallback extends HttpCallback {
     }
 
     @Override
-    public void onResponse(CallMessage message, String str) {
+    public void onSuccess(CallMessage message, String str) {
         try {
             // A null body, malformed JSON or missing api_code all throw and end in the JSON error
             // path below.
@@ -40,7 +40,7 @@ class PointDetailCallback extends HttpCallback {
             }
         } catch (Exception e) {
             this.presenter.activity.showJsonError();
-            HttpHelper.getInstance(this.presenter.application).handleParseError(message, str);
+            HttpHelper.getInstance(this.presenter.application).reportParseError(message, str);
         }
     }
 }

@@ -30,7 +30,7 @@ class WithdrawCallback extends HttpCallback {
     }
 
     @Override
-    public void onResponse(CallMessage message, String response) {
+    public void onSuccess(CallMessage message, String response) {
 
         try {
             Gson gson = new Gson();

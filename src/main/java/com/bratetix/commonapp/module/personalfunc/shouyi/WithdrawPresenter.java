@@ -43,14 +43,14 @@ public class WithdrawPresenter {
      */
     public void loadWithdrawTime(BaseActivity activity) {
         this.activity = activity;
-        String path = ApiUrl.codePath + "v4/withdraw-time?";
+        String path = ApiUrl.apiHost + "v4/withdraw-time?";
         HttpHelper.getInstance(application).request(path, null, new WithdrawTimeCallback(this));
     }
 
     //获取提现时间(withdraw-time2)
     public void loadWithdrawTime2(BaseActivity activity) {
         this.activity = activity;
-        String path = ApiUrl.codePath + "v4/withdraw-time2?";
+        String path = ApiUrl.apiHost + "v4/withdraw-time2?";
         HttpHelper.getInstance(application).request(path, null, new WithdrawTime2Callback(this));
     }
 
@@ -59,7 +59,7 @@ public class WithdrawPresenter {
      */
     public void loadGameIncome(BaseActivity activity) {
         this.activity = activity;
-        String path = ApiUrl.codePath + "v4/game/shouyi?";
+        String path = ApiUrl.apiHost + "v4/game/shouyi?";
         // The reply is handled by PointDetailCallback; both point fragments listen on the EventBus
         // for the PointDetailResponse it yields.
         HttpHelper.getInstance(application).request(path, null, new PointDetailCallback(this));
@@ -166,7 +166,7 @@ public class WithdrawPresenter {
     }
 
     private void postExchange(HttpHelper.RequestParams params) {
-        String path = ApiUrl.codePath + "v4/exchange?";
+        String path = ApiUrl.apiHost + "v4/exchange?";
         HttpHelper.getInstance(application).request(path, params, new ExchangeCallback(this));
     }
 
@@ -176,7 +176,7 @@ public class WithdrawPresenter {
         if (StringUtil.isEmptyOrNull(actionPath)) {
             actionPath = "withdraw?";
         }
-        String path = ApiUrl.codePath + "v4/" + actionPath;
+        String path = ApiUrl.apiHost + "v4/" + actionPath;
         HttpHelper.getInstance(application).request(path, params, new WithdrawCallback(this));
     }
 

@@ -27,7 +27,7 @@ class WithdrawTimeCallback extends HttpCallback {
     }
 
     @Override
-    public void onResponse(CallMessage message, String response) {
+    public void onSuccess(CallMessage message, String response) {
 
         try {
             Gson gson = new Gson();

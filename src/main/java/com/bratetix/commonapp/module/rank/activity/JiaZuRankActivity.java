@@ -157,7 +157,7 @@ public class JiaZuRankActivity extends BaseTitleActivity implements ViewPager.On
         }
 
         pagerAdapter = new FragmentAdapter(this, getSupportFragmentManager(), mFragments);
-        banner.setPageAdapter(pagerAdapter);
+        banner.setAdapter(pagerAdapter);
         // Keeps one page on each side alive and recreates pages further away.
         banner.getViewPager().setOffscreenPageLimit(1);
         banner.setCurrentItem(currentIndex);

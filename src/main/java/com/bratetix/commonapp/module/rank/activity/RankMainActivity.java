@@ -65,16 +65,16 @@ public class RankMainActivity extends BaseMainWithTitleActivity implements ViewP
     @Override
     protected void initListeners(Bundle savedInstanceState) {
         super.initListeners(savedInstanceState);
-        bottomBar.bindListeners();
+        bottomBar.bindClickListeners();
         banner.setOnPageChangeListener(this);
     }
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        bottomBar.init(getApplication(), this);
+        bottomBar.attach(getApplication(), this);
         // Tab 1 in the bottom bar is marked as the rank tab.
-        bottomBar.setSelectedTab(1);
+        bottomBar.selectTab(1);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class RankMainActivity extends BaseMainWithTitleActivity implements ViewP
         }
 
         pagerAdapter = new RankFragmentAdapter(this, getSupportFragmentManager(), mFragments);
-        banner.setPageAdapter(pagerAdapter);
+        banner.setAdapter(pagerAdapter);
         // Only the nearest page on each side is kept alive.
         banner.getViewPager().setOffscreenPageLimit(1);
         banner.setCurrentItem(currentIndex);

@@ -24,7 +24,7 @@ import com.bratetix.commonapp.rank.online.OnlineRankFragment;
 import com.bratetix.commonapp.rank.total.TotalRankFragment;
 import com.bratetix.commonapp.ui.rank.list.tuhao.TuhaoRankFragment;
 import com.bratetix.commonapp.ui.rank.list.week.WeekRankFragment;
-import com.bratetix.commonapp.ui.rank.list.zhubo.AnchorRankFragment;
+import com.bratetix.commonapp.ui.rank.list.anchor.AnchorRankFragment;
 import com.bratetix.commonbase.adapter.base.FragmentBannerAdapter;
 import com.bratetix.commonbase.ui.CallbackActivity;
 
@@ -87,7 +87,7 @@ public class RankSingleActivity extends BaseTitleActivity implements ViewPager.O
     protected void initListeners(Bundle savedInstanceState) {
         super.initListeners(savedInstanceState);
         backButton.setOnClickListener(this);
-        banner.a(this);
+        banner.setOnPageChangeListener(this);
     }
 
 
@@ -183,7 +183,7 @@ public class RankSingleActivity extends BaseTitleActivity implements ViewPager.O
             }
         }
         pagerAdapter = new RankPagerAdapter(this, this.getSupportFragmentManager(), mFragments);
-        banner.a(pagerAdapter);
+        banner.setAdapter(pagerAdapter);
         // Keeps only one page on each side alive, so leaving a rank list can drop its view.
         banner.getViewPager().setOffscreenPageLimit(1);
         banner.setCurrentItem(currentIndex);

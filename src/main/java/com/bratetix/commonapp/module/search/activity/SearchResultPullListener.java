@@ -13,12 +13,12 @@ class SearchResultPullListener extends PullLayout.PullListener {
     }
 
     @Override
-    public void onPullDownRefresh(PullLayout pullLayout) {
+    public void onRefresh(PullLayout pullLayout) {
         activity.loadNextPage();
     }
 
     @Override
-    public void onPullUpLoad(PullLayout pullLayout) {
+    public void onLoadMore(PullLayout pullLayout) {
         activity.refresh();
     }
 }

@@ -19,7 +19,7 @@ import com.bratetix.commonapp.module.search.activity.star.StarResultData;
 import com.bratetix.commonapp.module.search.dialog.AgeDialog;
 import com.bratetix.commonapp.module.search.dialog.VipHintDialog;
 import com.bratetix.commonapp.module.search.userlist.SearchUserListFragment;
-import com.bratetix.commonapp.common.router.ActivityRouter;
+import com.bratetix.commonapp.router.activity.ActivityRouter;
 import com.bratetix.commonbase.util.FragmentSwitcher;
 
 import java.lang.ref.WeakReference;

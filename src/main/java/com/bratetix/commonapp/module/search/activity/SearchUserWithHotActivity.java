@@ -133,7 +133,7 @@ public class SearchUserWithHotActivity extends BaseTitleActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTagLiveResult(SearchHotListStatus status) {
-        hotHelper.onLoadResult(pullLayout, liveList, page, pageSize, 0, status.livelist);
+        hotHelper.onListLoaded(pullLayout, liveList, page, pageSize, 0, status.livelist);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class SearchUserWithHotActivity extends BaseTitleActivity {
             hotHelper.setListType(39);
             hotHelper.setList(liveList);
             hotHelper.setRecyclerView(recyclerView);
-            hotHelper.setAdapterStub(getAdapter());
+            hotHelper.setLoadMoreListener(getAdapter());
             hotHelper.init();
         }
     }

@@ -17,9 +17,9 @@ import com.bratetix.commonbase.dialog.base.BaseDialog;
 
 import java.util.ArrayList;
 
-import lib.wheelview.one.a.a_2;
+import lib.wheelview.one.adapter.WheelAdapter;
 import lib.wheelview.one.widget.WheelView;
-import lib.wheelview.one.widget.d_2;
+import lib.wheelview.one.widget.WheelTextView;
 
 /**
  * Two-wheel picker for a minimum and maximum age, each wheel allowing "no limit" at its outer end.
@@ -104,10 +104,10 @@ public class AgeRangeDialog extends BaseDialog {
     @Override
     protected void afterOnCreate(Bundle savedInstanceState) {
         // style shared by both wheels
-        WheelView.c_2 style = new WheelView.c_2();
-        style.a = getContext().getResources().getColor(R.color.transparent);
-        style.d = Color.parseColor("#4d4d4d");
-        style.c = Color.parseColor("#808080");
+        WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
+        style.backgroundColor = getContext().getResources().getColor(R.color.transparent);
+        style.selectedTextColor = Color.parseColor("#4d4d4d");
+        style.textColor = Color.parseColor("#808080");
 
         // Index 0 is "no limit", then ages 18..80 at indices 1..63, so minAges has 64 entries.
         minAges = new ArrayList<>();
@@ -185,7 +185,7 @@ public class AgeRangeDialog extends BaseDialog {
         this.callback = callback;
     }
 
-    private class AgeWheelAdapter extends a_2<String> {
+    private class AgeWheelAdapter extends WheelAdapter<String> {
 
         private Context context;
 
@@ -195,12 +195,12 @@ public class AgeRangeDialog extends BaseDialog {
         }
 
         @Override
-        public View a(int position, View convertView, ViewGroup parent) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 // Views are reused when passed back in, so only the text is reset per position.
-                convertView = new d_2(context);
+                convertView = new WheelTextView(context);
             }
-            ((d_2) convertView).setText((String) getItem(position));
+            ((WheelTextView) convertView).setText((String) getItem(position));
             return convertView;
         }
     }

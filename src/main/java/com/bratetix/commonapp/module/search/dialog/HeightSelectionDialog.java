@@ -17,9 +17,9 @@ import com.bratetix.commonbase.dialog.base.BaseDialog;
 
 import java.util.ArrayList;
 
-import lib.wheelview.one.a.a_2;
+import lib.wheelview.one.adapter.WheelAdapter;
 import lib.wheelview.one.widget.WheelView;
-import lib.wheelview.one.widget.d_2;
+import lib.wheelview.one.widget.WheelTextView;
 
 /**
  * Bottom sheet with two wheels for a height range; confirm reports values and labels to the
@@ -56,10 +56,10 @@ public class HeightSelectionDialog extends BaseDialog {
 
     @Override
     protected void afterOnCreate(Bundle savedInstanceState) {
-        WheelView.c_2 style = new WheelView.c_2();
-        style.a = getContext().getResources().getColor(R.color.transparent);
-        style.d = Color.parseColor("#4d4d4d");
-        style.c = Color.parseColor("#808080");
+        WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
+        style.backgroundColor = getContext().getResources().getColor(R.color.transparent);
+        style.selectedTextColor = Color.parseColor("#4d4d4d");
+        style.textColor = Color.parseColor("#808080");
         minOptions = new ArrayList<String>();
         // Index 0 of the min list is the no-limit entry, so height i sits at index i - 129 (130 is
         // index 1).
@@ -169,7 +169,7 @@ public class HeightSelectionDialog extends BaseDialog {
     /**
      * Builds or reuses a text view per wheel row and fills it with that row's string.
      */
-    private class WheelTextAdapter extends a_2<String> {
+    private class WheelTextAdapter extends WheelAdapter<String> {
         private Context context;
 
         public WheelTextAdapter(Context context) {
@@ -178,12 +178,12 @@ public class HeightSelectionDialog extends BaseDialog {
         }
 
         @Override
-        public View a(int position, View v, ViewGroup parent) {
+        public View getView(int position, View v, ViewGroup parent) {
             // A recycled view is reused as is and assumed to be the same text view type.
             if (v == null) {
-                v = new d_2(context);
+                v = new WheelTextView(context);
             }
-            ((d_2) v).setText((String) getItem(position));
+            ((WheelTextView) v).setText((String) getItem(position));
             return v;
         }
     }

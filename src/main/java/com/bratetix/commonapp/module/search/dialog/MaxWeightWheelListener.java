@@ -2,7 +2,7 @@ package com.bratetix.commonapp.module.search.dialog;
 
 import lib.wheelview.one.widget.WheelView;
 
-class MaxWeightWheelListener implements WheelView.b_2<String> {
+class MaxWeightWheelListener implements WheelView.OnWheelItemSelectedListener<String> {
 
     final WeightSelectionDialog owner;
 
@@ -11,7 +11,7 @@ class MaxWeightWheelListener implements WheelView.b_2<String> {
     }
 
     @Override
-    public void a(int position, String value) {
+    public void onItemSelected(int position, String value) {
         owner.maxIndex = position;
     }
 }

@@ -5,7 +5,7 @@ import lib.wheelview.one.widget.WheelView;
 /**
  * Writes the min wheel's current position straight into the dialog; submit reads it later.
  */
-class MinAgeListener implements WheelView.b_2<String> {
+class MinAgeListener implements WheelView.OnWheelItemSelectedListener<String> {
     final AgeRangeDialog dialog;
 
     MinAgeListener(AgeRangeDialog ageRangeDialog) {
@@ -13,7 +13,7 @@ class MinAgeListener implements WheelView.b_2<String> {
     }
 
     @Override
-    public void a(int position, String s) {
+    public void onItemSelected(int position, String s) {
         this.dialog.minIndex = position;
     }
 }

@@ -5,7 +5,7 @@ import lib.wheelview.one.widget.WheelView;
 /**
  * Records the min wheel's selected position on the owning dialog; the value string is ignored.
  */
-class MinHeightWheelListener implements WheelView.b_2<String> {
+class MinHeightWheelListener implements WheelView.OnWheelItemSelectedListener<String> {
 
     final HeightSelectionDialog owner;
 
@@ -14,7 +14,7 @@ class MinHeightWheelListener implements WheelView.b_2<String> {
     }
 
     @Override
-    public void a(int position, String value) {
+    public void onItemSelected(int position, String value) {
         // Writes the package-private field directly; submit reads it on confirm.
         owner.minIndex = position;
     }

@@ -2,7 +2,7 @@ package com.bratetix.commonapp.module.search.dialog;
 
 import lib.wheelview.one.widget.WheelView;
 
-class MinWeightWheelListener implements WheelView.b_2<String> {
+class MinWeightWheelListener implements WheelView.OnWheelItemSelectedListener<String> {
 
     final WeightSelectionDialog owner;
 
@@ -11,7 +11,7 @@ class MinWeightWheelListener implements WheelView.b_2<String> {
     }
 
     @Override
-    public void a(int position, String value) {
+    public void onItemSelected(int position, String value) {
         owner.minIndex = position;
     }
 }

@@ -17,7 +17,7 @@ class SearchUserPullListener extends PullLayout.PullListener {
      * A pull-to-refresh gesture calls loadNextPage here, and load-more calls reloadFirstPage.
      */
     @Override
-    public void onPullRefresh(PullLayout pullLayout) {
+    public void onRefresh(PullLayout pullLayout) {
         fragment.loadNextPage();
     }
 

@@ -23,6 +23,6 @@ public class AboutDetailLoader {
             data = new AboutDetailData();
         }
         HttpHelper hh = HttpHelper.getInstance(application);
-        hh.get(ApiUrl.webHost + "v4/about_page_list?", null, new AboutDetailCallback(this));
+        hh.request(ApiUrl.webHost + "v4/about_page_list?", null, new AboutDetailCallback(this));
     }
 }

@@ -67,7 +67,7 @@ class BindMobileCallback extends HttpCallback {
         } catch (Exception e) {
             task.status.status = MobileBindData.JSONERROR;
             EventBus.getDefault().post(task.status);
-            HttpHelper.getInstance(task.app).handleParseError(msg, s);
+            HttpHelper.getInstance(task.app).reportParseError(msg, s);
         }
         task.busy = true;
     }

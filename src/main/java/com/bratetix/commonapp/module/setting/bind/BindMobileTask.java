@@ -55,6 +55,6 @@ public class BindMobileTask {
         p.add("external_uid", mobile);
         p.add("external_name", mobile);
         p.add("token", code);
-        HttpHelper.getInstance(app).post(ApiUrl.codePath + "v4/users/bind?", p, new BindMobileCallback(this));
+        HttpHelper.getInstance(app).request(ApiUrl.apiHost + "v4/users/bind?", p, new BindMobileCallback(this));
     }
 }

@@ -69,7 +69,7 @@ class BindWxCallback extends HttpCallback {
         } catch (Exception e) {
             task.status.status = WxBindData.JSONERROR;
             EventBus.getDefault().post(task.status);
-            HttpHelper.getInstance(task.app).handleParseError(msg, s);
+            HttpHelper.getInstance(task.app).reportParseError(msg, s);
         }
     }
 }

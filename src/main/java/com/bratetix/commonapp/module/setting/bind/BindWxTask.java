@@ -33,6 +33,6 @@ public class BindWxTask {
         p.add("external_name", nick);
         p.add("token", token);
         p.add("other", other);
-        HttpHelper.getInstance(app).post(ApiUrl.codePath + "v4/users/bind?", p, new BindWxCallback(this));
+        HttpHelper.getInstance(app).request(ApiUrl.apiHost + "v4/users/bind?", p, new BindWxCallback(this));
     }
 }

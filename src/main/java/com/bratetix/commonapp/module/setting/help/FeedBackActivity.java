@@ -40,7 +40,7 @@ public class FeedBackActivity extends BaseTitleActivity {
         params.add("textarea", feedBack);
         params.add("returntype", "json");
         // Each tap sends a new request, and nothing blocks repeated submits while one is pending.
-        HttpHelper.getInstance(getApplication()).doPost(ApiUrl.webHost + "ajax/feedback.php?", params, new FeedBackCallback(this));
+        HttpHelper.getInstance(getApplication()).request(ApiUrl.webHost + "ajax/feedback.php?", params, new FeedBackCallback(this));
     }
 
     @Override

@@ -37,7 +37,7 @@ class FeedBackCallback extends HttpCallback {
             this.activity.showFailureToast(info);
         } catch (Exception e) {
             this.activity.showDataErrorToast();
-            HttpHelper.getInstance(this.activity.getApplication()).handleErrorResponse(callMessage, t);
+            HttpHelper.getInstance(this.activity.getApplication()).reportParseError(callMessage, t);
         }
     }
 }

@@ -47,7 +47,7 @@ class QuestionListCallback extends HttpCallback {
             }
         } catch (Exception e) {
             loader.listData.list = null;
-            HttpHelper.getInstance(loader.application).handleErrorResponse(callMessage, t);
+            HttpHelper.getInstance(loader.application).reportParseError(callMessage, t);
         }
         EventBus.getDefault().post(loader.listData);
     }

@@ -28,7 +28,7 @@ public class QuestionListLoader {
         if (listData == null) {
             listData = new QuestionListData();
         }
-        HttpHelper.getInstance(application).doPost(ApiUrl.webHost + "v4/help/list?", null, new QuestionListCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrl.webHost + "v4/help/list?", null, new QuestionListCallback(this));
     }
 
     /**

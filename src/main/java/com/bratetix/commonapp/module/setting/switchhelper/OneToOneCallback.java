@@ -38,7 +38,7 @@ class OneToOneCallback extends HttpCallback {
         } catch (Exception e) {
             helper.activity.showJsonError();
             helper.oneToOne.isOn = !helper.oneToOne.isOn;
-            HttpHelper.getInstance(helper.application).reportJsonError(cm, js);
+            HttpHelper.getInstance(helper.application).reportParseError(cm, js);
         }
         // Posted in all outcomes so that subscribers can redraw the switch.
         EventBus.getDefault().post(helper.oneToOne);

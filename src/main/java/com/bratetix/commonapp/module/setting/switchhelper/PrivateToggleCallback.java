@@ -39,7 +39,7 @@ class PrivateToggleCallback extends HttpCallback {
         } catch (Exception e) {
             helper.activity.showJsonError();
             helper.privateToggle.isOn = !helper.privateToggle.isOn;
-            HttpHelper.getInstance(helper.application).reportJsonError(cm, js);
+            HttpHelper.getInstance(helper.application).reportParseError(cm, js);
         }
         // Posted after a success, an API error, or a parse error alike.
         EventBus.getDefault().post(helper.privateToggle);

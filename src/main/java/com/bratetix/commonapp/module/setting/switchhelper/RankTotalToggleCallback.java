@@ -38,7 +38,7 @@ class RankTotalToggleCallback extends HttpCallback {
         } catch (Exception e) {
             helper.activity.showJsonError();
             helper.rankTotalToggle.isOn = !helper.rankTotalToggle.isOn;
-            HttpHelper.getInstance(helper.application).reportJsonError(cm, js);
+            HttpHelper.getInstance(helper.application).reportParseError(cm, js);
         }
         // Posted after a success, an API error, or a parse error alike.
         EventBus.getDefault().post(helper.rankTotalToggle);

@@ -43,7 +43,7 @@ class ShouFeiCallback extends HttpCallback {
         } catch (Exception e) {
             helper.shouFei.success = false;
             helper.activity.showJsonError();
-            HttpHelper.getInstance(helper.application).reportJsonError(cm, js);
+            HttpHelper.getInstance(helper.application).reportParseError(cm, js);
         }
 
         // Posted whatever the outcome, so listeners must check success.

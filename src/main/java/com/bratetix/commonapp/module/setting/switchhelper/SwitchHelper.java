@@ -57,7 +57,7 @@ public class SwitchHelper {
         params.add("open", isOn ? "1" : "0");
         params.add("money", price);
 
-        HttpHelper.getInstance(application).sendRequest(ApiUrl.webHost + "v4/onetoone_set?", params, new OneToOneCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrl.webHost + "v4/onetoone_set?", params, new OneToOneCallback(this));
     }
 
     /**
@@ -74,7 +74,7 @@ public class SwitchHelper {
         RequestParam params = new HttpHelper.RequestParams();
         params.add("open", isOn ? "1" : "0");
 
-        HttpHelper.getInstance(application).sendRequest(ApiUrl.webHost + "v4/protect?", params, new ProtectToggleCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrl.webHost + "v4/protect?", params, new ProtectToggleCallback(this));
     }
 
     /**
@@ -92,7 +92,7 @@ public class SwitchHelper {
         RequestParam params = new HttpHelper.RequestParams();
         params.add("on_off", isOn ? "1" : "0");
 
-        HttpHelper.getInstance(application).sendRequest(ApiUrl.webHost + "v4/user/switch/push?", params, new PushToggleCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrl.webHost + "v4/user/switch/push?", params, new PushToggleCallback(this));
     }
 
     /**
@@ -109,7 +109,7 @@ public class SwitchHelper {
         RequestParam params = new HttpHelper.RequestParams();
         params.add("is_show", isOn ? "1" : "0");
 
-        HttpHelper.getInstance(application).sendRequest(ApiUrl.webHost + "v4/totalrank/show?", params, new RankTotalToggleCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrl.webHost + "v4/totalrank/show?", params, new RankTotalToggleCallback(this));
     }
 
     /**
@@ -126,7 +126,7 @@ public class SwitchHelper {
         RequestParam params = new HttpHelper.RequestParams();
         params.add("yinshen", isOn ? "1" : "0");
 
-        HttpHelper.getInstance(application).sendRequest(ApiUrl.webHost + "v4/yinshen_set?", params, new WelcomeHideCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrl.webHost + "v4/yinshen_set?", params, new WelcomeHideCallback(this));
     }
 
     /**
@@ -143,7 +143,7 @@ public class SwitchHelper {
         RequestParam params = new HttpHelper.RequestParams();
         params.add("open", isOn ? "1" : "0");
 
-        HttpHelper.getInstance(application).sendRequest(ApiUrl.webHost + "v4/privacy/option?", params, new PrivateToggleCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrl.webHost + "v4/privacy/option?", params, new PrivateToggleCallback(this));
     }
 
     /**
@@ -165,7 +165,7 @@ public class SwitchHelper {
             params.add("money", price);
         }
 
-        HttpHelper.getInstance(application).sendRequest(ApiUrl.webHost + "v4/liveroom/shoufeioption?", params, new ShouFeiCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrl.webHost + "v4/liveroom/shoufeioption?", params, new ShouFeiCallback(this));
     }
 
 

@@ -39,7 +39,7 @@ class WelcomeHideCallback extends HttpCallback {
         } catch (Exception e) {
             helper.activity.showJsonError();
             helper.welcomeHide.isOn = !helper.welcomeHide.isOn;
-            HttpHelper.getInstance(helper.application).reportJsonError(cm, js);
+            HttpHelper.getInstance(helper.application).reportParseError(cm, js);
         }
         // The post happens on success and on every failure path, so the UI always resyncs.
         EventBus.getDefault().post(helper.welcomeHide);

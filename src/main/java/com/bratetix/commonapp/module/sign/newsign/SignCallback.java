@@ -41,7 +41,7 @@ class SignCallback extends HttpCallback {
 
         } catch (Exception e) {
             manager.activity.showJsonError();
-            HttpHelper.getInstance(manager.application).reportJsonError(callMessage, result);
+            HttpHelper.getInstance(manager.application).reportParseError(callMessage, result);
         }
     }
 }

@@ -39,7 +39,7 @@ class SignInfoCallback extends HttpCallback {
             }
 
         } catch (Exception e) {
-            HttpHelper.getInstance(manager.application).reportJsonError(callMessage, result);
+            HttpHelper.getInstance(manager.application).reportParseError(callMessage, result);
         }
     }
 }

@@ -6,7 +6,7 @@ import lib.pulllayout.PullLayout;
  * Forwards pull-to-refresh and load-more gestures to the activity and stretches its header while
  * pulling.
  */
-class SkillTypePullListener extends PullLayout.SimplePullListener {
+class SkillTypePullListener extends PullLayout.PullListener {
 
     final SkillTypeUsersActivity activity;
 

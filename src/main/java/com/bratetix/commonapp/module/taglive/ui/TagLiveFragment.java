@@ -254,7 +254,7 @@ public class TagLiveFragment extends CallbackActivity implements AppBarLayout.On
     protected void onViewCreated(Bundle savedInstanceState) {
         super.onViewCreated(savedInstanceState);
         if (bannerView != null) {
-            bannerView.setScreenWidth(DisplayUtil.getDisplayMetrics(getActivity()).widthPixels);
+            bannerView.setBannerWidth(DisplayUtil.getDisplayMetrics(getActivity()).widthPixels);
         }
         pullLayout.setDelayDist(150);
         pullLayout.setPullableView(recyclerView);

@@ -6,7 +6,7 @@ import lib.pulllayout.PullLayout;
  * Routes PullLayout gestures back to the fragment: pulling the foot loads the next page, pulling
  * the head restarts from the first page.
  */
-class TagLivePullListener extends PullLayout.SimplePullListener {
+class TagLivePullListener extends PullLayout.PullListener {
     final TagLiveFragment fragment;
 
     TagLivePullListener(TagLiveFragment fragment) {
@@ -14,12 +14,12 @@ class TagLivePullListener extends PullLayout.SimplePullListener {
     }
 
     @Override
-    public void onPullFoot(PullLayout pullLayout) {
+    public void onLoadMore(PullLayout pullLayout) {
         fragment.loadMore();
     }
 
     @Override
-    public void onPullHead(PullLayout pullLayout) {
+    public void onRefresh(PullLayout pullLayout) {
         fragment.refreshTags();
     }
 }

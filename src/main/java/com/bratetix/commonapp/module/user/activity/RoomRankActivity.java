@@ -117,7 +117,7 @@ public class RoomRankActivity extends BaseTitleActivity implements ViewPager.OnP
         // Repeated top-list events append to the same fragment list, so a second event would
         // duplicate pages.
         pagerAdapter = new RoomRankPagerAdapter(this, getSupportFragmentManager(), mFragments);
-        banner.setPagerAdapter(pagerAdapter);
+        banner.setAdapter(pagerAdapter);
         banner.getViewPager().setOffscreenPageLimit(1);
         banner.setCurrentItem(currentIndex);
     }

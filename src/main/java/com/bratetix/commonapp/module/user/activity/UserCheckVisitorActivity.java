@@ -77,7 +77,7 @@ public class UserCheckVisitorActivity extends BaseTitleActivity implements View.
             mFragments.add(fragment);
         }
         pagerAdapter = new UserCheckVisitorPagerAdapter(this, getSupportFragmentManager(), mFragments);
-        banner.setPagerAdapter(pagerAdapter);
+        banner.setAdapter(pagerAdapter);
         // Keeps every page alive, here at most two, so switching tabs does not reload lists.
         banner.getViewPager().setOffscreenPageLimit(mFragments.size());
         banner.setCurrentItem(currentIndex);

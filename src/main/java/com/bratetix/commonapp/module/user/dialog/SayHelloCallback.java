@@ -42,7 +42,7 @@ class SayHelloCallback extends HttpCallback {
             if (dialog.mActivity != null) {
                 dialog.mActivity.showJsonError();
             }
-            HttpHelper.getInstance(App.getApp()).handleJsonError(message, s);
+            HttpHelper.getInstance(App.getApp()).reportParseError(message, s);
         }
     }
 

@@ -55,7 +55,7 @@ public class SayHelloDialog extends BaseDialog {
         confirmText.setEnabled(false);
         // The request carries no parameters beyond this fixed URL.
         String requestUrl = ApiUrl.webHost + "v4/immsg/sayHello?";
-        HttpHelper.getInstance(App.getApp()).sendRequest(requestUrl, null, new SayHelloCallback(this));
+        HttpHelper.getInstance(App.getApp()).request(requestUrl, null, new SayHelloCallback(this));
     }
 
     /**

@@ -20,14 +20,14 @@ class AllSkillListCallback extends HttpCallback {
     }
 
     @Override
-    public void onFail(CallMessage message, Throwable e) {
-        super.onFail(message, e);
+    public void onFailure(CallMessage message, Throwable e) {
+        super.onFailure(message, e);
         requester.allSkillTypeData.list = null;
         EventBus.getDefault().post(requester.allSkillTypeData);
     }
 
     @Override
-    public void onSucceed(CallMessage message, String str) {
+    public void onSuccess(CallMessage message, String str) {
         try {
             AllSkillListResponse response = new Gson().fromJson(str, AllSkillListResponse.class);
             // On success the list is stored as returned, so it may be null or empty.
@@ -39,7 +39,7 @@ class AllSkillListCallback extends HttpCallback {
             requester.allSkillTypeData.list = null;
             EventBus.getDefault().post(requester.allSkillTypeData);
         } catch (Exception e) {
-            HttpHelper.getInstance(requester.application).handleParseError(message, str);
+            HttpHelper.getInstance(requester.application).reportParseError(message, str);
             requester.allSkillTypeData.list = null;
             EventBus.getDefault().post(requester.allSkillTypeData);
         }

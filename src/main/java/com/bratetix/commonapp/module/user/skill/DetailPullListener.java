@@ -13,8 +13,8 @@ class DetailPullListener extends PullLayout.PullListener {
     }
 
     @Override
-    public void onPulled(PullLayout layout) {
-        super.onPulled(layout);
+    public void onRefresh(PullLayout layout) {
+        super.onRefresh(layout);
         activity.onListPulled();
     }
 }

@@ -24,13 +24,13 @@ class SkillCommentListCallback extends HttpCallback {
     }
 
     @Override
-    public void onFail(CallMessage message, Throwable e) {
+    public void onFailure(CallMessage message, Throwable e) {
         requester.skillCommentListData.list = null;
         EventBus.getDefault().post(requester.skillCommentListData);
     }
 
     @Override
-    public void onSucceed(CallMessage message, String str) {
+    public void onSuccess(CallMessage message, String str) {
         try {
             SKillCommentListResponse response = new Gson().fromJson(str, SKillCommentListResponse.class);
             // A missing api_code makes this throw, which lands in the catch and is posted as a
@@ -45,7 +45,7 @@ class SkillCommentListCallback extends HttpCallback {
             }
         } catch (Exception e) {
             requester.skillCommentListData.list = null;
-            HttpHelper.getInstance(requester.application).handleParseError(message, str);
+            HttpHelper.getInstance(requester.application).reportParseError(message, str);
         }
         EventBus.getDefault().post(requester.skillCommentListData);
     }

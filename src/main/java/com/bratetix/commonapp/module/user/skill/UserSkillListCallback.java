@@ -23,15 +23,15 @@ class UserSkillListCallback extends HttpCallback {
     }
 
     @Override
-    public void onFail(CallMessage message, Throwable e) {
-        super.onFail(message, e);
+    public void onFailure(CallMessage message, Throwable e) {
+        super.onFailure(message, e);
         requester.userSkillListData.list = null;
         EventBus.getDefault().post(requester.userSkillListData);
     }
 
     @Override
-    public void onSucceed(CallMessage message, String str) {
-        super.onSucceed(message, str);
+    public void onSuccess(CallMessage message, String str) {
+        super.onSuccess(message, str);
         try {
             UserSkillListResponse response = new Gson().fromJson(str, UserSkillListResponse.class);
             if ("200".equals(response.getApi_code())) {
@@ -44,13 +44,13 @@ class UserSkillListCallback extends HttpCallback {
                 }
             } else {
                 // Only a non-200 code shows the server message; parse errors go to
-                // handleParseError instead.
+                // reportParseError instead.
                 BaseActivity activity = requester.activity;
                 activity.showError(response.getApi_msg());
                 requester.userSkillListData.list = null;
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(requester.application).handleParseError(message, str);
+            HttpHelper.getInstance(requester.application).reportParseError(message, str);
             requester.userSkillListData.list = null;
         }
         // Posted once after every branch, including the parse-error branch.

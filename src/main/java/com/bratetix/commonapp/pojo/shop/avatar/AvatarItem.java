@@ -62,7 +62,7 @@ public class AvatarItem implements Serializable {
      * money_name.
      */
     public String getPriceUnit() {
-        TxtCache cache = TxtCache.getCache(App.i());
+        TxtCache cache = TxtCache.getCache(App.getApp());
         if ("jinbi".equals(buy_type)) {
             return cache.balance_name;
         } else if ("money".equals(buy_type)) {

@@ -52,7 +52,7 @@ public class ChengWeiItem implements Serializable {
      * Any buy_type other than "money" yields balance_name.
      */
     public String getPriceUnit() {
-        TxtCache cache = TxtCache.getCache(App.i());
+        TxtCache cache = TxtCache.getCache(App.getApp());
         if ("jinbi".equals(buy_type)) {
             return cache.balance_name;
         } else if ("money".equals(buy_type)) {

@@ -90,7 +90,7 @@ public class GuiZuBuyItem implements Serializable {
      * Only "jinbi" returns balance_name; every other value, null included, returns money_name.
      */
     public String getPriceUnit() {
-        TxtCache cache = TxtCache.getCache(App.i());
+        TxtCache cache = TxtCache.getCache(App.getApp());
         if ("jinbi".equals(buy_type)) {
             return cache.balance_name;
         } else if ("jinbi".equals(buy_type)) {

@@ -55,7 +55,7 @@ public class LianghaoItem implements Serializable {
      * selects money_name.
      */
     public String getPriceUnit() {
-        TxtCache cache = TxtCache.getCache(App.i());
+        TxtCache cache = TxtCache.getCache(App.getApp());
         if ("jinbi".equals(buy_type)) {
             return cache.balance_name;
         } else if ("money".equals(buy_type)) {

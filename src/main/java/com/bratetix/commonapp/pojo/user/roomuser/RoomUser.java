@@ -83,9 +83,9 @@ public class RoomUser implements Serializable {
                 // date gives zero or a negative count; a non-numeric vailddate throws
                 // NumberFormatException.
                 long ms = (Long.valueOf(vailddate) * 1000 - DateUtil.getCurrentMS()) / 1000 / 60 / 60 / 24;
-                return ms + App.i().getResources().getString(R.string.shop_unit_tian);
+                return ms + App.getApp().getResources().getString(R.string.shop_unit_tian);
             }
-            return 0 + App.i().getResources().getString(R.string.shop_unit_tian);
+            return 0 + App.getApp().getResources().getString(R.string.shop_unit_tian);
         }
         return guard_time;
     }

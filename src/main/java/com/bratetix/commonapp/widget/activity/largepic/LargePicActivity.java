@@ -129,17 +129,17 @@ public class LargePicActivity extends BaseRouterActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         PicPagerAdapter bp = new PicPagerAdapter(this, getSupportFragmentManager(), picList);
-        banner.a(bp);
+        banner.setAdapter(bp);
         // A single picture gets no indicator and no looping.
         if (picList.size() == 1) {
-            banner.a(false);
+            banner.setIndicatorVisible(false);
             banner.setCanLoop(false);
 
         } else {
-            banner.a(true);
-            banner.a(new int[]{R.drawable.shape_indicator_no, R.drawable.shape_indicator_on}, picList.size());
-            banner.a(ConvenientBanner.PageIndicatorAlign.BOTTOM, ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
-            banner.a(R.drawable.shape_largepic_indecator_bg);
+            banner.setIndicatorVisible(true);
+            banner.setPageIndicator(new int[]{R.drawable.shape_indicator_no, R.drawable.shape_indicator_on}, picList.size());
+            banner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.BOTTOM, ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
+            banner.setPageIndicatorBackground(R.drawable.shape_largepic_indecator_bg);
             banner.setCanLoop(true);
         }
 

@@ -24,6 +24,6 @@ class GuardHelpCallback extends StringSupplier {
     @Override
     public String get() {
         // Encrypted anew on each call, so the value changes with the clock.
-        return HttpHelper.encrypt(String.valueOf(DateUtil.getCurrentUtcMS()),HttpHelper.key);
+        return HttpHelper.encrypt(String.valueOf(DateUtil.getCurrentUtcMS()),HttpHelper.secretKey);
     }
 }

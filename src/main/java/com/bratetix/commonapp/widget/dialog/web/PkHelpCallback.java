@@ -24,6 +24,6 @@ class PkHelpCallback extends StringSupplier {
     @Override
     public String get() {
         // Encrypted anew on each call, so two calls a millisecond apart give different results.
-        return HttpHelper.encrypt(String.valueOf(DateUtil.getCurrentUtcMS()),HttpHelper.key);
+        return HttpHelper.encrypt(String.valueOf(DateUtil.getCurrentUtcMS()),HttpHelper.secretKey);
     }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bratetix.commonapp.R;
-import com.bratetix.commonbase.fragment.base.BaseFragment;
+import com.bratetix.commonbase.ui.fragment.BaseFragment;
 import com.bratetix.tbs.WebView;
 import com.bratetix.tbs.js.JsBridge;
 import com.bratetix.tbs.js.UrlChecker;

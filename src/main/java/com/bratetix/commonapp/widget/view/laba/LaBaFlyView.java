@@ -97,10 +97,10 @@ public class LaBaFlyView extends ConstraintLayout implements View.OnClickListene
         if (loopEnabled) {
             flyList = new FlyRecyclerView(getContext());
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0, 0);
-            layoutParams.v = v.getId();
-            layoutParams.z = v.getId();
-            layoutParams.y = v.getId();
-            layoutParams.C = v.getId();
+            layoutParams.leftToLeft = v.getId();
+            layoutParams.topToTop = v.getId();
+            layoutParams.rightToRight = v.getId();
+            layoutParams.bottomToBottom = v.getId();
 
             addView(flyList, layoutParams);
 

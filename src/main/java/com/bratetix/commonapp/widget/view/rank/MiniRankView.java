@@ -19,7 +19,7 @@ import com.bratetix.commonapp.module.rank.data.TotalRankData;
 import com.bratetix.commonapp.pojo.rank.list.RankItem;
 import com.bratetix.commonapp.pojo.user.User;
 import com.bratetix.commonapp.rank.RankListManager;
-import com.bratetix.commonapp.router.ActivityRouter;
+import com.bratetix.commonapp.router.activity.ActivityRouter;
 import com.bratetix.commonapp.util.ImageLoader;
 
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class MiniRankView extends ConstraintLayout implements View.OnClickListen
 
     private void loadContribution() {
         if (rankLoader == null) {
-            rankLoader = new RankListManager(App.i());
+            rankLoader = new RankListManager(App.getApp());
         }
         // The view's hashCode is reused as a request tag so onRankListResult can recognise its own
         // reply.
@@ -121,7 +121,7 @@ public class MiniRankView extends ConstraintLayout implements View.OnClickListen
 
     private void loadCharm() {
         if (rankLoader == null) {
-            rankLoader = new RankListManager(App.i());
+            rankLoader = new RankListManager(App.getApp());
         }
         rankLoader.setRankType(hashCode());
         rankLoader.loadReceivedTotal(0, 3);

@@ -16,7 +16,7 @@ import com.bratetix.commonapp.application.App;
 import com.bratetix.commonapp.cache.pay.PriceCache;
 import com.bratetix.commonapp.cache.txt.TxtCache;
 import com.bratetix.commonapp.cache.user.UserCache;
-import com.bratetix.commonapp.router.ActivityRouter;
+import com.bratetix.commonapp.router.activity.ActivityRouter;
 import com.bratetix.commonbase.activity.base.BaseActivity;
 
 import lib.util.StringUtil;
@@ -116,8 +116,8 @@ public class FaHongBaoRL extends RelativeLayout implements View.OnClickListener 
         totalEdit.setTextAlignment(TEXT_ALIGNMENT_TEXT_END);
         // This overrides the field default of 10, so the effective minimum total is always 100.
         minAmount = 100;
-        TxtCache txtCache = TxtCache.getCache(App.i());
-        PriceCache priceCache = PriceCache.getCache(App.i());
+        TxtCache txtCache = TxtCache.getCache(App.getApp());
+        PriceCache priceCache = PriceCache.getCache(App.getApp());
         // The minimum-amount tip is shown before sending and reused as the alert when the total is
         // too low.
         minTipView.setText(getResources().getString(R.string.HongBao_txt_13) + minAmount + txtCache.balance_name);

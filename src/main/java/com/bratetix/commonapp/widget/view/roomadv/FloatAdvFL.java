@@ -41,7 +41,7 @@ import lib.util.DisplayUtil;
 import lib.util.IntentUtil;
 import lib.util.StringUtil;
 import lib.viewpager.banner.ConvenientBanner;
-import lib.viewpager.banner.a.e_2;
+import lib.viewpager.banner.adapter.BannerViewHolder;
 
 /**
  * Floating room ads laid over the screen, either as plain images or as banners with ads that share
@@ -283,18 +283,18 @@ public class FloatAdvFL extends FrameLayout {
             convenientBanner.setLayoutParams(layoutParams);
             addView(convenientBanner);
             AdvBannerAdapter adapter = new AdvBannerAdapter(getContext(), advs);
-            convenientBanner.a(adapter);
+            convenientBanner.setAdapter(adapter);
             // A single ad does not loop or show an indicator; several ads auto-turn every 5 s.
             if (advs.size() == 1) {
-                convenientBanner.a(false);
+                convenientBanner.setIndicatorVisible(false);
             } else {
-                convenientBanner.a(ConvenientBanner.PageIndicatorOrientation.HORIZONTAL);
-                convenientBanner.a(ConvenientBanner.PageIndicatorAlign.BOTTOM, ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
-                convenientBanner.a(true);
-                convenientBanner.b(5);
-                convenientBanner.a(new int[]{R.drawable.shape_indicator_no_floatadv, R.drawable.shape_indicator_on_floatadv}, advs.size());
+                convenientBanner.setPageIndicatorOrientation(ConvenientBanner.PageIndicatorOrientation.HORIZONTAL);
+                convenientBanner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.BOTTOM, ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
+                convenientBanner.setIndicatorVisible(true);
+                convenientBanner.setIndicatorSpacing(5);
+                convenientBanner.setPageIndicator(new int[]{R.drawable.shape_indicator_no_floatadv, R.drawable.shape_indicator_on_floatadv}, advs.size());
                 convenientBanner.setCanLoop(true);
-                convenientBanner.a(5000L);
+                convenientBanner.startTurning(5000L);
             }
             banners.add(convenientBanner);
             adapters.add(adapter);
@@ -312,7 +312,7 @@ public class FloatAdvFL extends FrameLayout {
     public void loadTuiGuang(Application application) {
         tuiGuangData = new TuiGuangData();
         tuiGuangData.img_list = new ArrayList<>();
-        HttpHelper.getInstance(application).get(ApiUrl.codePath + "v4/indextip/list?", null, new TuiGuangCallback(this, application));
+        HttpHelper.getInstance(application).request(ApiUrl.apiHost + "v4/indextip/list?", null, new TuiGuangCallback(this, application));
     }
 
     TuiGuangData tuiGuangData;
@@ -437,7 +437,7 @@ public class FloatAdvFL extends FrameLayout {
         }
 
         @Override
-        public void bindViewHolder(AdvViewHolder viewHolder, int position) {
+        public void afterBindViewHolder(AdvViewHolder viewHolder, int position) {
             RoomAdv roomAdv = getItem(position);
             // The item's picture size comes from the w_real and h_real values precomputed in
             // showBannerAdvs.
@@ -461,7 +461,7 @@ public class FloatAdvFL extends FrameLayout {
             } else {
                 viewHolder.contentView.setVisibility(INVISIBLE);
             }
-            viewHolder.a.setOnClickListener(new AdvBannerItemClickListener(this, roomAdv));
+            viewHolder.itemView.setOnClickListener(new AdvBannerItemClickListener(this, roomAdv));
         }
 
         // 供条目点击监听取得所属的浮动广告布局
@@ -498,7 +498,7 @@ public class FloatAdvFL extends FrameLayout {
         }
     }
 
-    class AdvViewHolder extends e_2 {
+    class AdvViewHolder extends BannerViewHolder {
         public ImageView picView;
         public TextView contentView;
 

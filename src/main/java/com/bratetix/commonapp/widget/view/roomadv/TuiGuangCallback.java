@@ -47,7 +47,7 @@ class TuiGuangCallback extends HttpCallback {
                 owner.tuiGuangData.img_list = advList;
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(application).handleParseError(message, result);
+            HttpHelper.getInstance(application).reportParseError(message, result);
         }
         EventBus.getDefault().post(owner.tuiGuangData);
 

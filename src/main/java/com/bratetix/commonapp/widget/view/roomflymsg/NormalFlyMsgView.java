@@ -266,7 +266,7 @@ public class NormalFlyMsgView extends LinearLayout {
                 }
             }
             downloading.add(cacheTempFile.getAbsolutePath());
-            boolean result = HttpHelper.getInstance(App.getApp()).downloadFile(flyMsgItem.bg_url, cacheTempFile.getAbsolutePath(), new HttpCallback());
+            boolean result = HttpHelper.getInstance(App.getApp()).download(flyMsgItem.bg_url, cacheTempFile.getAbsolutePath(), new HttpCallback());
             if (result) {
                 result = FileUtil.copyFileResult(cacheTempFile.getAbsolutePath(), cacheFile.getAbsolutePath());
                 if (result == true) {

@@ -37,7 +37,7 @@ class SggMsgBuilder implements Runnable {
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         // The gift list is loaded lazily once and kept on the room for later messages.
         if (room.gifts == null) {
-            room.gifts = GiftCache.getGiftCache(App.i());
+            room.gifts = GiftCache.getGiftCache(App.getApp());
         }
 
         List<Gift> list = room.gifts;

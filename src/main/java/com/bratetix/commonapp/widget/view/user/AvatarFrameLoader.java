@@ -38,15 +38,15 @@ class AvatarFrameLoader implements Runnable {
             } catch (InterruptedException e) {
             }
         }
-        if (AvatarFrameCache.getInstance().getCache(App.i()) == null) {
+        if (AvatarFrameCache.getInstance().getCache(App.getApp()) == null) {
             AvatarFrameCache.getInstance().queryCacheNum++;
-            RequestParam params = new HttpHelper.DefaultParams();
+            RequestParam params = new HttpHelper.RequestParams();
             int page = 0;
             params.put("page", String.valueOf(page));
             // Asks for one page of up to 1000 frames and keeps only items where canShowInList is
             // true.
             params.put("num", String.valueOf(1000));
-            ExecuteResponse response = HttpHelper.getInstance(App.i()).execute(ApiUrl.webHost + "v4/avatar/frameList?", params, null);
+            ExecuteResponse response = HttpHelper.getInstance(App.getApp()).execute(ApiUrl.webHost + "v4/avatar/frameList?", params, null);
             ArrayList<AvatarItem> allList = null;
             if (response != null) {
                 String result = null;
@@ -74,7 +74,7 @@ class AvatarFrameLoader implements Runnable {
 
                         // A 200 reply with no data saves a null list, so the cache stays empty and
                         // a later run asks again.
-                        AvatarFrameCache.getInstance().saveCache(App.i(), allList);
+                        AvatarFrameCache.getInstance().saveCache(App.getApp(), allList);
                     }
                 }
             }

@@ -32,7 +32,7 @@ class AvatarLotDownloader extends Thread {
         if (!targetFile.exists()) {
             // Downloads to the temp dir and then copies to the room dir, so an existing room file
             // is always complete.
-            boolean result = HttpHelper.getInstance(App.i()).download(
+            boolean result = HttpHelper.getInstance(App.getApp()).download(
                     avatarView.lotUrl,
                     AppPaths.tempDir + fileName, null);
             if (result) {

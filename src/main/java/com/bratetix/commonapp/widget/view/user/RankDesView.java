@@ -57,7 +57,7 @@ public class RankDesView extends AppCompatTextView {
         }
 
         String unitDes = "";
-        TxtCache txtCache = TxtCache.getCache(App.i());
+        TxtCache txtCache = TxtCache.getCache(App.getApp());
         if (mode == MODE_ANCHOR) {
             unitDes = txtCache.point_name;
         } else if (mode == MODE_RICH) {
@@ -101,7 +101,7 @@ public class RankDesView extends AppCompatTextView {
             nextValue = Long.valueOf(curValue) - Long.valueOf(nextValue) + "";
         }
         String unitDes = "";
-        TxtCache txtCache = TxtCache.getCache(App.i());
+        TxtCache txtCache = TxtCache.getCache(App.getApp());
         if (mode == MODE_ANCHOR) {
             unitDes = txtCache.point_name;
         } else if (mode == MODE_RICH) {

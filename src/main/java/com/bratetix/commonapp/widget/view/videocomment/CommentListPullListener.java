@@ -8,7 +8,7 @@ import lib.pulllayout.PullLayout;
  * Maps pull gestures to paging: refresh restarts from offset 0, load-more continues after the held
  * pages.
  */
-class CommentListPullListener extends PullLayout.SimplePullListener {
+class CommentListPullListener extends PullLayout.PullListener {
     final CommentListRL commentList;
 
     CommentListPullListener(CommentListRL commentListRL) {

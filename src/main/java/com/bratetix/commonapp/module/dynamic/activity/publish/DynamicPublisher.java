@@ -101,7 +101,7 @@ public class DynamicPublisher {
         }
         // Always text-only here; pictures go through publishPicsFull.
         params.put("only_txt", "1");
-        HttpHelper.getInstance(app).post(ApiUrl.webHost + "v4/post?", params, new TxtPostCallback(this));
+        HttpHelper.getInstance(app).request(ApiUrl.webHost + "v4/post?", params, new TxtPostCallback(this));
     }
 
     public void publishVideoWithFlag(BaseActivity activity, String txt, String cateid, String videoPath, boolean notFree) {
@@ -163,7 +163,7 @@ public class DynamicPublisher {
         if (verifyApply) {
             params.put("verify_apply", "1");
         }
-        HttpHelper.getInstance(app).post(ApiUrl.webHost + "v4/post?", params, new VideoPostCallback(this));
+        HttpHelper.getInstance(app).request(ApiUrl.webHost + "v4/post?", params, new VideoPostCallback(this));
     }
 
     public void publishPics(BaseActivity activity, String txt, String cateid, ArrayList<String> picPathList, String onlyFriend) {
@@ -211,7 +211,7 @@ public class DynamicPublisher {
         if (verifyApply) {
             params.put("verify_apply", "1");
         }
-        HttpHelper.getInstance(app).post(ApiUrl.webHost + "v4/post?", params, new PicPostCallback(this));
+        HttpHelper.getInstance(app).request(ApiUrl.webHost + "v4/post?", params, new PicPostCallback(this));
     }
 
 

@@ -65,7 +65,7 @@ class PicPostCallback extends HttpCallback {
             }
         } catch (Exception e) {
             publisher.activity.showJsonError();
-            HttpHelper.getInstance(publisher.app).handleError(message, result);
+            HttpHelper.getInstance(publisher.app).reportParseError(message, result);
         }
         // Reset after every outcome of onSuccess, including parse failures.
         publisher.activity.resetProgress();

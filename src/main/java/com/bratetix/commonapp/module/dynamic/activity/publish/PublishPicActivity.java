@@ -306,7 +306,7 @@ public class PublishPicActivity extends BaseTitleActivity implements TextWatcher
         if (permissions == null) {
             permissions = new com.tbruyelle.rxpermissions2.RxPermissions(this);
         }
-        permissions.d("android.permission.CAMERA").subscribe(new PublishPicPermissionObserver(this));
+        permissions.request("android.permission.CAMERA").subscribe(new PublishPicPermissionObserver(this));
     }
 
 

@@ -60,7 +60,7 @@ public class TagPickerDialog extends BaseDialog {
 
         // Keeps the wheel in line with the preselected tag.
         wheelView.setSelection(0);
-        WheelView.Style style = new WheelView.Style();
+        WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
         style.backgroundColor = getContext().getResources().getColor(R.color.transparent);
         style.selectedTextColor = getContext().getResources().getColor(R.color.common_dialog_selector_txt);
         style.textColor = getContext().getResources().getColor(R.color.common_txt_2);

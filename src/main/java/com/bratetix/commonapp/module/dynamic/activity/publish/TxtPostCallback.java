@@ -46,7 +46,7 @@ class TxtPostCallback extends HttpCallback {
             }
         } catch (Exception e) {
             publisher.activity.showJsonError();
-            HttpHelper.getInstance(publisher.app).handleError(message, result);
+            HttpHelper.getInstance(publisher.app).reportParseError(message, result);
         }
     }
 

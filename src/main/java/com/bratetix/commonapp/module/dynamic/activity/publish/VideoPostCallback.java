@@ -50,7 +50,7 @@ class VideoPostCallback extends HttpCallback {
             }
         } catch (Exception e) {
             publisher.activity.showJsonError();
-            HttpHelper.getInstance(publisher.app).handleError(message, result);
+            HttpHelper.getInstance(publisher.app).reportParseError(message, result);
         }
         // Runs after success, server error and parse error alike, so progress never stays on
         // screen.

@@ -68,7 +68,7 @@ public class SelfHobbyActivity extends BaseTitleActivity {
         params.add("roomnumber", roomNumber);
         StringBuilder url = new StringBuilder();
         url.append(ApiUrl.webHost).append("v4/hobby/list?");
-        HttpHelper.getInstance(getApplication()).post(url.toString(), params, new HobbyListCallback(this));
+        HttpHelper.getInstance(getApplication()).request(url.toString(), params, new HobbyListCallback(this));
     }
 
 
@@ -90,7 +90,7 @@ public class SelfHobbyActivity extends BaseTitleActivity {
         params.add("hobby", chosenHobbyStr);
         StringBuilder url = new StringBuilder();
         url.append(ApiUrl.webHost).append("v4/hobby/set?");
-        HttpHelper.getInstance(getApplication()).post(url.toString(), params, new SetHobbyCallback(this));
+        HttpHelper.getInstance(getApplication()).request(url.toString(), params, new SetHobbyCallback(this));
     }
 
     // Rows alternate between three and two tags, spaced out with weighted empty views

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.commonapp.application.activity.BaseTitleActivity;
-import com.bratetix.commonapp.common.upload.AvatarUploader;
+import com.bratetix.commonapp.upload.avatar.AvatarUploader;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.dialog.common.VideoTypeDialog;
 import com.bratetix.commonapp.module.dynamic.activity.publish.UpLoadVideoApiData;
@@ -273,7 +273,7 @@ public class AutoInviteSettingActivity extends BaseTitleActivity {
         }
         // The single-letter call is the library's permission request; RecordPermissionObserver
         // decides whether the record area is shown.
-        rxPermissions.d(Manifest.permission.RECORD_AUDIO)
+        rxPermissions.request(Manifest.permission.RECORD_AUDIO)
                 .subscribe(new RecordPermissionObserver(this));
     }
 
@@ -386,7 +386,7 @@ public class AutoInviteSettingActivity extends BaseTitleActivity {
         hideRecordView();
         stopProgressTimer();
         if (countDownTimer != null) {
-            countDownTimer.cancel();
+            countDownTimer.stop();
         }
         if (timeHintView != null) {
             timeHintView.setSelected(false);

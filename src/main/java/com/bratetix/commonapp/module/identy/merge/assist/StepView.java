@@ -161,24 +161,24 @@ public class StepView extends ConstraintLayout{
             lineView.setSelected(true);
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0,0);
             //垂直居中
-            layoutParams.ha=0.3f;
-            layoutParams.Y=0;
+            layoutParams.matchConstraintPercentHeight=0.3f;
+            layoutParams.horizontalChainStyle=0;
 
-            layoutParams.z=getId();
-            layoutParams.C=getId();
-            layoutParams.S =0.5f;
+            layoutParams.topToTop=getId();
+            layoutParams.bottomToBottom=getId();
+            layoutParams.verticalBias =0.5f;
 
             // Each line is chained to its neighbour line ids, or to the parent at either end.
             if(i==0){
-                layoutParams.v=getId();
+                layoutParams.leftToLeft=getId();
             }else{
-                layoutParams.w=l_t;
+                layoutParams.leftToRight=l_t;
             }
 
             if(i==stepCount){
-                layoutParams.y=getId();
+                layoutParams.rightToRight=getId();
             }else{
-                layoutParams.x=l_b;
+                layoutParams.rightToLeft=l_b;
             }
             addView(lineView,layoutParams);
 
@@ -203,26 +203,26 @@ public class StepView extends ConstraintLayout{
 
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0, 0);
             //垂直居中
-            layoutParams.ha=1f;
+            layoutParams.matchConstraintPercentHeight=1f;
             // The 1:1 ratio keeps each circle square at the parent's height.
-            layoutParams.T="w,1:1";
+            layoutParams.dimensionRatio="w,1:1";
 
-            layoutParams.Y=0;
+            layoutParams.horizontalChainStyle=0;
 
-            layoutParams.z=getId();
-            layoutParams.C=getId();
-            layoutParams.S =0.5f;
+            layoutParams.topToTop=getId();
+            layoutParams.bottomToBottom=getId();
+            layoutParams.verticalBias =0.5f;
 
             if(i==0){
-                layoutParams.v=getId();
+                layoutParams.leftToLeft=getId();
             }else{
-                layoutParams.w=l_t;
+                layoutParams.leftToRight=l_t;
             }
 
             if(i==stepCount-1){
-                layoutParams.y=getId();
+                layoutParams.rightToRight=getId();
             }else{
-                layoutParams.x=l_b;
+                layoutParams.rightToLeft=l_b;
             }
             addView(textView,layoutParams);
             textViews[i]=textView;

@@ -47,7 +47,7 @@ class ResetPwdCallback extends HttpCallback {
         } catch (Exception e) {
             owner.pwdData.status = PwdData.JSONERROR;
             EventBus.getDefault().post(owner.pwdData);
-            HttpHelper.getInstance(owner.application).handleJsonError(message, s);
+            HttpHelper.getInstance(owner.application).reportParseError(message, s);
         }
         // Runs after the try/catch, so the flag is cleared on every response path, including parse
         // errors.

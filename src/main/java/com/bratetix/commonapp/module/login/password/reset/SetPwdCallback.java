@@ -50,7 +50,7 @@ class SetPwdCallback extends HttpCallback {
         catch (Exception e) {
             owner.result.status = PwdData.JSONERROR;
         EventBus.getDefault().post(owner.result);
-            HttpHelper.getInstance(owner.app).reportJsonError(msg,result);
+            HttpHelper.getInstance(owner.app).reportParseError(msg,result);
         }
         // idle is reset after the post in both the success and error paths, so a resubmit made
         // from inside the handler is dropped.

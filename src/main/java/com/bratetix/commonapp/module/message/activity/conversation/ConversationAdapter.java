@@ -14,7 +14,7 @@ import com.bratetix.commonapp.cache.message.MessageCache;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.message.activity.DeleteConversationReq;
 import com.bratetix.commonapp.pojo.message.SysNewItem;
-import com.bratetix.commonapp.router.ActivityRouter;
+import com.bratetix.commonapp.router.activity.ActivityRouter;
 import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.commonapp.widget.activity.web.H5SingleActivity;
 import com.bratetix.commonbase.adapter.base.BaseDataAdapter;

@@ -109,7 +109,7 @@ public class LaBaMsgListActivity extends BaseTitleActivity {
         } else if (id == R.id.iv_help) {
             Intent intent = new Intent();
             intent.putExtra("TITLE", getResources().getString(R.string.labahelp_activity_title));
-            intent.putExtra("URL", ApiUrl.h5Host + "iumobile_sample/apis/help_page.php?type=new&id=39");
+            intent.putExtra("URL", ApiUrl.webHost + "iumobile_sample/apis/help_page.php?type=new&id=39");
             ActivityRouter.getRoute("WEBACTIVITY").startActivity(LaBaMsgListActivity.this, intent);
         } else if (id == R.id.tv_publish) {
             onPublish();

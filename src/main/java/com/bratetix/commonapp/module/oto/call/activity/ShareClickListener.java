@@ -2,8 +2,8 @@ package com.bratetix.commonapp.module.oto.call.activity;
 
 import android.content.Intent;
 
-import com.bratetix.commonapp.base.router.ActivityRouter;
-import com.bratetix.commonapp.module.room.ui.dialog.HbqDialog;
+import com.bratetix.commonapp.router.activity.ActivityRouter;
+import com.bratetix.commonapp.module.room.dialog.hbq.HbqDialog;
 
 /**
  * Opens the share chooser for the current room with MODE 5. roomInfo must be non-null when onShare

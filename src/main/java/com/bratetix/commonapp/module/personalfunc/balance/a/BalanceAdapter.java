@@ -110,7 +110,7 @@ public class BalanceAdapter extends BaseDataAdapter<BalanceViewHolder, BalanceIt
         String txt = "";
         if (mode == MODE_BALANCE) {
             if (chargeRate == 0) {
-                PriceCache priceCache = PriceCache.getCache(App.i());
+                PriceCache priceCache = PriceCache.getCache(App.getApp());
                 chargeRate = priceCache.chongzhi_bili;
             }
             // Credited amount is price times rate, for example 6 × 10 = 60, shown without decimals
@@ -120,11 +120,11 @@ public class BalanceAdapter extends BaseDataAdapter<BalanceViewHolder, BalanceIt
             if (holder.tvShell != null) {
                 // A server-supplied balanceget overrides the computed amount.
                 if (StringUtil.isEmptyOrNull(item.balanceget)) {
-                    txt = TxtCache.getCache(App.i()).balance_name + StringUtil.formatDecimal(dd, "0");
-                    holder.tvShell.setText(StringUtil.formatDecimal(dd, "0") + TxtCache.getCache(App.i()).balance_name);
+                    txt = TxtCache.getCache(App.getApp()).balance_name + StringUtil.formatDecimal(dd, "0");
+                    holder.tvShell.setText(StringUtil.formatDecimal(dd, "0") + TxtCache.getCache(App.getApp()).balance_name);
                 } else {
-                    txt = TxtCache.getCache(App.i()).balance_name + item.balanceget;
-                    holder.tvShell.setText(item.balanceget + TxtCache.getCache(App.i()).balance_name);
+                    txt = TxtCache.getCache(App.getApp()).balance_name + item.balanceget;
+                    holder.tvShell.setText(item.balanceget + TxtCache.getCache(App.getApp()).balance_name);
                 }
             }
 
@@ -132,10 +132,10 @@ public class BalanceAdapter extends BaseDataAdapter<BalanceViewHolder, BalanceIt
             // does not change the result.
             if (holder.tvShellNoUnit != null) {
                 if (StringUtil.isEmptyOrNull(item.balanceget)) {
-                    txt = TxtCache.getCache(App.i()).balance_name + StringUtil.formatDecimal(dd, "0");
+                    txt = TxtCache.getCache(App.getApp()).balance_name + StringUtil.formatDecimal(dd, "0");
                     holder.tvShellNoUnit.setText(StringUtil.formatDecimal(dd, "0"));
                 } else {
-                    txt = TxtCache.getCache(App.i()).balance_name + item.balanceget;
+                    txt = TxtCache.getCache(App.getApp()).balance_name + item.balanceget;
                     holder.tvShellNoUnit.setText(item.balanceget);
                 }
             }
@@ -147,7 +147,7 @@ public class BalanceAdapter extends BaseDataAdapter<BalanceViewHolder, BalanceIt
 
         } else if (mode == MODE_GAME_CHARGE) {
             if (gameRate == 0) {
-                PriceCache priceCache = PriceCache.getCache(App.i());
+                PriceCache priceCache = PriceCache.getCache(App.getApp());
                 gameRate = priceCache.gamebi_bili;
             }
             double dd = f * gameRate;

@@ -40,7 +40,7 @@ class ActivateChengWeiCallback extends HttpCallback {
             }
         } catch (Exception e) {
             this.manager.activity.showParseError();
-            HttpHelper.getInstance(this.manager.application).handleBadResponse(callMessage, str);
+            HttpHelper.getInstance(this.manager.application).reportParseError(callMessage, str);
         }
         // Closes the progress opened in activateChengWei on every success path.
         this.manager.activity.dismissProgress();

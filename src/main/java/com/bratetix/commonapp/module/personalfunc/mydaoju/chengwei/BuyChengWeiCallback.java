@@ -38,7 +38,7 @@ class BuyChengWeiCallback extends HttpCallback {
             this.manager.activity.showParseError();
             // On a parse failure the raw body is handed to HttpHelper for its own bad-response
             // handling.
-            HttpHelper.getInstance(this.manager.application).handleBadResponse(callMessage, str);
+            HttpHelper.getInstance(this.manager.application).reportParseError(callMessage, str);
         }
         // Runs on every success path, including errors and parse failures, so the progress shown
         // by buyChengWei is always closed.

@@ -39,7 +39,7 @@ class CancelChengWeiCallback extends HttpCallback {
             }
         } catch (Exception e) {
             this.manager.activity.showParseError();
-            HttpHelper.getInstance(this.manager.application).handleBadResponse(callMessage, str);
+            HttpHelper.getInstance(this.manager.application).reportParseError(callMessage, str);
         }
         // Closes the progress opened in cancelChengWei on every success path.
         this.manager.activity.dismissProgress();

@@ -37,7 +37,7 @@ class BuyHorseCallback extends HttpCallback {
             }
         } catch (Exception e) {
             repository.activity.showJsonError();
-            HttpHelper.getInstance(repository.application).handleParseError(callMessage, resString);
+            HttpHelper.getInstance(repository.application).reportParseError(callMessage, resString);
         }
         // The progress indicator is hidden on every success-path outcome, including parse errors.
         repository.activity.hideProgress();

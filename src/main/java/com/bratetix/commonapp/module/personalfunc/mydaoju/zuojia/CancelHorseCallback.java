@@ -42,7 +42,7 @@ class CancelHorseCallback extends HttpCallback {
             }
         } catch (Exception e) {
             repository.activity.showJsonError();
-            HttpHelper.getInstance(repository.application).handleParseError(callMessage, resString);
+            HttpHelper.getInstance(repository.application).reportParseError(callMessage, resString);
         }
         repository.activity.hideProgress();
     }

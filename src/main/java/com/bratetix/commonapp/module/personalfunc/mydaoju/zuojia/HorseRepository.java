@@ -42,8 +42,8 @@ public class HorseRepository {
         if (listData == null) {
             listData = new MyZuoJiaListData();
         }
-        String url = ApiUrl.BASE_URL + "v4/users/horse?";
-        HttpHelper.getInstance(application).enqueue(url, null, new HorseListCallback(this));
+        String url = ApiUrl.apiHost + "v4/users/horse?";
+        HttpHelper.getInstance(application).request(url, null, new HorseListCallback(this));
     }
 
     /**
@@ -53,7 +53,7 @@ public class HorseRepository {
     public ArrayList<MyHorseItem> fetchHorses() {
         ArrayList<MyHorseItem> result = null;
         String data = null;
-        String url = ApiUrl.BASE_URL + "v4/users/horse?";
+        String url = ApiUrl.apiHost + "v4/users/horse?";
         ExecuteResponse response = HttpHelper.getInstance(application).execute(url, (RequestParam) null, (HttpCallback) null);
         if (response != null) {
             try {
@@ -77,9 +77,9 @@ public class HorseRepository {
     public void buyHorse(BaseActivity activity, String zuojiaId) {
         this.activity = activity;
         this.activity.showWaiting();
-        String url = ApiUrl.BASE_URL + "v4/horse/buy/" + zuojiaId + "?";
+        String url = ApiUrl.apiHost + "v4/horse/buy/" + zuojiaId + "?";
         HttpHelper.RequestParams ps = new HttpHelper.RequestParams();
-        HttpHelper.getInstance(application).enqueue(url, ps, new BuyHorseCallback(this));
+        HttpHelper.getInstance(application).request(url, ps, new BuyHorseCallback(this));
     }
 
     /**
@@ -92,9 +92,9 @@ public class HorseRepository {
         activeData.zuojiaid = zuojiaId;
         this.activity = activity;
         this.activity.showWaiting();
-        String url = ApiUrl.BASE_URL + "v4/users/horse/active/" + zuojiaId + "?";
+        String url = ApiUrl.apiHost + "v4/users/horse/active/" + zuojiaId + "?";
         HttpHelper.RequestParams ps = new HttpHelper.RequestParams();
-        HttpHelper.getInstance(application).enqueue(url, ps, new ActivateHorseCallback(this));
+        HttpHelper.getInstance(application).request(url, ps, new ActivateHorseCallback(this));
     }
 
     public void cancelHorse(BaseActivity activity, String zuojiaId) {
@@ -107,11 +107,11 @@ public class HorseRepository {
 
         // Cancellation uses an action-style endpoint with the id sent as carid, unlike the
         // path-based activate endpoint.
-        String url = ApiUrl.BASE_URL + "iumobile/apis/index.php?";
+        String url = ApiUrl.apiHost + "iumobile/apis/index.php?";
         HttpHelper.RequestParams ps = new HttpHelper.RequestParams();
         ps.setAction("carunactive");
         ps.add("carid", zuojiaId);
-        HttpHelper.getInstance(application).enqueue(url, ps, new CancelHorseCallback(this));
+        HttpHelper.getInstance(application).request(url, ps, new CancelHorseCallback(this));
     }
 
 }

@@ -209,7 +209,7 @@ public class TuiGuangShouyiRecordActivity extends BaseTitleActivity {
         params.add("userid", uc.userid);
         params.add("start", startDate);
         params.add("end", endDate);
-        HttpHelper.getHelper(getApplication()).post(ApiUrl.webHost + "v4/xingtan/tuiguang?", params, new RecordResponseCallback(this));
+        HttpHelper.getInstance(getApplication()).request(ApiUrl.webHost + "v4/xingtan/tuiguang?", params, new RecordResponseCallback(this));
     }
 
     final void refreshStartDate() {

@@ -81,7 +81,7 @@ public class XingTanShouyiRecordActivity extends BaseTitleActivity {
         list.add(new XingTanShouyiRecordFragment());
 
         XingTanPagerAdapter adapter = new XingTanPagerAdapter(this, getSupportFragmentManager(), list);
-        banner.setPageAdapter(adapter);
+        banner.setAdapter(adapter);
         // A limit of 2 keeps both pages alive so switching tabs does not rebuild them.
         banner.getViewPager().setOffscreenPageLimit(2);
         banner.setCurrentItem(0);

@@ -2,7 +2,7 @@ package com.bratetix.commonapp.module.room.anchor.audio;
 
 import android.content.Intent;
 
-import com.bratetix.commonapp.module.room.dialog.share.HbqDialog;
+import com.bratetix.commonapp.module.room.dialog.hbq.HbqDialog;
 import com.bratetix.commonapp.router.activity.ActivityRouter;
 
 /**

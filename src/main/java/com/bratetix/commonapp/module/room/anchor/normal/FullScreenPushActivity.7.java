@@ -167,7 +167,7 @@ public class FullScreenPushActivity extends AnchorActivity
     private ImageView pushAboveTopImage;
     private ImageView pushAboveBottomImage;
     private HBQInfo hbqInfo;
-    private com.bratetix.commonapp.module.room.common.dialog.HbqDialog hbqDialog;
+    private com.bratetix.commonapp.module.room.dialog.hbq.HbqDialog hbqDialog;
     private MarryLoveView marryLoveView;
     LianMaiPkView lianMaiPkView;
     private PKValueView pkValueView;
@@ -285,7 +285,7 @@ public class FullScreenPushActivity extends AnchorActivity
      */
     final void showHbqDialog() {
         if (hbqDialog == null) {
-            hbqDialog = new com.bratetix.commonapp.module.room.common.dialog.HbqDialog(this);
+            hbqDialog = new com.bratetix.commonapp.module.room.dialog.hbq.HbqDialog(this);
             hbqDialog.setListener(new HbqDialogListener(this));
         }
         hbqDialog.setHbqInfo(hbqInfo);

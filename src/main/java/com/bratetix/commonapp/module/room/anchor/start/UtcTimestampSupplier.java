@@ -1,12 +1,12 @@
 package com.bratetix.commonapp.module.room.anchor.start;
 
 import com.bratetix.commonapp.util.HttpHelper;
-import com.bratetix.tbs.bridge.StringSupplier;
+import com.bratetix.tbs.listener.StringSupplier;
 
 import lib.util.DateUtil;
 
 /**
- * Supplies the current UTC milliseconds as a decimal string, encrypted with HttpHelper.HTTP_KEY.
+ * Supplies the current UTC milliseconds as a decimal string, encrypted with HttpHelper.secretKey.
  */
 class UtcTimestampSupplier extends StringSupplier {
 
@@ -19,7 +19,7 @@ class UtcTimestampSupplier extends StringSupplier {
     @Override
     public String get() {
         String utc = String.valueOf(DateUtil.getCurrentUtcMS());
-        String encryptedUtc = HttpHelper.encrypt(utc, HttpHelper.HTTP_KEY);
+        String encryptedUtc = HttpHelper.encrypt(utc, HttpHelper.secretKey);
         return encryptedUtc;
     }
 }

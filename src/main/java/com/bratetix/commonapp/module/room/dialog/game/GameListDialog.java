@@ -175,7 +175,7 @@ public class GameListDialog extends BaseDialog implements DialogInterface.OnShow
         }
         RequestParam params = new HttpHelper.RequestParams();
         params.put("roomnumber2", roomNumber);
-        HttpHelper.getInstance(getActivity().getApplication()).post(ApiUrl.webHost + "v4/game?", params, new GameListCallback(this));
+        HttpHelper.getInstance(getActivity().getApplication()).request(ApiUrl.webHost + "v4/game?", params, new GameListCallback(this));
     }
 
     private void initRecycler() {

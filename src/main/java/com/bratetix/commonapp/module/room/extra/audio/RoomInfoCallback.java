@@ -39,7 +39,7 @@ class RoomInfoCallback extends HttpCallback {
                 EventBus.getDefault().post(activity.roomInfoData);
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(activity.getApplication()).handleParseError(message, json);
+            HttpHelper.getInstance(activity.getApplication()).reportParseError(message, json);
         }
     }
 }

@@ -61,7 +61,7 @@ public class WanController {
     }
 
     private void sendRequest(HttpHelper.RequestParams params) {
-        HttpHelper.getInstance(app).request(ApiUrl.server + "iumobile/apis/index.php?", params, new WanListCallback(this));
+        HttpHelper.getInstance(app).request(ApiUrl.apiHost + "iumobile/apis/index.php?", params, new WanListCallback(this));
     }
 
     /**
@@ -79,7 +79,7 @@ public class WanController {
         if (!StringUtil.isEmptyOrNull(id)) {
             params.add("id", id);
         }
-        HttpHelper.getInstance(app).request(ApiUrl.server + "iumobile/apis/index.php?", params, new WanEditCallback(this));
+        HttpHelper.getInstance(app).request(ApiUrl.apiHost + "iumobile/apis/index.php?", params, new WanEditCallback(this));
     }
 
     public void deleteWan(BaseActivity activity, String id) {
@@ -87,6 +87,6 @@ public class WanController {
         HttpHelper.RequestParams params = new HttpHelper.RequestParams();
         params.setAction("room_wan_del");
         params.add("id", id);
-        HttpHelper.getInstance(app).request(ApiUrl.server + "iumobile/apis/index.php?", params, new WanDeleteCallback(this));
+        HttpHelper.getInstance(app).request(ApiUrl.apiHost + "iumobile/apis/index.php?", params, new WanDeleteCallback(this));
     }
 }

@@ -15,7 +15,7 @@ import com.bratetix.commonbase.activity.base.BaseActivity;
 import com.bratetix.commonbase.js.JsCallback;
 import com.bratetix.commonbase.config.UrlParams;
 import com.bratetix.tbs.WebView;
-import com.bratetix.tbs.helper.UrlChecker;
+import com.bratetix.tbs.js.UrlChecker;
 import com.bratetix.tbs.listener.StringSupplier;
 
 import lib.util.StringUtil;

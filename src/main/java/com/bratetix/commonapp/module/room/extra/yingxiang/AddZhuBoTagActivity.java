@@ -63,7 +63,7 @@ public class AddZhuBoTagActivity extends BaseTitleActivity{
         String url = ApiUrl.webHost + "v4/zhuboyingxiang?";
         HttpHelper.RequestParams requestParams = new HttpHelper.RequestParams();
         requestParams.add("roomnumber", roomNumber);
-        HttpHelper.getInstance(getApplication()).post(url, requestParams, new LoadTagCallback(this));
+        HttpHelper.getInstance(getApplication()).request(url, requestParams, new LoadTagCallback(this));
     }
 
     /**
@@ -95,7 +95,7 @@ public class AddZhuBoTagActivity extends BaseTitleActivity{
         if (!StringUtil.isEmptyOrNull(diy_name)) {
             requestParams.add("diy_name", diy_name);
         }
-        HttpHelper.getInstance(getApplication()).post(url, requestParams, new SaveTagCallback(this));
+        HttpHelper.getInstance(getApplication()).request(url, requestParams, new SaveTagCallback(this));
     }
 
     private void showCustomTagDialog() {

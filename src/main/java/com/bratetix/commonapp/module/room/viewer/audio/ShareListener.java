@@ -2,8 +2,8 @@ package com.bratetix.commonapp.module.room.viewer.audio;
 
 import android.content.Intent;
 
-import com.bratetix.commonapp.module.room.panel.share.HbqDialog;
-import com.bratetix.commonapp.navigation.router.ActivityRouter;
+import com.bratetix.commonapp.module.room.dialog.hbq.HbqDialog;
+import com.bratetix.commonapp.router.activity.ActivityRouter;
 
 class ShareListener extends HbqDialog.ShareDialogAction {
 

@@ -3,7 +3,7 @@ package com.bratetix.commonapp.module.room.viewer.game;
 import android.content.Intent;
 
 import com.bratetix.commonapp.module.room.popup.share.SharePopup;
-import com.bratetix.commonapp.router.core.ActivityRouter;
+import com.bratetix.commonapp.router.activity.ActivityRouter;
 
 /**
  * Opens the share chooser with this room's number, title and owner nickname.

@@ -53,7 +53,7 @@ import com.bratetix.commonapp.module.room.extra.likeyy.view.PKZhuanPanWebRL;
 import com.bratetix.commonapp.module.room.extra.pk.PkFromDialog;
 import com.bratetix.commonapp.module.room.extra.wan.viewer.WanRefuseDialog;
 import com.bratetix.commonapp.module.room.extra.wan.viewer.WanRefuseStatus;
-import com.bratetix.commonapp.module.room.mic.helper.MicControlHelper;
+import com.bratetix.commonapp.module.room.dialog.control.MicControlHelper;
 import com.bratetix.commonapp.module.room.viewer.ViewerActivity;
 import com.bratetix.commonapp.module.userlist.roomuser.GuardListData;
 import com.bratetix.commonapp.widget.activity.share.RedPackShareResult;

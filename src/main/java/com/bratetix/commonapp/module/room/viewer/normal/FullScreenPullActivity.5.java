@@ -21,7 +21,7 @@ import com.bratetix.commonapp.cache.pushvideo.PushParamCache;
 import com.bratetix.commonapp.cache.txt.TipCache;
 import com.bratetix.commonapp.cache.txt.TxtCache;
 import com.bratetix.commonapp.cache.user.UserCache;
-import com.bratetix.commonapp.config.router.ActivityRouter;
+import com.bratetix.commonapp.router.activity.ActivityRouter;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.dialog.morefunction.MoreFunctionDialog;
 import com.bratetix.commonapp.module.room.extra.PKValueView;

@@ -40,7 +40,7 @@ import com.bratetix.commonapp.module.user.UserInfoManager;
 import com.bratetix.commonapp.module.yushang.view.product.RoomProductListView;
 import com.bratetix.commonapp.pojo.room.RoomInfo;
 import com.bratetix.commonapp.pojo.user.User;
-import com.bratetix.commonapp.router.page.ActivityRouter;
+import com.bratetix.commonapp.router.activity.ActivityRouter;
 import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.commonapp.widget.dialog.emoji.EmojiSvgaItem;
 import com.bratetix.commonapp.widget.dialog.web.ChengfaHelpDialog;

@@ -18,7 +18,7 @@ import com.bratetix.commonapp.cache.pushvideo.PushParamCache;
 import com.bratetix.commonapp.cache.screen.ScreenCache;
 import com.bratetix.commonapp.cache.txt.TipCache;
 import com.bratetix.commonapp.cache.user.UserCache;
-import com.bratetix.commonapp.config.router.ActivityRouter;
+import com.bratetix.commonapp.router.activity.ActivityRouter;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.dialog.RoomManageDialog;
 import com.bratetix.commonapp.module.room.extra.PKValueView;
@@ -493,7 +493,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
     private void showCoverImage() {
         // The cover image URL is built from the room cover path through ApiUrl.
-        ImageLoader.loadImage(this, backgroundImage, ApiUrl.getImageUrl(getRoomCover()));
+        ImageLoader.loadImage(this, backgroundImage, ApiUrl.absoluteUrl(getRoomCover()));
         backgroundImage.setVisibility(View.VISIBLE);
     }
 

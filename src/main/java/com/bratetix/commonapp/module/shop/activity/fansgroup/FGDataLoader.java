@@ -29,7 +29,7 @@ public class FGDataLoader {
             // Created before the request is sent, because the callback writes into this instance.
             fgResponseData = new FGResponseData();
         }
-        HttpHelper.getInstance(application).get(ApiUrl.webHost + "v4/fan/fancard?", params, new FGInfoCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrl.webHost + "v4/fan/fancard?", params, new FGInfoCallback(this));
     }
 
     public void loadUserList(String roomnumber) {
@@ -40,7 +40,7 @@ public class FGDataLoader {
         }
         // The room number is stored so subscribers can tell which room's list a post belongs to.
         fgUserListData.roomnumber = roomnumber;
-        HttpHelper.getInstance(application).get(ApiUrl.webHost + "v4/fan/list?", params, new FGUserListCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrl.webHost + "v4/fan/list?", params, new FGUserListCallback(this));
     }
 
 }

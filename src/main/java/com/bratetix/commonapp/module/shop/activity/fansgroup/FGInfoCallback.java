@@ -35,7 +35,7 @@ class FGInfoCallback extends HttpCallback {
                 loader.fgResponseData.fgResponse = null;
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(loader.application).onParseError(message, result);
+            HttpHelper.getInstance(loader.application).reportParseError(message, result);
             loader.fgResponseData.fgResponse = null;
         }
         // The same FGResponseData instance is reused for every post, so subscribers must read it

@@ -31,7 +31,7 @@ class FGUserListCallback extends HttpCallback {
                 loader.fgUserListData.list = null;
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(loader.application).onParseError(message, result);
+            HttpHelper.getInstance(loader.application).reportParseError(message, result);
             loader.fgUserListData.list = null;
         }
         EventBus.getDefault().post(loader.fgUserListData);

@@ -19,7 +19,7 @@ import com.bratetix.commonapp.module.user.UserInfoManager;
 import com.bratetix.commonapp.pojo.shop.fansgroup.FGInfo;
 import com.bratetix.commonapp.pojo.shop.fansgroup.FGInfoResponse;
 import com.bratetix.commonapp.pojo.user.User;
-import com.bratetix.commonapp.router.core.ActivityRouter;
+import com.bratetix.commonapp.router.activity.ActivityRouter;
 import com.bratetix.commonapp.widget.activity.pay.FGPayInfo;
 import com.bratetix.commonapp.widget.view.user.AvatarView;
 import com.bratetix.commonapp.widget.view.user.LevelView;

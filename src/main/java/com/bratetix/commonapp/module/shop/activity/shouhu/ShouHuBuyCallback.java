@@ -22,14 +22,14 @@ class ShouHuBuyCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(CallMessage message, Throwable ex) {
+    public void onFailure(CallMessage message, Throwable ex) {
         // A network failure still clears the waiting state started in buyGuard.
         owner.activity.showNetError();
         owner.activity.resetProgress();
     }
 
     @Override
-    public void onGetData(CallMessage message, String str) {
+    public void onSuccess(CallMessage message, String str) {
         try {
             ResponseResult result = new Gson().fromJson(str, ResponseResult.class);
             // Only an api_code of "200" counts as success; any other code shows the server's
@@ -47,7 +47,7 @@ class ShouHuBuyCallback extends HttpCallback {
             }
         } catch (Exception e) {
             owner.activity.showJsonError();
-            HttpHelper.getInstance(owner.application).onParseError(message, str);
+            HttpHelper.getInstance(owner.application).reportParseError(message, str);
         }
         // Runs on success, server error and parse error alike, so the progress shown in buyGuard
         // is always cleared.

@@ -33,7 +33,7 @@ public class ShouHuBuyRequest {
         }
         RequestParam param = new HttpHelper.RequestParams();
         param.add("roomnumber", roomnumber);
-        HttpHelper.getInstance(application).sendRequest(ApiUrl.webHost + "v4/vip/guard?", param, new ShouHuListCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrl.webHost + "v4/vip/guard?", param, new ShouHuListCallback(this));
 
     }
 
@@ -66,7 +66,7 @@ public class ShouHuBuyRequest {
         }
         // Waiting is shown before sending; ShouHuBuyCallback resets it on every outcome.
         activity.showWaiting();
-        HttpHelper.getInstance(application).sendRequest(ApiUrl.webHost + "ajax/buy_guard.php?", param, new ShouHuBuyCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrl.webHost + "ajax/buy_guard.php?", param, new ShouHuBuyCallback(this));
 
     }
 }

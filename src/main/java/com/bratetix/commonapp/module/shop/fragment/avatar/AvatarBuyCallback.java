@@ -21,13 +21,13 @@ class AvatarBuyCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(CallMessage message, Throwable ex) {
+    public void onFailure(CallMessage message, Throwable ex) {
         // Unlike the guard purchase, no progress is reset here.
         owner.activity.showNetError();
     }
 
     @Override
-    public void onGetData(CallMessage message, String str) {
+    public void onSuccess(CallMessage message, String str) {
         try {
             ResponseResult result = new Gson().fromJson(str, ResponseResult.class);
             // On "200" the shared buy result is posted and user info refreshed; other codes show
@@ -39,7 +39,7 @@ class AvatarBuyCallback extends HttpCallback {
                 owner.activity.showError(result.getApi_msg());
         } catch (Exception e) {
             owner.activity.showJsonError();
-            HttpHelper.getInstance(owner.application).onParseError(message, str);
+            HttpHelper.getInstance(owner.application).reportParseError(message, str);
         }
     }
 }

@@ -26,14 +26,14 @@ class AvatarListCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(CallMessage message, Throwable ex) {
+    public void onFailure(CallMessage message, Throwable ex) {
         // A null list marks an error for the subscriber.
         owner.listData.list = null;
         EventBus.getDefault().post(owner.listData);
     }
 
     @Override
-    public void onGetData(CallMessage message, String str) {
+    public void onSuccess(CallMessage message, String str) {
         try {
             AvatarListResponse response = new Gson().fromJson(str, AvatarListResponse.class);
             if (response.getApi_code().equals("200")) {
@@ -64,7 +64,7 @@ class AvatarListCallback extends HttpCallback {
                 owner.listData.list = null;
             }
         } catch (Exception e) {
-            HttpHelper.getInstance(owner.application).onParseError(message, str);
+            HttpHelper.getInstance(owner.application).reportParseError(message, str);
             owner.listData.list = null;
         }
         // Posted once per reply, whatever the outcome.

@@ -67,7 +67,7 @@ public class AvatarListManager {
         // Page and size are sent as decimal strings.
         par.add("page", page + "");
         par.add("num", num + "");
-        HttpHelper.getInstance(application).sendRequest(ApiUrl.webHost + "v4/avatar/frameList?", par, new AvatarListCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrl.webHost + "v4/avatar/frameList?", par, new AvatarListCallback(this));
     }
 
     public void buyAvatar(BaseActivity activity, String touserNumber, String giftid) {
@@ -79,6 +79,6 @@ public class AvatarListManager {
         RequestParam par = new HttpHelper.RequestParams();
         par.add("giftid", giftid);
         par.add("tousernumber", touserNumber);
-        HttpHelper.getInstance(application).sendRequest(ApiUrl.webHost + "v4/avatar/buyFrame?", par, new AvatarBuyCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrl.webHost + "v4/avatar/buyFrame?", par, new AvatarBuyCallback(this));
     }
 }

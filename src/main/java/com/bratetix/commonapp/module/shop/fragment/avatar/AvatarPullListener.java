@@ -2,7 +2,7 @@ package com.bratetix.commonapp.module.shop.fragment.avatar;
 
 import lib.pulllayout.PullLayout;
 
-class AvatarPullListener extends PullLayout.SimplePullListener {
+class AvatarPullListener extends PullLayout.PullListener {
     final AvatarListFragment owner;
 
     AvatarPullListener(AvatarListFragment owner) {

@@ -36,7 +36,7 @@ class GuiZuBuyCallback extends HttpCallback {
             EventBus.getDefault().post(controller.buyResult);
         } catch (Exception e) {
             controller.activity.showJsonError();
-            HttpHelper.getHelper(controller.application).reportError(callMessage, json);
+            HttpHelper.getInstance(controller.application).reportParseError(callMessage, json);
         }
     }
 

@@ -32,9 +32,9 @@ public class GuiZuController {  //贵族列表与购买控制器
         if (listData == null) {
             listData = new GuiZuListData();
         }
-        HttpHelper httpHelper = HttpHelper.getHelper(application);
-        String url = ApiUrl.codePath + "v4/guizhulist?";
-        httpHelper.post(url, null, new GuiZuListCallback(this, requestType));
+        HttpHelper httpHelper = HttpHelper.getInstance(application);
+        String url = ApiUrl.apiHost + "v4/guizhulist?";
+        httpHelper.request(url, null, new GuiZuListCallback(this, requestType));
     }
 
     final void onListLoaded(GuiZuBuyListResponse response, int requestType) {
@@ -55,9 +55,9 @@ public class GuiZuController {  //贵族列表与购买控制器
         RequestParam requestParams = new HttpHelper.RequestParams();
         requestParams.add("id", id);
         requestParams.add("roomnumber", roomnumber);
-        HttpHelper httpHelper = HttpHelper.getHelper(application);
-        String url = ApiUrl.codePath + "ajax/buy_guizhu.php?";
-        httpHelper.post(url, requestParams, new GuiZuBuyCallback(this));
+        HttpHelper httpHelper = HttpHelper.getInstance(application);
+        String url = ApiUrl.apiHost + "ajax/buy_guizhu.php?";
+        httpHelper.request(url, requestParams, new GuiZuBuyCallback(this));
     }
 
 }

@@ -56,7 +56,7 @@ class GuiZuListCallback extends HttpCallback {
         } catch (Exception e) {
             // Parse errors are treated like a failed request and also reported with the raw json.
             controller.onListLoaded(null, requestType);
-            HttpHelper.getHelper(controller.application).reportError(callMessage, json);
+            HttpHelper.getInstance(controller.application).reportParseError(callMessage, json);
         }
     }
 }

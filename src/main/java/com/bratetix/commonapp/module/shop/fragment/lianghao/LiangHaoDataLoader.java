@@ -74,7 +74,7 @@ public class LiangHaoDataLoader {
         if (!StringUtil.isEmptyOrNull(show_paytype)) {
             requestParams.add("sort", show_paytype);
         }
-        postRequest(ApiUrl.codePath + "v4/haoma/list?", requestParams);
+        postRequest(ApiUrl.apiHost + "v4/haoma/list?", requestParams);
     }
 
     private void requestSearch(int pageNum, int pageSize, String search_name) {
@@ -86,7 +86,7 @@ public class LiangHaoDataLoader {
         p.add("num", String.valueOf(pageSize));
         p.add("condition", search_name);
         p.add("type", "haoma");
-        postRequest(ApiUrl.codePath + "v4/search?", p);
+        postRequest(ApiUrl.apiHost + "v4/search?", p);
     }
 
     private void postRequest(String url, HttpHelper.RequestParams requestParams) {
@@ -109,7 +109,7 @@ public class LiangHaoDataLoader {
             Gson gson = new Gson();
             LianghaoListResponse lianghaoListResponse = gson.fromJson(json, LianghaoListResponse.class);
             // Only code "200" yields items; any other code returns null without calling
-            // handleFailure.
+            // reportParseError.
             if (lianghaoListResponse.getApi_code().equals("200")) {
                 items = lianghaoListResponse.data;
                 // The pay type fields are copied onto the shared holder, so they travel with the
@@ -122,7 +122,7 @@ public class LiangHaoDataLoader {
         } catch (Exception e) {
             // Parse errors, including a null response object, are routed to the shared failure
             // handler and null is returned.
-            HttpHelper.getInstance(application).handleFailure(message, json);
+            HttpHelper.getInstance(application).reportParseError(message, json);
         }
         return items;
     }
@@ -146,6 +146,6 @@ public class LiangHaoDataLoader {
         // The number id goes in the URL path while bb_id is sent as a parameter.
         RequestParam requestParam = new HttpHelper.RequestParams();
         requestParam.add("bb_id", bb_id);
-        HttpHelper.getInstance(application).request(ApiUrl.codePath + "v4/haoma/buy/" + caiji_id + "?", requestParam, new LiangHaoBuyCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrl.apiHost + "v4/haoma/buy/" + caiji_id + "?", requestParam, new LiangHaoBuyCallback(this));
     }
 }

@@ -140,7 +140,7 @@ public class SkillUsersParamView extends RelativeLayout implements View.OnClickL
         parentLayout.setOnClickListener(this);
 
         // Price labels take the balance unit name from the text cache as their format argument.
-        String k_name = TxtCache.getCache(App.i()).k_balance_name;
+        String k_name = TxtCache.getCache(App.getApp()).k_balance_name;
         price2Text.setText(String.format(getResources().getString(R.string.skilltype_users_tab_sx_price2), k_name));
         price3Text.setText(String.format(getResources().getString(R.string.skilltype_users_tab_sx_price3), k_name));
         price4Text.setText(String.format(getResources().getString(R.string.skilltype_users_tab_sx_price4), k_name));

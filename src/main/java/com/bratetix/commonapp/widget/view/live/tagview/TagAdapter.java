@@ -22,7 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.commonapp.pojo.tag.TagItem;
-import com.bratetix.commonapp.router.center.RouterCenter;
+import com.bratetix.commonapp.router.activity.ActivityRouter;
 import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.commonapp.widget.view.live.hottag.TagClickListener;
 import com.bratetix.commonbase.adapter.base.BaseDataAdapter;
@@ -183,11 +183,11 @@ public class TagAdapter extends BaseDataAdapter<TagViewHolder, TagItem> {
             if (holder.icon != null) {
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) holder.icon.getLayoutParams();
                 if (tagItem.selected) {
-                    // Sets the constraint field ha on the icon's layout params to 1 when selected
+                    // Sets matchConstraintPercentHeight on the icon's layout params to 1 when selected
                     // and 0.8 otherwise. Re-setting the params triggers a relayout.
-                    layoutParams.ha = 1;
+                    layoutParams.matchConstraintPercentHeight = 1;
                 } else {
-                    layoutParams.ha = 0.8f;
+                    layoutParams.matchConstraintPercentHeight = 0.8f;
                 }
                 holder.icon.setLayoutParams(layoutParams);
             }

@@ -23,9 +23,8 @@ import com.bratetix.commonbase.adapter.base.BaseBannerAdapter;
 import java.util.ArrayList;
 
 import lib.util.ListUtil;
-import lib.viewpager.b.c_2;
 import lib.viewpager.banner.ConvenientBanner;
-import lib.viewpager.banner.a.e_2;
+import lib.viewpager.transformer.VerticalTransformer;
 
 /**
  * Vertical banner that shows horn messages two per page.
@@ -68,14 +67,14 @@ public class HotLaBaView extends LinearLayout{
         if (!hasAdv || ListUtil.isEmptyOrNull(advItems) || advItems.size() <= 1) {
             return;
         }
-        banner.e();
+        banner.stopTurning();
     }
 
     public void startLoop() {
         if (!hasAdv || ListUtil.isEmptyOrNull(advItems) || advItems.size() <= 1) {
             return;
         }
-        banner.a(loopInterval);
+        banner.startTurning(loopInterval);
     }
 
     public void setActivity(Activity activity) {
@@ -120,7 +119,7 @@ public class HotLaBaView extends LinearLayout{
 
             this.setVisibility(VISIBLE);
             adapter = new BannerAdapter(activity, bannerItems);
-            banner.a(adapter);
+            banner.setAdapter(adapter);
 
             // This counts messages, not pages: two messages make one page but still enable
             // looping.
@@ -128,8 +127,8 @@ public class HotLaBaView extends LinearLayout{
                 banner.setCanLoop(false);
             } else {
                 banner.setCanLoop(true);
-                banner.a(loopInterval);
-                banner.a(new c_2());
+                banner.startTurning(loopInterval);
+                banner.setPageTransformer(new VerticalTransformer());
             }
         } else {
             this.setVisibility(GONE);
@@ -167,7 +166,7 @@ public class HotLaBaView extends LinearLayout{
         initViews();
     }
 
-    private class BannerViewHolder extends e_2 {
+    private class BannerViewHolder extends lib.viewpager.banner.adapter.BannerViewHolder {
 
 
         public AvatarView avatarView;
@@ -205,7 +204,7 @@ public class HotLaBaView extends LinearLayout{
 
 
         @Override
-        public void bindViewHolder(BannerViewHolder holder, int position) {
+        public void afterBindViewHolder(BannerViewHolder holder, int position) {
             VBannerItem item = getItem(position);
             // user1 is read without a null check; every page built from a message with a user
             // fills it.

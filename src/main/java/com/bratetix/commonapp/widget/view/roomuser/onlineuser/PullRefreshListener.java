@@ -14,12 +14,12 @@ class PullRefreshListener extends PullLayout.PullListener {
     }
 
     @Override
-    public void onPullFoot(PullLayout pullLayout) {
+    public void onLoadMore(PullLayout pullLayout) {
         owner.loadNextPage();
     }
 
     @Override
-    public void onPullHead(PullLayout pullLayout) {
+    public void onRefresh(PullLayout pullLayout) {
         owner.reloadFirstPage();
     }
 }

@@ -7,7 +7,7 @@ import com.bratetix.commonapp.module.message.contacts.ContactUserSyncHelper;
 import com.bratetix.commonapp.module.message.contacts.ContactsListAdapter;
 import com.bratetix.commonapp.module.user.FollowUserData;
 import com.bratetix.commonapp.pojo.contacts.ContactsItem;
-import com.bratetix.commonbase.fragment.base.BaseFragment;
+import com.bratetix.commonbase.ui.fragment.BaseFragment;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
 import java.util.ArrayList;

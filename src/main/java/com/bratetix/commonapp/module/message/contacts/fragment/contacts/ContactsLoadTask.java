@@ -22,7 +22,7 @@ class ContactsLoadTask implements Runnable {
     public void run() {
         // Runs on an executor thread, so the contacts query stays off the main thread;
         // displayUsers is called from this thread too.
-        ArrayList<ContactUser> queryMobileUsers = ContactsHelper.queryMobileUsers(App.i());
+        ArrayList<ContactUser> queryMobileUsers = ContactsHelper.queryMobileUsers(App.getApp());
         fragment.displayUsers(queryMobileUsers);
     }
 }

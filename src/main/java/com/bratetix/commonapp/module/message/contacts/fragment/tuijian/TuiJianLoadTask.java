@@ -20,7 +20,7 @@ class TuiJianLoadTask implements Runnable {
 
     @Override
     public void run() {
-        ArrayList<ContactUser> queryMobileUsers = ContactsHelper.queryMobileUsers(App.i());
+        ArrayList<ContactUser> queryMobileUsers = ContactsHelper.queryMobileUsers(App.getApp());
         fragment.displayUsers(queryMobileUsers);
     }
 }

@@ -17,7 +17,7 @@ class PKZhuanPanWebListener extends StringSupplier {
     public String getSign() {
         // The signature is the current UTC time in milliseconds, passed through HttpHelper.encrypt
         // with signKey, so it changes on every call.
-        return HttpHelper.encrypt(String.valueOf(DateUtil.getCurrentUtcMS()), HttpHelper.signKey);
+        return HttpHelper.encrypt(String.valueOf(DateUtil.getCurrentUtcMS()), HttpHelper.secretKey);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.bratetix.commonbase.activity.base.BaseActivity;
 import com.bratetix.commonbase.js.JsCallback;
 import com.bratetix.tbs.WebView;
 import com.bratetix.tbs.listener.StringSupplier;
-import com.bratetix.tbs.urlcheck.UrlChecker;
+import com.bratetix.tbs.js.UrlChecker;
 
 /**
  * Hidden web overlay for the PK wheel page; it starts invisible and builds its WebView lazily on

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bratetix.commonapp.R;
-import com.bratetix.commonbase.base.dialog.BaseDialog;
+import com.bratetix.commonbase.dialog.base.BaseDialog;
 
 /**
  * Dialog with three checkable report options; confirming passes the checked option labels to the

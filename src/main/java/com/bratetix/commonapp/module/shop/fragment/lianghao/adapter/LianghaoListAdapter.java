@@ -14,7 +14,7 @@ import com.bratetix.commonapp.cache.pay.PriceCache;
 import com.bratetix.commonapp.dialog.common.TipDialog;
 import com.bratetix.commonapp.module.common.adapter.AdapterStub;
 import com.bratetix.commonapp.pojo.shop.lianghao.LianghaoItem;
-import com.bratetix.commonapp.router.ActivityRouter;
+import com.bratetix.commonapp.router.activity.ActivityRouter;
 import com.bratetix.commonbase.adapter.base.BaseDataAdapter;
 
 import java.util.ArrayList;

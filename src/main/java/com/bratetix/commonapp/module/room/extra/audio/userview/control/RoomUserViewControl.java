@@ -605,10 +605,10 @@ public class RoomUserViewControl {
                         if (roleTags != null) {
                             String tag = roleTags.get(i);
                             if (ROLE_FLAG_16.equals(tag)) {
-                                role = App.i().getResources().getString(R.string.Gift_txt_zhuchi);
+                                role = App.getApp().getResources().getString(R.string.Gift_txt_zhuchi);
                                 weight = 9;
                             } else if (ROLE_FLAG_512.equals(tag)) {
-                                role = App.i().getResources().getString(R.string.Gift_txt_laoban);
+                                role = App.getApp().getResources().getString(R.string.Gift_txt_laoban);
                                 weight = 8;
                             }
                         }

@@ -1,0 +1,26 @@
+package lib.util;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+
+/**
+ * List helpers.
+ */
+public class ListUtil {
+
+    public static boolean isEmptyOrNull(Collection<?> list) {
+        return list == null || list.isEmpty();
+    }
+
+    /**
+     * A new list holding the array's items in order; null gives an empty list.
+     */
+    public static <T> ArrayList<T> toList(T[] array) {
+        ArrayList<T> list = new ArrayList<>();
+        if (array != null) {
+            Collections.addAll(list, array);
+        }
+        return list;
+    }
+}

@@ -1,0 +1,143 @@
+package com.bratetix.commonapp.module.login.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.cache.userlaunch.TiaoKuanCheck;
+import com.bratetix.commonapp.module.login.login.mobilelogin.MobileLoginActivity;
+import com.bratetix.commonapp.module.login.tiaokuan.ForceTiaoKuanActivity;
+import com.bratetix.commonapp.module.main.MainActivity;
+import com.bratetix.commonapp.module.user.NotifyUserData;
+import com.bratetix.commonapp.router.ActivityRouteRegistry;
+import com.bratetix.commonbase.event.SdkLoginData;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.server.Store;
+import stub.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private volatile SdkLoginData sdkResult;
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        ActivityRouteRegistry.registerAll();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onSdkLogin(SdkLoginData data) {
+        sdkResult = data;
+    }
+
+    private LoginActivity open(boolean termsAgreed) {
+        TiaoKuanCheck check = TiaoKuanCheck.getCache(app);
+        check.checked = termsAgreed;
+        TiaoKuanCheck.saveCache(app, check);
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    @Test
+    public void termsOpenFirstUntilAgreed() {
+        LoginActivity activity = open(false);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ForceTiaoKuanActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void phoneLoginOpensThePasswordScreen() {
+        LoginActivity activity = open(true);
+
+        activity.findViewById(R.id.tv_mobile_login).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MobileLoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /**
+     * Once the logged-in user's data arrives the main screen opens and the login screen closes.
+     */
+    @Test
+    public void loadedUserGoesToMain() {
+        LoginActivity activity = open(true);
+        UserCache cache = UserCache.getInstance().getCache();
+        cache.userid = "10001";
+        cache.token = "t";
+        UserCache.getInstance().saveCache(cache);
+
+        EventBus.getDefault().post(new NotifyUserData());
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    /**
+     * Alipay sign-in: the server's authorisation string goes to the sign-in SDK, whose stand-in
+     * answers as a user who cancelled.
+     */
+    @Test
+    public void aliSignInFetchesTheLoginString() throws InterruptedException {
+        LoginActivity activity = open(true);
+
+        activity.findViewById(R.id.tv_ali).performClick();
+        for (int i = 0; i < 200 && sdkResult == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        assertEquals(SdkLoginData.ALI, sdkResult.sdk_platform);
+        assertEquals(SdkLoginData.CANCEL, sdkResult.sdk_status);
+    }
+
+    /**
+     * A WeChat authorisation signs in with its openid; the server makes the account on first use.
+     */
+    @Test
+    public void weixinIdentitySignsIn() throws InterruptedException {
+        open(true);
+        SdkLoginData data = new SdkLoginData();
+        data.sdk_platform = SdkLoginData.WX;
+        data.sdk_status = SdkLoginData.SUCCESS;
+        data.openid = "wx-openid-1";
+        data.unionid = "wx-union-1";
+        data.access_token = "wx-token";
+        data.screen_name = "Wei";
+        data.profile_image_url = "";
+
+        EventBus.getDefault().post(data);
+        Store.Account account = null;
+        for (int i = 0; i < 200 && (account == null || !account.token.equals(UserCache.getInstance().getCache().token)); i++) {
+            Thread.sleep(50);
+            account = Store.get().byOauth("11", "wx-openid-1");
+        }
+
+        assertNotNull(account);
+        assertEquals(account.token, UserCache.getInstance().getCache().token);
+    }
+}

@@ -1,0 +1,245 @@
+package stub.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Stand-in for the app's room websocket server (ApiUrl.wsHost, ws://live.example:19355). Every
+ * frame is a JSON object with a string "type"; a server notice carries "roomnumber" and the
+ * com.bratetix.live.entity object under "data".
+ * <ul>
+ * <li>{"type":"join","roomnumber":..,"token":..} (or "userid" instead of the token) enters the
+ * room of that user number; everyone in it, the joiner too, gets {"type":"welcome","data":
+ * WelcomInfo}. An unknown room or user gets {"type":"kickout","data":KickOutInfo} and is closed.</li>
+ * <li>{"type":"leave"} or closing the socket leaves; the others get {"type":"bye","data":ByeInfo}.</li>
+ * <li>{"type":"ping"} is answered {"type":"pong"}.</li>
+ * <li>Any other frame (chat, gift, mic, PK...) is passed on unchanged to the others in the
+ * sender's room, or, if it names a "touserid", to that user's sockets only, in whichever room.</li>
+ * </ul>
+ */
+public class RoomRelay extends WebSocketServer {
+
+    /**
+     * Who a socket is, once joined.
+     */
+    private static class Member {
+        final Store.Account account;
+        final String roomnumber;
+
+        Member(Store.Account account, String roomnumber) {
+            this.account = account;
+            this.roomnumber = roomnumber;
+        }
+    }
+
+    private static final Gson gson = new Gson();
+    private static RoomRelay relay;
+    private final CountDownLatch bound = new CountDownLatch(1);
+    private Exception bindError;
+
+    private RoomRelay(int port) {
+        super(new InetSocketAddress("127.0.0.1", port));
+        setReuseAddr(true);
+    }
+
+    /**
+     * Starts the relay and waits until it listens; a port already taken is reported, not thrown.
+     */
+    static synchronized void start(int port) {
+        if (relay != null) {
+            return;
+        }
+        RoomRelay server = new RoomRelay(port);
+        server.start();
+        try {
+            server.bound.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        if (server.bindError != null) {
+            System.out.println("[stub] websocket port " + port + " not bound (" + server.bindError.getMessage()
+                    + "); an earlier instance answers");
+            return;
+        }
+        relay = server;
+    }
+
+    /**
+     * Sends a server notice to everyone in the room, e.g. from an HTTP handler (a gift sent, a
+     * live that ends).
+     */
+    public static void broadcast(String roomnumber, String type, Object data) {
+        if (relay == null) {
+            return;
+        }
+        String frame = notice(type, roomnumber, data);
+        for (WebSocket socket : relay.roomSockets(roomnumber)) {
+            socket.send(frame);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        bound.countDown();
+    }
+
+    @Override
+    public void onOpen(WebSocket conn, ClientHandshake handshake) {
+    }
+
+    @Override
+    public synchronized void onMessage(WebSocket conn, String message) {
+        JsonObject frame;
+        try {
+            frame = JsonParser.parseString(message).getAsJsonObject();
+        } catch (Exception e) {
+            return;
+        }
+        String type = frame.has("type") ? frame.get("type").getAsString() : "";
+        if ("ping".equals(type)) {
+            conn.send("{\"type\":\"pong\"}");
+        } else if ("join".equals(type)) {
+            join(conn, frame);
+        } else if ("leave".equals(type)) {
+            leave(conn);
+        } else {
+            relay(conn, frame, message);
+        }
+    }
+
+    @Override
+    public synchronized void onClose(WebSocket conn, int code, String reason, boolean remote) {
+        leave(conn);
+    }
+
+    @Override
+    public void onError(WebSocket conn, Exception ex) {
+        if (conn == null) {
+            bindError = ex;
+            bound.countDown();
+        }
+    }
+
+    private void join(WebSocket conn, JsonObject frame) {
+        leave(conn);
+        Store store = Store.get();
+        String roomnumber = string(frame, "roomnumber");
+        Map<String, Object> welcome;
+        synchronized (store) {
+            Store.Account account = store.byToken(string(frame, "token"));
+            if (account == null && !frame.has("token")) {
+                account = store.accounts.get(string(frame, "userid"));
+            }
+            Store.Account owner = store.byNumber(roomnumber);
+            if (account == null || owner == null) {
+                Map<String, Object> kickout = new LinkedHashMap<>();
+                kickout.put("code", account == null ? "401" : "404");
+                kickout.put("msg", account == null ? "Please log in again" : "This room does not exist");
+                kickout.put("tag", 0);
+                conn.send(notice("kickout", roomnumber, kickout));
+                conn.close();
+                return;
+            }
+            store.roomOf(owner).viewers.add(account.id);
+            conn.setAttachment(new Member(account, roomnumber));
+            welcome = welcomeInfo(account);
+        }
+        broadcast(roomnumber, "welcome", welcome);
+    }
+
+    private void leave(WebSocket conn) {
+        Member member = conn.getAttachment();
+        if (member == null) {
+            return;
+        }
+        conn.setAttachment(null);
+        Store store = Store.get();
+        synchronized (store) {
+            Store.Account owner = store.byNumber(member.roomnumber);
+            boolean stillIn = false;
+            for (WebSocket other : roomSockets(member.roomnumber)) {
+                stillIn |= ((Member) other.getAttachment()).account == member.account;
+            }
+            if (!stillIn) {
+                store.roomOf(owner).viewers.remove(member.account.id);
+            }
+        }
+        Map<String, Object> bye = new LinkedHashMap<>();
+        bye.put("userid", member.account.id);
+        bye.put("usernumber", member.account.haoma);
+        bye.put("nickname", member.account.nickname());
+        bye.put("level", Integer.parseInt(member.account.profile.getOrDefault("rank_id", "1")));
+        broadcast(member.roomnumber, "bye", bye);
+    }
+
+    private void relay(WebSocket conn, JsonObject frame, String message) {
+        Member member = conn.getAttachment();
+        if (member == null) {
+            return;
+        }
+        String touserid = string(frame, "touserid");
+        for (WebSocket socket : getConnections()) {
+            Member other = socket.getAttachment();
+            if (socket == conn || other == null) {
+                continue;
+            }
+            boolean target = touserid.isEmpty()
+                    ? other.roomnumber.equals(member.roomnumber) : other.account.id.equals(touserid);
+            if (target) {
+                socket.send(message);
+            }
+        }
+    }
+
+    private List<WebSocket> roomSockets(String roomnumber) {
+        List<WebSocket> sockets = new ArrayList<>();
+        for (WebSocket socket : getConnections()) {
+            Member member = socket.getAttachment();
+            if (member != null && member.roomnumber.equals(roomnumber)) {
+                sockets.add(socket);
+            }
+        }
+        return sockets;
+    }
+
+    private static Map<String, Object> welcomeInfo(Store.Account account) {
+        Map<String, Object> userinfo = new LinkedHashMap<>();
+        userinfo.put("userid", account.id);
+        userinfo.put("usernumber", account.haoma);
+        userinfo.put("nickname", account.nickname());
+        userinfo.put("richlevel", account.profile.getOrDefault("rank_id", "1"));
+        userinfo.put("starlevel", account.profile.getOrDefault("anchor_rank_id", "1"));
+        userinfo.put("viplevel", account.profile.getOrDefault("viplevel", "0"));
+        userinfo.put("guizhu", account.profile.getOrDefault("guizhu", "0"));
+        userinfo.put("balance", String.valueOf(account.balance));
+        userinfo.put("update_avatar_time", String.valueOf(account.avatarTime));
+        Map<String, Object> welcome = new LinkedHashMap<>();
+        welcome.put("userinfo", userinfo);
+        return welcome;
+    }
+
+    private static String notice(String type, String roomnumber, Object data) {
+        Map<String, Object> frame = new LinkedHashMap<>();
+        frame.put("type", type);
+        frame.put("roomnumber", roomnumber);
+        frame.put("data", data);
+        return gson.toJson(frame);
+    }
+
+    private static String string(JsonObject frame, String key) {
+        return frame.has(key) && !frame.get(key).isJsonNull() ? frame.get(key).getAsString() : "";
+    }
+}
