@@ -45,6 +45,12 @@ public class StubServer {
         LoginHandler.register();
         UserHandler.register();
         StartHandler.register();
+        P04Handler.register();
+        P05Handler.register();
+        P06Handler.register();
+        P19Handler.register();
+        P17Handler.register();
+        P07Handler.register();
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", HTTP_PORT), 0);
             http.createContext("/", StubServer::serve);

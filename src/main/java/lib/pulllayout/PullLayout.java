@@ -4,6 +4,8 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -59,6 +61,7 @@ public class PullLayout extends FrameLayout {
     private float lastY;
     private final int touchSlop;
     private ValueAnimator backAnimator;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public PullLayout(Context context) {
         this(context, null);
@@ -161,7 +164,7 @@ public class PullLayout extends FrameLayout {
             return;
         }
         refreshHeader.onRefreshSucceed();
-        postDelayed(new Runnable() {
+        mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (state == STATE_REFRESHING) {

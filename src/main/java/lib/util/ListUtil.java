@@ -13,6 +13,10 @@ public class ListUtil {
         return list == null || list.isEmpty();
     }
 
+    public static boolean isEmptyOrNull(Object[] array) {
+        return array == null || array.length == 0;
+    }
+
     /**
      * A new list holding the array's items in order; null gives an empty list.
      */

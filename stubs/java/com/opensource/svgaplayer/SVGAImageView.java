@@ -71,14 +71,22 @@ public class SVGAImageView extends ImageView {
         }
         svgaDrawable.setCleared(false);
         svgaDrawable.setCurrentFrame(0);
-        final ValueAnimator playback = ValueAnimator.ofInt(0, videoItem.frames - 1);
+        // Runs to one past the last frame, so every frame is shown for 1 / fps seconds.
+        final ValueAnimator playback = ValueAnimator.ofInt(0, videoItem.frames);
         playback.setInterpolator(new LinearInterpolator());
         playback.setDuration(videoItem.frames * 1000L / videoItem.fps);
         playback.setRepeatCount(loops <= 0 ? ValueAnimator.INFINITE : loops - 1);
         playback.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            private int lastFrame = -1;
+
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                int frame = (Integer) animation.getAnimatedValue();
+                int frame = Math.min((Integer) animation.getAnimatedValue(), videoItem.frames - 1);
+                // Several display ticks can fall on one frame; each frame is reported once.
+                if (frame == lastFrame) {
+                    return;
+                }
+                lastFrame = frame;
                 svgaDrawable.setCurrentFrame(frame);
                 if (callback != null) {
                     callback.onStep(frame, (frame + 1) / (double) videoItem.frames);

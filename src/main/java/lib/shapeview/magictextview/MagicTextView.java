@@ -1,10 +1,11 @@
 package lib.shapeview.magictextview;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.text.Layout;
+import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -27,16 +28,22 @@ public class MagicTextView extends TextView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        ColorStateList textColors = getTextColors();
-        Paint paint = getPaint();
-        // the outline first, under the letters
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeJoin(Paint.Join.ROUND);
-        paint.setStrokeWidth(strokeWidth);
-        setTextColor(strokeColor);
-        super.onDraw(canvas);
-        paint.setStyle(Paint.Style.FILL);
-        setTextColor(textColors);
+        Layout layout = getLayout();
+        if (layout != null) {
+            // the outline first, under the letters that TextView then draws
+            TextPaint paint = getPaint();
+            int color = paint.getColor();
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeJoin(Paint.Join.ROUND);
+            paint.setStrokeWidth(strokeWidth);
+            paint.setColor(strokeColor);
+            int saved = canvas.save();
+            canvas.translate(getTotalPaddingLeft() - getScrollX(), getTotalPaddingTop() - getScrollY());
+            layout.draw(canvas);
+            canvas.restoreToCount(saved);
+            paint.setStyle(Paint.Style.FILL);
+            paint.setColor(color);
+        }
         super.onDraw(canvas);
     }
 }

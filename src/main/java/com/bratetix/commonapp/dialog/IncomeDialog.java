@@ -42,13 +42,13 @@ public class IncomeDialog extends BaseDialog implements View.OnClickListener {
     @Override
     protected void afterOnCreate(Bundle savedInstanceState) {
         // Sets the wheel's colours from resources before the adapter and data are applied.
-        WheelView.c_2 style = new WheelView.c_2();
-        style.a = getContext().getResources().getColor(R.color.transparent);
-        style.d = getContext().getResources().getColor(R.color.btn_color_no);
-        style.c = getContext().getResources().getColor(R.color.common_txt_2);
+        WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
+        style.backgroundColor = getContext().getResources().getColor(R.color.transparent);
+        style.selectedTextColor = getContext().getResources().getColor(R.color.btn_color_no);
+        style.textColor = getContext().getResources().getColor(R.color.common_txt_2);
         // The wheel is only configured when the layout actually contains it.
         if (wheelView != null) {
-            wheelView.setWheelAdapter(new lib.wheelview.one.a.a_2<>(getContext()));
+            wheelView.setWheelAdapter(new lib.wheelview.one.adapter.SimpleWheelAdapter<>(getContext()));
             wheelView.setStyle(style);
             // Selection is set before the data arrives, so index 1 assumes the array holds at
             // least two entries.

@@ -57,8 +57,11 @@ public class HttpHelper {
         token = UserCache.getInstance().getCache().token;
     }
 
+    /**
+     * One helper per application; a new application (as in tests) gets a new helper.
+     */
     public static synchronized HttpHelper getInstance(Application application) {
-        if (instance == null) {
+        if (instance == null || instance.application != application) {
             instance = new HttpHelper(application);
         }
         return instance;

@@ -20,15 +20,13 @@ import com.bratetix.smack.db.table.FriendTable;
  */
 @Database(entities = {Conversation.class, ChatTable.class, FriendTable.class, ChatRecord.class, FollowTable.class}, exportSchema = false, version = 12)
 public abstract class XmppDataBase extends RoomDatabase {
-    // The accessor names do not match their DAO types (conversationDao returns ChatTableDao, and
-    // so on); callers must go by the return type, not the method name.
-    public abstract ChatTableDao conversationDao();
+    public abstract ChatTableDao chatTableDao();
 
-    public abstract ChatRecordDao chatDao();
+    public abstract ChatRecordDao chatRecordDao();
 
-    public abstract ConversationDao friendDao();
+    public abstract ConversationDao conversationDao();
 
-    public abstract FollowDao chatRecordDao();
+    public abstract FollowDao followDao();
 
-    public abstract FriendDao followDao();
+    public abstract FriendDao friendDao();
 }

@@ -61,9 +61,9 @@ class XmppDataBaseCallback extends RoomOpenHelper.Delegate {
   protected void onCreate(SupportSQLiteDatabase _db) {
     // mCallbacks is null when no callbacks were registered on the builder, so the null check is
     // required, not defensive.
-    if (db.mCallbacks != null) {
-      for (int _i = 0, _size = db.mCallbacks.size(); _i < _size; _i++) {
-        db.mCallbacks.get(_i).onCreate(_db);
+    if (db.callbacks() != null) {
+      for (int _i = 0, _size = db.callbacks().size(); _i < _size; _i++) {
+        db.callbacks().get(_i).onCreate(_db);
       }
     }
   }
@@ -72,14 +72,14 @@ class XmppDataBaseCallback extends RoomOpenHelper.Delegate {
   public void onOpen(SupportSQLiteDatabase _db) {
     // The connection is stored before the callbacks run, so any callback that queries through the
     // database sees it already open.
-    db.mDatabase = _db;
+    db.setDatabase(_db);
     _db.execSQL("PRAGMA foreign_keys = ON");
     // The tracker sets up its triggers on this connection; it must run before callbacks so writes
     // made inside them are still noticed.
     db.internalInitInvalidationTracker(_db);
-    if (db.mCallbacks != null) {
-      for (int _i = 0, _size = db.mCallbacks.size(); _i < _size; _i++) {
-        db.mCallbacks.get(_i).onOpen(_db);
+    if (db.callbacks() != null) {
+      for (int _i = 0, _size = db.callbacks().size(); _i < _size; _i++) {
+        db.callbacks().get(_i).onOpen(_db);
       }
     }
   }

@@ -2,6 +2,7 @@ package com.bratetix.smack.db;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
@@ -16,6 +17,8 @@ import com.bratetix.smack.db.table.FollowDao;
 import com.bratetix.smack.db.table.FollowDaoImpl;
 import com.bratetix.smack.db.table.FriendDao;
 import com.bratetix.smack.db.table.FriendTableDaoImpl;
+
+import java.util.List;
 
 /**
  * Concrete Room database: hands out one lazily created DAO per type and defines how all five
@@ -37,7 +40,7 @@ public final class XmppDataBase_Impl extends XmppDataBase {
   private volatile ChatRecordDao chatRecordDaoInstance;
 
   @Override
-  public ChatTableDao conversationDao() {
+  public ChatTableDao chatTableDao() {
     if (chatTableDaoInstance != null) {
       return chatTableDaoInstance;
     } else {
@@ -53,7 +56,7 @@ public final class XmppDataBase_Impl extends XmppDataBase {
   }
 
   @Override
-  public ChatRecordDao chatDao() {
+  public ChatRecordDao chatRecordDao() {
     if (chatRecordDaoInstance != null) {
       return chatRecordDaoInstance;
     } else {
@@ -67,7 +70,7 @@ public final class XmppDataBase_Impl extends XmppDataBase {
   }
 
   @Override
-  public ConversationDao friendDao() {
+  public ConversationDao conversationDao() {
     if (conversationDaoInstance != null) {
       return conversationDaoInstance;
     } else {
@@ -81,7 +84,7 @@ public final class XmppDataBase_Impl extends XmppDataBase {
   }
 
   @Override
-  public FollowDao chatRecordDao() {
+  public FollowDao followDao() {
     if (followDaoInstance != null) {
       return followDaoInstance;
     } else {
@@ -95,7 +98,7 @@ public final class XmppDataBase_Impl extends XmppDataBase {
   }
 
   @Override
-  public FriendDao followDao() {
+  public FriendDao friendDao() {
     if (friendDaoInstance != null) {
       return friendDaoInstance;
     } else {
@@ -119,6 +122,22 @@ public final class XmppDataBase_Impl extends XmppDataBase {
         .callback(_openCallback)
         .build();
     return configuration.sqliteOpenHelperFactory.create(_sqLiteConfig);
+  }
+
+  /**
+   * RoomDatabase keeps these protected; XmppDataBaseCallback reaches them through here.
+   */
+  List<RoomDatabase.Callback> callbacks() {
+    return mCallbacks;
+  }
+
+  void setDatabase(SupportSQLiteDatabase _db) {
+    mDatabase = _db;
+  }
+
+  @Override
+  public void internalInitInvalidationTracker(SupportSQLiteDatabase _db) {
+    super.internalInitInvalidationTracker(_db);
   }
 
   @Override

@@ -273,10 +273,14 @@ public class WheelView<T> extends ListView {
             if (scrollState != SCROLL_STATE_IDLE || getChildCount() == 0) {
                 return;
             }
-            View first = getChildAt(0);
-            int top = first.getTop();
+            // a row scrolled just out of sight may still be the first child
+            int i = 0;
+            while (i < getChildCount() - 1 && getChildAt(i).getBottom() <= 0) {
+                i++;
+            }
+            int top = getChildAt(i).getTop();
             if (top == 0) {
-                onRest(getFirstVisiblePosition());
+                onRest(getFirstVisiblePosition() + i);
             } else if (-top > itemHeight / 2) {
                 smoothScrollBy(itemHeight + top, 100);
             } else {

@@ -25,6 +25,8 @@ public class UserCache implements Serializable {
     private static final long TIP_4G_PERIOD_MS = 24 * 60 * 60 * 1000L;
 
     private static UserCache instance;
+    // 读取缓存时的Application，换了Application（如测试中）就重新读取
+    private static Application owner;
 
     public String token;
     public String userid;
@@ -119,8 +121,10 @@ public class UserCache implements Serializable {
      * saved.
      */
     public static synchronized UserCache getInstance() {
-        if (instance == null) {
-            instance = readCache(App.getApp());
+        Application app = App.getApp();
+        if (instance == null || owner != app) {
+            owner = app;
+            instance = readCache(app);
         }
         return instance;
     }
@@ -136,10 +140,12 @@ public class UserCache implements Serializable {
      * Stores the whole user and makes it the current one.
      */
     public void saveCache(UserCache cache) {
+        Application app = App.getApp();
         synchronized (UserCache.class) {
+            owner = app;
             instance = cache;
         }
-        SharedPreferences sp = App.getApp().getSharedPreferences("USERCACHE", Activity.MODE_PRIVATE);
+        SharedPreferences sp = app.getSharedPreferences("USERCACHE", Activity.MODE_PRIVATE);
         try {
             SharedPreferences.Editor editor = sp.edit();
             editor.putString("USERCACHE", new Gson().toJson(cache));

@@ -529,7 +529,7 @@ public class LiveListLoader {
      * Returns null when api_code is not "200" or when parsing throws. Only the exception path
      * reports through reportParseError; a non-200 code returns null without reporting.
      */
-    private ArrayList<LiveItem> parseLiveList(CallMessage callMessage, String json) {
+    ArrayList<LiveItem> parseLiveList(CallMessage callMessage, String json) {
         ArrayList<LiveItem> livelist = null;
         try {
             Gson gson = new Gson();
@@ -546,7 +546,7 @@ public class LiveListLoader {
     }
 
     //每个分类前插入一个分类头
-    private ArrayList<LiveItem> parseGameShowList(CallMessage callMessage, String json) {
+    ArrayList<LiveItem> parseGameShowList(CallMessage callMessage, String json) {
         ArrayList<LiveItem> livelist = new ArrayList<>();
         try {
             Gson gson = new Gson();
@@ -589,7 +589,7 @@ public class LiveListLoader {
      * result to all of them. Subscribers can tell them apart by the status type and by hashCode,
      * which is copied from requestHashCode only in the load methods that set it.
      */
-    private void distributeLiveList(ArrayList<LiveItem> livelist) {
+    void distributeLiveList(ArrayList<LiveItem> livelist) {
         // recStatus has no hashCode set, so it carries no requestHashCode.
         if (recStatus != null) {
             recStatus.livelist = livelist;

@@ -2,14 +2,17 @@ package com.bratetix.commonapp.module.message;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
 import com.bratetix.alipush.PushHelper;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrl;
+import com.bratetix.commonapp.application.App;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.user.UserInfoManager;
 import com.bratetix.commonapp.router.activity.ActivityRouter;
 import com.bratetix.firbase.FirebaseHelper;
+import com.bratetix.smack.XmppService;
 import com.bratetix.smack.event.XmppConnectData;
 import org.greenrobot.eventbus.EventBus;
 
@@ -56,6 +59,7 @@ public class LoginRouter {
         xmppConnectData.port = 5222;
         xmppConnectData.smallicon = R.mipmap.ic_launcher;
         xmppConnectData.largeicon = R.mipmap.ic_launcher;
-        EventBus.getDefault().post(xmppConnectData);
+        EventBus.getDefault().postSticky(xmppConnectData);
+        App.getApp().startService(new Intent(App.getApp(), XmppService.class));
     }
 }

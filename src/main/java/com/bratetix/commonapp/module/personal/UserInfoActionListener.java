@@ -13,7 +13,7 @@ class UserInfoActionListener extends UserMoreDialog.Listener {
      * Both actions apply to the profile being viewed, identified by the activity's userId.
      */
     @Override
-    public void onBlacklist() {
+    public void onBlack() {
         activity.userInfoManager.addBlacklist(activity, activity.userId);
     }
 

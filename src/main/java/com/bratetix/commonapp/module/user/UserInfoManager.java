@@ -374,7 +374,7 @@ public class UserInfoManager {
      * push_video_add, the invisible switch and the one-to-one settings, so a plain read never
      * overwrites them.
      */
-    private void saveUserToCache(User loginedUser, boolean isGetOnly) {
+    void saveUserToCache(User loginedUser, boolean isGetOnly) {
         if (StringUtil.isEmptyOrNull(loginedUser.id)) {
             new UserOutData().error("");
             return;
@@ -689,7 +689,7 @@ public class UserInfoManager {
      * Posts only when a video fetch has already created the holder; before that the data is
      * dropped.
      */
-    private void updateVideoVoice(VideoVoiceData data) {
+    void updateVideoVoice(VideoVoiceData data) {
         if (userVideoVoice != null) {
             userVideoVoice.data = data;
             EventBus.getDefault().post(userVideoVoice);

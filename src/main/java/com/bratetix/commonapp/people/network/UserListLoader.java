@@ -375,7 +375,7 @@ public class UserListLoader {
     }
 
     //组装数据
-    private ArrayList<User> parseUserList(CallMessage callMessage, String response) {
+    ArrayList<User> parseUserList(CallMessage callMessage, String response) {
         // Returns null when api_code is not "200", and also after a parse failure once
         // reportParseError has been called; callers must accept null.
         ArrayList<User> list = null;
@@ -471,7 +471,7 @@ public class UserListLoader {
      * Visit log results are AnchorResponse lists and go only to the recent and visited events,
      * never to dispatchUserList subscribers.
      */
-    private void dispatchRecentUsers(ArrayList<AnchorResponse> list) {
+    void dispatchRecentUsers(ArrayList<AnchorResponse> list) {
         if (personRecentUsers != null) {
             personRecentUsers.list = list;
             EventBus.getDefault().post(personRecentUsers);
@@ -487,7 +487,7 @@ public class UserListLoader {
      * Same contract as parseUserList: null on a non-200 code or after reportParseError on a parse
      * error.
      */
-    private ArrayList<AnchorResponse> parseAnchorList(CallMessage callMessage, String response) {
+    ArrayList<AnchorResponse> parseAnchorList(CallMessage callMessage, String response) {
         ArrayList<AnchorResponse> list = null;
         AnchorListResponse obj = null;
         try {

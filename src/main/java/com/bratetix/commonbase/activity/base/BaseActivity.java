@@ -70,4 +70,43 @@ public abstract class BaseActivity extends AbsActivity implements View.OnClickLi
     public void onTripleResult(String item1, String item2, String item3) {
 
     }
+
+    /**
+     * Names the pages and callbacks use for the AbsActivity messages and progress.
+     */
+    public void showApiError(String msg) {
+        showError(msg);
+    }
+
+    public void showErrorToast(String msg) {
+        showError(msg);
+    }
+
+    public void showApiSuccess(String msg) {
+        showSuccess(msg);
+    }
+
+    public void showSuccessToast(String msg) {
+        showSuccess(msg);
+    }
+
+    public void showMessage(String msg) {
+        showToast(msg);
+    }
+
+    public void showParseError() {
+        showJsonError();
+    }
+
+    public void showParseException() {
+        showJsonError();
+    }
+
+    public void showNetException() {
+        showNetError();
+    }
+
+    public void dismissProgress() {
+        hideProgress();
+    }
 }

@@ -32,10 +32,10 @@ public final class FriendTableDaoImpl implements FriendDao {
      */
     public FriendTableDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfFriendTable = new FriendTableInsertAdapter(this, __db);
-        this.__deletionAdapterOfFriendTable = new FriendTableDeleteAdapter(this, __db);
-        this.__updateAdapterOfFriendTable = new FriendTableUpdateAdapter(this, __db);
-        this.__preparedStmtOfClear = new FriendTableClearStatement(this, __db);
+        this.__insertionAdapterOfFriendTable = new FriendInsertAdapter(this, __db);
+        this.__deletionAdapterOfFriendTable = new FriendDeleteAdapter(this, __db);
+        this.__updateAdapterOfFriendTable = new FriendUpdateAdapter(this, __db);
+        this.__preparedStmtOfClear = new FriendClearStatement(this, __db);
     }
 
     @Override

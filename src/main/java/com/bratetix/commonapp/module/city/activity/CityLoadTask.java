@@ -21,7 +21,7 @@ class CityLoadTask implements Runnable {
 
     @Override
     public void run() {
-        ArrayList<CityAllTable> data = (ArrayList<CityAllTable>) CityDataBaseHolder.init(activity.getApplication()).getDefaultDatabase().getCityAllDao().queryAll();
+        ArrayList<CityAllTable> data = (ArrayList<CityAllTable>) CityDataBaseHolder.init(activity.getApplication()).getDefaultDatabase().getProvinceDao().getAll();
         if (data != null && data.size() != 0) {
             activity.sortCities(data);
             activity.allCities.clear();

@@ -3,6 +3,7 @@ package com.bratetix.commonapp.module.city.db;
 import android.os.Build;
 
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.DatabaseConfiguration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -14,6 +15,8 @@ import com.bratetix.commonapp.module.city.db.table.CityDao;
 import com.bratetix.commonapp.module.city.db.table.CityDaoImpl;
 import com.bratetix.commonapp.module.city.db.table.ProvinceDao;
 import com.bratetix.commonapp.module.city.db.table.ProvinceDaoImpl;
+
+import java.util.List;
 
 public final class CityDataBase_Impl extends CityDataBase {
   /**
@@ -119,5 +122,21 @@ public final class CityDataBase_Impl extends CityDataBase {
         .build();
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  /**
+   * RoomDatabase keeps these protected; CityDbOpenCallback reaches them through here.
+   */
+  List<RoomDatabase.Callback> callbacks() {
+    return mCallbacks;
+  }
+
+  void setDatabase(SupportSQLiteDatabase _db) {
+    mDatabase = _db;
+  }
+
+  @Override
+  public void internalInitInvalidationTracker(SupportSQLiteDatabase _db) {
+    super.internalInitInvalidationTracker(_db);
   }
 }

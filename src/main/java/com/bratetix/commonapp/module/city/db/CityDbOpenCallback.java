@@ -42,10 +42,10 @@ class CityDbOpenCallback extends RoomOpenHelper.Delegate {
     @Override
     protected void onCreate(SupportSQLiteDatabase _db) {
         // Runs any registered RoomDatabase callbacks once, after the tables are first created.
-        if (this.database.mCallbacks != null) {
-            int _size = this.database.mCallbacks.size();
+        if (this.database.callbacks() != null) {
+            int _size = this.database.callbacks().size();
             for (int _i = 0; _i < _size; _i++) {
-                ((RoomDatabase.Callback) this.database.mCallbacks.get(_i)).onCreate(_db);
+                ((RoomDatabase.Callback) this.database.callbacks().get(_i)).onCreate(_db);
             }
         }
     }
@@ -53,16 +53,16 @@ class CityDbOpenCallback extends RoomOpenHelper.Delegate {
     @Override
     public void onOpen(SupportSQLiteDatabase _db) {
         // Set before the callbacks run so they can use the database.
-        this.database.mDatabase = _db;
+        this.database.setDatabase(_db);
         // SQLite leaves foreign keys off per connection, so ON DELETE CASCADE on table_city only
         // works after this.
         _db.execSQL("PRAGMA foreign_keys = ON");
         // Must run before callbacks so writes they make are tracked.
         this.database.internalInitInvalidationTracker(_db);
-        if (this.database.mCallbacks != null) {
-            int _size = this.database.mCallbacks.size();
+        if (this.database.callbacks() != null) {
+            int _size = this.database.callbacks().size();
             for (int _i = 0; _i < _size; _i++) {
-                ((RoomDatabase.Callback) this.database.mCallbacks.get(_i)).onOpen(_db);
+                ((RoomDatabase.Callback) this.database.callbacks().get(_i)).onOpen(_db);
             }
         }
     }

@@ -5,7 +5,6 @@ import android.app.Application;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.bratetix.commonapp.flavors.HomeTopConfig;
 import com.bratetix.commonapp.pojo.home.top.HomeTopItem;
 import com.bratetix.commonapp.pojo.home.top.HomeTopListResponse;
 
@@ -37,7 +36,7 @@ public class HomeTopListHelper {
      */
     private String buildRequestJson() {
         Gson gson=new Gson();
-        Object request= HomeTopConfig.getHomeTopList();
+        Object request= com.bratetix.commonapp.flavors.HomeTopData.homeTopList();
         String s = gson.toJson(request);
         return s;
     }

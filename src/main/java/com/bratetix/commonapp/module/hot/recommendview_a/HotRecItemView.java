@@ -123,7 +123,7 @@ public class HotRecItemView extends RelativeLayout implements View.OnClickListen
         if (contentHolder.avatar != null) {
             contentHolder.avatar.setAvatarUrl(ApiUrl.avatarUrl(user.id, user.update_avatar_time));
             contentHolder.avatar.setGuiZuLevel(user.guizhu);
-            contentHolder.avatar.setVip(user.vip_util, user.viplevel);
+            contentHolder.avatar.setVipInfo(user.vip_util, user.viplevel);
         }
 
         if (contentHolder.gender != null) {

@@ -122,7 +122,7 @@ public class HotRecCardView extends RelativeLayout implements View.OnClickListen
         if (holder.avatar != null) {
             holder.avatar.setAvatarUrl(ApiUrl.avatarUrl(user.id, user.update_avatar_time));
             holder.avatar.setGuiZuLevel(user.guizhu);
-            holder.avatar.setVip(user.vip_util, user.viplevel);
+            holder.avatar.setVipInfo(user.vip_util, user.viplevel);
         }
 
         if (holder.gender != null) {

@@ -25,7 +25,7 @@ class LoadConversationsTask implements Runnable {
     public void run() {
         XmppDbManager xmppDbManager = XmppDbManager.getInstance(activity.getApplication());
         UserCache cache = UserCache.getInstance().getCache();
-        ArrayList<Conversation> list = (ArrayList<Conversation>) xmppDbManager.getDatabase(cache.userid).conversationDao().queryAll();
+        ArrayList<Conversation> list = (ArrayList<Conversation>) xmppDbManager.getDatabase(cache.userid).conversationDao().getAllConversations();
         if (!ListUtil.isEmptyOrNull(list)) {
             // The list is cleared only when conversations exist, so an empty result keeps earlier
             // entries.

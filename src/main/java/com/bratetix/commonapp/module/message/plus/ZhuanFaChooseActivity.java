@@ -228,10 +228,10 @@ public class ZhuanFaChooseActivity extends BaseRouterActivity {
             messageSender.init();
         }
 
-        messageSender.groupFlag = user.isgroup ? 1 : 0;
-        messageSender.targetId = user.userid;
-        messageSender.targetName = user.nickname;
-        messageSender.targetAvatar = user.avatar;
+        messageSender.chatType = user.isgroup ? 1 : 0;
+        messageSender.remoteId = user.userid;
+        messageSender.remoteName = user.nickname;
+        messageSender.remoteAvatar = user.avatar;
         // Self info is built once, on the first send, from the cached user.
         if (userCache == null) {
             userCache = UserCache.getInstance().getCache();

@@ -2,7 +2,7 @@ package com.bratetix.commonapp.module.personalfunc.balance;
 
 import android.app.Application;
 
-import com.bratetix.commonapp.config.NetConfig;
+import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.commonapp.util.HttpHelper;
 
 import lib.okhttp.simple.RequestParam;
@@ -38,7 +38,7 @@ public class BalanceDataLoader {
             retryCount = 0;
             return;
         }
-        HttpHelper.getInstance(application).request(NetConfig.API_HOST + "v4/chargelist?", null, new BalanceListCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrl.apiHost + "v4/chargelist?", null, new BalanceListCallback(this));
     }
 
     public void loadKBalance() {
@@ -53,7 +53,7 @@ public class BalanceDataLoader {
         // Sent with an empty parameter set.
         HttpHelper.RequestParams params = new HttpHelper.RequestParams();
 
-        HttpHelper.getInstance(application).request(NetConfig.API_HOST + "v4/skillorder/chargelist?", params, new KBalanceCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrl.apiHost + "v4/skillorder/chargelist?", params, new KBalanceCallback(this));
     }
 
     public void loadGameCharge() {
@@ -67,7 +67,7 @@ public class BalanceDataLoader {
         RequestParam params = new HttpHelper.RequestParams();
         // The same endpoint as the main list, narrowed by type.
         params.add("type", "gamemoney");//游戏币
-        HttpHelper.getInstance(application).request(NetConfig.API_HOST + "v4/chargelist?", params, new GameChargeCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrl.apiHost + "v4/chargelist?", params, new GameChargeCallback(this));
     }
 
     public void loadDiamondCharge() {
@@ -80,6 +80,6 @@ public class BalanceDataLoader {
         }
         RequestParam params = new HttpHelper.RequestParams();
         params.add("type", "diamondmoney");//钻石
-        HttpHelper.getInstance(application).request(NetConfig.API_HOST + "v4/chargelist?", params, new DiamondChargeCallback(this));
+        HttpHelper.getInstance(application).request(ApiUrl.apiHost + "v4/chargelist?", params, new DiamondChargeCallback(this));
     }
 }

@@ -242,7 +242,7 @@ public class FriendListBannerActivity extends BaseTitleActivity {
             return;
         }
         // Offset comes from the current item count, so a refresh continues from it.
-        offset = FollowListService.getRefreshOffset(items, pageSize);
+        offset = FollowListService.getNextPage(items, pageSize);
         loadUserList();
     }
 

@@ -131,8 +131,8 @@ public abstract class RoomActivity extends BaseRouterActivity {
 
 
     @Override
-    protected void refreshData() {
-        super.refreshData();
+    protected void onPageResume() {
+        super.onPageResume();
 
         MessageController.postQueryUnRead();
     }

@@ -17,9 +17,9 @@ import com.bratetix.commonbase.dialog.base.BaseDialog;
 
 import java.util.ArrayList;
 
-import lib.wheelview.one.adapter.WheelAdapter;
+import lib.wheelview.one.adapter.SimpleWheelAdapter;
 import lib.wheelview.one.widget.WheelView;
-import lib.wheelview.one.widget.WheelTextView;
+import lib.wheelview.one.widget.WheelItemView;
 
 /**
  * Two-wheel picker for a minimum and maximum age, each wheel allowing "no limit" at its outer end.
@@ -185,7 +185,7 @@ public class AgeRangeDialog extends BaseDialog {
         this.callback = callback;
     }
 
-    private class AgeWheelAdapter extends WheelAdapter<String> {
+    private class AgeWheelAdapter extends SimpleWheelAdapter<String> {
 
         private Context context;
 
@@ -195,12 +195,12 @@ public class AgeRangeDialog extends BaseDialog {
         }
 
         @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
+        public View bindView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 // Views are reused when passed back in, so only the text is reset per position.
-                convertView = new WheelTextView(context);
+                convertView = new WheelItemView(context);
             }
-            ((WheelTextView) convertView).setText((String) getItem(position));
+            ((WheelItemView) convertView).setText((String) getItem(position));
             return convertView;
         }
     }

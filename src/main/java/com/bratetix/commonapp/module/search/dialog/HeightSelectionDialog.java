@@ -17,9 +17,9 @@ import com.bratetix.commonbase.dialog.base.BaseDialog;
 
 import java.util.ArrayList;
 
-import lib.wheelview.one.adapter.WheelAdapter;
+import lib.wheelview.one.adapter.SimpleWheelAdapter;
 import lib.wheelview.one.widget.WheelView;
-import lib.wheelview.one.widget.WheelTextView;
+import lib.wheelview.one.widget.WheelItemView;
 
 /**
  * Bottom sheet with two wheels for a height range; confirm reports values and labels to the
@@ -169,7 +169,7 @@ public class HeightSelectionDialog extends BaseDialog {
     /**
      * Builds or reuses a text view per wheel row and fills it with that row's string.
      */
-    private class WheelTextAdapter extends WheelAdapter<String> {
+    private class WheelTextAdapter extends SimpleWheelAdapter<String> {
         private Context context;
 
         public WheelTextAdapter(Context context) {
@@ -178,12 +178,12 @@ public class HeightSelectionDialog extends BaseDialog {
         }
 
         @Override
-        public View getView(int position, View v, ViewGroup parent) {
+        public View bindView(int position, View v, ViewGroup parent) {
             // A recycled view is reused as is and assumed to be the same text view type.
             if (v == null) {
-                v = new WheelTextView(context);
+                v = new WheelItemView(context);
             }
-            ((WheelTextView) v).setText((String) getItem(position));
+            ((WheelItemView) v).setText((String) getItem(position));
             return v;
         }
     }

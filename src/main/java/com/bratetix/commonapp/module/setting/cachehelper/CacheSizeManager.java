@@ -32,18 +32,18 @@ public class CacheSizeManager {
     }
 
     final long getLuxCacheSize() {
-        return FileUtil.getFileSize(AppPaths.LUX_CACHE_DIR);
+        return FileUtil.getFileSize(AppPaths.roomDir);
     }
 
     final long getPicCacheSize() {
-        return FileUtil.getFileSize(AppPaths.PIC_CACHE_DIR);
+        return FileUtil.getFileSize(AppPaths.glideDir);
     }
 
     /**
      * Temp size covers two directories, matching the pair that TempCacheClearTask deletes.
      */
     final long getTempCacheSize() {
-        return FileUtil.getFileSize(AppPaths.TEMP_CACHE_DIR) + FileUtil.getFileSize(AppPaths.TEMP_EXTRA_CACHE_DIR);
+        return FileUtil.getFileSize(AppPaths.tempDir) + FileUtil.getFileSize(AppPaths.roomTempDir);
     }
 
     public void calculateTempCacheSize() {

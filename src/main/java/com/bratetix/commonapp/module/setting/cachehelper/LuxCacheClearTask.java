@@ -18,7 +18,7 @@ class LuxCacheClearTask implements Runnable {
 
     @Override
     public void run() {
-        FileUtil.deleteFile(AppPaths.LUX_CACHE_DIR);
+        FileUtil.deleteFile(AppPaths.roomDir);
         LuxCacheSizeData data = this.manager.luxCacheSize;
         CacheSizeManager cacheSizeManager = this.manager;
         // luxCacheSize is only created by calculateLuxCacheSize; without an earlier calculation it

@@ -18,7 +18,7 @@ class PicCacheClearTask implements Runnable {
 
     @Override
     public void run() {
-        FileUtil.deleteFile(AppPaths.PIC_CACHE_DIR);
+        FileUtil.deleteFile(AppPaths.glideDir);
         // picCacheSize is only created by calculatePicCacheSize, so clearing before any
         // calculation leaves it null here.
         this.manager.picCacheSize.cacheSize = this.manager.formatSize(this.manager.getPicCacheSize());

@@ -18,8 +18,8 @@ class TempCacheClearTask implements Runnable {
 
     @Override
     public void run() {
-        FileUtil.deleteFile(AppPaths.TEMP_CACHE_DIR);
-        FileUtil.deleteFile(AppPaths.TEMP_EXTRA_CACHE_DIR);
+        FileUtil.deleteFile(AppPaths.tempDir);
+        FileUtil.deleteFile(AppPaths.roomTempDir);
         TempCacheSizeData data = this.manager.tempCacheSize;
         CacheSizeManager cacheSizeManager = this.manager;
         // tempCacheSize is only created by calculateTempCacheSize; without an earlier calculation

@@ -9,7 +9,7 @@ import lib.glide.costumcrop.CropImageView;
  * Every callback dismisses the loading dialog; only the path callback sets a result and closes the
  * screen.
  */
-class CropCallback extends CropImageView.a_2 {
+class CropCallback extends CropImageView.CropListener {
     final ImageCropActivity activity;
 
     CropCallback(ImageCropActivity activity) {
@@ -17,17 +17,17 @@ class CropCallback extends CropImageView.a_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onLoadFailure(Exception e) {
         activity.dismissLoading();
     }
 
     @Override
-    public void b(Exception e) {
+    public void onCropFailure(Exception e) {
         activity.dismissLoading();
     }
 
     @Override
-    public void a() {
+    public void onLoadSuccess() {
         activity.dismissLoading();
     }
 
@@ -36,7 +36,7 @@ class CropCallback extends CropImageView.a_2 {
      * from.
      */
     @Override
-    public void a(String path) {
+    public void onCropSuccess(String path) {
         activity.dismissLoading();
         Intent returnIntent = new Intent();
         returnIntent.putExtra("PICPATH", path);

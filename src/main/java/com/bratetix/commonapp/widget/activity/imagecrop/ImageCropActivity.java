@@ -37,7 +37,7 @@ public class ImageCropActivity extends BaseTitleActivity {
         String to = AppPaths.tempDir + DateUtil.getCurrentMS() + ".jpg";
         // The loading dialog stays up until CropCallback gets a success or failure call.
         showLoading(getResources().getString(R.string.crop_image_progress));
-        cropView.a(0.5f, to);
+        cropView.crop(0.5f, to);
     }
 
     @Override
@@ -80,13 +80,13 @@ public class ImageCropActivity extends BaseTitleActivity {
         showLoading(getResources().getString(R.string.crop_image_loading));
         // A non-empty path wins over the Uri when both are given.
         if (!StringUtil.isEmptyOrNull(picPath)) {
-            cropView.a(picPath);
+            cropView.loadImage(picPath);
         } else if (picUri != null) {
-            cropView.a(picUri);
+            cropView.loadImage(picUri);
         }
         // Integer division first: a 1080-pixel-wide screen gives 1080 / 3 * 2 = 720 for both
         // sides.
-        cropView.b(DisplayUtil.getDisplayMetrics(this).widthPixels / 3 * 2, DisplayUtil.getDisplayMetrics(this).widthPixels / 3 * 2);
+        cropView.setOutputSize(DisplayUtil.getDisplayMetrics(this).widthPixels / 3 * 2, DisplayUtil.getDisplayMetrics(this).widthPixels / 3 * 2);
         cropView.setCropMode(cropMode);
     }
 

@@ -464,7 +464,7 @@ public class ShowingGiftView extends LinearLayout implements Animator.AnimatorLi
 
             avatarView.setGuiZuLevel("0");
 
-            avatarView.setLevels("0", "0");
+            avatarView.setLevelInfo("0", "0");
             avatarView.setVisibility(VISIBLE);
         }
         // The attach field takes priority over giftcount. If parsing fails or the count is 0, the

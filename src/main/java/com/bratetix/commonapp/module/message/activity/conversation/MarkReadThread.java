@@ -1,7 +1,7 @@
 package com.bratetix.commonapp.module.message.activity.conversation;
 
 import com.bratetix.commonapp.cache.user.UserCache;
-import com.bratetix.smack.ChatDatabase;
+import com.bratetix.smack.XmppDbManager;
 import com.bratetix.smack.db.table.ConversationDao;
 
 /**
@@ -18,7 +18,7 @@ class MarkReadThread extends Thread {
     @Override
     public void run() {
         UserCache userCache = UserCache.getInstance().getCache();
-        ConversationDao conversationDao = ChatDatabase.with(holder.getActivity().getApplication()).openSession(userCache.userid).getConversationDao();
+        ConversationDao conversationDao = XmppDbManager.getInstance(holder.getActivity().getApplication()).getDatabase(userCache.userid).conversationDao();
         // remoteid is overwritten with remotename before the update, and unreadcount is reset to
         // zero.
         holder.conversation.remoteid = holder.conversation.remotename;

@@ -76,7 +76,7 @@ class InviteMessageTask implements Runnable {
             EventBus.getDefault().post(presenter.statusEvent);
             presenter.updateConversation(chatTable);
         } else {//要更新无效状态
-            ChatTable table = presenter.getChatDao().queryByTicketId(presenter.ticketId);
+            ChatTable table = presenter.getChatDao().getByTicketId(presenter.ticketId);
             if (table != null) {
                 table.valied = presenter.inviteValied;
                 presenter.getChatDao().update(table);

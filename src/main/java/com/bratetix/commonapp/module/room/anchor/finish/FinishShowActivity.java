@@ -86,7 +86,7 @@ public class FinishShowActivity extends BaseRouterActivity {
    private void bindUserViews() {
       avatarView.setAvatarUrl(ApiUrl.avatarUrl(userCache.userid, userCache.update_avatar_time));
       avatarView.setGuiZuLevel(userCache.guizhu);
-      avatarView.setVip(userCache.vip_util, userCache.viplevel);
+      avatarView.setVipInfo(userCache.vip_util, userCache.viplevel);
 
       nameView.setText(userCache.nickname);
       genderView.setGender(userCache.gender);

@@ -466,7 +466,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
     private WishDialog webDialog2;
     Bitmap leftBitmap;
     private TeamPkLiveData pkLiveData;
-    private AlwaysMarqueeTextView.MarqueeListener marqueeListener;
+    private AlwaysMarqueeTextView.MarqueeAnimListener marqueeListener;
     /**
      * State flags below start false or zero and are changed as the push screen moves through
      * preview, push, pause and its interactive modes.
@@ -4494,7 +4494,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
         // a different URL.
         avatarView.setAvatarUrl(ApiUrl.avatarUrl(roomInfo.userid, roomInfo.update_avatar_time));
 
-        avatarView.setVip(roomInfo.vip_vailddate, roomInfo.viplevel);
+        avatarView.setVipInfo(roomInfo.vip_vailddate, roomInfo.viplevel);
         avatarView.setGuiZuLevel(roomInfo.guizhu);
         avatarView.setLotId(roomInfo.avatar_frame);
 

@@ -1212,34 +1212,34 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     public void onMicUsersChange(NotifyMicUserData data) {
         // roomGiftView and bottomIconView are dereferenced without a null check, unlike the
         // optional panels, so this handler expects both views to exist once mic events arrive.
-        roomGiftView.updateMicUsers(roomInfo, micUserList);
+        roomGiftView.updateMicUsers(roomInfo, micUsers);
         // The PK view and the marry view only receive mic data while their mode is ready, started
         // or showing; a view that exists but is idle keeps its last lists.
         if (lianMaiPkStarted || lianMaiPkReady || lianMaiPkShowing) {
             if (lianMaiPkView != null) {
-                lianMaiPkView.setMicUsers(micUsers, micStatuses);
-                lianMaiPkView.setMicStatuses(micStatuses);
+                lianMaiPkView.setMicUsers(micStatusMap, micStatusMap2);
+                lianMaiPkView.setMicStatuses(micStatusMap2);
             }
         }
         if (marryReady || marryStarted || marryShowing) {
             if (marryLoveView != null) {
-                marryLoveView.setMicUsers(micUsers, micStatuses);
-                marryLoveView.setMicStatuses(micStatuses);
+                marryLoveView.setMicUsers(micStatusMap, micStatusMap2);
+                marryLoveView.setMicStatuses(micStatusMap2);
             }
         }
         // A null or empty wait list shows a zero count instead of calling size() on null.
-        if (ListUtil.isEmptyOrNull(waitMicUsers)) {
+        if (ListUtil.isEmptyOrNull(micStatusListTwo)) {
             bottomIconView.setMicWaitCount(0);
         } else {
-            bottomIconView.setMicWaitCount(waitMicUsers.size());
+            bottomIconView.setMicWaitCount(micStatusListTwo.size());
         }
         // The wait list is pushed to micWaitUserView only while the audio user view is visible, so
         // it can lag behind the count on the bottom icon.
         if (isAudioUserViewShowing()) {
-            audioUserView.setMicUsers(micUsers, micStatuses);
-            audioUserView.setMicStatuses(micStatuses);
+            audioUserView.setMicUsers(micStatusMap, micStatusMap2);
+            audioUserView.setMicStatuses(micStatusMap2);
             if (micWaitUserView != null) {
-                micWaitUserView.setUsers(waitMicUsers);
+                micWaitUserView.setUsers(micStatusListTwo);
             }
         }
     }

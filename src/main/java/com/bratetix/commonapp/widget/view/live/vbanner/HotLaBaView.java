@@ -211,7 +211,7 @@ public class HotLaBaView extends LinearLayout{
             User user = item.user1;
             holder.avatarView.setAvatarUrl(ApiUrl.avatarUrl(user.id, user.update_avatar_time));
             holder.avatarView.setGuiZuLevel(user.guizhu);
-            holder.avatarView.setVipLevel(user.vip_util, user.viplevel);
+            holder.avatarView.setVipInfo(user.vip_util, user.viplevel);
             holder.nameView1.setText(user.nickname + ":");
             holder.contentView1.setText(item.content1);
 

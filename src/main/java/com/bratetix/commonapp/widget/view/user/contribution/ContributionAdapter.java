@@ -44,7 +44,7 @@ public class ContributionAdapter extends BaseDataAdapter<ContributionViewHolder,
             User consumer = item.getConsumer();
             holder.avatar.setAvatarUrl(ApiUrl.avatarUrl(consumer.id, consumer.update_avatar_time));
             holder.avatar.setGuiZuLevel(consumer.guizhu);
-            holder.avatar.setVipLevel(consumer.vip_util, consumer.viplevel);
+            holder.avatar.setVipInfo(consumer.vip_util, consumer.viplevel);
         }
     }
 

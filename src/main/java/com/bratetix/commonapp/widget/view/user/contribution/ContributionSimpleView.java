@@ -116,7 +116,7 @@ public class ContributionSimpleView extends LinearLayout {
             User consumer = item.getConsumer();
             avatarView.setAvatarUrl(ApiUrl.avatarUrl(consumer.id, consumer.update_avatar_time));
             avatarView.setGuiZuLevel(consumer.guizhu);
-            avatarView.setVipLevel(consumer.vip_util, consumer.viplevel);
+            avatarView.setVipInfo(consumer.vip_util, consumer.viplevel);
         }
     }
 

@@ -155,7 +155,7 @@ public class FanFragment extends CallbackActivity {
             return;
         }
         // For example, 100 fans held with a page size of 100 gives the offset of the next page.
-        offset = FollowListService.getOffset(fans, pageSize);
+        offset = FollowListService.getNextPage(fans, pageSize);
         requestFans();
     }
 
@@ -171,7 +171,7 @@ public class FanFragment extends CallbackActivity {
         if (userLoader == null) {
             userLoader = new FollowListService(getActivity().getApplication());
         }
-        userLoader.loadFans(offset, pageSize, userId);
+        userLoader.loadFanList(offset, pageSize, userId);
     }
 
     // 下拉刷新

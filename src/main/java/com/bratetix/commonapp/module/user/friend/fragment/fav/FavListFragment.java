@@ -68,7 +68,7 @@ public class FavListFragment extends CallbackActivity {
         }
         // Page number comes from how many items are already held and the page size rather than a
         // running counter.
-        page = FollowListService.getPageNo(items, pageSize);
+        page = FollowListService.getNextPage(items, pageSize);
         requestData();
     }
 
@@ -90,7 +90,7 @@ public class FavListFragment extends CallbackActivity {
         if (loader == null) {
             loader = new FollowListService(getActivity().getApplication());
         }
-        loader.requestFavList(page, pageSize, userId);
+        loader.loadFavList(page, pageSize, userId);
     }
 
 

@@ -142,7 +142,7 @@ public class RoomUserAdapter extends BaseDataAdapter<CommentViewHolder, RoomUser
         if (holder.avatarView != null) {
             holder.avatarView.setAvatarUrl(ApiUrl.avatarUrl(o.fixUserId(), o.update_avatar_time));
             holder.avatarView.setGuiZuLevel(o.guizhu);
-            holder.avatarView.setVipLevel(o.vip_util, o.viplevel);
+            holder.avatarView.setVipInfo(o.vip_util, o.viplevel);
         }
 
         if (holder.genderView != null) {

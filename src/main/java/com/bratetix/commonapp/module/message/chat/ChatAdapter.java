@@ -1,0 +1,75 @@
+package com.bratetix.commonapp.module.message.chat;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.message.chat.ui.ChatMessageViewHolder;
+import com.bratetix.smack.config.XmppConstant;
+import com.bratetix.smack.db.table.ChatTable;
+
+import java.util.ArrayList;
+
+import lib.util.DateUtil;
+import lib.util.StringUtil;
+
+/**
+ * 聊天记录列表：自己发的靠右，收到的靠左；发送失败的显示重发标记。
+ */
+class ChatAdapter extends RecyclerView.Adapter<ChatMessageViewHolder> {
+    private static final int TYPE_SEND = 0;
+    private static final int TYPE_RECEIVE = 1;
+
+    private final ArrayList<ChatTable> messages;
+
+    ChatAdapter(ArrayList<ChatTable> messages) {
+        this.messages = messages;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return messages.get(position).issend ? TYPE_SEND : TYPE_RECEIVE;
+    }
+
+    @Override
+    public ChatMessageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        int layout = viewType == TYPE_SEND ? R.layout.item_chat_send : R.layout.item_chat_receive;
+        return new ChatMessageViewHolder(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(ChatMessageViewHolder holder, int position) {
+        ChatTable message = messages.get(position);
+        holder.timeText.setText(DateUtil.formatDate(message.time, "MM-dd HH:mm"));
+        holder.contentText.setText(textOf(holder, message));
+        holder.resendView.setVisibility(message.success ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public int getItemCount() {
+        return messages.size();
+    }
+
+    /**
+     * Messages that are not text show what they carry.
+     */
+    private static String textOf(ChatMessageViewHolder holder, ChatTable message) {
+        switch (message.type) {
+            case XmppConstant.MESSAGE_TYPE_PIC:
+                return holder.itemView.getResources().getString(R.string.chat_item_pic);
+            case XmppConstant.MESSAGE_TYPE_AUDIO:
+                return holder.itemView.getResources().getString(R.string.chat_item_voice, message.interval);
+            case XmppConstant.MESSAGE_TYPE_VIDEO:
+                return holder.itemView.getResources().getString(R.string.chat_item_video);
+            case XmppConstant.MESSAGE_TYPE_GIFT:
+                return holder.itemView.getResources().getString(R.string.chat_item_gift, message.giftname);
+            case XmppConstant.MESSAGE_TYPE_LOCATION:
+                return holder.itemView.getResources().getString(R.string.chat_item_location, message.address);
+            default:
+                return StringUtil.isEmptyOrNull(message.text) ? "" : message.text;
+        }
+    }
+}

@@ -1,0 +1,870 @@
+package com.bratetix.commonapp.module.room.controller;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.bratetix.agora.AgoraHelper;
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.room.common.RoomActivity;
+import com.bratetix.commonapp.module.room.extra.music.playlist.fragment.local.MusicLocalSelectData;
+import com.bratetix.commonapp.module.room.extra.music.playlist.fragment.local.MusicPlayItem;
+import com.bratetix.commonapp.module.room.roomconnection.ConnectionListener2;
+import com.bratetix.commonapp.module.room.roomconnection.ConnectionMonitor;
+import com.bratetix.commonapp.module.room.roomconnection.event.SocketStatusData;
+import com.bratetix.commonapp.pojo.room.RoomInfo;
+import com.bratetix.live.entity.AddAdmin;
+import com.bratetix.live.entity.AlertInfo;
+import com.bratetix.live.entity.BeginPayInfo;
+import com.bratetix.live.entity.ByeInfo;
+import com.bratetix.live.entity.DelAdmin;
+import com.bratetix.live.entity.GameWinInfo;
+import com.bratetix.live.entity.GetTopAllInfo;
+import com.bratetix.live.entity.HBFInfo;
+import com.bratetix.live.entity.HBQInfo;
+import com.bratetix.live.entity.KaiShouHuInfo;
+import com.bratetix.live.entity.KickOutInfo;
+import com.bratetix.live.entity.LianMaiRequestInfo;
+import com.bratetix.live.entity.MarryEndInfo;
+import com.bratetix.live.entity.MarryLoveResultInfo;
+import com.bratetix.live.entity.MarryLoverInfo;
+import com.bratetix.live.entity.MarryLoverValueInfo;
+import com.bratetix.live.entity.MarryMvpInfo;
+import com.bratetix.live.entity.MicApplyInfo;
+import com.bratetix.live.entity.MicStatusInfo;
+import com.bratetix.live.entity.OTOStartInfo;
+import com.bratetix.live.entity.OTOTimeTipInfo;
+import com.bratetix.live.entity.OTOVideoStatusInfo;
+import com.bratetix.live.entity.PKApplyInfo;
+import com.bratetix.live.entity.PKEndInfo;
+import com.bratetix.live.entity.PKStartInfo;
+import com.bratetix.live.entity.PKTimeAddApplyInfo;
+import com.bratetix.live.entity.PKValueInfo;
+import com.bratetix.live.entity.PkOverInfo;
+import com.bratetix.live.entity.PrivateMsg;
+import com.bratetix.live.entity.PublicMsg;
+import com.bratetix.live.entity.RichTxtInfo;
+import com.bratetix.live.entity.RoomSettingInfo;
+import com.bratetix.live.entity.SANInfo;
+import com.bratetix.live.entity.SFMInfo;
+import com.bratetix.live.entity.SGGInfo;
+import com.bratetix.live.entity.SKKInfo;
+import com.bratetix.live.entity.SYSInfo;
+import com.bratetix.live.entity.ShangMaiInfo;
+import com.bratetix.live.entity.ShowPaySuccessInfo;
+import com.bratetix.live.entity.TeamPKEndInfo;
+import com.bratetix.live.entity.TeamPKLevellInfo;
+import com.bratetix.live.entity.TeamPKSkillInfo;
+import com.bratetix.live.entity.TeamPKUserDangerInfo;
+import com.bratetix.live.entity.TeamPKUserDieInfo;
+import com.bratetix.live.entity.TeamPKUserLiveInfo;
+import com.bratetix.live.entity.TeamPKValueInfo;
+import com.bratetix.live.entity.TeamPkStartInfo;
+import com.bratetix.live.entity.TeamPkTeamMineInfo;
+import com.bratetix.live.entity.TeamPkTeamNumInfo;
+import com.bratetix.live.entity.TeamPkTimeChangeInfo;
+import com.bratetix.live.entity.UAAInfo;
+import com.bratetix.live.entity.ULTInfo;
+import com.bratetix.live.entity.UserLianMaiApplyInfo;
+import com.bratetix.live.entity.VerboseInfo;
+import com.bratetix.live.entity.VideoCoverInfo;
+import com.bratetix.live.entity.VoiceTypeInfo;
+import com.bratetix.live.entity.WanApplyInfo;
+import com.bratetix.live.entity.WanRefuseInfo;
+import com.bratetix.live.entity.WelcomInfo;
+import com.bratetix.live.entity.XiaMaiInfo;
+import com.bratetix.live.entity.ZhuChiApplyInfo;
+import com.bratetix.live.entity.ZhuChiInfo;
+import com.bratetix.websocket.drafts.Draft_17;
+
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import lib.util.StringUtil;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * 直播间长连接服务
+ * Keeps the room websocket (RoomSocketClient) open while the room screens come and go, and hands
+ * each room message to the bound RoomActivity on the main thread.
+ * <p>
+ * Every frame is a JSON object with a "type". The client sends {"type":"join","roomnumber",
+ * "token"} to enter, {"type":"leave"} to go, {"type":"ping"} as heartbeat; any other frame it
+ * sends ({"type":"publicmsg","roomnumber","data":PublicMsg}...) goes to the others in the room,
+ * or to "touserid" alone. The server's frames carry the com.bratetix.live.entity object under
+ * "data".
+ */
+public class RoomService extends Service implements ConnectionListener2 {
+    private static final String TAG = "RoomConnectHelper";
+    private static final long HEARTBEAT_MS = 10 * 1000;
+    private static final long MONITOR_MS = 5 * 1000;
+
+    /**
+     * Room screens connect through the started service; false makes each screen keep its own
+     * RoomConnectHelper.
+     */
+    public static boolean useService = true;
+    /**
+     * The co-host (Agora) session lives in the screen, not in the service.
+     */
+    public static boolean useServiceAgora = false;
+    /**
+     * Set once the service has started a room session.
+     */
+    public static boolean started;
+
+    private static RoomService instance;
+
+    protected Application application;
+    protected RoomActivity activity;
+    public RoomInfo roomInfo;
+
+    /**
+     * Set by release(); a socket event after that leaves no state behind.
+     */
+    boolean released;
+    /**
+     * Set when the close was asked for (disconnect, release); any other close reconnects.
+     */
+    boolean closeRequested;
+    String connectTime;
+    String disconnectTime;
+
+    private String host;
+    private String roomNumber;
+    private String token;
+    private String userId;
+    private String userNumber;
+    private String nickname;
+    private String source;
+    private String showerCate;
+    private ArrayList<String> adminIds;
+    private boolean micMuted;
+    private boolean cameraOff;
+    private boolean paused;
+    /**
+     * The monitor's last reconnect attempt is running; if it fails the room is closed.
+     */
+    private boolean lastReconnect;
+
+    private MusicPlayItem music;
+    private double musicProgress;
+
+    private RoomSocketClient socket;
+    private final ConnectionMonitor monitor = new ConnectionMonitor(this);
+    private final ConnectionState connectHelper = new ConnectionState(monitor);
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final ExecutorService rtcExecutor = Executors.newSingleThreadExecutor();
+    private final Gson gson = new Gson();
+
+    private final Runnable heartBeat = new Runnable() {
+        @Override
+        public void run() {
+            sendFrame("ping", null);
+            handler.postDelayed(this, HEARTBEAT_MS);
+        }
+    };
+
+    private final Runnable monitorTask = new Runnable() {
+        @Override
+        public void run() {
+            monitor.run();
+            handler.postDelayed(this, MONITOR_MS);
+        }
+    };
+
+    public static RoomService getInstance() {
+        return instance;
+    }
+
+    public static boolean hasInstance() {
+        return instance != null;
+    }
+
+    /**
+     * True between the service's onCreate and onDestroy.
+     */
+    public static boolean isRunning() {
+        return instance != null && !instance.released;
+    }
+
+    public static boolean isServiceRunning() {
+        return isRunning();
+    }
+
+    public static boolean isServiceAlive() {
+        return isRunning();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        application = getApplication();
+        instance = this;
+    }
+
+    /**
+     * Answers the room screen that started it (HASHCODE) with RoomServiceStatus; resumed tells it
+     * that a connection to a room is already open.
+     */
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        started = true;
+        released = false;
+        int hashCode = intent == null ? 0 : intent.getIntExtra("HASHCODE", 0);
+        boolean resumed = socket != null && connectHelper.isConnected();
+        RoomServiceStatus.postStartCommand(resumed, hashCode);
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        release();
+        rtcExecutor.shutdown();
+        if (instance == this) {
+            instance = null;
+        }
+        started = false;
+        RoomServiceStatus.postDestory(hashCode());
+        super.onDestroy();
+    }
+
+    public void bindActivity(RoomActivity activity) {
+        this.activity = activity;
+        this.roomInfo = activity.roomInfo;
+        if (application == null) {
+            application = activity.getApplication();
+        }
+    }
+
+    public void setHost(String host) {
+        this.host = host;
+    }
+
+    public void setRoomNumber(String roomNumber) {
+        this.roomNumber = roomNumber;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setUserNumber(String userNumber) {
+        this.userNumber = userNumber;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    public void setShowerCate(String showerCate) {
+        this.showerCate = showerCate;
+    }
+
+    /**
+     * The list is shared with the room screen, which fills it in place.
+     */
+    public void setAdminIds(ArrayList<String> adminIds) {
+        this.adminIds = adminIds;
+    }
+
+    public void setMicMuted(boolean micMuted) {
+        this.micMuted = micMuted;
+    }
+
+    public void setCameraOff(boolean cameraOff) {
+        this.cameraOff = cameraOff;
+    }
+
+    public ConnectionState getConnectHelper() {
+        return connectHelper;
+    }
+
+    public AgoraHelper getAgoraHelper() {
+        return AgoraHelper.getInstance(application);
+    }
+
+    /**
+     * Readies the service's co-host helper for the bound screen.
+     */
+    public void bindAgoraListeners() {
+        getAgoraHelper().prepare();
+    }
+
+    /**
+     * Opens the socket to host; the room is entered once it opens (onSocketConnected). An open
+     * socket is closed first.
+     */
+    public void connect() {
+        if (StringUtil.isEmptyOrNull(host)) {
+            Log.d(TAG, "connect without host");
+            return;
+        }
+        released = false;
+        closeSocket();
+        closeRequested = false;
+        connectHelper.setConnected(false);
+        connectHelper.setLastActiveTime(System.currentTimeMillis());
+        try {
+            socket = new RoomSocketClient(this, new URI(host), new Draft_17());
+            socket.connect();
+        } catch (Exception e) {
+            Log.d(TAG, "connect failed " + e);
+            connectHelper.setDisconnectTime(System.currentTimeMillis());
+            connectHelper.setNeedReconnect(true);
+        }
+        handler.removeCallbacks(monitorTask);
+        handler.postDelayed(monitorTask, MONITOR_MS);
+    }
+
+    /**
+     * Leaves the current room and enters another on the same socket.
+     */
+    public void enterRoom(String roomNumber) {
+        if (connectHelper.isConnected()) {
+            sendFrame("leave", null);
+        }
+        this.roomNumber = roomNumber;
+        if (connectHelper.isConnected()) {
+            join();
+        } else {
+            connect();
+        }
+    }
+
+    /**
+     * Leaves the room and closes the socket without reconnecting.
+     */
+    public void disconnect() {
+        closeRequested = true;
+        connectHelper.setNeedReconnect(false);
+        if (socket != null && socket.isOpen()) {
+            sendFrame("leave", null);
+        }
+        stopHeartBeat();
+        handler.removeCallbacks(monitorTask);
+        closeSocket();
+    }
+
+    /**
+     * Ends the session: leaves the room, unbinds the screen and stops the service.
+     */
+    public void release() {
+        if (released) {
+            return;
+        }
+        disconnect();
+        released = true;
+        activity = null;
+        if (instance == this) {
+            stopSelf();
+        }
+    }
+
+    public void pauseLive() {
+        paused = true;
+    }
+
+    public void resumeLive() {
+        paused = false;
+    }
+
+    void closeSocket() {
+        if (socket != null) {
+            RoomSocketClient old = socket;
+            socket = null;
+            old.close();
+        }
+    }
+
+    void startHeartBeat() {
+        handler.removeCallbacks(heartBeat);
+        handler.postDelayed(heartBeat, HEARTBEAT_MS);
+    }
+
+    void stopHeartBeat() {
+        handler.removeCallbacks(heartBeat);
+    }
+
+    void onSocketConnected() {
+        lastReconnect = false;
+        postSocketStatus(SocketStatusData.STATUS_OPEN);
+        join();
+    }
+
+    void onSocketClosed(int code, String reason, boolean remote) {
+        postSocketStatus(SocketStatusData.STATUS_CLOSE);
+    }
+
+    @Override
+    public void reconnect() {
+        if (released) {
+            return;
+        }
+        connect();
+    }
+
+    @Override
+    public void setReconnecting(boolean lastAttempt) {
+        lastReconnect = lastAttempt;
+    }
+
+    /**
+     * No message or pong for a minute: the socket is dropped and reconnected.
+     */
+    @Override
+    public void onPingTimeout() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (lastReconnect && activity != null) {
+                    activity.forceClose();
+                    return;
+                }
+                closeSocket();
+                connectHelper.setConnected(false);
+                connectHelper.setDisconnectTime(System.currentTimeMillis());
+                connectHelper.setNeedReconnect(true);
+            }
+        });
+    }
+
+    private void join() {
+        Map<String, Object> frame = new LinkedHashMap<>();
+        frame.put("type", "join");
+        frame.put("roomnumber", roomNumber);
+        frame.put("token", token);
+        frame.put("userid", userId);
+        frame.put("usernumber", userNumber);
+        frame.put("nickname", nickname);
+        frame.put("source", source);
+        send(gson.toJson(frame));
+    }
+
+    private void postSocketStatus(int status) {
+        SocketStatusData data = new SocketStatusData();
+        data.roomnumber = roomNumber;
+        data.status = status;
+        EventBus.getDefault().post(data);
+    }
+
+    private void send(String text) {
+        RoomSocketClient client = socket;
+        if (client == null || !client.isOpen()) {
+            Log.d(TAG, "not connected, dropped " + text);
+            return;
+        }
+        client.send(text);
+    }
+
+    /**
+     * Sends {"type":type,"roomnumber":..,"data":data}; data may be null.
+     */
+    private void sendFrame(String type, Object data) {
+        Map<String, Object> frame = new LinkedHashMap<>();
+        frame.put("type", type);
+        frame.put("roomnumber", roomNumber);
+        if (data != null) {
+            frame.put("data", data);
+        }
+        send(gson.toJson(frame));
+    }
+
+    private Map<String, Object> userData() {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("userid", userId);
+        data.put("usernumber", userNumber);
+        data.put("nickname", nickname);
+        return data;
+    }
+
+    /**
+     * A chat line to the room. The server passes it to the others only, so it is shown here as
+     * well. Arguments: anchor id and name, sender id and name, text, show id, room number.
+     */
+    public void sendPublicMsg(String showerId, String showerName, String fromId, String fromName, String content,
+                              String showId, String roomNumber) {
+        PublicMsg msg = new PublicMsg();
+        msg.setFromid(fromId);
+        msg.setFromname(fromName);
+        msg.setContent(content);
+        UserCache cache = UserCache.getInstance().getCache();
+        if (cache != null) {
+            msg.setFromlevel(cache.rank_id);
+            msg.setFromlevelanchor(cache.anchor_rank_id);
+            msg.setGuizhu(cache.guizhu);
+        }
+        msg.isadmin = adminIds != null && adminIds.contains(fromId);
+        sendFrame("publicmsg", msg);
+        deliver("publicmsg", gson.toJsonTree(msg));
+    }
+
+    public void sendMessage(String showerId, String showerName, String fromId, String fromName, String content,
+                            String showId, String roomNumber) {
+        sendPublicMsg(showerId, showerName, fromId, fromName, content, showId, roomNumber);
+    }
+
+    /**
+     * An emoji (its svga tag) shown to the room as a chat line.
+     */
+    public void sendEmoji(String tag) {
+        sendPublicMsg(roomInfo == null ? null : roomInfo.userid, roomInfo == null ? null : roomInfo.nickname,
+                userId, nickname, tag, roomInfo == null ? null : roomInfo.showid, roomNumber);
+    }
+
+    public void updateFollow(String roomid, String guestname) {
+        Map<String, Object> data = userData();
+        data.put("msg", guestname);
+        data.put("type", SYSInfo.TYPE_FAV_ADD);
+        sendFrame("sys", data);
+    }
+
+    public void notifyViewerTap(String anchorId, String roomNumber) {
+        Map<String, Object> data = userData();
+        data.put("touserid", anchorId);
+        sendFrame("dianzan", data);
+    }
+
+    /**
+     * Asks the anchor for a mic seat.
+     */
+    public void requestMic() {
+        sendFrame("micapply", userData());
+    }
+
+    public void stopLianMai(String userNumber) {
+        XiaMaiInfo info = new XiaMaiInfo();
+        info.setUsernumber(userNumber);
+        sendFrame("xiamai", info);
+        deliver("xiamai", gson.toJsonTree(info));
+    }
+
+    public void rejectPkApply(String from, String roomNumber, String time) {
+        Map<String, Object> data = userData();
+        data.put("from", from);
+        data.put("time", time);
+        data.put("result", "refuse");
+        sendFrame("pkapplyresult", data);
+    }
+
+    public void notifySpeaking(String userNumber, int index) {
+        notifyVoice(userNumber, index, true);
+    }
+
+    public void notifySilent(String userNumber, int index) {
+        notifyVoice(userNumber, index, false);
+    }
+
+    private void notifyVoice(String userNumber, int index, boolean speaking) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("usernumber", userNumber);
+        data.put("index", index);
+        data.put("speaking", speaking);
+        sendFrame("micspeak", data);
+    }
+
+    /**
+     * The viewer became host: joins the room's RTC session and publishes there.
+     */
+    public void onBecomeZhuChi() {
+        if (roomInfo == null) {
+            return;
+        }
+        rtcExecutor.execute(new RoomJoinTask(this));
+        rtcExecutor.execute(new PublishStartTask(this));
+    }
+
+    public void playLocalMusic(MusicLocalSelectData data) {
+        music = data.item;
+        musicProgress = 0;
+        music.isplaying = true;
+        music.ispause = false;
+    }
+
+    /**
+     * Music goes into the published stream, so it is allowed only with the mic open.
+     */
+    boolean isMusicAllowed() {
+        return !micMuted;
+    }
+
+    void onMusicProgress(double progress) {
+        musicProgress = progress;
+    }
+
+    /**
+     * The playing track ended or stopped.
+     */
+    void updateMusicState() {
+        if (music != null) {
+            music.isplaying = false;
+            music = null;
+        }
+        musicProgress = 0;
+    }
+
+    /**
+     * Parses a frame from the socket thread; the message reaches the bound screen on the main
+     * thread. Pong and unknown frames only count as activity.
+     */
+    void handleSocketMessage(String message) {
+        final String type;
+        final JsonElement data;
+        try {
+            JsonObject frame = JsonParser.parseString(message).getAsJsonObject();
+            type = frame.has("type") ? frame.get("type").getAsString() : "";
+            data = frame.get("data");
+        } catch (Exception e) {
+            Log.d(TAG, "bad frame " + message);
+            return;
+        }
+        if ("pong".equals(type)) {
+            return;
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                deliver(type, data);
+            }
+        });
+    }
+
+    /**
+     * Hands one room message to the bound screen; runs on the main thread.
+     */
+    private void deliver(String type, JsonElement data) {
+        RoomActivity a = activity;
+        if (a == null || released || data == null || data.isJsonNull()) {
+            return;
+        }
+        try {
+            dispatch(a, type, data);
+        } catch (RuntimeException e) {
+            Log.d(TAG, "cannot handle " + type + ": " + e);
+        }
+    }
+
+    private <T> T parse(JsonElement data, Class<T> type) {
+        return gson.fromJson(data, type);
+    }
+
+    private void dispatch(RoomActivity a, String type, JsonElement data) {
+        switch (type) {
+            case "welcome":
+                a.handleWelcome(parse(data, WelcomInfo.class));
+                break;
+            case "bye":
+                a.handleBye(parse(data, ByeInfo.class));
+                break;
+            case "kickout":
+                a.handleKickOut(parse(data, KickOutInfo.class));
+                break;
+            case "publicmsg":
+                a.handlePublicMsg(parse(data, PublicMsg.class));
+                break;
+            case "privatemsg":
+                a.handlePrivateMsg(parse(data, PrivateMsg.class));
+                break;
+            case "addadmin":
+                a.handleAddAdmin(parse(data, AddAdmin.class));
+                break;
+            case "deladmin":
+                a.handleDelAdmin(parse(data, DelAdmin.class));
+                break;
+            case "alert":
+                a.handleAlert(parse(data, AlertInfo.class));
+                break;
+            case "beginpay":
+                a.handleBeginPay(parse(data, BeginPayInfo.class));
+                break;
+            case "gamewin":
+                a.handleGameWin(parse(data, GameWinInfo.class));
+                break;
+            case "gettopall":
+                a.handleTopAll(parse(data, GetTopAllInfo.class));
+                break;
+            case "hbf":
+                a.handleHongBao(parse(data, HBFInfo.class));
+                break;
+            case "hbq":
+                a.handleHongBaoQuery(parse(data, HBQInfo.class));
+                break;
+            case "kaishouhu":
+                a.handleKaiShouHu(parse(data, KaiShouHuInfo.class));
+                break;
+            case "lianmairequest":
+                a.handleLianMaiRequest(parse(data, LianMaiRequestInfo.class));
+                break;
+            case "marryend":
+                a.handleMarryEnd(parse(data, MarryEndInfo.class));
+                break;
+            case "marryloveresult":
+                a.handleMarryLoveResult(parse(data, MarryLoveResultInfo.class));
+                break;
+            case "marrylover":
+                a.handleMarryLover(parse(data, MarryLoverInfo.class));
+                break;
+            case "marrylovervalue":
+                a.handleMarryLoverValue(parse(data, MarryLoverValueInfo.class));
+                break;
+            case "marrymvp":
+                a.handleMarryMvp(parse(data, MarryMvpInfo.class));
+                break;
+            case "micapply":
+                a.handleMicApply(parse(data, MicApplyInfo.class));
+                break;
+            case "micstatus":
+                a.handleMicStatus(parse(data, MicStatusInfo.class));
+                break;
+            case "otostart":
+                a.handleOtoStart(parse(data, OTOStartInfo.class));
+                break;
+            case "ototimetip":
+                a.handleOtoTimeTip(parse(data, OTOTimeTipInfo.class));
+                break;
+            case "otovideostatus":
+                a.handleOtoVideoStatus(parse(data, OTOVideoStatusInfo.class));
+                break;
+            case "pkapply":
+                a.handlePkApply(parse(data, PKApplyInfo.class));
+                break;
+            case "pkend":
+                a.handlePkEnd(parse(data, PKEndInfo.class));
+                break;
+            case "pkstart":
+                a.handlePkStart(parse(data, PKStartInfo.class));
+                break;
+            case "pktimeaddapply":
+                a.handlePkTimeAddApply(parse(data, PKTimeAddApplyInfo.class));
+                break;
+            case "pkvalue":
+                a.handlePkValue(parse(data, PKValueInfo.class));
+                break;
+            case "pkover":
+                a.handlePkOver(parse(data, PkOverInfo.class));
+                break;
+            case "richtxt":
+                a.handleRichTxt(parse(data, RichTxtInfo.class));
+                break;
+            case "roomsetting":
+                a.handleRoomSetting(parse(data, RoomSettingInfo.class));
+                break;
+            case "san":
+                a.handleSan(parse(data, SANInfo.class));
+                break;
+            case "sfm":
+                a.handleSfm(parse(data, SFMInfo.class));
+                break;
+            case "sgg":
+                a.handleSgg(parse(data, SGGInfo.class));
+                break;
+            case "skk":
+                a.handleSkk(parse(data, SKKInfo.class));
+                break;
+            case "sys":
+                a.handleSys(parse(data, SYSInfo.class));
+                break;
+            case "shangmai":
+                a.handleShangMai(parse(data, ShangMaiInfo.class));
+                break;
+            case "xiamai":
+                a.handleXiaMai(parse(data, XiaMaiInfo.class));
+                break;
+            case "showpaysuccess":
+                a.handleShowPaySuccess(parse(data, ShowPaySuccessInfo.class));
+                break;
+            case "teampkend":
+                a.handleTeamPkEnd(parse(data, TeamPKEndInfo.class));
+                break;
+            case "teampklevel":
+                a.handleTeamPkLevel(parse(data, TeamPKLevellInfo.class));
+                break;
+            case "teampkskill":
+                a.handleTeamPkSkill(parse(data, TeamPKSkillInfo.class));
+                break;
+            case "teampkuserdanger":
+                a.handleTeamPkUserDanger(parse(data, TeamPKUserDangerInfo.class));
+                break;
+            case "teampkuserdie":
+                a.handleTeamPkUserDie(parse(data, TeamPKUserDieInfo.class));
+                break;
+            case "teampkuserlive":
+                a.handleTeamPkUserLive(parse(data, TeamPKUserLiveInfo.class));
+                break;
+            case "teampkvalue":
+                a.handleTeamPkValue(parse(data, TeamPKValueInfo.class));
+                break;
+            case "teampkstart":
+                a.handleTeamPkStart(parse(data, TeamPkStartInfo.class));
+                break;
+            case "teampkteammine":
+                a.handleTeamPkTeamMine(parse(data, TeamPkTeamMineInfo.class));
+                break;
+            case "teampkteamnum":
+                a.handleTeamPkTeamNum(parse(data, TeamPkTeamNumInfo.class));
+                break;
+            case "teampktimechange":
+                a.handleTeamPkTimeChange(parse(data, TeamPkTimeChangeInfo.class));
+                break;
+            case "uaa":
+                a.handleUaa(parse(data, UAAInfo.class));
+                break;
+            case "ult":
+                a.handleUlt(parse(data, ULTInfo.class));
+                break;
+            case "userlianmaiapply":
+                a.handleUserLianMaiApply(parse(data, UserLianMaiApplyInfo.class));
+                break;
+            case "verbose":
+                a.handleVerbose(parse(data, VerboseInfo.class));
+                break;
+            case "videocover":
+                a.handleVideoCover(parse(data, VideoCoverInfo.class));
+                break;
+            case "voicetype":
+                a.handleVoiceType(parse(data, VoiceTypeInfo.class));
+                break;
+            case "wanapply":
+                a.handleWanApply(parse(data, WanApplyInfo.class));
+                break;
+            case "wanrefuse":
+                a.handleWanRefuse(parse(data, WanRefuseInfo.class));
+                break;
+            case "zhuchiapply":
+                a.handleZhuChiApply(parse(data, ZhuChiApplyInfo.class));
+                break;
+            case "zhuchi":
+                a.handleZhuChi(parse(data, ZhuChiInfo.class));
+                break;
+            default:
+                Log.d(TAG, "unhandled " + type);
+                break;
+        }
+    }
+}

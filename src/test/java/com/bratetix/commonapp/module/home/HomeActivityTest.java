@@ -1,0 +1,58 @@
+package com.bratetix.commonapp.module.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.hot.HotFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import stub.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    /**
+     * The home opens on the flavour's default tab (hot), whose list shows the rooms that are live
+     * on the server, and the top bar shows the weather the server gives.
+     */
+    @Test
+    public void homeShowsTheLiveRoomsOnTheHotTab() throws InterruptedException {
+        StubServer.start();
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.vp_home);
+        waitFor(() -> pager.getAdapter() != null);
+
+        // attention, guizu_tuijian, hot, near: every flavour tab has a page
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals(2, pager.getCurrentItem());
+        HotFragment hot = (HotFragment) ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(2);
+        RecyclerView list = hot.getView().findViewById(R.id.rv_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertTrue(list.getAdapter().getItemCount() >= 2);
+
+        TextView weather = activity.findViewById(R.id.tv_weather);
+        waitFor(() -> weather.getText().length() > 0);
+        assertTrue(weather.getText().toString().startsWith("Shanghai"));
+    }
+}

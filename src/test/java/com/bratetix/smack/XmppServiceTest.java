@@ -1,0 +1,125 @@
+package com.bratetix.smack;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.bratetix.commonapp.api.ApiUrl;
+import com.bratetix.smack.db.XmppDataBase;
+import com.bratetix.smack.db.table.ChatTable;
+import com.bratetix.smack.db.table.Conversation;
+import com.bratetix.smack.event.XmppConnectData;
+import com.bratetix.smack.xml.UserInfoXML;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.greenrobot.eventbus.EventBus;
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.chat.ChatManager;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import stub.server.Store;
+import stub.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class XmppServiceTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ServiceController<XmppService> service;
+    private XMPPTCPConnection other;
+
+    @After
+    public void tearDown() {
+        if (other != null) {
+            other.disconnect();
+        }
+        if (service != null) {
+            service.destroy();
+        }
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    /**
+     * The connect data posted at login logs the service in to the chat server as the user, and a
+     * message another user sends lands in the user's conversation with one unread.
+     */
+    @Test
+    public void loggedInUserStoresAReceivedChat() throws Exception {
+        StubServer.start();
+        Store.Account me = Store.get().addAccount("13900001401", "123456", "Me", "1");
+        Store.Account friend = Store.get().addAccount("13900001402", "123456", "Friend", "1");
+        XmppConnectData data = new XmppConnectData();
+        data.userid = me.id;
+        data.token = Store.get().issueToken(me);
+        data.chat_host = ApiUrl.imHost;
+        EventBus.getDefault().postSticky(data);
+        service = Robolectric.buildService(XmppService.class).create();
+        XmppDbManager dbManager = XmppDbManager.getInstance(app);
+        for (int i = 0; i < 100 && dbManager.connection == null; i++) {
+            Thread.sleep(50);
+        }
+        assertNotNull(dbManager.connection);
+        assertTrue(dbManager.connection.isAuthenticated());
+        assertEquals(me.id, dbManager.connection.getUser().split("@")[0]);
+
+        other = login(friend.id, Store.get().issueToken(friend));
+        Message message = new Message();
+        message.setBody("hello");
+        UserInfoXML userInfo = new UserInfoXML();
+        userInfo.setUserid(friend.id);
+        userInfo.setName("Friend");
+        message.addExtension(userInfo);
+        ChatManager.getInstanceFor(other).createChat(me.id + "@" + ApiUrl.imHost).sendMessage(message);
+
+        XmppDataBase database = dbManager.getDatabase(me.id);
+        Conversation conversation = null;
+        for (int i = 0; i < 100 && conversation == null; i++) {
+            Thread.sleep(50);
+            conversation = offMain(() -> database.conversationDao().findByRemoteId(friend.id));
+        }
+        assertNotNull(conversation);
+        assertEquals(1, conversation.unreadcount);
+        assertEquals("Friend", conversation.remotename);
+        ChatTable chat = offMain(() -> database.chatTableDao().getByRemoteId(friend.id));
+        assertEquals("hello", chat.text);
+        assertEquals(conversation.id, chat.conversation_id);
+    }
+
+    /**
+     * Room refuses queries on the main thread.
+     */
+    static <T> T offMain(Callable<T> query) throws Exception {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        try {
+            return executor.submit(query).get();
+        } finally {
+            executor.shutdown();
+        }
+    }
+
+    static XMPPTCPConnection login(String user, String token) throws Exception {
+        XMPPTCPConnection connection = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setUsernameAndPassword(user, token)
+                .setServiceName(ApiUrl.imHost)
+                .setHost(ApiUrl.imHost)
+                .setPort(5222)
+                .setResource("android")
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+                .build());
+        connection.connect();
+        connection.login();
+        return connection;
+    }
+}

@@ -1,0 +1,89 @@
+package stub.server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Part of the stand-in for the app's own server: the main shell and home part (P04). Advert
+ * banners by slot ("v4/adbanner", AdvResponse: items under "data") and the city weather
+ * ("v4/weather/info", CityWeatherResponse: address, tmp, wea under "data").
+ * <p>
+ * The adverts are kept per slot (the "type" parameter; none means the hot banner "mobile_index",
+ * "shower" is the slot of one anchor category named by "showercate"). The hot banner's second
+ * advert opens the room of the first anchor who is live when it is asked for.
+ */
+class P04Handler {
+    static final String HOT_SLOT = "mobile_index";
+    static final Map<String, List<Map<String, String>>> adverts = new LinkedHashMap<>();
+
+    static void register() {
+        StubServer.route("v4/adbanner", P04Handler::adbanner);
+        StubServer.route("v4/weather/info", P04Handler::weather);
+        addAdvert(HOT_SLOT, "Welcome gift", "webview", "http://live.example/iumobile/h5/welcome.php");
+        addAdvert("mobile_game_banner", "Game week", "webview", "http://live.example/iumobile/h5/games.php");
+        addAdvert("mobile_shop_banner", "New mounts", "webview", "http://live.example/templates/mall");
+    }
+
+    static synchronized Map<String, String> addAdvert(String slot, String title, String open, String url) {
+        Map<String, String> item = new LinkedHashMap<>();
+        item.put("id", Store.get().nextItemId());
+        item.put("title", title);
+        item.put("banner", "/static_data/adv/" + item.get("id") + ".jpg");
+        item.put("status", "1");
+        item.put("app_open", open);
+        item.put("url", url);
+        item.put("rank", "0");
+        adverts.computeIfAbsent(slot, k -> new ArrayList<>()).add(item);
+        return item;
+    }
+
+    static Object adbanner(Request request) {
+        String type = request.param("type", "");
+        String slot = type.isEmpty() ? HOT_SLOT : type;
+        if ("shower".equals(type)) {
+            slot = "shower:" + request.param("showercate");
+        }
+        List<Map<String, String>> items = new ArrayList<>(adverts.getOrDefault(slot, new ArrayList<>()));
+        if (HOT_SLOT.equals(slot)) {
+            for (Store.Room room : Store.get().rooms.values()) {
+                if (room.living && "video".equals(room.type)) {
+                    Map<String, String> item = new LinkedHashMap<>();
+                    item.put("id", "room" + room.number);
+                    item.put("title", room.title);
+                    item.put("banner", "/static_data/showcover/" + room.number + ".jpg");
+                    item.put("status", "1");
+                    item.put("app_open", "gameroom");
+                    item.put("url", room.number);
+                    item.put("rank", "0");
+                    items.add(item);
+                    break;
+                }
+            }
+        }
+        return Reply.ok().with("data", items).with("notice", "").with("noticeurl", "");
+    }
+
+    /**
+     * The city is the one asked for, else the caller's home city; the reading follows from the
+     * city's name, so one city always reads the same.
+     */
+    static Object weather(Request request) {
+        String city = request.param("city");
+        Store.Account me = request.me();
+        if (city.isEmpty() && me != null) {
+            city = me.profile.getOrDefault("hometown_city", "");
+        }
+        if (city.isEmpty()) {
+            city = "Shanghai";
+        }
+        String[] kinds = {"Sunny", "Cloudy", "Overcast", "Light rain"};
+        int h = Math.abs(city.hashCode());
+        Map<String, String> data = new LinkedHashMap<>();
+        data.put("address", city);
+        data.put("tmp", (10 + h % 20) + "°C");
+        data.put("wea", kinds[h % kinds.length]);
+        return Reply.ok().with("data", data);
+    }
+}
