@@ -39,6 +39,7 @@ args=(link -o "$t/resources.ap_" -I "$framework" --manifest "$base/src/main/Andr
   --java "$t/generated-sources/r" --extra-packages "$extra" --auto-add-overlay --no-version-vectors
   --min-sdk-version 21 --target-sdk-version 34 --stable-ids "$base/build/stable-ids.txt")
 [ -f "$app" ] && libs+=(-R "$app")
+[ -d "$base/src/main/assets" ] && args+=(-A "$base/src/main/assets")
 aapt2 "${args[@]}" "${libs[@]}"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$t/resources.ap_

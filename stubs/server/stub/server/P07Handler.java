@@ -9,7 +9,8 @@ import java.util.Map;
  * Part of the stand-in for the app's own server: the live room part (P07/P08). "v4/live/{room}"
  * answers the room's RoomInfo (flat: the anchor's user fields and the room's title, type, start
  * time, pull address); "v4/live/{room}/guard/list" the room's admins (the anchor names none, so
- * the list is empty); "v4/chatroom/onmic" whether nobody is in a chat room. Rooms are numbered by
+ * the list is empty); "v4/live/{room}/user/list" the viewers in the room (see P09Handler);
+ * "v4/chatroom/onmic" whether nobody is in a chat room. Rooms are numbered by
  * the anchor's number. The room's messages go through {@link RoomRelay}.
  */
 class P07Handler {
@@ -32,6 +33,9 @@ class P07Handler {
         if (parts.length == 3 && "guard".equals(parts[1]) && "list".equals(parts[2])) {
             List<Map<String, Object>> admins = new ArrayList<>();
             return Reply.ok().with("data", admins);
+        }
+        if (parts.length == 3 && "user".equals(parts[1]) && "list".equals(parts[2])) {
+            return P09Handler.roomUsers(room, request);
         }
         return Reply.fail("404", "No such path: " + request.path);
     }

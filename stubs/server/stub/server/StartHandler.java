@@ -36,6 +36,10 @@ class StartHandler {
         if ("app_update".equals(action)) {
             return appUpdate(request);
         }
+        Object answer = P10Handler.apis(request, action);
+        if (answer != null) {
+            return answer;
+        }
         return Reply.fail("404", "No such action: " + action);
     }
 

@@ -49,8 +49,12 @@ public class StubServer {
         P05Handler.register();
         P06Handler.register();
         P19Handler.register();
+        P20Handler.register();
+        P22Handler.register();
+        P16Handler.register();
         P17Handler.register();
         P07Handler.register();
+        P09Handler.register();
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", HTTP_PORT), 0);
             http.createContext("/", StubServer::serve);

@@ -101,14 +101,14 @@ public class WebView extends com.tencent.smtt.sdk.WebView {
         return payCallback;
     }
 
-    private WebChromeClient getWebChromeClient() {
+    public WebChromeClient getWebChromeClient() {
         if (webChromeClient == null) {
             webChromeClient = new TbsWebChromeClient(this);
         }
         return webChromeClient;
     }
 
-    private WebViewClient getWebViewClient() {
+    public WebViewClient getWebViewClient() {
         if (webViewClient == null) {
             webViewClient = new TbsWebViewClient(this);
         }

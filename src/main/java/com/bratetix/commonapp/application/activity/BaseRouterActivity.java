@@ -107,6 +107,7 @@ public abstract class BaseRouterActivity extends BaseActivity {
         super.onResumed();
         isActive = true;
         onPageResume();
+        onActivityResume();
     }
 
     @Override
@@ -233,6 +234,9 @@ public abstract class BaseRouterActivity extends BaseActivity {
      * Every resume once the page is set up, the first one included.
      */
     protected void onPageResume() {
+    }
+
+    protected void onActivityResume() {
     }
 
     public void showProgress() {

@@ -34,6 +34,15 @@ public abstract class BaseTransActivity extends BaseRouterActivity {
         finish();
     }
 
+    /**
+     * 分享结果，页面按需处理
+     */
+    protected void onShareSuccess() {
+    }
+
+    protected void onShareFailed() {
+    }
+
     protected void refreshBackButton(Bundle savedInstanceState) {
     }
 

@@ -82,8 +82,8 @@ public class VideoTypeDialog extends BaseDialog {
     protected void onInitViews(Bundle savedInstanceState) {
         super.onInitViews(savedInstanceState);
         // the layout's own width ratio wins when one is set
-        if (rootLayout != null && rootLayout.getAttrs().isWidthRatioSet()) {
-            initWindow(rootLayout.getAttrs().getWidthRatio(), 0.0f, Gravity.BOTTOM);
+        if (rootLayout != null && rootLayout.getAttrs().hasRatio()) {
+            initWindow(rootLayout.getAttrs().getRatio(), 0.0f, Gravity.BOTTOM);
         } else {
             initWindow(0.8f, 0.0f, Gravity.BOTTOM);
         }

@@ -834,7 +834,7 @@ public class DynamicDataManager {
 
     }
 
-    private void updateDynamicDetail(DynamicItem dynamicItem) {
+    void updateDynamicDetail(DynamicItem dynamicItem) {
         if (detailData != null) {
             detailData.dynamic = dynamicItem;
             EventBus.getDefault().post(detailData);
@@ -878,7 +878,7 @@ public class DynamicDataManager {
      * Returns null on a non-200 api_code or when parsing throws, and resets totalNum so a stale
      * count is not sent out with a later update. An exception also logs the raw call and body.
      */
-    private ArrayList<DynamicItem> parseDynamicList(CallMessage call, String json) { //动态列表数据的处理
+    ArrayList<DynamicItem> parseDynamicList(CallMessage call, String json) { //动态列表数据的处理
         ArrayList<DynamicItem> list = null;
         try {
             DynamicListResponse response = new Gson().fromJson(json, DynamicListResponse.class);
@@ -901,7 +901,7 @@ public class DynamicDataManager {
      * The dialog is created once with the first activity passed in and then reused. Each call
      * replaces its listener and success flag before showing it.
      */
-    private void showPayDialog(Activity activity, boolean isSuccess) {
+    void showPayDialog(Activity activity, boolean isSuccess) {
         if (payDialog == null) {
             payDialog = new BuyVideoResultDialog(activity);
         }

@@ -20,7 +20,7 @@ class DynamicDetailCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage message, Throwable th) {
-        owner.notifyDetailData(null);
+        owner.updateDynamicDetail(null);
         owner.currentActivity.showNetError();
     }
 
@@ -29,13 +29,13 @@ class DynamicDetailCallback extends HttpCallback {
         try {
             DynamicItem item = new Gson().fromJson(json, DynamicItem.class);
             if (item.getApi_code().equals("200")) {
-                owner.notifyDetailData(item);
+                owner.updateDynamicDetail(item);
             } else {
-                owner.notifyDetailData(null);
+                owner.updateDynamicDetail(null);
                 owner.currentActivity.showError(item.getApi_msg());
             }
         } catch (Exception e) {
-            owner.notifyDetailData(null);
+            owner.updateDynamicDetail(null);
             owner.currentActivity.showJsonError();
             HttpHelper.getInstance(owner.application).reportParseError(message, json);
         }

@@ -19,11 +19,11 @@ class DynamicListCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage message, Throwable th) {
-        owner.updateAllLists((ArrayList<DynamicItem>) null);
+        owner.updateDynamicList((ArrayList<DynamicItem>) null);
     }
 
     @Override
     public void onSuccess(CallMessage message, String json) {
-        owner.updateAllLists(owner.getList(message, json));
+        owner.updateDynamicList(owner.parseDynamicList(message, json));
     }
 }

@@ -14,12 +14,12 @@ class RefreshLooperTask implements Runnable {
 
     @Override
     public void run() {
-        // The Looper must be prepared before refreshAfterBuy, because code that creates a Handler
+        // The Looper must be prepared before showPayDialog, because code that creates a Handler
         // on this thread needs one.
         Looper.prepare();
         DynamicDataManager manager = sourceCallback.owner;
         BuyResultCallback buyResultCallback = sourceCallback;
-        manager.refreshAfterBuy(buyResultCallback.activity, true);
+        manager.showPayDialog(buyResultCallback.activity, true);
         // Blocks this thread in its message loop; nothing shown here quits it.
         Looper.loop();
     }

@@ -22,8 +22,8 @@ class CityLoadTask implements Runnable {
 
     @Override
     public void run() {
-        ProvinceDao provinceDao = CityDataBaseHolder.init(activity.getApplication()).getDefaultDatabase().provinceDao();
-        CityDao cityDao = CityDataBaseHolder.init(activity.getApplication()).getDefaultDatabase().cityDao();
+        ProvinceDao provinceDao = CityDataBaseHolder.init(activity.getApplication()).getDefaultDatabase().getCityAllDao();
+        CityDao cityDao = CityDataBaseHolder.init(activity.getApplication()).getDefaultDatabase().getCityDao();
         ArrayList<ProvinceTable> all = (ArrayList<ProvinceTable>) provinceDao.getAll();
         ArrayList<CityTable> allCity = (ArrayList<CityTable>) cityDao.getAll();
         // When there are no provinces, the activity's previous lists are left as they were.

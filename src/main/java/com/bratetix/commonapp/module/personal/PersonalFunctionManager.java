@@ -40,7 +40,7 @@ public class PersonalFunctionManager {
      * Reused across loads; created lazily on the first loadList call and kept afterwards, so a
      * failed load posts the previous list again.
      */
-    private PersonalFuncData funcData;
+    PersonalFuncData funcData;
     private int funcHash;
     public Application application;
 
@@ -71,7 +71,7 @@ public class PersonalFunctionManager {
     /**
      * Called from PersonalRequestCallback with the raw response body.
      */
-    private void onListResponse(CallMessage callMessage, String result) {
+    void onListResponse(CallMessage callMessage, String result) {
 
         try {
             // A null or unparsable body, or a response without api_code, throws and falls into the

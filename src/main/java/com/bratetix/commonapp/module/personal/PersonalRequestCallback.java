@@ -3,22 +3,23 @@ package com.bratetix.commonapp.module.personal;
 import lib.okhttp.simple.CallMessage;
 import lib.okhttp.simple.HttpCallback;
 
-class PersonalRequestCallback extends HttpCallback {
-    final PersonalFunctionLoader owner;
+import org.greenrobot.eventbus.EventBus;
 
-    PersonalRequestCallback(PersonalFunctionLoader owner) {
+class PersonalRequestCallback extends HttpCallback {
+    final PersonalFunctionManager owner;
+
+    PersonalRequestCallback(PersonalFunctionManager owner) {
         this.owner = owner;
     }
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
-        // A failed request still calls loadList, so the list is built from whatever the loader
-        // already holds.
-        owner.loadList();
+        // A failed request still posts the lists the manager already holds.
+        EventBus.getDefault().post(owner.funcData);
     }
 
     @Override
     public void onSuccess(CallMessage callMessage, String s) {
-        owner.handleResponse(callMessage, s);
+        owner.onListResponse(callMessage, s);
     }
 }

@@ -51,6 +51,8 @@ public class RoomController {
     private String password;
     private boolean payMode;
     private boolean categoryMode;
+    private boolean muted;
+    private boolean mirrored;
     AdminListData adminList;// 房间内的管理员
     ArrayList<String> adminIds;// 房间内的管理员id
     LxgbResultData lxgbResult;// 榜单开关数据
@@ -76,6 +78,14 @@ public class RoomController {
 
     public void setPayMode(boolean payMode) {
         this.payMode = payMode;
+    }
+
+    public void setMuted(boolean muted) {
+        this.muted = muted;
+    }
+
+    public void setMirrored(boolean mirrored) {
+        this.mirrored = mirrored;
     }
 
     public void setCategoryMode(boolean categoryMode) {

@@ -67,8 +67,8 @@ public class ClearCacheActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void loadData(Bundle savedInstanceState) {
+        super.loadData(savedInstanceState);
         refreshCacheSizes();
 
     }

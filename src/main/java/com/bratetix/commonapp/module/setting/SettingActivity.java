@@ -186,8 +186,8 @@ public class SettingActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void loadData(Bundle savedInstanceState) {
+        super.loadData(savedInstanceState);
         refreshAccountState();
         refreshCacheSize();
 

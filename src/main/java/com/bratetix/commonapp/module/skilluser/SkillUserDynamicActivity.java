@@ -239,13 +239,13 @@ public class SkillUserDynamicActivity extends BaseMainWithTitleActivity implemen
         }
         if (dynamicListHelper == null) {
             dynamicListHelper = new DynamicListController(this);
-            dynamicListHelper.setDynamicMode(7);
+            dynamicListHelper.setListType(7);
             dynamicListHelper.setList(dynamicList);
             dynamicListHelper.setRecyclerView(recyclerView);
             if (tagView != null) {
                 dynamicListHelper.setHeaderView(tagView);
             }
-            dynamicListHelper.setAdapter(getListAdapter());
+            dynamicListHelper.setAdapterListener(getListAdapter());
             dynamicListHelper.setDataManager(dynamicLoader);
             dynamicListHelper.init();
         }
@@ -303,7 +303,7 @@ public class SkillUserDynamicActivity extends BaseMainWithTitleActivity implemen
                 advFlag = 0;
             }
         }
-        dynamicListHelper.onListLoaded(pullLayout, dynamicList, page, pageSize, 0, list, advFlag);
+        dynamicListHelper.handleListResult(pullLayout, dynamicList, page, pageSize, 0, list, advFlag);
 
     }
 

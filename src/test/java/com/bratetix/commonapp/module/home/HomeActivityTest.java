@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.hot.HotFragment;
+import com.bratetix.commonapp.module.hot.bannerview.HotBannerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +35,7 @@ public class HomeActivityTest {
 
     /**
      * The home opens on the flavour's default tab (hot), whose list shows the rooms that are live
-     * on the server, and the top bar shows the weather the server gives.
+     * on the server, and the top bar shows the weather the server gives and the banner its adverts.
      */
     @Test
     public void homeShowsTheLiveRoomsOnTheHotTab() throws InterruptedException {
@@ -50,6 +51,10 @@ public class HomeActivityTest {
         RecyclerView list = hot.getView().findViewById(R.id.rv_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertTrue(list.getAdapter().getItemCount() >= 2);
+        // the hot banner shows the server's adverts for its slot
+        HotBannerView banner = hot.getView().findViewById(R.id.advbanner);
+        waitFor(banner::hasAdv);
+        assertEquals(android.view.View.VISIBLE, banner.getVisibility());
 
         TextView weather = activity.findViewById(R.id.tv_weather);
         waitFor(() -> weather.getText().length() > 0);

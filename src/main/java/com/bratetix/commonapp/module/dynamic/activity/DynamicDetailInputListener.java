@@ -2,7 +2,7 @@ package com.bratetix.commonapp.module.dynamic.activity;
 
 import com.bratetix.commonapp.module.dynamic.activity.dialog.CommentDialog;
 
-class DynamicDetailInputListener extends CommentDialog.CommentListener {
+class DynamicDetailInputListener extends CommentDialog.CommentActionListener {
     final DynamicDetailActivity activity;
 
     DynamicDetailInputListener(DynamicDetailActivity dynamicdetailactivity) {

@@ -120,21 +120,21 @@ public abstract class AnchorActivity extends RoomActivity {
         UserCache cache = UserCache.getInstance().getCache();
         totalPoint = cache.totalpoint;
         fansCount = cache.fans_num;
-        roomDataHelper.setCityName(this.cityName);
-        roomDataHelper.setLocationLat(this.locationLat);
-        roomDataHelper.setLocationLng(this.locationLng);
-        roomDataHelper.setEnableLocation(this.enableLocation);
+        roomDataHelper.setCity(this.cityName);
+        roomDataHelper.setLat(this.locationLat);
+        roomDataHelper.setLng(this.locationLng);
+        roomDataHelper.setShowFlag(this.enableLocation);
         roomDataHelper.setGameId(gameId);
         roomDataHelper.setPayMode(payMode);
-        roomDataHelper.setRoomPwd(roomPwd);
+        roomDataHelper.setPassword(roomPwd);
         roomDataHelper.setMuted(muted);
-        roomDataHelper.setTagId(tagId);
+        roomDataHelper.setCateId(tagId);
         roomDataHelper.setTitle(title);
         // A missing show type defaults to "normal". Voice shows set it first in startVoiceShow.
         if (StringUtil.isEmptyOrNull(showType)) {
             showType = "normal";
         }
-        roomDataHelper.setShowType(showType);
+        roomDataHelper.setRoomType(showType);
         roomDataHelper.startShow();
 
         // Updates local room info right away, keeping existing values when the new ones are empty.
@@ -212,7 +212,7 @@ public abstract class AnchorActivity extends RoomActivity {
         // On failure it shows the error and finishes. showStarted is still false, so finish closes
         // without a summary.
         if (result.isStartError()) {// 只有成功才能 执行接下来的动作
-            showToastShort(result.getErrorMsg(getResources()));
+            showToast(result.getErrorMsg(getResources()));
             finish();
             return;
         }

@@ -13,6 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.bratetix.agora.AgoraHelper;
+import com.bratetix.commonapp.cache.gift.GiftCache;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.room.common.RoomActivity;
 import com.bratetix.commonapp.module.room.extra.music.playlist.fragment.local.MusicLocalSelectData;
@@ -20,6 +21,7 @@ import com.bratetix.commonapp.module.room.extra.music.playlist.fragment.local.Mu
 import com.bratetix.commonapp.module.room.roomconnection.ConnectionListener2;
 import com.bratetix.commonapp.module.room.roomconnection.ConnectionMonitor;
 import com.bratetix.commonapp.module.room.roomconnection.event.SocketStatusData;
+import com.bratetix.commonapp.pojo.gift.Gift;
 import com.bratetix.commonapp.pojo.room.RoomInfo;
 import com.bratetix.live.entity.AddAdmin;
 import com.bratetix.live.entity.AlertInfo;
@@ -84,6 +86,8 @@ import com.bratetix.live.entity.XiaMaiInfo;
 import com.bratetix.live.entity.ZhuChiApplyInfo;
 import com.bratetix.live.entity.ZhuChiInfo;
 import com.bratetix.websocket.drafts.Draft_17;
+import com.ksyun.media.diversity.agorastreamer.agora.AgoraListener;
+import com.ksyun.media.streamer.kit.KSYStreamerJava;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -166,6 +170,7 @@ public class RoomService extends Service implements ConnectionListener2 {
     private RoomSocketClient socket;
     private final ConnectionMonitor monitor = new ConnectionMonitor(this);
     private final ConnectionState connectHelper = new ConnectionState(monitor);
+    private final PushStatus pushStatus = new PushStatus();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final ExecutorService rtcExecutor = Executors.newSingleThreadExecutor();
     private final Gson gson = new Gson();
@@ -306,6 +311,10 @@ public class RoomService extends Service implements ConnectionListener2 {
         return connectHelper;
     }
 
+    public PushStatus getPushStatus() {
+        return pushStatus;
+    }
+
     public AgoraHelper getAgoraHelper() {
         return AgoraHelper.getInstance(application);
     }
@@ -393,6 +402,98 @@ public class RoomService extends Service implements ConnectionListener2 {
 
     public void resumeLive() {
         paused = false;
+    }
+
+    /**
+     * The anchor's streamer reports to the bound push screen.
+     */
+    public void attachStreamerListeners() {
+        if (activity instanceof KSYStreamerJava.OnInfoListener) {
+            getAgoraHelper().getStreamer().setOnInfoListener((KSYStreamerJava.OnInfoListener) activity);
+        }
+        if (activity instanceof KSYStreamerJava.OnErrorListener) {
+            getAgoraHelper().getStreamer().setOnErrorListener((KSYStreamerJava.OnErrorListener) activity);
+        }
+        if (activity instanceof AgoraListener) {
+            getAgoraHelper().setAgoraListener((AgoraListener) activity);
+        }
+    }
+
+    /**
+     * The anchor's stream reached the server: the room is told the picture is back.
+     */
+    public void onPushSuccess() {
+        pushStatus.setInterrupted(false);
+        pushStatus.setTime(System.currentTimeMillis());
+        sendFrame("pushstatus", pushData(true));
+    }
+
+    public void onPushError() {
+        pushStatus.setInterrupted(true);
+        pushStatus.setTime(System.currentTimeMillis());
+        sendFrame("pushstatus", pushData(false));
+    }
+
+    private Map<String, Object> pushData(boolean pushing) {
+        Map<String, Object> data = userData();
+        data.put("pushing", pushing);
+        return data;
+    }
+
+    /**
+     * Pay mode: the room is ready once the anchor is welcomed and the show started; billing of the
+     * viewers begins.
+     */
+    public void onReady() {
+        sendFrame("beginpay", userData());
+    }
+
+    public void startPayMode() {
+        Map<String, Object> data = userData();
+        data.put("paymode", true);
+        sendFrame("paymode", data);
+    }
+
+    public void stopPayMode() {
+        Map<String, Object> data = userData();
+        data.put("paymode", false);
+        sendFrame("paymode", data);
+    }
+
+    /**
+     * The anchor left the screen (home key, call): the room is told the show is paused.
+     */
+    public void pauseService() {
+        pauseRoom();
+    }
+
+    public void pauseRoom() {
+        paused = true;
+        sendFrame("anchorpause", userData());
+    }
+
+    public void resumeRoom() {
+        paused = false;
+        sendFrame("anchorresume", userData());
+    }
+
+    public void resumePush() {
+        resumeRoom();
+    }
+
+    public void switchToPortrait() {
+        sendOrientation("portrait");
+    }
+
+    public void switchToLandscape() {
+        sendOrientation("landscape");
+    }
+
+    private void sendOrientation(String orientation) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("showercateid", showerCate);
+        data.put("orientation", orientation);
+        sendFrame("roomsetting", data);
     }
 
     void closeSocket() {
@@ -531,6 +632,42 @@ public class RoomService extends Service implements ConnectionListener2 {
     }
 
     /**
+     * A gift the server has already taken (v4/person/sendgift) shown to the room as {"type":"sgg"}
+     * and here as well. Arguments: gift id, number, combo, receiver id and name, sender id and
+     * name, attach, show id, room number. The gift's name and image come from the gift cache.
+     */
+    public void sendGift(String giftid, int number, int combo, String toId, String toName, String fromId,
+                         String fromName, String attach, String showId, String roomNumber) {
+        SGGInfo info = new SGGInfo();
+        info.setGiftid(giftid);
+        info.setGiftcount(String.valueOf(number));
+        info.setToid(toId);
+        info.setToname(toName);
+        info.setFromid(fromId);
+        info.setFromname(fromName);
+        info.setAttach(attach);
+        info.setTime(System.currentTimeMillis() / 1000);
+        ArrayList<Gift> gifts = GiftCache.getGiftCache(getApplication());
+        if (gifts != null) {
+            for (Gift gift : gifts) {
+                if (gift.id != null && gift.id.equals(giftid)) {
+                    info.setGiftname(gift.name);
+                    info.setGiftimg(gift.giftimage);
+                    break;
+                }
+            }
+        }
+        UserCache cache = UserCache.getInstance().getCache();
+        if (cache != null) {
+            info.setFromyue(cache.balance);
+            info.setFromlevel(cache.rank_id);
+            info.setFromlevelanchor(cache.anchor_rank_id);
+        }
+        sendFrame("sgg", info);
+        deliver("sgg", gson.toJsonTree(info));
+    }
+
+    /**
      * An emoji (its svga tag) shown to the room as a chat line.
      */
     public void sendEmoji(String tag) {
@@ -565,12 +702,167 @@ public class RoomService extends Service implements ConnectionListener2 {
         deliver("xiamai", gson.toJsonTree(info));
     }
 
+    /**
+     * The anchor ends every co-host link of the room.
+     */
+    public void stopLianMai() {
+        sendFrame("xiamai", new XiaMaiInfo());
+    }
+
+    /**
+     * A notice from the anchor to the room, shown as a system line.
+     */
+    public void sendMessage(String msgTitle, String showTitle) {
+        Map<String, Object> data = userData();
+        data.put("msg", msgTitle);
+        data.put("showtitle", showTitle);
+        sendFrame("sys", data);
+    }
+
+    /**
+     * Asks the anchor of room toNumber for a PK lasting time (pkType is a PKApplyInfo.PK_TYPE_*).
+     * Frames reach another room's user by id, so the anchor's id is looked up first (PkApplyTask).
+     */
+    public void applyPk(String toNumber, String time, int pkType) {
+        PKApplyInfo info = new PKApplyInfo();
+        info.from = userNumber;
+        info.from_nickname = nickname;
+        info.to = toNumber;
+        info.time = time;
+        info.pk_type = pkType;
+        rtcExecutor.execute(new PkApplyTask(this, info));
+    }
+
+    /**
+     * Sends the PK apply to the other room's anchor alone.
+     */
+    void sendPkApply(String anchorId, PKApplyInfo info) {
+        Map<String, Object> frame = new LinkedHashMap<>();
+        frame.put("type", "pkapply");
+        frame.put("roomnumber", roomNumber);
+        frame.put("touserid", anchorId);
+        frame.put("data", info);
+        send(gson.toJson(frame));
+    }
+
     public void rejectPkApply(String from, String roomNumber, String time) {
         Map<String, Object> data = userData();
         data.put("from", from);
         data.put("time", time);
         data.put("result", "refuse");
         sendFrame("pkapplyresult", data);
+    }
+
+    /**
+     * The voice room's seats as this client changed them (took or left a seat, the host locked
+     * one), to the room as {"type":"micstatus"} and here as well.
+     */
+    public void updateMicStatus(MicStatusInfo info) {
+        sendFrame("micstatus", info);
+        deliver("micstatus", gson.toJsonTree(info));
+    }
+
+    /**
+     * Asks the host of the voice room for a seat; pic is the viewer's picture or the seat asked
+     * for.
+     */
+    public void requestUpMic(String userNumber, String nickname, String pic, String gender) {
+        Map<String, Object> data = userData();
+        data.put("usernumber", userNumber);
+        data.put("nickname", nickname);
+        data.put("pic", pic);
+        data.put("gender", gender);
+        sendFrame("upmicapply", data);
+    }
+
+    public void joinMicWaitList(String userNumber, String nickname) {
+        Map<String, Object> data = userData();
+        data.put("usernumber", userNumber);
+        data.put("nickname", nickname);
+        sendFrame("micwaitjoin", data);
+    }
+
+    public void leaveMicWaitList(String userNumber) {
+        sendFrame("micwaitleave", userTarget("usernumber", userNumber));
+    }
+
+    public void acceptMicWait(String userid) {
+        sendFrame("micwaitaccept", userTarget("touserid", userid));
+    }
+
+    public void lockMic(String userid) {
+        sendFrame("lockmic", userTarget("operateid", userid));
+    }
+
+    public void unlockMic(String userid) {
+        sendFrame("unlockmic", userTarget("operateid", userid));
+    }
+
+    public void muteMic(String userid) {
+        sendFrame("mutemic", userTarget("operateid", userid));
+    }
+
+    public void unmuteMic(String userid) {
+        sendFrame("unmutemic", userTarget("operateid", userid));
+    }
+
+    public void removeFromMic(String userid) {
+        sendFrame("removemic", userTarget("operateid", userid));
+    }
+
+    /**
+     * The host closes the voice room for everyone in it.
+     */
+    public void closeRoom() {
+        sendFrame("closeroom", userData());
+    }
+
+    /**
+     * The host's voice room ends (its float window is released).
+     */
+    public void stopVoiceRoom() {
+        sendFrame("stopvoiceroom", userData());
+    }
+
+    /**
+     * False: a close of the socket is final, as after disconnect().
+     */
+    public void setReconnect(boolean reconnect) {
+        closeRequested = !reconnect;
+        connectHelper.setNeedReconnect(reconnect && connectHelper.isNeedReconnect());
+    }
+
+    /**
+     * The callee of a 1v1 call is about to answer: the camera and mic go live.
+     */
+    public void prepareAnswer() {
+        cameraOff = false;
+        micMuted = false;
+    }
+
+    /**
+     * The callee answers the 1v1 call in roomNumber; the caller (callerNumber) is in that room
+     * and starts the call on {"type":"otostart"}. callMode: 1 voice, otherwise video.
+     */
+    public void answerCall(String roomNumber, String callerNumber, int callMode) {
+        Map<String, Object> data = userData();
+        data.put("roomnumber", roomNumber);
+        data.put("callernumber", callerNumber);
+        data.put("mode", callMode);
+        sendFrame("otostart", data);
+    }
+
+    /**
+     * The callee declines or hangs up; the caller's screen closes on {"type":"otoend"}.
+     */
+    public void rejectCall() {
+        sendFrame("otoend", userData());
+    }
+
+    private Map<String, Object> userTarget(String key, String value) {
+        Map<String, Object> data = userData();
+        data.put(key, value);
+        return data;
     }
 
     public void notifySpeaking(String userNumber, int index) {

@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.room.viewer;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.room.WatchliveClearData;
@@ -45,6 +46,61 @@ public abstract class ViewerActivity extends RoomActivity {
         coverUrl = intent.getStringExtra("THISCOVER");
     }
 
+
+    /**
+     * The room screens choose their layout from the room info (read from the intent before this).
+     */
+    @Override
+    protected void setLayout(Bundle savedInstanceState) {
+        super.setLayout(savedInstanceState);
+        setRoomLayout(savedInstanceState);
+    }
+
+    protected void setRoomLayout(Bundle savedInstanceState) {
+    }
+
+    @Override
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
+        initPageListener(savedInstanceState);
+    }
+
+    protected void initPageListener(Bundle savedInstanceState) {
+    }
+
+    /**
+     * Views and listeners are set: the layout dependent steps, then the layout is ready.
+     */
+    @Override
+    protected void afterViewInit(Bundle savedInstanceState) {
+        super.afterViewInit(savedInstanceState);
+        initAfterLayout(savedInstanceState);
+        onLayoutReady();
+    }
+
+    protected void initAfterLayout(Bundle savedInstanceState) {
+    }
+
+    protected void onLayoutReady() {
+    }
+
+    /**
+     * Every time the room screen comes to the front, the first time included.
+     */
+    @Override
+    protected void onPageResume() {
+        super.onPageResume();
+        onServiceConnected();
+    }
+
+    protected void onServiceConnected() {
+    }
+
+    /**
+     * 团战进入准备阶段
+     */
+    public void onTeamPkReady() {
+    }
 
     @Override
     public void finish() {

@@ -55,11 +55,11 @@ public class SearchResultActivity extends BaseTitleActivity {
         }
         if (resultHelper == null) {
             resultHelper = new SearchUserList(this);
-            resultHelper.setListType(5);
-            resultHelper.setList(users);
+            resultHelper.setViewMode(5);
+            resultHelper.setUsers(users);
             resultHelper.setRecyclerView(recyclerView);
-            resultHelper.setAdapterStub(getAdapter());
-            resultHelper.init();
+            resultHelper.setFooterHelper(getAdapter());
+            resultHelper.initAdapters();
         }
     }
 
@@ -73,7 +73,7 @@ public class SearchResultActivity extends BaseTitleActivity {
         }
         // The next page is derived from how many users are already loaded and the page size of
         // 100.
-        page = UserListLoader.getNextPage(users, pageSize);
+        page = UserListLoader.countPages(users, pageSize);
         requestData();
     }
 
@@ -90,7 +90,7 @@ public class SearchResultActivity extends BaseTitleActivity {
             searchLoader = new UserListLoader(getApplication());
         }
         // Results come back asynchronously as a ParamSearchUsers event handled in onSearchResult.
-        searchLoader.searchUsers(page, pageSize, searchParams);
+        searchLoader.loadFilteredUsers(page, pageSize, searchParams);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class SearchResultActivity extends BaseTitleActivity {
             try {
                 if (followUserData.userid.equals(u.id)) {//找到当前userid的用户
                     u.is_follow = followUserData.isfollow;
-                    resultHelper.notifyDataChanged();
+                    resultHelper.refreshAdapter();
                     break;
                 }
             } catch (Exception e) {
@@ -200,6 +200,6 @@ public class SearchResultActivity extends BaseTitleActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSearchResult(ParamSearchUsers searchUsers) {
-        resultHelper.onLoadResult(pullLayout, users, page, pageSize, 0, searchUsers.list);
+        resultHelper.applyPage(pullLayout, users, page, pageSize, 0, searchUsers.list);
     }
 }

@@ -358,8 +358,8 @@ public class SearchUserActivity extends BaseTitleActivity {
         if (searchRequest == null) {
             searchRequest = new SearchUserListFragment();
         }
-        searchRequest.setSearchText(searchInput.getText().toString());
-        frameHelper.showFragment(searchRequest);
+        searchRequest.setKeyword(searchInput.getText().toString());
+        frameHelper.showFragment(searchRequest, 0, 0);
 
     }
 
@@ -373,7 +373,7 @@ public class SearchUserActivity extends BaseTitleActivity {
     private void showVipDialog() {
         if (vipDialog == null) {
             vipDialog = new VipHintDialog(this);
-            vipDialog.setListener(new SearchUserVipListener(this));
+            vipDialog.setConfirmListener(new SearchUserVipListener(this));
         }
         vipDialog.show();
     }

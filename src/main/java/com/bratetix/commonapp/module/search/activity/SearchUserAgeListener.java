@@ -5,7 +5,7 @@ import com.bratetix.commonapp.module.search.dialog.AgeDialog;
 /**
  * Stores the raw age value in the search parameters and shows its display text in the age field.
  */
-class SearchUserAgeListener extends AgeDialog.AgeSelectListener {
+class SearchUserAgeListener extends AgeDialog.Callback2 {
     final SearchUserActivity activity;
 
     SearchUserAgeListener(SearchUserActivity activity) {

@@ -187,8 +187,8 @@ public class SearchUserWithHotActivity extends BaseTitleActivity {
         if (searchRequest == null) {
             searchRequest = new SearchUserListFragment();
         }
-        searchRequest.setSearchText(searchInput.getText().toString());
-        frameHelper.showFragment(searchRequest);
+        searchRequest.setKeyword(searchInput.getText().toString());
+        frameHelper.showFragment(searchRequest, 0, 0);
     }
 
     final void cancelRequest() {
@@ -217,7 +217,7 @@ public class SearchUserWithHotActivity extends BaseTitleActivity {
             return;
         }
         // The next page comes from the current item count and the page size of 100.
-        page = LiveListLoader.getNextPage(liveList, pageSize);
+        page = LiveListLoader.countPages(liveList, pageSize);
         requestData();
     }
 
@@ -233,6 +233,6 @@ public class SearchUserWithHotActivity extends BaseTitleActivity {
         if (hotLoader == null) {
             hotLoader = new LiveListLoader(getApplication());
         }
-        hotLoader.requestSearchHotList(page, pageSize);
+        hotLoader.loadSearchHot(page, pageSize);
     }
 }

@@ -75,8 +75,8 @@ public class AccountAnQuanActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onInitFinished() {
-        super.onInitFinished();
+    protected void afterInit(Bundle savedInstanceState) {
+        super.afterInit(savedInstanceState);
         updateBindState();
     }
 

@@ -149,9 +149,9 @@ public class BindMobileActivity extends BaseTitleActivity {
         // Status codes: 0 bad mobile, 1 code sent, 2 countdown tick, 3 countdown finished, 4
         // network, 5 API, 6 parse error.
         if (data.status == 0) {
-            showToastShort(getResources().getString(R.string.Regist_tip_mobile));
+            showAlert(getResources().getString(R.string.Regist_tip_mobile));
         } else if (data.status == 1) {
-            showToastShort(getResources().getString(R.string.Regist_tip_codeok));
+            showAlert(getResources().getString(R.string.Regist_tip_codeok));
         } else if (data.status == 2) {
             sendCodeText.setText(data.time);
         } else if (data.status == 3) {
@@ -183,9 +183,9 @@ public class BindMobileActivity extends BaseTitleActivity {
             dismissProgress();
             finish();
         } else if (data.status == MobileBindData.CODENULL) {
-            showToastShort(getResources().getString(R.string.Regist_tip_code));
+            showAlert(getResources().getString(R.string.Regist_tip_code));
         }else if (data.status == MobileBindData.MOBILENULL) {
-            showToastShort(getResources().getString(R.string.Regist_tip_mobile));
+            showAlert(getResources().getString(R.string.Regist_tip_mobile));
         }
     }
 }

@@ -20,7 +20,7 @@ class FeedBackCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
-        this.activity.showNetErrorToast();
+        this.activity.showNetError();
     }
 
     @Override
@@ -34,9 +34,9 @@ class FeedBackCallback extends HttpCallback {
                 this.activity.finish();
                 return;
             }
-            this.activity.showFailureToast(info);
+            this.activity.showError(info);
         } catch (Exception e) {
-            this.activity.showDataErrorToast();
+            this.activity.showJsonError();
             HttpHelper.getInstance(this.activity.getApplication()).reportParseError(callMessage, t);
         }
     }

@@ -47,7 +47,7 @@ class SeeSignCallback extends HttpCallback {
                 EventBus.getDefault().post(activity.signEvent);
 
             } else {
-                activity.showToastShort(activity.signResponse.getApi_msg());
+                activity.showAlert(activity.signResponse.getApi_msg());
             }
         } catch (Exception e) {
             activity.showParseError();

@@ -45,7 +45,7 @@ class SignInCallback extends HttpCallback {
                 EventBus.getDefault().post(activity.signEvent);
 
             } else {
-                activity.showToastShort(activity.signResponse.getApi_msg());
+                activity.showAlert(activity.signResponse.getApi_msg());
             }
         } catch (Exception e) {
             activity.showParseError();

@@ -31,6 +31,6 @@ class AlertMsgTask implements Runnable {
         msgItem.type = RoomMsgItem.ALERT;
         msgItem.content = spannableString;
         msgItem.costumImgh = 0;
-        RoomMsgRL.access$5900(owner, msgItem);
+        owner.addMsg(msgItem);
     }
 }

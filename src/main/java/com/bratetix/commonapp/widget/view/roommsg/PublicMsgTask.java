@@ -69,7 +69,7 @@ class PublicMsgTask implements Runnable {
         String startLable = owner.buildTeamTag(msgItem);
 
         Spannable sp;
-        if (owner.useHtml) {
+        if (owner.isHtmlMode) {
             HtmlString htmlString = new HtmlString();
             HtmlText htmlTeamText = new HtmlText();
             // The HTML path escapes the name, target and text; a null name becomes empty and a
@@ -104,6 +104,6 @@ class PublicMsgTask implements Runnable {
         msgItem.content = sp;
         // Registered before it is passed to the owner, and only chat messages go through this.
         owner.addNeedRemoveMsg(msgItem);
-        RoomMsgRL.access$5900(owner, msgItem);
+        owner.addMsg(msgItem);
     }
 }

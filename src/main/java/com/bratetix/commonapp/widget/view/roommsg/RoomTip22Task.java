@@ -27,6 +27,6 @@ class RoomTip22Task implements Runnable {
         msgItem.type = RoomMsgItem.SYS;
         msgItem.content = spannableString;
         msgItem.costumImgh = 0;
-        RoomMsgRL.access$5900(owner, msgItem);
+        owner.addMsg(msgItem);
     }
 }

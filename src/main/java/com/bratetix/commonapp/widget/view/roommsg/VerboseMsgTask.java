@@ -30,6 +30,6 @@ class VerboseMsgTask implements Runnable {
         msgItem.type = RoomMsgItem.VERBOSE;
         msgItem.content = spannableString;
         msgItem.costumImgh = 0;
-        RoomMsgRL.access$5900(owner, msgItem);
+        owner.addMsg(msgItem);
     }
 }

@@ -85,7 +85,7 @@ class WelcomeMsgTask implements Runnable {
 
             // In HTML mode the built Spanned is flattened to a string and parsed again, so its
             // existing spans are not carried over.
-            if (owner.useHtml) {
+            if (owner.isHtmlMode) {
                 HtmlString htmlString = new HtmlString();
                 Spanned html = WelcomeMessageBuilder.buildWelcomeMessage(startLable, welcomInfo, owner.getContext().getResources());
                 htmlString.appendString(html.toString());
@@ -97,6 +97,6 @@ class WelcomeMsgTask implements Runnable {
         msgItem.canclick = carHide ? false : true;
         msgItem.content = sp;
 
-        RoomMsgRL.access$5900(owner, msgItem);
+        owner.addMsg(msgItem);
     }
 }

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import stub.server.Store;
@@ -39,11 +40,15 @@ import stub.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
     private XMPPTCPConnection friendClient;
+    private ServiceController<XmppService> service;
 
     @After
     public void tearDown() {
         if (friendClient != null) {
             friendClient.disconnect();
+        }
+        if (service != null) {
+            service.destroy();
         }
         EventBus.getDefault().removeAllStickyEvents();
     }
@@ -66,7 +71,7 @@ public class ChatActivityTest {
         data.token = userCache.token;
         data.chat_host = ApiUrl.imHost;
         EventBus.getDefault().postSticky(data);
-        Robolectric.buildService(XmppService.class).create();
+        service = Robolectric.buildService(XmppService.class).create();
         friendClient = login(friend.id, Store.get().issueToken(friend));
         List<String> received = new CopyOnWriteArrayList<>();
         ChatManager.getInstanceFor(friendClient).addChatListener((chat, local) ->

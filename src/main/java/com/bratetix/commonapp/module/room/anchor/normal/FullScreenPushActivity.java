@@ -1225,11 +1225,11 @@ public class FullScreenPushActivity extends AnchorActivity implements
                 onPushConnected();
                 if (RoomService.hasInstance()) {
                     RoomService.getInstance().onPushSuccess();
-                    RoomService.getInstance().getRoomConnection().setRepushing(false);
+                    RoomService.getInstance().getConnectHelper().setRepushing(false);
                 }
                 if (connectHelper != null) {
                     connectHelper.onPushSuccess();
-                    connectHelper.getRoomConnection().setRepushing(false);
+                    connectHelper.getConnectHelper().setRepushing(false);
                 }
                 break;
             case 1:
@@ -1580,8 +1580,8 @@ public class FullScreenPushActivity extends AnchorActivity implements
                 RoomService.getInstance().pauseService();
             }
 			
-			if (roomService!=null) {
-                roomService.pauseService();
+			if (connectHelper!=null) {
+                connectHelper.pauseService();
             }
         }
 
@@ -4634,7 +4634,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
      */
     @Override
     protected void onStartShow(Bundle savedInstanceState) {
-        if (RoomService.isRunning) {
+        if (RoomService.isRunning()) {
             // position only grows, so once past 1 every later call reloads room info.
             ++position;
             if (position > 1) {
@@ -4652,7 +4652,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
     @Override
     protected void onResumeShow() {
         super.onResumeShow();
-        if (RoomService.isRunning) {
+        if (RoomService.isRunning()) {
             ++resumeCount;
             // resumeCount is still counted when no instance exists, so a resume without an
             // instance uses up the skipped first call.
@@ -5788,11 +5788,11 @@ public class FullScreenPushActivity extends AnchorActivity implements
             if (RoomService.isRunning()) {
                 // The refusal echoes the sender id and the apply time from the request, so the
                 // other side can match it to its own apply.
-                RoomService.getInstance().refusePk(info.from, roomNumber, info.time);
+                RoomService.getInstance().rejectPkApply(info.from, roomNumber, info.time);
             }
             RoomService helper = connectHelper;
             if (helper != null) {
-                helper.refusePk(info.from, roomNumber, info.time);
+                helper.rejectPkApply(info.from, roomNumber, info.time);
             }
             return;
         }

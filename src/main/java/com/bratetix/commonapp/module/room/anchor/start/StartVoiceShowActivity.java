@@ -177,16 +177,16 @@ public class StartVoiceShowActivity extends BaseStartShowActivity {
     private void showGameDialog() { // 展示游戏对话框
         if (gameSelectDialog == null) {
             gameSelectDialog = new GameListDialog(this);
-            gameSelectDialog.setListener(new VoiceGameSelectCallback(this));
+            gameSelectDialog.setSelectListener(new VoiceGameSelectCallback(this));
         }
-        gameSelectDialog.setUserNumber(userCache.usernumber);
+        gameSelectDialog.setRoomNumber(userCache.usernumber);
         gameSelectDialog.show();
     }
 
     private void showTagDialog() {// 展示标签对话框
         if (tagInputDialog == null) {
             tagInputDialog = new TagListDialog(this);
-            tagInputDialog.setListener(new VoiceTagSelectCallback(this));
+            tagInputDialog.setSelectListener(new VoiceTagSelectCallback(this));
         }
         tagInputDialog.show();
     }

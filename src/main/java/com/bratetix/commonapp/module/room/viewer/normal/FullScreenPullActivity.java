@@ -93,11 +93,9 @@ import com.bratetix.commonapp.module.room.confirm.ConfirmDialog;
 import com.bratetix.commonapp.module.room.dialog.action.ShangmaiConfirmDialog;
 import com.bratetix.commonapp.module.room.dialog.action.MaiweiManageDialog;
 import com.bratetix.commonapp.module.room.dialog.RoomManageDialog;
-import com.bratetix.commonapp.module.room.dialog.action.RoomOptionDialog;
 import com.bratetix.commonapp.module.room.dialog.hbq.HbqDialog;
 import com.bratetix.commonapp.module.room.dialog.control.MicControlHelper;
 import com.bratetix.commonapp.module.room.dialog.control.RoomSettingDialog;
-import com.bratetix.commonapp.module.room.popup.share.ShareDialog;
 import com.bratetix.commonapp.module.room.viewer.ViewerActivity;
 import com.bratetix.commonapp.module.user.NotifyUserData;
 import com.bratetix.commonapp.module.user.UserInfoManager;
@@ -203,10 +201,6 @@ import com.bratetix.commonapp.module.room.extra.VideoCloseBitmapData;
 import com.bratetix.commonapp.module.room.extra.lianmai.LianMaiExtraBmData;
 import com.bratetix.commonapp.module.room.extra.likeyy.MarryExtraBmData;
 import com.bratetix.commonapp.module.room.extra.pk.PkExtraBmData;
-import com.bratetix.commonapp.module.room.launcher.RoomLauncher;
-import com.bratetix.commonapp.module.room.launcher.helper.RoomHelper;
-import com.bratetix.commonapp.module.room.mic.MicManager;
-import com.bratetix.commonapp.module.room.mic.seat.MicSeatHelper;
 import com.bratetix.commonapp.module.room.temmsg.TemMsgDialog;
 import com.bratetix.commonapp.module.shop.activity.fansgroup.ShowFGListEvent;
 import com.bratetix.commonapp.module.shop.activity.shouhu.ShouHuBuyResult;
@@ -354,7 +348,6 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     private ImageView closeButton;
     MarryLoveView marryLoveView;
     private PKEndInfo pkEndInfo;
-    private RoomOptionDialog roomOptionDialog;
     private TextView followButton;
     private View pkLayout;
     String playUrl;
@@ -455,7 +448,6 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     private NotifyMicUserData notifyMicUserData;
     private UserCardRL userCardRL;
     private RoomProductListView roomProductListView;
-    private ShareDialog shareDialog;
     private HashMap<Integer, String> micUserIdMap;
     private TipDialog tipDialog;
     private AdminUserRL adminUserRL;
@@ -743,16 +735,12 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     private int pendingRetry = 0;
     private boolean anchorPausedFlag = false;
     private boolean touchActive = false;
-    private RoomLauncher mRoomLauncher;
-    private RoomHelper roomHelper;
     Bitmap avatarBitmap2;
     Bitmap bitmapFive;
     Bitmap bitmapSeven;
     private ChouJiangGameWebRL chouJiangGameView;
     private ImageView gameIconView;
 
-    private boolean firstReady = false;
-    private boolean secondReady = false;
     private boolean readyHandled = false;
 
     private UserInfoManager userInfoLoader;
@@ -790,8 +778,6 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     private boolean layoutReady = false;
     long delayMillis = 150L;
     NormalFlyMsgView flyMsgView;
-    private MicManager micManager;
-    private MicSeatHelper micSeatHelper;
 
     private FrameLayout parentFL;
 
@@ -917,17 +903,17 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         boolean goback = true;
 
         if (shouHuListView != null) {
-            if (!shouHuListView.handleBack()) {
+            if (!shouHuListView.closeIfShown()) {
                 goback = false;
             }
         }
         if (adminUserRL != null) {
-            if (!adminUserRL.handleBack()) {
+            if (!adminUserRL.dismissIfShown()) {
                 goback = false;
             }
         }
         if (blackUserRL != null) {
-            if (!blackUserRL.handleBack()) {
+            if (!blackUserRL.dismissIfShown()) {
                 goback = false;
             }
         }
@@ -937,17 +923,17 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             }
         }
         if (guiZuListView != null) {
-            if (!guiZuListView.handleBack()) {
+            if (!guiZuListView.onBackPressed()) {
                 goback = false;
             }
         }
         if (faHongBaoRL != null) {
-            if (!faHongBaoRL.handleBack()) {
+            if (!faHongBaoRL.tryHide()) {
                 goback = false;
             }
         }
         if (lqAdvListView != null) {
-            if (!lqAdvListView.handleBack()) {
+            if (!lqAdvListView.handleBackPress()) {
                 goback = false;
             }
         }
@@ -962,7 +948,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             }
         }
         if (productListView != null) {
-            if (!productListView.handleBack()) {
+            if (!productListView.handleBackPressed()) {
                 goback = false;
             }
         }
@@ -1036,7 +1022,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                     break;
                 } else {
                     if (guiZuListView != null) {
-                        guiZuListView.showList(roomNumber);
+                        guiZuListView.showTotal(roomNumber);
                     }
                 }
                 break;
@@ -1075,13 +1061,13 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                 updateGameBottomWeb();
                 break;
             case R.id.iv_pk_cf_help:
-                showWebDialog();
+                showChengfaHelpDialog();
                 break;
             case R.id.pointLL:
                 openRoomRank();
                 break;
             case R.id.lianmaiIconView:
-                showShareDialog();
+                shareRoom();
                 break;
             case R.id.iv_ys_mall:
                 refreshProductList();
@@ -1239,7 +1225,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             audioUserView.setMicUsers(micStatusMap, micStatusMap2);
             audioUserView.setMicStatuses(micStatusMap2);
             if (micWaitUserView != null) {
-                micWaitUserView.setUsers(micStatusListTwo);
+                micWaitUserView.setUser(micStatusListTwo);
             }
         }
     }
@@ -1253,7 +1239,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             daShangDialog.setListener(new DaShangListener(this));
         }
         GameWinInfo info = data.info;
-        daShangDialog.setGiftInfo(info.getGiftid(), info.getGiftimg(), info.getGiftprice());
+        daShangDialog.setGiftData(info.getGiftid(), info.getGiftimg(), info.getGiftprice());
         daShangDialog.show();
     }
 
@@ -1451,13 +1437,13 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                             // Any volume above zero counts as speaking; zero counts as silent.
                             if (speakUser.volume > 0) {
                                 if (!flagTen) {
-                                    roomService.notifySpeaking(userCache.usernumber, lianMaiPkView.getSelfIndex());
+                                    RoomService.getInstance().notifySpeaking(userCache.usernumber, lianMaiPkView.getSelfIndex());
                                 }
                                 flagTen = true;
 
                             } else {
                                 if (flagTen) {
-                                    roomService.notifySilent(userCache.usernumber, lianMaiPkView.getSelfIndex());
+                                    RoomService.getInstance().notifySilent(userCache.usernumber, lianMaiPkView.getSelfIndex());
                                 }
                                 flagTen = false;
                             }
@@ -1475,13 +1461,13 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                         if ("0".equals(speakUser.uid)) {
                             if (speakUser.volume > 0) {
                                 if (!flagTen) {
-                                    roomService.notifySpeaking(userCache.usernumber, marryLoveView.getSelfIndex());
+                                    RoomService.getInstance().notifySpeaking(userCache.usernumber, marryLoveView.getSelfIndex());
                                 }
                                 flagTen = true;
 
                             } else {
                                 if (flagTen) {
-                                    roomService.notifySilent(userCache.usernumber, marryLoveView.getSelfIndex());
+                                    RoomService.getInstance().notifySilent(userCache.usernumber, marryLoveView.getSelfIndex());
                                 }
                                 flagTen = false;
                             }
@@ -1498,13 +1484,13 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                     if ("0".equals(speakUser.uid)) {
                         if (speakUser.volume > 0) {
                             if (!flagTen) {
-                                roomService.notifySpeaking(userCache.usernumber, audioUserView.getSelfIndex());
+                                RoomService.getInstance().notifySpeaking(userCache.usernumber, audioUserView.getSelfIndex());
                             }
                             flagTen = true;
 
                         } else {
                             if (flagTen) {
-                                roomService.notifySilent(userCache.usernumber, audioUserView.getSelfIndex());
+                                RoomService.getInstance().notifySilent(userCache.usernumber, audioUserView.getSelfIndex());
                             }
                             flagTen = false;
                         }
@@ -1630,8 +1616,8 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             if (RoomService.hasInstance()) {
                 RoomService.getInstance().stopLianMai(userCache.usernumber);
             }
-            if (roomService != null) {
-                roomService.stopLianMai(userCache.usernumber);
+            if (connectHelper != null) {
+                connectHelper.stopLianMai(userCache.usernumber);
             }
         }
     }
@@ -1757,7 +1743,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onRedPackShared(RedPackShareResult result) {
         if (result.status == 0) {
-            redPackHelper.grabRedPack(hbqInfo.sid);
+            RoomService.getInstance().openRedPack(roomNumber, hbqInfo.sid, true);
         } else if (result.status == 1) {
             showQiangHongBaoTip(hbqInfo);
         }
@@ -1786,7 +1772,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSysInfoData(SysInfoData data) {
-        showReportDialog(data.tip);
+        showTipDialog(data.tip);
     }
 
     /**
@@ -1930,7 +1916,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             floatAdvFL.showBannerAdvs(data.roomadvs);
             data.roomadvs = null;
         }
-        show4GTip();
+        checkMobileData();
         updateAvatarImage();
     }
 
@@ -2197,7 +2183,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
     final void notifyCover(String avatarPath) {
         if (lianMaiPkView != null) {
-            runOnMain(new NotifyCoverTask(this,avatarPath));
+            runOnUiThread(new NotifyCoverTask(this,avatarPath));
         }
     }
 
@@ -2211,7 +2197,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
     final void refreshLqAdv() {
         if (lqAdvListView != null) {
-            lqAdvListView.loadAdv(roomInfo.userid);
+            lqAdvListView.show(roomInfo.userid);
         }
     }
 
@@ -2280,7 +2266,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                 bgImageView.setVisibility(View.VISIBLE);
             }
         } else {
-            loadCoverAgain();
+            loadCoverImage();
         }
     }
 
@@ -2317,7 +2303,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                     }
                 }
                 // A second layout pass is run 500 ms later on the main thread.
-                runOnMainDelayed(new DelayedLayoutTask(this), 500);
+                postDelayed(new DelayedLayoutTask(this), 500);
             } else {
                 if (audienceLianMai) {
                     lianMaiPkView.refreshView(isAnchor);
@@ -2681,7 +2667,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                 hideLinkViews();
                 marryLoveView.setLocation(marryViewTop, marryViewHeight);
                 marryLoveView.show(isAnchor);
-                runDelayed(new MarryLoveShowTask(this), 500L);
+                postDelayed(new MarryLoveShowTask(this), 500L);
             } else if (marryMode) {
                 marryLoveView.refresh(isAnchor);
             }
@@ -2709,16 +2695,16 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         roomMsgView.setRoomUerId(roomInfo.userid);
         roomMsgView.init();
         roomMsgView.setMarginBottom(bottomIconView.getViewHeight());
-        roomMsgView.setRoomTemMsgs(getRoomTemMsgs());
-        normalFlyMsgView.init();
+        roomMsgView.setRoomTemMsgs(getMsgItems());
+        normalFlyMsgView.resume();
         normalFlyMsgView.setBottomY(roomMsgView.getMsgTop());
         normalFlyMsgView.setTopY((int) DisplayUtil.getViewBottomY(topLayout));
         showingGiftRL.init();
         showingGiftRL.setGiftHeight(roomMsgView.getMsgTop());
-        serviceRedPackLayout.init();
-        redPackLayout.init();
+        serviceRedPackLayout.attach();
+        redPackLayout.attach();
         floatAdvFL.setActivity(this);
-        floatAdvFL.setAdvList(roomInfo.img_list);
+        floatAdvFL.showAdvList(roomInfo.img_list);
         totalPointText.setText(roomInfo.totalpoint);
         initTopViews();
         userListView.init();
@@ -2749,10 +2735,10 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             mixUserListView.setActivity(this);
             mixUserListView.setAnchor(false);
         }
-        getRoomUIInfoChangeData().shouhunum = roomInfo.allGuardNum();
-        getRoomUIInfoChangeData().post();
+        getRoomUiInfoChangeData().shouhunum = roomInfo.allGuardNum();
+        getRoomUiInfoChangeData().post();
         if (firstMarqueeFlyView != null) {
-            firstMarqueeFlyView.init();
+            firstMarqueeFlyView.resume();
         }
         if (pkValueView != null) {
             pkValueView.init();
@@ -2786,8 +2772,8 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     final void refreshMicWaitUsers() {
         if (micWaitUserRL != null) {
             micWaitUserRL.setAnchor(isAnchor);
-            micWaitUserRL.setAdmin(isRoomAdmin() || isSuperAdmin());
-            micWaitUserRL.showUsers(micWaitUsers);
+            micWaitUserRL.setAdmin(isCurrentUserAdmin() || isCurrentUserOwner());
+            micWaitUserRL.setUser(micWaitUsers);
         }
     }
 
@@ -2822,13 +2808,12 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         if (moreFunctionDialog == null) {
             moreFunctionDialog = new MoreFunctionDialog(this);
             moreFunctionDialog.setLandscape(false);
-            moreFunctionDialog.setMode(0);
+            moreFunctionDialog.setCategory(0);
             moreFunctionDialog.setListener(new MoreFunctionListener(this));
         }
-        moreFunctionDialog.setSoundOn(soundOn);
-        moreFunctionDialog.setGiftAniOn(luxGiftView.isGiftAniOn());
-        moreFunctionDialog.setGiftSoundOn(luxGiftView.isGiftSoundOn());
-        moreFunctionDialog.setAnchorFlag(isAnchor ? 1 : 0);
+        moreFunctionDialog.setAnimateOn(luxGiftView.isGiftAniOn());
+        moreFunctionDialog.setGiftMusicOn(luxGiftView.isGiftSoundOn());
+        moreFunctionDialog.setRole(isAnchor ? MoreFunctionDialog.ROLE_EXTRA : MoreFunctionDialog.ROLE_COMMON);
         moreFunctionDialog.show();
     }
 
@@ -2845,7 +2830,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             temMsgDialog = new TemMsgDialog(this);
             temMsgDialog.setRoomUserId(roomInfo.userid);
         }
-        temMsgDialog.setMsgs(getRoomTemMsgs());
+        temMsgDialog.setMsgs(getMsgItems());
         temMsgDialog.show();
     }
 
@@ -2888,7 +2873,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     }
 
     final void exitRoom() {
-        roomDataHelper.requestAdminList(adminIds, roomNumber);
+        roomDataHelper.loadAdmins(adminIds, roomNumber);
         adminUserRL.show(false);
     }
 
@@ -3071,7 +3056,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     private void initIfReady() {
         // Runs only once both readiness flags are set, and readyHandled keeps a later call from
         // binding views and starting the room a second time.
-        if (!firstReady || !secondReady || readyHandled) {
+        if (!liveViewInflated || !layoutReady || readyHandled) {
             return;
         }
         // Set before the work so that a re-entrant call made while the views are being bound
@@ -3174,7 +3159,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
      * the connect.
      */
     private void initRoomService() {
-        loadBackground();
+        showCoverImage();
         loadCoverImage();
         initStreamer();
         initRoomViews();
@@ -3570,10 +3555,10 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             redPackY = bottomY;
         }
         if (redPackLayout != null) {
-            redPackLayout.setOffsetY(redPackY);
+            redPackLayout.setTranslationY(redPackY);
         }
         if (serviceRedPackLayout != null) {
-            serviceRedPackLayout.setOffsetY(redPackY);
+            serviceRedPackLayout.setTranslationY(redPackY);
         }
         // The message list is capped at a third of the screen height. With screenHeight 1920 the
         // cap is 639 px. A zero height (no panel) also takes the cap.
@@ -3621,8 +3606,8 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                 RoomService service = RoomService.getInstance();
                 service.resumeLive();
             }
-            if (roomService != null) {
-                roomService.resumeLive();
+            if (connectHelper != null) {
+                connectHelper.resumeLive();
             }
         }
     }
@@ -3784,7 +3769,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                 videoPauseView.setVisibility(View.INVISIBLE);
             }
         } else {
-            submitUserTask();
+            loadUserInfo();
         }
     }
 
@@ -3838,14 +3823,14 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
     private void showCoverImage() {
         // The cover image URL is built from the room cover path through ApiUrl.
-        ImageLoader.loadImage(this, backgroundImage, ApiUrl.absoluteUrl(getRoomCover()));
+        ImageLoader.loadImage(this, backgroundImage, ApiUrl.absoluteUrl(getCoverUrl()));
         backgroundImage.setVisibility(View.VISIBLE);
     }
 
     final void unfavorite() {
         // The follow state is changed locally only; "0" means the room is not followed.
         roomInfo.isfav = "0";
-        show4GTip();
+        checkMobileData();
     }
 
     /**
@@ -3946,7 +3931,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             advView.setInfo(roomInfo);
             rootLayout.addView(advView);
             // The tip is removed by AdvTimeoutTask after 10 seconds.
-            runDelayed(new AdvTimeoutTask(this), 10000);
+            postDelayed(new AdvTimeoutTask(this), 10000);
             advView.setListener(new AdvViewListener(this));
         }
     }
@@ -3969,9 +3954,9 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             pkValueView.setNickNames(pkStartInfo.from_nickname, pkStartInfo.to_nickname);
             if (pkMuteView != null) {
                 if (roomNumber.equals(pkStartInfo.from)) {
-                    pkMuteView.setTarget(pkStartInfo.to_userid, pkStartInfo.to_nickname);
+                    pkMuteView.setUserInfo(pkStartInfo.to_userid, pkStartInfo.to_nickname);
                 } else {
-                    pkMuteView.setTarget(pkStartInfo.from_userid, pkStartInfo.from_nickname);
+                    pkMuteView.setUserInfo(pkStartInfo.from_userid, pkStartInfo.from_nickname);
                 }
             }
             pkValueView.setDoubleTime(pkStartInfo.double_time);
@@ -3998,9 +3983,9 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                 pkValueView.setNickNames(pkEndInfo.from_nickname, pkEndInfo.to_nickname);
                 if (pkMuteView != null) {
                     if (roomNumber.equals(pkEndInfo.from)) {
-                        pkMuteView.setTarget(pkEndInfo.to_userid, pkEndInfo.to_nickname);
+                        pkMuteView.setUserInfo(pkEndInfo.to_userid, pkEndInfo.to_nickname);
                     } else {
-                        pkMuteView.setTarget(pkEndInfo.from_userid, pkEndInfo.from_nickname);
+                        pkMuteView.setUserInfo(pkEndInfo.from_userid, pkEndInfo.from_nickname);
                     }
                 }
                 initLayoutAndShow();
@@ -4180,7 +4165,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
     final void loadGuiZuList() {
         if (guiZuListView != null) {
-            guiZuListView.loadUsers(roomNumber);
+            guiZuListView.showGuiZu(roomNumber);
         }
     }
 
@@ -4253,7 +4238,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         if (RoomService.hasInstance()) {
             RoomService.getInstance().updateFollow(roomid, guestname);
         }
-        RoomService service = this.roomService;
+        RoomService service = connectHelper;
         if (service != null) {
             service.updateFollow(roomid, guestname);
         }
@@ -4262,7 +4247,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // this room.
         if (roomNumber.equals(roomid)) {
             roomInfo.isfav = "1";
-            show4GTip();
+            checkMobileData();
         }
     }
 
@@ -4476,14 +4461,14 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             if (!AudioAUserView.HOST_SEAT.equals(speakUserId)
                     && !audioUserView.isOnMic()
                     && !audioUserView.isSeatLocked(speakUserId)) {
-                showRoomSettingDialog();
+                showSettingDialog();
             }
         } else if (AudioAUserView.HOST_SEAT.equals(speakUserId)) {
             if (!audioUserView.isOnMic()) {
                 if (RoomService.hasInstance()) {
                     RoomService.getInstance().requestMic();
                 }
-                RoomService service = this.roomService;
+                RoomService service = connectHelper;
                 if (service != null) {
                     service.requestMic();
                 }
@@ -4506,7 +4491,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         if (tipDialog == null) {
             tipDialog = new TipDialog(this);
         }
-        tipDialog.setTip(tip);
+        tipDialog.setMessage(tip);
         tipDialog.show();
     }
 
@@ -4543,7 +4528,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             RoomService.getInstance().enterRoom(roomNumber);
         }
 
-        RoomService service = this.roomService;
+        RoomService service = connectHelper;
         if (service != null) {
             service.enterRoom(roomNumber);
         }
@@ -4640,13 +4625,13 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     private void adjustBottomViews(float offset) {
         if (roomWebView.isWebShowing()) {
             if (bottomPanelOpen) {
-                if (bottomIconView.isGameShowing()) {
+                if (bottomIconView.isGameShown()) {
                     if (roomWebView.isGamePanelOpen()) {
                         bottomIconView.offsetY(offset);
                         roomMsgView.offsetY(offset);
                     }
                     roomWebView.offsetY(roomWebView.getGameHeight() + offset);
-                } else if (bottomIconView.isGiftShowing()) {
+                } else if (bottomIconView.isGiftShown()) {
                     if (roomGiftView.isShowing()) {
                         bottomIconView.offsetY(offset);
                         roomMsgView.offsetY(offset);
@@ -4927,7 +4912,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                 // pcNumber. If pcNumber is also empty, showUserCard returns early and only the
                 // share dialog opens.
                 showViewerCard(null, pcNumber);
-                showRoomShareDialog();
+                shareRoom();
             }
         }
     }
@@ -5380,7 +5365,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         setScrollEnabled(false);
         resetLayout();
         hideAllViews();
-        pathImageTouchView.showGift(gift, tag, send, targets);
+        pathImageTouchView.show(gift, tag, send, targets);
     }
 
     private void postSFMInfo(SFMInfo sfmInfo) {
@@ -5396,7 +5381,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             pkDialog = new PkInputDialog(this);
             pkDialog.setListener(new PkDialogListener(this));
         }
-        pkDialog.setPerNum(perNum);
+        pkDialog.setPresetNumber(perNum);
         pkDialog.show();
     }
 
@@ -5411,7 +5396,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // chouJiangGameView, and does nothing if that view is absent.
         if (height > 0f) {
             //打开小游戏
-            String gameUrl = UrlParams.buildGameUrl(title, userCache.token, roomNumber);
+            String gameUrl = UrlParams.appendCommonParams(title, userCache.token, roomNumber);
             // Reopening the same URL only ends the touch handling and does not reload the web
             // view. A new URL clears game_url so that only the bottom game is shown.
             if (gameUrl.equals(roomInfo.bottom_url)) {
@@ -5425,7 +5410,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         } else {
             //商城小游戏
             if (chouJiangGameView != null) {
-                chouJiangGameView.openGame(this, roomNumber, title);
+                chouJiangGameView.openWithUrl(this, roomNumber, title);
             }
         }
     }
@@ -5754,7 +5739,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // While another overlay is active, the application is rejected at once and is never shown.
         // The rejection is sent through the running RoomService singleton and also through
         // connectHelper when it is set. If both are present, the rejection goes out twice.
-        if (hasActiveOverlay()) {
+        if (hasOverlayOpen()) {
             if (RoomService.isRunning()) {
                 RoomService.getInstance().rejectPkApply(info.from, roomNumber, info.time);
             }
@@ -5945,11 +5930,11 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                 // Each list index i is mapped to a seat key. In the mic-link PK and marry modes
                 // the key comes from the view's getPositionIndex; in multi-mic mode it is i
                 // itself. In any other mode nothing is stored, but the event is still posted.
-                if (isLianMaiPkMode()) {
+                if (isLianMaiPkActive()) {
                     micStatusMap.put(lianMaiPkView.getPositionIndex(i), info.users.get(i));
-                } else if (isMarryMode()) {
+                } else if (hasOverlayOpen()) {
                     micStatusMap.put(marryLoveView.getPositionIndex(i), info.users.get(i));
-                } else if (isMultiMicMode()) {
+                } else if (isAudioUserViewShowing()) {
                     micStatusMap.put(i, info.users.get(i));
                 }
             }
@@ -5961,11 +5946,11 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         if (!ListUtil.isEmptyOrNull(info.status)) {
             int count = info.status.size();
             for (int i = 0; i < count; i++) {
-                if (isLianMaiPkMode()) {
+                if (isLianMaiPkActive()) {
                     micStatusMap2.put(lianMaiPkView.getPositionIndex(i), info.status.get(i));
-                } else if (isMarryMode()) {
+                } else if (hasOverlayOpen()) {
                     micStatusMap2.put(marryLoveView.getPositionIndex(i), info.status.get(i));
-                } else if (isMultiMicMode()) {
+                } else if (isAudioUserViewShowing()) {
                     micStatusMap2.put(i, info.status.get(i));
                 }
             }
@@ -5987,24 +5972,24 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // goes to key 0.
         if (on) {
             int index = 0;
-            if (isLianMaiPkMode()) {
+            if (isLianMaiPkActive()) {
                 // number is converted to a seat key the same way as list indices in
                 // handleMicStatus, so that both handlers write to the same map keys.
                 index = lianMaiPkView.getPositionIndex(Integer.valueOf(number));
-            } else if (isMarryMode()) {
+            } else if (hasOverlayOpen()) {
                 index = marryLoveView.getPositionIndex(Integer.valueOf(number));
-            } else if (isMultiMicMode()) {
+            } else if (isAudioUserViewShowing()) {
                 index = Integer.valueOf(number);
             }
             micStatusMap2.put(index, "4");
             EventBus.getDefault().post(teamPkMicStatusData);
         } else {
             int index = 0;
-            if (isLianMaiPkMode()) {
+            if (isLianMaiPkActive()) {
                 index = lianMaiPkView.getPositionIndex(Integer.valueOf(number));
-            } else if (isMarryMode()) {
+            } else if (hasOverlayOpen()) {
                 index = marryLoveView.getPositionIndex(Integer.valueOf(number));
-            } else if (isMultiMicMode()) {
+            } else if (isAudioUserViewShowing()) {
                 index = Integer.valueOf(number);
             }
 
@@ -6026,22 +6011,22 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // and mic flags share micStatusMap2, so the last event for a seat wins.
         if (on) {
             int index = 0;
-            if (isLianMaiPkMode()) {
+            if (isLianMaiPkActive()) {
                 index = lianMaiPkView.getPositionIndex(Integer.valueOf(number));
-            } else if (isMarryMode()) {
+            } else if (hasOverlayOpen()) {
                 index = marryLoveView.getPositionIndex(Integer.valueOf(number));
-            } else if (isMultiMicMode()) {
+            } else if (isAudioUserViewShowing()) {
                 index = Integer.valueOf(number);
             }
             micStatusMap2.put(index, "2");
             EventBus.getDefault().post(teamPkMicStatusData);
         } else {
             int index = 0;
-            if (isLianMaiPkMode()) {
+            if (isLianMaiPkActive()) {
                 index = lianMaiPkView.getPositionIndex(Integer.valueOf(number));
-            } else if (isMarryMode()) {
+            } else if (hasOverlayOpen()) {
                 index = marryLoveView.getPositionIndex(Integer.valueOf(number));
-            } else if (isMultiMicMode()) {
+            } else if (isAudioUserViewShowing()) {
                 index = Integer.valueOf(number);
             }
 
@@ -6323,11 +6308,11 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // Guard entries are queued only while the luxury guard view exists; the display itself is
         // started on the UI thread.
         if (shouHuLuxView != null) {
-            shouHuLuxView.addShouHu(info);
+            shouHuLuxView.enqueue(info);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    showShouHuLux();
+                    shouHuLuxView.playNext();
                 }
             });
         }
@@ -6407,7 +6392,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         EventBus.getDefault().post(getNotifyUserData());
 
         // The success UI runs through postRunnable after the balance notice has been posted.
-        postRunnable(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 onPaySuccessShown();
@@ -6507,7 +6492,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         } else {
             redPackLayout.setTopView(shouHuIconView);
         }
-        redPackLayout.addRedPack(info);
+        redPackLayout.postPack(info);
         roomMsgView.addMsg(info);
     }
 
@@ -6527,7 +6512,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    showHongBaoResult();
+                    showHbqDialog();
                 }
             });
         }
@@ -6594,9 +6579,9 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             item.avatar = null;
         }
 
-        normalFlyMsgView.addFlyMsg(extra, item);
+        normalFlyMsgView.dispatch(extra, item);
         if (firstMarqueeFlyView!=null) {
-            firstMarqueeFlyView.addFlyMsg(extra, item);
+            firstMarqueeFlyView.dispatch(extra, item);
         }
 
         // Only an exact "1" triggers the scrolling-text event; null or any other value skips it
@@ -6670,6 +6655,486 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
     @Override
     public void onPageScrollStateChanged(int i) {
+    }
+
+    // 房间页布局与状态的小步骤
+
+    /**
+     * Pager mode: the live page's views exist only now, so its input parent is bound here.
+     */
+    private void bindRootLayout(FrameLayout rootLayout) {
+        if (editParentView != null) {
+            bindTouchParent(editParentView);
+        }
+    }
+
+    /**
+     * The view whose touches the room follows: the input parent watches the keyboard for the room
+     * input; the pager (pager mode) may scroll between rooms.
+     */
+    private void bindTouchParent(View parent) {
+        if (parent instanceof EditParentView) {
+            if (roomEditView != null) {
+                ((EditParentView) parent).setEditView(roomEditView.getEt_content());
+            }
+            ((EditParentView) parent).startListening();
+        } else if (parent instanceof VerticalViewPager) {
+            setScrollEnabled(true);
+        }
+    }
+
+    private void openGameLayout() {
+        gameOpened = true;
+        if (roomWebView.keepsBottomVisible()) {
+            bottomIconView.animateOffsetY(-roomWebView.getGameHeight(), animDuration);
+            roomMsgView.animateOffsetY(-roomWebView.getGameHeight(), animDuration);
+        }
+        roomWebView.animateOffsetY(0, animDuration);
+    }
+
+    private void closeGameLayout() {
+        gameOpened = false;
+        bottomIconView.animateOffsetY(0, animDuration);
+        roomMsgView.animateOffsetY(0, animDuration);
+        roomWebView.animateOffsetY(roomWebView.getGameHeight(), animDuration);
+    }
+
+    /**
+     * Opens the gift panel, to the given user or, with none, to the one chosen before (the anchor
+     * at first).
+     */
+    private void openPanel(String touserid, String tonickname) {
+        if (!StringUtil.isEmptyOrNull(touserid)) {
+            roomGiftView.setToUser(touserid, tonickname);
+        } else if (StringUtil.isEmptyOrNull(roomGiftView.getToId())) {
+            roomGiftView.setToUser(roomInfo.userid, roomInfo.nickname);
+        }
+        hideEditView();
+        if (roomGiftView.keepsBottomVisible()) {
+            bottomIconView.animateOffsetY(-roomGiftView.getViewHeight(), animDuration);
+            roomMsgView.animateOffsetY(-roomGiftView.getViewHeight(), animDuration);
+        } else {
+            bottomIconView.setVisibility(View.INVISIBLE);
+            roomMsgView.setVisibility(View.INVISIBLE);
+        }
+        roomGiftView.animateOffsetY(0, animDuration);
+        bottomPanelOpen = false;
+    }
+
+    /**
+     * Closes the input and any open bottom panel; the bottom icons and messages come back.
+     */
+    private void closeInputPanel() {
+        hideEditView();
+        if (roomGiftView != null && roomGiftView.isShowing()) {
+            roomGiftView.animateOffsetY(roomGiftView.getViewHeight(), animDuration);
+        }
+        if (roomWebView != null && roomWebView.isShowing()) {
+            closeGameLayout();
+        }
+        if (bottomIconView != null) {
+            bottomIconView.setVisibility(View.VISIBLE);
+            bottomIconView.animateOffsetY(0, animDuration);
+        }
+        if (roomMsgView != null) {
+            roomMsgView.setVisibility(View.VISIBLE);
+            roomMsgView.animateOffsetY(0, animDuration);
+        }
+        bottomPanelOpen = true;
+    }
+
+    private void computeScreenSizes() {
+        screenWidth = DisplayUtil.getDisplayMetrics(this).widthPixels;
+        screenHeight = DisplayUtil.getScreenHeight(this);
+        statusBarHeight = DisplayUtil.getStatusBarHeight(this);
+        // the PK picture of the other room (right half), where a tap opens its anchor's card
+        halfScreenWidth = screenWidth / 2;
+        pkCount = screenWidth;
+        flyCount = fullTopY;
+        contentBottomY = fullTopY + coverHeightPx;
+    }
+
+    /**
+     * The linked (PK) picture: below the top bar, two 3:4 halves side by side.
+     */
+    private void computeVideoLayout() {
+        int width = DisplayUtil.getDisplayMetrics(this).widthPixels;
+        fullTopY = topLayout == null ? DisplayUtil.getStatusBarHeight(this) : DisplayUtil.getViewBottomY(topLayout);
+        coverHeightPx = width * 2 / 3;
+        videoTop = fullTopY;
+        videoWidth = width;
+        videoHeight = coverHeightPx;
+    }
+
+    /**
+     * Settles the gesture's direction once it has moved 10px on an axis; the larger axis wins.
+     */
+    private void detectSwipeDirection() {
+        if (touchActive || touchList == null || touchList.size() < 2) {
+            return;
+        }
+        Touch first = touchList.get(0);
+        Touch last = touchList.get(touchList.size() - 1);
+        float dx = last.x - first.x;
+        float dy = last.y - first.y;
+        if (Math.abs(dx) < 10 && Math.abs(dy) < 10) {
+            return;
+        }
+        horizontalDragging = false;
+        panelScrolling = false;
+        swipingUp = false;
+        swipingDown = false;
+        if (Math.abs(dx) > Math.abs(dy)) {
+            horizontalDragging = dx > 0;
+            panelScrolling = dx < 0;
+        } else {
+            swipingUp = dy < 0;
+            swipingDown = dy > 0;
+        }
+        touchActive = true;
+    }
+
+    /**
+     * 人数显示：一万以上以"万"计，如 12345 显示 1.2万
+     */
+    private String formatCount(String count) {
+        long n;
+        try {
+            n = Long.parseLong(count);
+        } catch (Exception e) {
+            return count;
+        }
+        if (n < 10000) {
+            return String.valueOf(n);
+        }
+        return String.format(java.util.Locale.US, "%.1f", n / 10000.0) + getResources().getString(R.string.room_count_wan);
+    }
+
+    /**
+     * The camera or microphone failed while this user was on the mic: the link ends and the room
+     * is pulled again.
+     */
+    private void handleHardwareError() {
+        showToast(R.string.room_tip_device_error);
+        stopStreaming();
+        releaseCameraViews();
+        preparePlayer();
+    }
+
+    /**
+     * Pushing failed on the network: the stream is started again after three seconds while the
+     * camera is still up.
+     */
+    private void handleNetworkError() {
+        if (agoraHelper == null || !streamStarted) {
+            return;
+        }
+        stopStreaming();
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (cameraReady && agoraHelper != null) {
+                    agoraHelper.getStreamer().startStream();
+                }
+            }
+        }, 3000L);
+    }
+
+    private void hideVideoCover() {
+        if (backgroundImage != null) {
+            backgroundImage.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    private void hideLinkViews() {
+        if (lianMaiPkView != null) {
+            lianMaiPkView.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    private void hidePkViews() {
+        if (pkValueView != null) {
+            pkValueView.setVisibility(View.INVISIBLE);
+        }
+        if (pkMuteView != null) {
+            pkMuteView.setVisibility(View.INVISIBLE);
+        }
+        pkValueShown = false;
+    }
+
+    private void hideAudioViews() {
+        if (audioUserView != null) {
+            audioUserView.setVisibility(View.INVISIBLE);
+        }
+        showAudioBg(false);
+    }
+
+    private void showAudioBg(boolean show) {
+        if (audioBgView != null) {
+            audioBgView.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
+    private boolean isVideoVisible() {
+        return playerView != null && playerView.getVisibility() == View.VISIBLE;
+    }
+
+    private void setVideoVisible(boolean visible) {
+        if (playerView != null) {
+            playerView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
+    /**
+     * Sizes read by the views set up after them.
+     */
+    private void initBaseViews() {
+        computeVideoLayout();
+        computeScreenSizes();
+        updatePreviewSize();
+    }
+
+    private void initTopViews() {
+        showAnchorInfo();
+        roomNumberView.setText(roomNumber);
+        updateAvatarImage();
+        exitIfNotLiving();
+    }
+
+    /**
+     * The PK bar is shown and the picture and messages make room for it.
+     */
+    private void initLayoutAndShow() {
+        pkValueShown = true;
+        pkValueView.setVisibility(View.VISIBLE);
+        if (pkMuteView != null) {
+            pkMuteView.setVisibility(View.VISIBLE);
+        }
+        layoutVideoView();
+        adjustBottomLayout();
+    }
+
+    private void initStreamer() {
+        playerView.setLooping(false);
+        playerView.setVolume(soundOn ? 1f : 0f, soundOn ? 1f : 0f);
+    }
+
+    /**
+     * The pulled picture fills the screen, or, with the PK bar or a link showing, the linked area
+     * below the top bar.
+     */
+    private void layoutVideoView() {
+        if (playerView == null) {
+            return;
+        }
+        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) playerView.getLayoutParams();
+        if (pkValueShown || isLinkViewShowing()) {
+            computeVideoLayout();
+            lp.width = videoWidth;
+            lp.height = videoHeight;
+            lp.topMargin = videoTop;
+        } else {
+            lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            lp.topMargin = 0;
+        }
+        playerView.setLayoutParams(lp);
+    }
+
+    /**
+     * A blurred background from the cover: drawn small and stretched again.
+     */
+    private void loadBlurBitmap() {
+        if (coverBitmap == null || coverBitmap.isRecycled()) {
+            loadCoverImage();
+            return;
+        }
+        blurBitmap = Bitmap.createScaledBitmap(coverBitmap, Math.max(1, coverBitmap.getWidth() / 16),
+                Math.max(1, coverBitmap.getHeight() / 16), true);
+        showBlurBackground();
+    }
+
+    /**
+     * This user now hosts the room: the service enters it as its own.
+     */
+    private void notifyRoomState(String number) {
+        if (RoomService.hasInstance()) {
+            RoomService.getInstance().enterRoom(number);
+        }
+        if (connectHelper != null) {
+            connectHelper.enterRoom(number);
+        }
+    }
+
+    /**
+     * The channel is joined: the camera pipeline is up until releaseCameraViews.
+     */
+    private void onAgoraStarted() {
+        cameraReady = true;
+        showBottomMask();
+        registerSettingsObserver();
+    }
+
+    /**
+     * The room's views are ready; together with onServiceReady this starts the room.
+     */
+    private void onRoomStart() {
+        lastState++;
+        if (lastState > 1) {
+            initRoomService();
+        }
+    }
+
+    /**
+     * A PK between rooms is on (its start info is kept until it ends).
+     */
+    private boolean isPkMode() {
+        return teamPkStartInfo != null;
+    }
+
+    private void openRoom(String roomnumber, String source) {
+        switchToRoom(roomnumber, source);
+    }
+
+    private void openRoomRank() {
+        Intent intent = new Intent();
+        intent.putExtra("ROOMNUMBER", roomNumber);
+        intent.putExtra("USERID", roomInfo.userid);
+        ActivityRouter.getRoute("ROOMRANKACTIVITY").startActivity(this, intent);
+    }
+
+    private void onPaySuccessShown() {
+        fadeOutCover();
+        preparePlayer();
+    }
+
+    private void refreshAllViews() {
+        layoutVideoView();
+        adjustBottomLayout();
+        refreshMicWaitUsers();
+    }
+
+    private void refreshAnchorLeaveView() {
+        anchorLeaveFlag = anchorLeave;
+        updateCoverImage();
+    }
+
+    private void refreshVideoPauseView() {
+        anchorPausedFlag = videoPaused;
+        updateSecondCover();
+    }
+
+    private void refreshFollowView() {
+        anchorFollowStatusView.setVisibility(roomInfo.isFav() ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * A PK started (winner null) or ended with the given winner's room.
+     */
+    private void refreshPkState(String winner) {
+        updatePkView(winner == null ? "" : winner);
+        layoutVideoView();
+        adjustBottomLayout();
+    }
+
+    private void refreshRoomInfo() {
+        initTopViews();
+        refreshFollowView();
+    }
+
+    private void refreshShouHuList() {
+        if (shouHuListView != null) {
+            shouHuListView.show(roomNumber);
+        }
+    }
+
+    private void showAllViews() {
+        anchorLayout.setVisibility(View.VISIBLE);
+        if (lianMaiIconView != null) {
+            lianMaiIconView.setVisibility(View.VISIBLE);
+        }
+        shouHuIconView.setVisibility(View.VISIBLE);
+        guiZuIconView.setVisibility(View.VISIBLE);
+        userListView.setVisibility(View.VISIBLE);
+        roomMsgView.setVisibility(View.VISIBLE);
+        topLayout.setVisibility(View.VISIBLE);
+        if (bottomLayout != null) {
+            bottomLayout.setVisibility(View.VISIBLE);
+        }
+        floatAdvFL.setVisibility(View.VISIBLE);
+        leftLayout.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * The marry view's extra picture (the lover's avatar).
+     */
+    private void showCoverBitmap2() {
+        if (avatarCoverView != null && avatarBitmap2 != null && !avatarBitmap2.isRecycled()) {
+            avatarCoverView.setImageBitmap(avatarBitmap2);
+            avatarCoverView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void showCoverBitmaps() {
+        showCoverBitmap();
+    }
+
+    /**
+     * A pay room before paying: the cover stays and nothing is pulled.
+     */
+    private void showShoufeiCover() {
+        stopPlayer();
+        showCoverImage();
+    }
+
+    private void startPlayback(String address) {
+        currentPlayUrl = address;
+        preparePlayer();
+    }
+
+    /**
+     * In the channel the remote picture replaces the pulled one.
+     */
+    private void startRemotePlay() {
+        stopPlayer();
+        if (playerView != null) {
+            playerView.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    private void updateGameBottomWeb() {
+        roomWebView.setRoomInfo(roomInfo);
+        refreshGameLayout();
+    }
+
+    private void updateMarryLoveState() {
+        if (hasOverlayOpen()) {
+            showMarryLoveView();
+        } else {
+            adjustBottomLayout();
+        }
+    }
+
+    private void updatePkLevels() {
+        refreshLayout();
+        if (lianMaiPkView != null && teamPkLevelInfo != null) {
+            lianMaiPkView.setLevelInfo(teamPkLevelInfo);
+        }
+    }
+
+    /**
+     * Aspect of the screen (height over half the width), used for the preview and push size.
+     */
+    private void updatePreviewSize() {
+        int width = DisplayUtil.getDisplayMetrics(this).widthPixels;
+        int height = DisplayUtil.getScreenHeight(this);
+        aspectRatio = width == 0 ? 2.0 : 2.0 * height / width;
+        if (glSurfaceView != null) {
+            ViewGroup.LayoutParams lp = glSurfaceView.getLayoutParams();
+            lp.width = width;
+            lp.height = height;
+            glSurfaceView.setLayoutParams(lp);
+        }
     }
 
     // Three pages: the live view in the middle, cover images before and after it.

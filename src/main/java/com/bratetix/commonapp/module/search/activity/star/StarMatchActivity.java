@@ -61,7 +61,7 @@ public class StarMatchActivity extends BaseTitleActivity {
     StarBitmapData starBitmapData;
 
     @Override
-    protected void c(Intent intent) {
+    protected void initIntent(Intent intent) {
         // The extra may be missing, which leaves starId null; the later setup checks for an empty
         // value before using it.
         starId = intent.getStringExtra("STARID");
@@ -121,7 +121,7 @@ public class StarMatchActivity extends BaseTitleActivity {
 
 
     @Override
-    protected void c(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         startBitmapLoading();
         if (!TextUtils.isEmpty(starId)) {
             // parseInt throws on a non-numeric extra. A number outside 1 to 12 matches no case and
@@ -131,7 +131,7 @@ public class StarMatchActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void k(Bundle savedInstanceState) {
+    protected void findViews(Bundle savedInstanceState) {
         backButton = (ImageView) findViewById(R.id.iv_back);
         backgroundImage = (ImageView) findViewById(R.id.iv_bg);
         confirmButton = (TextView) findViewById(R.id.tv_confirm);
@@ -150,13 +150,13 @@ public class StarMatchActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void m(Bundle savedInstanceState) {
+    protected void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_starmatch);
     }
 
     @Override
-    protected void n(Bundle savedInstanceState) {
-        super.n(savedInstanceState);
+    protected void initListeners(Bundle savedInstanceState) {
+        super.initListeners(savedInstanceState);
         backButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
         ariesButton.setOnClickListener(this);

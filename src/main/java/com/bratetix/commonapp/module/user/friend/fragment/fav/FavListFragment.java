@@ -195,7 +195,7 @@ public class FavListFragment extends CallbackActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserResult(FavListData data) {
-        if (!this.viewReady) {
+        if (!this.viewCreated) {
             return;
         }
         if (data.userid.equals(userId)) {

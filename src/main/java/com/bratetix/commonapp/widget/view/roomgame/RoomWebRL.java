@@ -1,0 +1,208 @@
+package com.bratetix.commonapp.widget.view.roomgame;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.api.ApiUrl;
+import com.bratetix.commonapp.pojo.room.RoomInfo;
+
+import lib.util.DisplayUtil;
+import lib.util.StringUtil;
+
+/**
+ * 直播间底部网页游戏面板
+ * A room with a game (RoomInfo.game_url) has it in a web page in the bottom panel, which the room
+ * slides up and down like the gift panel (getGameHeight() is hidden, 0 open). A room without a game
+ * has no page. Horizontal swipes move the room's panels only (fixed mode).
+ */
+public class RoomWebRL extends RelativeLayout {
+
+    private FrameLayout webFL;
+    private WebView webView;
+    private RoomWebGameListener listener;
+    private String gameUrl;
+    private int gameHeight;
+
+    public RoomWebRL(Context context) {
+        super(context);
+        initView();
+    }
+
+    public RoomWebRL(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView();
+    }
+
+    private void initView() {
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_room_web, this, true);
+        webFL = (FrameLayout) findViewById(R.id.webFL);
+        gameHeight = DisplayUtil.dip2px(300, getContext());
+    }
+
+    public void setListener(RoomWebGameListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Starts hidden below the screen edge; activity and webParent are where a full page would go.
+     */
+    public void init(Activity activity, RelativeLayout webParent) {
+        setTranslationY(gameHeight);
+    }
+
+    /**
+     * Loads the room's game, or removes the page when the room has none.
+     */
+    public void setRoomInfo(RoomInfo roomInfo) {
+        String url = roomInfo == null ? null : roomInfo.game_url;
+        if (StringUtil.isEmptyOrNull(url)) {
+            gameUrl = null;
+            if (webView != null) {
+                webFL.removeView(webView);
+                webView.destroy();
+                webView = null;
+            }
+            return;
+        }
+        url = ApiUrl.absoluteUrl(url);
+        if (url.equals(gameUrl)) {
+            return;
+        }
+        gameUrl = url;
+        if (webView == null) {
+            webView = new WebView(getContext());
+            webView.getSettings().setJavaScriptEnabled(true);
+            webView.setWebViewClient(new WebViewClient());
+            webFL.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, gameHeight));
+        }
+        webView.loadUrl(gameUrl);
+        if (listener != null) {
+            listener.onGameShow();
+        }
+    }
+
+    public void resume() {
+        if (webView != null) {
+            webView.onResume();
+        }
+    }
+
+    public void release() {
+        if (webView != null) {
+            webFL.removeView(webView);
+            webView.destroy();
+            webView = null;
+        }
+        gameUrl = null;
+    }
+
+    /**
+     * The user's balance changed: the game page reads it again.
+     */
+    public void refreshBalance() {
+        if (webView != null) {
+            webView.evaluateJavascript("javascript:refreshBalance()", null);
+        }
+    }
+
+    public int getGameHeight() {
+        return gameHeight;
+    }
+
+    public boolean isNoGame() {
+        return gameUrl == null;
+    }
+
+    public boolean isBottomGame() {
+        return gameUrl != null;
+    }
+
+    /**
+     * Games are only offered at the bottom.
+     */
+    public boolean isSideGame() {
+        return false;
+    }
+
+    public boolean isShowing() {
+        return gameUrl != null && getTranslationY() < gameHeight;
+    }
+
+    public boolean isWebShowing() {
+        return isShowing();
+    }
+
+    public boolean isGamePanelOpen() {
+        return isShowing();
+    }
+
+    public boolean isGameHidden() {
+        return !isShowing();
+    }
+
+    public boolean isGameMinimized() {
+        return false;
+    }
+
+    /**
+     * The game panel is lower than the gift panel: the bottom icons and the messages move up over
+     * it.
+     */
+    public boolean keepsBottomVisible() {
+        return true;
+    }
+
+    public boolean isFixedMode() {
+        return true;
+    }
+
+    public boolean isFollowMode() {
+        return false;
+    }
+
+    public boolean isMixedMode() {
+        return false;
+    }
+
+    public void offsetY(float y) {
+        setTranslationY(y);
+    }
+
+    public void setOffsetY(float y) {
+        setTranslationY(y);
+    }
+
+    public void animateOffsetY(int y, long duration) {
+        animate().translationY(y).setDuration(duration);
+    }
+
+    public void setOffsetX(float x) {
+        setTranslationX(x);
+    }
+
+    public void animateOffsetX(int x, long duration) {
+        animate().translationX(x).setDuration(duration);
+    }
+
+    public static class RoomWebGameListener {
+
+        public void onGameShow() {
+        }
+
+        public void onGameClose() {
+        }
+
+        public void onRecharge() {
+        }
+
+        public void onSendGift(String giftid) {
+        }
+    }
+}

@@ -1,0 +1,281 @@
+package com.bratetix.commonapp.widget.view.roomlux;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.api.ApiUrl;
+import com.bratetix.commonapp.application.App;
+import com.bratetix.commonapp.cache.gift.GiftCache;
+import com.bratetix.commonapp.pojo.gift.Gift;
+import com.bratetix.live.entity.SGGInfo;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGAImageView;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import lib.glide.util.GlideUtil;
+import lib.util.StringUtil;
+
+/**
+ * 豪华礼物动画
+ * Plays the room's big gifts and entrance cars one after another: an svga animation when the gift
+ * has one, otherwise its image grows and fades. giftQueue holds the gifts; index 0 is the one
+ * playing. The user can switch the animations off (kept in the preferences).
+ */
+public class LuxGiftView extends RelativeLayout {
+
+    private static final String PREF = "LUXGIFTVIEW";
+    private static final String KEY_ANI = "giftani";
+    private static final String KEY_SOUND = "giftsound";
+    private static final long IMAGE_DURATION = 2500;
+
+    final List<Object> giftQueue = Collections.synchronizedList(new ArrayList<Object>());
+    volatile boolean isPlaying;
+
+    SVGAImageView svgaImageView;
+    SVGAVideoEntity svgaVideoEntity;
+    int svgaLoops = 1;
+    private ImageView giftImageView;
+    private SVGACallback svgaCallback;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private ExecutorService executor;
+    private boolean stopped;
+
+    public LuxGiftView(Context context) {
+        super(context);
+        initView();
+    }
+
+    public LuxGiftView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView();
+    }
+
+    private void initView() {
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_lux_gift, this, true);
+        svgaImageView = (SVGAImageView) findViewById(R.id.svga_lux);
+        giftImageView = (ImageView) findViewById(R.id.iv_lux_gift);
+    }
+
+    public void init() {
+        stopped = false;
+        if (executor == null) {
+            executor = Executors.newSingleThreadExecutor();
+        }
+    }
+
+    public void release() {
+        stopAnim();
+        handler.removeCallbacksAndMessages(null);
+        if (executor != null) {
+            executor.shutdownNow();
+            executor = null;
+        }
+    }
+
+    /**
+     * Stops the playing gift and drops the waiting ones.
+     */
+    public void stopAnim() {
+        stopped = true;
+        giftQueue.clear();
+        isPlaying = false;
+        resetViews();
+    }
+
+    /**
+     * Plays again after stopAnim (the room screen came back).
+     */
+    public void resume() {
+        stopped = false;
+    }
+
+    private SharedPreferences prefs() {
+        return getContext().getSharedPreferences(PREF, Context.MODE_PRIVATE);
+    }
+
+    public boolean isGiftAniOn() {
+        return prefs().getBoolean(KEY_ANI, true);
+    }
+
+    public void setGiftAniOn(boolean on) {
+        prefs().edit().putBoolean(KEY_ANI, on).apply();
+        if (!on) {
+            stopAnim();
+            resume();
+        }
+    }
+
+    public boolean isGiftSoundOn() {
+        return prefs().getBoolean(KEY_SOUND, true);
+    }
+
+    /**
+     * A gift sent in the room.
+     */
+    public void addLuxGift(SGGInfo info) {
+        handler.post(new ResetAndShowInfoTask(this, info));
+    }
+
+    /**
+     * A gift by its id; isCar: a user's entrance car.
+     */
+    public void addLuxGift(String giftid, boolean isCar) {
+        handler.post(new ResetAndPlayFlagTask(this, giftid, isCar));
+    }
+
+    /**
+     * Clears a finished animation off the screen; a playing one stays.
+     */
+    void resetViews() {
+        if (!isPlaying) {
+            svgaImageView.stopAnimation(true);
+            giftImageView.animate().cancel();
+            giftImageView.setImageDrawable(null);
+            giftImageView.setAlpha(0f);
+        }
+    }
+
+    void showInfo(SGGInfo info) {
+        LuxGift gift = buildGift(info.getGiftid());
+        if (StringUtil.isEmptyOrNull(gift.giftimg)) {
+            gift.giftimg = info.getGiftimg();
+        }
+        enqueue(gift);
+    }
+
+    void playWithFlag(String giftid, boolean isCar) {
+        LuxGift gift = buildGift(giftid);
+        if (isCar && StringUtil.isEmptyOrNull(gift.giftimg) && StringUtil.isEmptyOrNull(gift.svga)) {
+            // a car not in the gift list shows its picture by id
+            gift.giftimg = giftid + ".png";
+        }
+        enqueue(gift);
+    }
+
+    /**
+     * The gift's animation (svga) and picture from the gift list.
+     */
+    private LuxGift buildGift(String giftid) {
+        LuxGift lux = new LuxGift();
+        lux.giftid = giftid;
+        lux.repeat = 1;
+        ArrayList<Gift> gifts = GiftCache.getGiftCache(App.getApp());
+        if (gifts != null) {
+            for (Gift g : gifts) {
+                if (g.id != null && g.id.equals(giftid)) {
+                    lux.giftimg = g.giftimage;
+                    if (g.animation != null && g.animation.endsWith(".svga")) {
+                        lux.svga = g.animation;
+                    }
+                    break;
+                }
+            }
+        }
+        return lux;
+    }
+
+    private void enqueue(LuxGift gift) {
+        if (stopped || !isGiftAniOn()) {
+            return;
+        }
+        if (StringUtil.isEmptyOrNull(gift.svga) && StringUtil.isEmptyOrNull(gift.giftimg)) {
+            return;
+        }
+        giftQueue.add(gift);
+        if (!isPlaying) {
+            isPlaying = true;
+            playGift(gift);
+        }
+    }
+
+    /**
+     * Starts one gift on the main thread (tasks may call from the background thread).
+     */
+    void playGift(final LuxGift gift) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (stopped) {
+                    isPlaying = false;
+                    return;
+                }
+                if (!StringUtil.isEmptyOrNull(gift.svga)) {
+                    svgaLoops = gift.repeat > 0 ? gift.repeat : 1;
+                    new SVGAParser(getContext()).parse(ApiUrl.absoluteUrl(gift.svga), new SvgaParseListener(LuxGiftView.this));
+                } else {
+                    playImage(gift);
+                }
+            }
+        });
+    }
+
+    private void playImage(LuxGift gift) {
+        giftImageView.setAlpha(1f);
+        giftImageView.setScaleX(0.5f);
+        giftImageView.setScaleY(0.5f);
+        GlideUtil.with(getContext()).load(ApiUrl.giftImageUrl(gift.giftimg)).into(giftImageView);
+        giftImageView.animate().scaleX(1.2f).scaleY(1.2f).alpha(0f).setDuration(IMAGE_DURATION)
+                .setListener(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        onFlashFinished();
+                    }
+                });
+    }
+
+    SVGACallback getSvgaCallback() {
+        if (svgaCallback == null) {
+            svgaCallback = new SVGACallback() {
+                @Override
+                public void onPause() {
+                }
+
+                @Override
+                public void onFinished() {
+                    onFlashFinished();
+                }
+
+                @Override
+                public void onRepeat() {
+                }
+
+                @Override
+                public void onStep(int frame, double percentage) {
+                }
+            };
+        }
+        return svgaCallback;
+    }
+
+    void onSvgaError() {
+        onFlashFinished();
+    }
+
+    /**
+     * One gift finished: the next one starts.
+     */
+    void onFlashFinished() {
+        if (executor == null) {
+            isPlaying = false;
+            return;
+        }
+        executor.submit(new NextGiftTask(this));
+    }
+}

@@ -1,0 +1,66 @@
+package com.bratetix.commonapp.module.editinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.editinfo.widget.EditJobActivity;
+import com.bratetix.commonapp.util.HttpHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.function.BooleanSupplier;
+
+import stub.server.Store;
+import stub.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditInfoActivityTest {
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    /**
+     * The job row opens the job editor; the job it returns is saved on the server and shown.
+     */
+    @Test
+    public void jobFromTheEditorIsSaved() throws InterruptedException {
+        StubServer.start();
+        Store.Account me;
+        synchronized (Store.get()) {
+            me = Store.get().addAccount("13900001711", "123456", "Editor", "1");
+        }
+        UserCache login = new UserCache();
+        login.userid = me.id;
+        login.token = Store.get().issueToken(me);
+        UserCache.getInstance().saveCache(login);
+        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(login.token);
+        EditInfoActivity activity = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
+
+        activity.findViewById(R.id.ll_job).performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+        assertEquals(EditJobActivity.class.getName(), started.intent.getComponent().getClassName());
+        shadow.receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("JOB", "Singer"));
+
+        TextView job = activity.findViewById(R.id.tv_job);
+        waitFor(() -> job.getText().toString().equals("Singer"));
+        assertEquals("Singer", me.profile.get("job"));
+        assertEquals("Singer", job.getText().toString());
+    }
+}

@@ -1,0 +1,152 @@
+package stub.server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Part of the stand-in for the app's own server: room gifts (P09). "v4/gift/list" and
+ * "v4/gift/cate" answer the store's gifts and their categories; "v4/person/sendgift" takes
+ * price x number from the sender's balance (refused when it is short) and keeps the gift as
+ * received by the receiver, which "v4/mygift/list" lists (one line per gift, with the count).
+ * "v4/user/backpack/list" answers the bag: nobody is given bag gifts here, so it is empty. The gift
+ * message itself goes to the room through {@link RoomRelay}, sent by the app.
+ */
+class P09Handler {
+
+    /**
+     * Received gifts: user id, then gift id, then count.
+     */
+    static final Map<String, Map<String, Long>> received = new LinkedHashMap<>();
+
+    private static final String[][] CATES = {{"1", "Popular"}, {"2", "Luxury"}};
+
+    static void register() {
+        StubServer.route("v4/gift/list", P09Handler::giftList);
+        StubServer.route("v4/gift/cate", P09Handler::giftCate);
+        StubServer.route("v4/person/sendgift", P09Handler::sendGift);
+        StubServer.route("v4/mygift/list", P09Handler::myGifts);
+        StubServer.route("v4/user/backpack/list", r -> Reply.ok().with("data", new ArrayList<>()));
+    }
+
+    static Map<String, Object> gift(Store.Gift gift) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("id", gift.id);
+        item.put("name", gift.name);
+        item.put("giftname", gift.name);
+        item.put("price", String.valueOf(gift.price));
+        item.put("giftcateid", gift.cate);
+        item.put("giftimage", "gift_" + gift.id + ".png");
+        item.put("icon", "gift_" + gift.id + ".png");
+        item.put("is_show", "1");
+        return item;
+    }
+
+    static Object giftList(Request request) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Store.Gift gift : Store.get().gifts) {
+            list.add(gift(gift));
+        }
+        return Reply.ok().with("data", list);
+    }
+
+    static Object giftCate(Request request) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String[] cate : CATES) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("giftcateid", cate[0]);
+            item.put("catename", cate[1]);
+            list.add(item);
+        }
+        return Reply.ok().with("data", list);
+    }
+
+    static Store.Gift findGift(String id) {
+        for (Store.Gift gift : Store.get().gifts) {
+            if (gift.id.equals(id)) {
+                return gift;
+            }
+        }
+        return null;
+    }
+
+    static Object sendGift(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        Store.Gift gift = findGift(request.param("giftid"));
+        if (gift == null) {
+            return Reply.fail("404", "This gift does not exist");
+        }
+        Store.Account to = Store.get().accounts.get(request.param("touserid"));
+        if (to == null) {
+            return Reply.fail("404", "This user does not exist");
+        }
+        long number;
+        try {
+            number = Long.parseLong(request.param("giftnum", "1"));
+        } catch (NumberFormatException e) {
+            return Reply.fail("201", "Wrong gift number");
+        }
+        if (number <= 0) {
+            return Reply.fail("201", "Wrong gift number");
+        }
+        long cost = gift.price * number;
+        if (me.balance < cost) {
+            return Reply.fail("201", "Your balance is not enough");
+        }
+        me.balance -= cost;
+        Map<String, Long> gifts = received.computeIfAbsent(to.id, k -> new LinkedHashMap<>());
+        gifts.merge(gift.id, number, Long::sum);
+        return Reply.ok().with("balance", String.valueOf(me.balance)).with("giftid", gift.id);
+    }
+
+    static Object myGifts(Request request) {
+        String userid = request.param("userid");
+        if (userid.isEmpty() && request.me() != null) {
+            userid = request.me().id;
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        Map<String, Long> gifts = received.get(userid);
+        if (gifts != null) {
+            for (Map.Entry<String, Long> e : gifts.entrySet()) {
+                Store.Gift gift = findGift(e.getKey());
+                if (gift != null) {
+                    Map<String, Object> item = gift(gift);
+                    item.put("num", String.valueOf(e.getValue()));
+                    list.add(item);
+                }
+            }
+        }
+        return Reply.ok().with("data", list);
+    }
+
+    /**
+     * "v4/live/{room}/user/list" (routed by P07Handler): the accounts in the room now, a page of
+     * "num" from "page" 1.
+     */
+    static Object roomUsers(Store.Room room, Request request) {
+        int page;
+        int num;
+        try {
+            page = Math.max(1, Integer.parseInt(request.param("page", "1")));
+            num = Math.max(1, Integer.parseInt(request.param("num", "50")));
+        } catch (NumberFormatException e) {
+            return Reply.fail("201", "Wrong page");
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        List<String> ids = new ArrayList<>(room.viewers);
+        for (int i = (page - 1) * num; i < ids.size() && i < page * num; i++) {
+            Store.Account account = Store.get().accounts.get(ids.get(i));
+            if (account != null) {
+                Map<String, Object> user = account.toUser(request.me());
+                user.put("usernumber", account.haoma);
+                user.put("richlevel", user.get("rank_id"));
+                list.add(user);
+            }
+        }
+        return Reply.ok().with("data", list).with("num", String.valueOf(ids.size()));
+    }
+}

@@ -1,0 +1,348 @@
+package stub.server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Part of the stand-in for the app's own server: the dynamics part (P16). Publishing ("v4/post")
+ * adds a {@link Store.Post}; the lists (DynamicListResponse: items under "data", "total_num"),
+ * the detail (a flat DynamicItem), likes, collects and comments read and change the posts.
+ * <p>
+ * What a Post does not hold is kept here by post id: tag, who may comment ("only_friend": 0
+ * everyone, 1 friends (mutual follows), 2 no one), the video address, collects and comments. List filters: "isvideo" (1 video, 0 picture/text), "playlet",
+ * "collect"/"zan" (collected or liked by the caller), "follow" (authors the caller follows),
+ * "keyword" and "cateid"; "v4/post/list/{userid}" lists one author, "v4/post/mylist" the caller.
+ */
+class P16Handler {
+    static class Extra {
+        String cateid = "";
+        String commentRule = "";
+        String video = "";
+        final Set<String> collects = new LinkedHashSet<>();
+        final List<Map<String, Object>> comments = new ArrayList<>();
+        final Set<String> buyers = new LinkedHashSet<>();
+    }
+
+    static final Map<String, Extra> extras = new LinkedHashMap<>();
+    /**
+     * Dynamic categories (tags): {id, name}.
+     */
+    private static final String[][] CATES = {{"1", "Daily"}, {"2", "Music"}, {"3", "Travel"}, {"4", "Food"}};
+    /**
+     * Reports made, latest last: {reporter id, post id, reason}.
+     */
+    static final List<String[]> reports = new ArrayList<>();
+
+    static void register() {
+        StubServer.route("v4/post", P16Handler::publish);
+        StubServer.route("v4/post/cate", P16Handler::cates);
+        StubServer.route("v4/post/mylist", r -> {
+            Store.Account me = r.me();
+            return me == null ? Reply.needLogin() : list(r, me.id);
+        });
+        StubServer.route("v4/post/list/*", r -> list(r, "0".equals(r.tail()) ? null : r.tail()));
+        StubServer.route("v4/post/upset/*", r -> list(r, null));
+        StubServer.route("v4/post/detail/*", P16Handler::detail);
+        StubServer.route("v4/post/isstar/*", P16Handler::isStar);
+        StubServer.route("v4/post/star/*", r -> star(r, true));
+        StubServer.route("v4/post/unstar/*", r -> star(r, false));
+        StubServer.route("v4/post/likelist/*", P16Handler::likers);
+        StubServer.route("v4/post/collect", r -> collect(r, true));
+        StubServer.route("v4/post/uncollect", r -> collect(r, false));
+        StubServer.route("v4/post/delete/*", P16Handler::delete);
+        StubServer.route("v4/comment/list/post/*", P16Handler::comments);
+        StubServer.route("v4/comment/add/post/*", P16Handler::addComment);
+        StubServer.route("v4/comment/delete/*", P16Handler::deleteComment);
+        StubServer.route("v4/report/post/*", P16Handler::report);
+    }
+
+    static Object cates(Request request) {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (String[] cate : CATES) {
+            Map<String, String> item = new LinkedHashMap<>();
+            item.put("id", cate[0]);
+            item.put("name", cate[1]);
+            list.add(item);
+        }
+        return Reply.ok().with("data", list);
+    }
+
+    static synchronized Extra extra(Store.Post post) {
+        return extras.computeIfAbsent(post.id, k -> new Extra());
+    }
+
+    static Store.Post post(String id) {
+        for (Store.Post post : Store.get().posts) {
+            if (post.id.equals(id)) {
+                return post;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Text, pictures (multipart "img0".."img8") or a video already uploaded ("video_address").
+     */
+    static Object publish(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        String content = request.param("content").trim();
+        String video = request.param("video_address");
+        if (content.isEmpty() && request.files.isEmpty() && video.isEmpty()) {
+            return Reply.fail(Reply.ERROR, "Please write something");
+        }
+        Store store = Store.get();
+        Store.Post post = new Store.Post(store.nextItemId(), me, content, System.currentTimeMillis() / 1000);
+        for (int i = 0; i < 9; i++) {
+            if (request.files.containsKey("img" + i)) {
+                post.images.add(Store.IMG_HOST + "/upload/post/" + post.id + "_" + i + ".jpg");
+            }
+        }
+        Extra extra = extra(post);
+        extra.cateid = request.param("cateid");
+        extra.commentRule = request.param("only_friend");
+        extra.video = video;
+        store.posts.add(0, post);
+        return Reply.fail(Reply.OK, "Published");
+    }
+
+    /**
+     * The flat DynamicItem as the viewer sees it.
+     */
+    static Map<String, Object> item(Store.Post post, Store.Account viewer) {
+        Extra extra = extra(post);
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("id", post.id);
+        item.put("user", post.author.toUser(viewer));
+        item.put("user_id", post.author.id);
+        item.put("content", post.content);
+        item.put("imgs", post.images);
+        item.put("imgs_thumb", post.images);
+        item.put("vod_id", extra.video);
+        item.put("cateid", extra.cateid);
+        item.put("viewer_source", "2");
+        item.put("created_at", String.valueOf(post.time));
+        item.put("like_num", String.valueOf(post.likes.size()));
+        item.put("comment_num", String.valueOf(extra.comments.size()));
+        item.put("iszan", viewer != null && post.likes.contains(viewer.id) ? "1" : "0");
+        item.put("is_collect", viewer != null && extra.collects.contains(viewer.id) ? "1" : "0");
+        item.put("is_buy", viewer != null && extra.buyers.contains(viewer.id) ? "1" : "0");
+        item.put("notfree", "0");
+        item.put("post_verify", "1");
+        return item;
+    }
+
+    static Object list(Request request, String authorId) {
+        Store.Account me = request.me();
+        String isVideo = request.param("isvideo");
+        String keyword = request.param("keyword").trim();
+        String cateid = request.param("cateid");
+        boolean collect = "1".equals(request.param("collect"));
+        boolean zan = "1".equals(request.param("zan"));
+        boolean follow = "1".equals(request.param("follow"));
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Store.Post post : Store.get().posts) {
+            Extra extra = extra(post);
+            boolean video = !extra.video.isEmpty();
+            if (authorId != null && !authorId.equals(post.author.id)
+                    || "1".equals(isVideo) && !video || "0".equals(isVideo) && video
+                    || !keyword.isEmpty() && !post.content.contains(keyword)
+                    || !cateid.isEmpty() && !cateid.equals(extra.cateid)) {
+                continue;
+            }
+            if ((collect || zan) && (me == null || !(collect && extra.collects.contains(me.id)
+                    || zan && post.likes.contains(me.id)))) {
+                continue;
+            }
+            if (follow && (me == null || !me.following.contains(post.author.id))) {
+                continue;
+            }
+            items.add(item(post, me));
+        }
+        Object page = P05Handler.page(request, items);
+        if (page instanceof Reply && Reply.OK.equals(((Reply) page).get("code"))) {
+            ((Reply) page).put("total_num", String.valueOf(items.size()));
+        }
+        return page;
+    }
+
+    static Object detail(Request request) {
+        Store.Post post = post(request.tail());
+        if (post == null) {
+            return Reply.fail("404", "This dynamic has been deleted");
+        }
+        return Reply.ok().flat(item(post, request.me()));
+    }
+
+    static Object isStar(Request request) {
+        Store.Account me = request.me();
+        Store.Post post = post(request.tail());
+        if (post == null) {
+            return Reply.fail("404", "This dynamic has been deleted");
+        }
+        return Reply.ok().with("isstar", me != null && post.likes.contains(me.id) ? "1" : "0");
+    }
+
+    static Object star(Request request, boolean like) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        Store.Post post = post(request.tail());
+        if (post == null) {
+            return Reply.fail("404", "This dynamic has been deleted");
+        }
+        if (like) {
+            post.likes.add(me.id);
+        } else {
+            post.likes.remove(me.id);
+        }
+        return Reply.fail(Reply.OK, like ? "Liked" : "Like removed");
+    }
+
+    static Object likers(Request request) {
+        Store.Post post = post(request.tail());
+        if (post == null) {
+            return Reply.fail("404", "This dynamic has been deleted");
+        }
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (String id : post.likes) {
+            Store.Account liker = Store.get().accounts.get(id);
+            if (liker != null) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("user", liker.toUser(request.me()));
+                items.add(item);
+            }
+        }
+        return P05Handler.page(request, items);
+    }
+
+    /**
+     * The post is named by "photoid".
+     */
+    static Object collect(Request request, boolean add) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        Store.Post post = post(request.param("photoid"));
+        if (post == null) {
+            return Reply.fail("404", "This dynamic has been deleted");
+        }
+        if (add) {
+            extra(post).collects.add(me.id);
+        } else {
+            extra(post).collects.remove(me.id);
+        }
+        return Reply.fail(Reply.OK, add ? "Collected" : "Collect removed");
+    }
+
+    static Object delete(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        Store.Post post = post(request.tail());
+        if (post == null) {
+            return Reply.fail("404", "This dynamic has been deleted");
+        }
+        if (post.author != me) {
+            return Reply.fail(Reply.ERROR, "Only the author can delete it");
+        }
+        Store.get().posts.remove(post);
+        synchronized (P16Handler.class) {
+            extras.remove(post.id);
+        }
+        return Reply.fail(Reply.OK, "Deleted");
+    }
+
+    static Object comments(Request request) {
+        Store.Post post = post(request.tail());
+        if (post == null) {
+            return Reply.fail("404", "This dynamic has been deleted");
+        }
+        return P05Handler.page(request, new ArrayList<>(extra(post).comments));
+    }
+
+    /**
+     * "content", and "tocommentid" for a reply.
+     */
+    static Object addComment(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        Store.Post post = post(request.tail());
+        if (post == null) {
+            return Reply.fail("404", "This dynamic has been deleted");
+        }
+        String content = request.param("content").trim();
+        if (content.isEmpty()) {
+            return Reply.fail(Reply.ERROR, "Please write a comment");
+        }
+        String rule = extra(post).commentRule;
+        boolean friends = me.following.contains(post.author.id) && post.author.following.contains(me.id);
+        if (me != post.author && ("2".equals(rule) || "1".equals(rule) && !friends)) {
+            return Reply.fail(Reply.ERROR, "Comments are closed for you");
+        }
+        Map<String, Object> comment = new LinkedHashMap<>();
+        comment.put("id", Store.get().nextItemId());
+        comment.put("created_at", System.currentTimeMillis() / 1000);
+        comment.put("content", content);
+        comment.put("target_id", post.id);
+        comment.put("user", me.toUser(me));
+        String to = request.param("tocommentid");
+        for (Map<String, Object> other : extra(post).comments) {
+            if (other.get("id").equals(to)) {
+                comment.put("refer_id", to);
+                comment.put("refer_nickname", ((Map<?, ?>) other.get("user")).get("nickname"));
+            }
+        }
+        extra(post).comments.add(comment);
+        return Reply.fail(Reply.OK, "Commented");
+    }
+
+    /**
+     * The comment's author or the post's author may delete it.
+     */
+    static Object deleteComment(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        for (Store.Post post : Store.get().posts) {
+            List<Map<String, Object>> comments = extra(post).comments;
+            for (Map<String, Object> comment : comments) {
+                if (comment.get("id").equals(request.tail())) {
+                    Object author = ((Map<?, ?>) comment.get("user")).get("id");
+                    if (!me.id.equals(author) && post.author != me) {
+                        return Reply.fail(Reply.ERROR, "This comment is not yours");
+                    }
+                    comments.remove(comment);
+                    return Reply.fail(Reply.OK, "Deleted");
+                }
+            }
+        }
+        return Reply.fail("404", "This comment has been deleted");
+    }
+
+    static Object report(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        if (post(request.tail()) == null) {
+            return Reply.fail("404", "This dynamic has been deleted");
+        }
+        synchronized (P16Handler.class) {
+            reports.add(new String[]{me.id, request.tail(), request.param("reason")});
+        }
+        return Reply.fail(Reply.OK, "Report received");
+    }
+}
