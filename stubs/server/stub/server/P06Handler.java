@@ -1,10 +1,14 @@
 package stub.server;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Predicate;
 
 /**
@@ -17,6 +21,11 @@ import java.util.function.Predicate;
  * same city as "city" (none: all); blueperson: verified accounts (profile "lanv" = "1"); filter:
  * by "gender"; search and search-friend: nickname or number containing "condition" (search-friend
  * among the caller's follows and fans); show/recommend: anchors who are live.
+ * <p>
+ * Impression tag ids ({@link #YINXIANG}) and skill type ids are kept per account id in
+ * {@link #impressions} and {@link #skills}, the skill price in the profile's "skill_price";
+ * yinxiangcate lists the accounts holding the tag "cate_id", skill/showlist those holding
+ * "skill_type".
  */
 class P06Handler {
     /**
@@ -31,7 +40,20 @@ class P06Handler {
         StubServer.route("v4/person/online", r -> page(r, users(r, a -> a.token != null, null)));
         StubServer.route("v4/person/nearperson", r -> page(r, users(r, a -> r.param("city").isEmpty()
                 || r.param("city").equals(a.profile.get("hometown_city")), null)));
-        StubServer.route("v4/person/yinxiangcate", r -> page(r, users(r, a -> true, null)));
+        StubServer.route("v4/yinxiang/list", P06Handler::yinxiangTags);
+        StubServer.route("v4/person/yinxiangcate", r -> page(r, users(r, a -> r.param("cate_id").isEmpty()
+                || tagged(impressions, a, r.param("cate_id")), null)));
+        StubServer.route("v4/skill/showlist", P06Handler::skillUsers);
+        Store.Account lily = Store.get().byMobile("13800000002");
+        Store.Account mia = Store.get().byMobile("13800000003");
+        if (lily != null && mia != null) {
+            impressions.put(lily.id, new LinkedHashSet<>(Arrays.asList("1", "2")));
+            impressions.put(mia.id, new LinkedHashSet<>(Arrays.asList("2", "3")));
+            skills.put(lily.id, new LinkedHashSet<>(Arrays.asList("1")));
+            skills.put(mia.id, new LinkedHashSet<>(Arrays.asList("1", "2")));
+            lily.profile.putIfAbsent("skill_price", "30");
+            mia.profile.putIfAbsent("skill_price", "80");
+        }
         StubServer.route("v4/person/blueperson", r -> page(r, users(r, a -> "1".equals(a.profile.get("lanv")), null)));
         StubServer.route("v4/person/filter", P06Handler::filter);
         StubServer.route("v4/filter", P06Handler::filter);
@@ -51,6 +73,56 @@ class P06Handler {
      */
     static synchronized void visit(Store.Account visitor, Store.Account visited) {
         visits.add(new String[]{visitor.id, visited.id, String.valueOf(System.currentTimeMillis() / 1000)});
+    }
+
+    static final String[][] YINXIANG = {{"1", "Sunny"}, {"2", "Gentle"}, {"3", "Humorous"}};
+
+    static final Map<String, Set<String>> impressions = new LinkedHashMap<>();
+    static final Map<String, Set<String>> skills = new LinkedHashMap<>();
+
+    static boolean tagged(Map<String, Set<String>> held, Store.Account account, String id) {
+        return held.getOrDefault(account.id, Collections.emptySet()).contains(id);
+    }
+
+    static Object yinxiangTags(Request request) {
+        List<Map<String, String>> tags = new ArrayList<>();
+        for (String[] tag : YINXIANG) {
+            Map<String, String> item = new LinkedHashMap<>();
+            item.put("id", tag[0]);
+            item.put("name", tag[1]);
+            tags.add(item);
+        }
+        return Reply.ok().with("data", tags);
+    }
+
+    /**
+     * Holders of the skill, filtered by gender, home city and price range. Scores and order counts
+     * are not kept, so every "ordertype" gives the store's order.
+     */
+    static Object skillUsers(Request request) {
+        String skill = request.param("skill_type");
+        if (skill.isEmpty()) {
+            return Reply.fail(Reply.ERROR, "No skill type");
+        }
+        String gender = request.param("gender");
+        String city = request.param("city");
+        long min = parseLong(request.param("price_min"), 0);
+        long max = parseLong(request.param("price_max"), Long.MAX_VALUE);
+        return page(request, users(request, a -> {
+            long price = parseLong(a.profile.get("skill_price"), 0);
+            return tagged(skills, a, skill)
+                    && (gender.isEmpty() || gender.equals(a.profile.get("gender")))
+                    && (city.isEmpty() || city.equals(a.profile.get("hometown_city")))
+                    && price >= min && price <= max;
+        }, null));
+    }
+
+    static long parseLong(String value, long fallback) {
+        try {
+            return Long.parseLong(value);
+        } catch (Exception e) {
+            return fallback;
+        }
     }
 
     static List<Map<String, Object>> users(Request request, Predicate<Store.Account> filter,

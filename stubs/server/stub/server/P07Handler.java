@@ -1,9 +1,12 @@
 package stub.server;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * Part of the stand-in for the app's own server: the live room part (P07/P08). "v4/live/{room}"
@@ -11,9 +14,30 @@ import java.util.Map;
  * time, pull address); "v4/live/{room}/guard/list" the room's admins (the anchor names none, so
  * the list is empty); "v4/live/{room}/user/list" the viewers in the room (see P09Handler);
  * "v4/chatroom/onmic" whether nobody is in a chat room. Rooms are numbered by
- * the anchor's number. The room's messages go through {@link RoomRelay}.
+ * the anchor's number. The room's messages go through {@link RoomRelay}; of them the server acts
+ * on the red packs ({@link #roomFrame}).
  */
 class P07Handler {
+
+    /**
+     * Seconds a red pack sent to every room counts down before it can be opened.
+     */
+    static final int SERVICE_COUNTDOWN = 10;
+
+    /**
+     * A red pack: its total is split into shares when sent; each user takes at most one.
+     */
+    static class RedPack {
+        final String uuid;
+        final List<Long> shares = new ArrayList<>();
+        final Map<String, Long> taken = new LinkedHashMap<>();
+
+        RedPack(String uuid) {
+            this.uuid = uuid;
+        }
+    }
+
+    static final Map<String, RedPack> redPacks = new LinkedHashMap<>();
 
     static void register() {
         StubServer.route("v4/live/*", P07Handler::live);
@@ -69,5 +93,119 @@ class P07Handler {
         }
         Store.Room room = Store.get().roomOf(anchor);
         return Reply.ok().with("empty", room.living && !room.viewers.isEmpty() ? "0" : "1");
+    }
+
+    static boolean handlesFrame(String type) {
+        return "sendredpack".equals(type) || "openredpack".equals(type);
+    }
+
+    /**
+     * A red pack frame from sender in roomnumber. {"type":"sendredpack","data":{total,count,
+     * isService,word}} takes the total from the sender's balance and shows the pack to the room (to
+     * every room if isService) as {"type":"hbf","data":HBFInfo}. {"type":"openredpack","data":
+     * {uuid,notifyroom}} gives the opener the next share once ("get" 0 when none is left; opening
+     * again answers the same share) as {"type":"hbq","data":HBQInfo}, to the room if notifyroom.
+     * Returns the frame for the sender alone, or null.
+     */
+    static String roomFrame(Store.Account sender, String roomnumber, String type, JsonObject frame) {
+        JsonObject data = frame.has("data") && frame.get("data").isJsonObject()
+                ? frame.getAsJsonObject("data") : new JsonObject();
+        if ("sendredpack".equals(type)) {
+            return sendRedPack(sender, roomnumber, data);
+        }
+        return openRedPack(sender, roomnumber, data);
+    }
+
+    private static String sendRedPack(Store.Account sender, String roomnumber, JsonObject data) {
+        long total;
+        long count;
+        try {
+            total = Long.parseLong(string(data, "total"));
+            count = Long.parseLong(string(data, "count"));
+        } catch (NumberFormatException e) {
+            return alert(roomnumber, sender, "Wrong red pack amount");
+        }
+        if (total <= 0 || count <= 0 || count > total) {
+            return alert(roomnumber, sender, "Wrong red pack amount");
+        }
+        boolean service = data.has("isService") && data.get("isService").getAsBoolean();
+        Store store = Store.get();
+        Map<String, Object> hbf = new LinkedHashMap<>();
+        synchronized (store) {
+            if (sender.balance < total) {
+                return alert(roomnumber, sender, "Your balance is not enough");
+            }
+            sender.balance -= total;
+            RedPack pack = new RedPack(UUID.randomUUID().toString());
+            for (long i = 0; i < count; i++) {
+                pack.shares.add(total / count + (i < total % count ? 1 : 0));
+            }
+            redPacks.put(pack.uuid, pack);
+            hbf.put("fromid", sender.id);
+            hbf.put("fromname", sender.nickname());
+            hbf.put("fromyue", String.valueOf(sender.balance));
+            hbf.put("roomnumber", roomnumber);
+            hbf.put("uuid", pack.uuid);
+            hbf.put("word", string(data, "word"));
+            hbf.put("avatartime", String.valueOf(sender.avatarTime));
+            hbf.put("isService", service);
+            hbf.put("time", String.valueOf(service ? SERVICE_COUNTDOWN : System.currentTimeMillis() / 1000));
+        }
+        if (service) {
+            List<Store.Room> rooms;
+            synchronized (store) {
+                rooms = new ArrayList<>(store.rooms.values());
+            }
+            for (Store.Room room : rooms) {
+                RoomRelay.broadcast(room.number, "hbf", hbf);
+            }
+        } else {
+            RoomRelay.broadcast(roomnumber, "hbf", hbf);
+        }
+        return null;
+    }
+
+    private static String openRedPack(Store.Account opener, String roomnumber, JsonObject data) {
+        String uuid = string(data, "uuid");
+        Store store = Store.get();
+        long get;
+        synchronized (store) {
+            RedPack pack = redPacks.get(uuid);
+            if (pack == null) {
+                return alert(roomnumber, opener, "This red pack does not exist");
+            }
+            Long taken = pack.taken.get(opener.id);
+            if (taken != null) {
+                get = taken;
+            } else if (pack.shares.isEmpty()) {
+                get = 0;
+            } else {
+                get = pack.shares.remove(0);
+                pack.taken.put(opener.id, get);
+                opener.balance += get;
+            }
+        }
+        Map<String, Object> hbq = new LinkedHashMap<>();
+        hbq.put("sid", uuid);
+        hbq.put("get", String.valueOf(get));
+        hbq.put("userid", opener.id);
+        hbq.put("username", opener.nickname());
+        if (data.has("notifyroom") && data.get("notifyroom").getAsBoolean()) {
+            RoomRelay.broadcast(roomnumber, "hbq", hbq);
+            return null;
+        }
+        return RoomRelay.notice("hbq", roomnumber, hbq);
+    }
+
+    private static String alert(String roomnumber, Store.Account to, String msg) {
+        Map<String, Object> alert = new LinkedHashMap<>();
+        alert.put("msg", msg);
+        alert.put("userid", to.id);
+        alert.put("auth", -1);
+        return RoomRelay.notice("alert", roomnumber, alert);
+    }
+
+    private static String string(JsonObject data, String key) {
+        return data.has(key) && !data.get(key).isJsonNull() ? data.get(key).getAsString() : "";
     }
 }

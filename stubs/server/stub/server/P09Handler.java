@@ -37,8 +37,6 @@ class P09Handler {
         item.put("giftname", gift.name);
         item.put("price", String.valueOf(gift.price));
         item.put("giftcateid", gift.cate);
-        item.put("giftimage", "gift_" + gift.id + ".png");
-        item.put("icon", "gift_" + gift.id + ".png");
         item.put("is_show", "1");
         return item;
     }
@@ -125,7 +123,7 @@ class P09Handler {
 
     /**
      * "v4/live/{room}/user/list" (routed by P07Handler): the accounts in the room now, a page of
-     * "num" from "page" 1.
+     * "num" from "page" 1; with type=guizu only its nobles.
      */
     static Object roomUsers(Store.Room room, Request request) {
         int page;
@@ -136,11 +134,12 @@ class P09Handler {
         } catch (NumberFormatException e) {
             return Reply.fail("201", "Wrong page");
         }
+        boolean guizu = "guizu".equals(request.param("type"));
         List<Map<String, Object>> list = new ArrayList<>();
         List<String> ids = new ArrayList<>(room.viewers);
         for (int i = (page - 1) * num; i < ids.size() && i < page * num; i++) {
             Store.Account account = Store.get().accounts.get(ids.get(i));
-            if (account != null) {
+            if (account != null && (!guizu || !"0".equals(account.profile.get("guizhu")))) {
                 Map<String, Object> user = account.toUser(request.me());
                 user.put("usernumber", account.haoma);
                 user.put("richlevel", user.get("rank_id"));

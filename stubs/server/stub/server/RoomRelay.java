@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit;
  * WelcomInfo}. An unknown room or user gets {"type":"kickout","data":KickOutInfo} and is closed.</li>
  * <li>{"type":"leave"} or closing the socket leaves; the others get {"type":"bye","data":ByeInfo}.</li>
  * <li>{"type":"ping"} is answered {"type":"pong"}.</li>
+ * <li>Frames the server acts on (red packs, see {@link P07Handler#roomFrame}) are not passed on.</li>
  * <li>Any other frame (chat, gift, mic, PK...) is passed on unchanged to the others in the
  * sender's room, or, if it names a "touserid", to that user's sockets only, in whichever room.</li>
  * </ul>
@@ -115,6 +116,14 @@ public class RoomRelay extends WebSocketServer {
             join(conn, frame);
         } else if ("leave".equals(type)) {
             leave(conn);
+        } else if (P07Handler.handlesFrame(type)) {
+            Member member = conn.getAttachment();
+            if (member != null) {
+                String reply = P07Handler.roomFrame(member.account, member.roomnumber, type, frame);
+                if (reply != null) {
+                    conn.send(reply);
+                }
+            }
         } else {
             relay(conn, frame, message);
         }
@@ -231,7 +240,7 @@ public class RoomRelay extends WebSocketServer {
         return welcome;
     }
 
-    private static String notice(String type, String roomnumber, Object data) {
+    static String notice(String type, String roomnumber, Object data) {
         Map<String, Object> frame = new LinkedHashMap<>();
         frame.put("type", type);
         frame.put("roomnumber", roomnumber);

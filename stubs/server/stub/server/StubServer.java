@@ -51,10 +51,16 @@ public class StubServer {
         P19Handler.register();
         P20Handler.register();
         P22Handler.register();
+        P15Handler.register();
         P16Handler.register();
         P17Handler.register();
+        P18Handler.register();
         P07Handler.register();
         P09Handler.register();
+        P14Handler.register();
+        P13Handler.register();
+        P23Handler.register();
+        P24Handler.register();
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", HTTP_PORT), 0);
             http.createContext("/", StubServer::serve);
@@ -101,8 +107,9 @@ public class StubServer {
             status = 500;
             reply = Reply.fail(Reply.ERROR, String.valueOf(e));
         }
-        byte[] body = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean page = reply instanceof Page;
+        byte[] body = (page ? ((Page) reply).html : gson.toJson(reply)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", (page ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

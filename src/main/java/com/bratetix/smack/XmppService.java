@@ -12,6 +12,10 @@ import android.util.Log;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrl;
+import com.bratetix.commonapp.module.message.MessageController;
+import com.bratetix.commonapp.module.message.QueryUnReadData;
+import com.bratetix.commonapp.module.message.TotalUnReadData;
+import com.bratetix.commonapp.module.message.UnReadChatTotalData;
 import com.bratetix.commonapp.module.message.activity.labahall.LabaListData;
 import com.bratetix.commonapp.pojo.laba.LaBaItemData;
 import com.bratetix.commonapp.pojo.user.User;
@@ -99,6 +103,24 @@ public class XmppService extends Service {
     @Subscribe(threadMode = ThreadMode.ASYNC, sticky = true)
     public void onConnectData(XmppConnectData data) {
         connect(data);
+    }
+
+    /**
+     * The screens with the bottom bar ask for the unread total; it is the sum over the stored
+     * conversations of the logged-in user.
+     */
+    @Subscribe(threadMode = ThreadMode.ASYNC)
+    public void onQueryUnRead(QueryUnReadData data) {
+        if (settings != null) {
+            new MessageController(getApplication()).countUnreadTotal();
+        }
+    }
+
+    @Subscribe
+    public void onUnReadChatTotal(UnReadChatTotalData data) {
+        TotalUnReadData total = new TotalUnReadData();
+        total.unread = data.unread;
+        EventBus.getDefault().post(total);
     }
 
     synchronized void connect(XmppConnectData data) {
@@ -250,6 +272,7 @@ public class XmppService extends Service {
         table.conversation_id = conversation.id;
         table.id = database.chatTableDao().insert(table);
         EventBus.getDefault().post(new NewXmppMessageEvent(fromid));
+        MessageController.postQueryUnRead();
     }
 
     /**

@@ -1,7 +1,19 @@
 package com.bratetix.commonapp.application;
 
+import android.app.Activity;
+
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.user.UserOutData;
+import com.bratetix.commonapp.router.activity.ActivityRouter;
+import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.commonbase.application.base.BaseApp;
 import com.tencent.tinker.loader.shareutil.ShareConstants;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.Stack;
 
 /**
  * 应用入口，清单中声明的Application
@@ -33,6 +45,22 @@ public class App extends BaseApp {
     public void onCreate() {
         super.onCreate();
         app = this;
+        EventBus.getDefault().register(this);
+    }
+
+    /**
+     * 退出登录或登录失效：清掉保存的用户与token，回到登录页，其余页面全部关闭
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUserOut(UserOutData data) {
+        UserCache.getInstance().saveCache(new UserCache());
+        HttpHelper.getInstance(this).setToken(null);
+        Stack<Activity> stack = getActivityStack();
+        if (stack == null || stack.isEmpty()) {
+            return;
+        }
+        ActivityRouter.getRoute("LOGINACTIVITY").startActivity(stack.peek(), null);
+        exitApp(true);
     }
 
     /**

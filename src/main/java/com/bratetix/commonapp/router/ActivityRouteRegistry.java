@@ -33,7 +33,6 @@ public class ActivityRouteRegistry {
         ActivityRouter.register("AMAPGETLOCATIONACTIVITY", new AmapGetLocationRoute());
         ActivityRouter.register("LANVAUTHACTIVITY", new LanVAuthRoute());
         ActivityRouter.register("BUYZUOJIAACTIVITY", new BuyZuoJiaRoute());
-        ActivityRouter.register("BUYLIANGHAOACTIVITY", new BuyLiangHaoRoute());
         ActivityRouter.register("CHATSETTINGACTIVITY", new ChatSettingRoute());
 
         // Start, login and main entry.

@@ -111,7 +111,7 @@ public class EditLiveCoverActivity extends BaseTitleActivity {
                 if (submitView == null) {
                     submitCover();
                 } else {
-                    ImageLoader.loadFile((Object) this, coverImage, coverPath);
+                    ImageLoader.loadImage((Object) this, coverImage, coverPath);
                 }
             }
         }
@@ -127,7 +127,7 @@ public class EditLiveCoverActivity extends BaseTitleActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         UserCache userCache = UserCache.getInstance().getCache();
-        ImageLoader.loadUrl(this, coverImage, ApiUrl.absoluteUrl(userCache.live_banner));
+        ImageLoader.loadImage(this, coverImage, ApiUrl.absoluteUrl(userCache.live_banner));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

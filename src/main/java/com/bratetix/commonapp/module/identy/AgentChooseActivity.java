@@ -56,7 +56,7 @@ public class AgentChooseActivity extends BaseTitleActivity {
 
 
     @Override
-    protected void k(Bundle bundle) {
+    protected void findViews(Bundle bundle) {
         backButton = (ImageView) findViewById(R.id.iv_back);
         agentList = (MyRecyclerView) findViewById(R.id.rv_agents);
 
@@ -64,21 +64,21 @@ public class AgentChooseActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void l(Bundle bundle) {
-        super.l(bundle);
+    protected void initViews(Bundle bundle) {
+        super.initViews(bundle);
         TxtCache txtCache = TxtCache.getCache(getApplication());
         String format = getResources().getString(R.string.SearchUser_search_hint);
         searchInput.setHint(String.format(format,txtCache.usernumber_name));
     }
 
     @Override
-    protected void m(Bundle bundle) {
+    protected void setLayout(Bundle bundle) {
         setContentView(R.layout.activity_agentchoose);
     }
 
     @Override
-    protected void n(Bundle bundle) {
-        super.n(bundle);
+    protected void initListeners(Bundle bundle) {
+        super.initListeners(bundle);
         backButton.setOnClickListener(this);
         searchInput.addTextChangedListener(new AgentSearchWatcher(this));
     }
@@ -95,7 +95,7 @@ public class AgentChooseActivity extends BaseTitleActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Registered before super.onCreate so the subscriber exists before c() starts the initial
+        // Registered before super.onCreate so the subscriber exists before initData() starts the initial
         // load.
         EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
@@ -132,9 +132,9 @@ public class AgentChooseActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void c(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         initList();
-        t();
+        showWaiting();
         loadAgents();
     }
 
@@ -158,7 +158,7 @@ public class AgentChooseActivity extends BaseTitleActivity {
      * Nickname matching ignores case and usernumber matching is case-sensitive; an empty search
      * matches every non-null agent.
      */
-    private void filterAgents(String search){
+    final void filterAgents(String search){
         shownAgents.clear();
 
         // The null check skips placeholder entries that may sit in allAgents.

@@ -24,7 +24,7 @@ class AgentListCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
-        activity.finishLoad();
+        activity.dismissProgress();
         // Posts the list event even on failure, so subscribers refresh and stop waiting.
         EventBus.getDefault().post(activity.listData);
     }
@@ -47,7 +47,7 @@ class AgentListCallback extends HttpCallback {
             }
         } catch (Exception e) {
         }
-        activity.finishLoad();
+        activity.dismissProgress();
         EventBus.getDefault().post(activity.listData);
     }
 }

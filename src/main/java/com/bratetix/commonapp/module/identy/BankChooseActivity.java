@@ -88,12 +88,12 @@ public class BankChooseActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void c(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         loadBanks();
     }
 
     @Override
-    protected void k(Bundle bundle) {
+    protected void findViews(Bundle bundle) {
         backButton = (ImageView) findViewById(R.id.iv_back);
         bankList = (MyRecyclerView) findViewById(R.id.rv_list);
 
@@ -118,13 +118,13 @@ public class BankChooseActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void m(Bundle bundle) {
+    protected void setLayout(Bundle bundle) {
         setContentView(R.layout.activity_bankchoose);
     }
 
     @Override
-    protected void n(Bundle bundle) {
-        super.n(bundle);
+    protected void initListeners(Bundle bundle) {
+        super.initListeners(bundle);
         backButton.setOnClickListener(this);
         // Only the first option is checked; the layout is assumed to contain either all 17 options
         // or none.

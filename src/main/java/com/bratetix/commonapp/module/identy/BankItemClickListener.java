@@ -25,7 +25,7 @@ class BankItemClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.putExtra("CODE", item.id);
         intent.putExtra("NAME", item.name);
-        owner.outer.setResult(Activity.RESULT_OK, intent);
-        owner.outer.finish();
+        ((Activity) owner.getContext()).setResult(Activity.RESULT_OK, intent);
+        ((Activity) owner.getContext()).finish();
     }
 }

@@ -17,24 +17,24 @@ public class IdTypeChooseActivity extends BaseTitleActivity {
     private TextView typeOption;
 
     @Override
-    protected void k(Bundle bundle) {
+    protected void findViews(Bundle bundle) {
         backButton = (ImageView) findViewById(R.id.iv_back);
         typeOption = (TextView) findViewById(R.id.tv_0);
     }
 
     @Override
-    protected void c(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected void m(Bundle bundle) {
+    protected void setLayout(Bundle bundle) {
         setContentView(R.layout.activity_idtypechoose);
     }
 
     @Override
-    protected void n(Bundle bundle) {
-        super.n(bundle);
+    protected void initListeners(Bundle bundle) {
+        super.initListeners(bundle);
         backButton.setOnClickListener(this);
         typeOption.setOnClickListener(this);
     }

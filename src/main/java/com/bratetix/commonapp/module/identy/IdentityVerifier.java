@@ -143,7 +143,7 @@ public class IdentityVerifier {
         return list != null && list.size() > 0;
     }
 
-    private void runAliAuth(BaseActivity activity, String authInfo) {
+    void startRpbVerify(BaseActivity activity, String authInfo) {
         this.activity = activity;
         // Set before the SDK starts so that consumeAliVerifying can tell a resume came from the
         // face check.
@@ -210,7 +210,7 @@ public class IdentityVerifier {
         HttpHelper.getInstance(application).request(ApiUrl.webHost + "v4/ali/getalirpbresult?", param, new FaceResultCallback(this));
     }
 
-    private void postAliResult(boolean result) {
+    void postIdentitySuccess(boolean result) {
         if (identityStatus == null) {
             identityStatus = new IdentityStatusData();
         }

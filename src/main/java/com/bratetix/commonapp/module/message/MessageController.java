@@ -376,10 +376,9 @@ public class MessageController {
         if (this.allConversationData == null) {
             this.allConversationData = new AllConversationData();
         }
-        ArrayList<Conversation> arrayList = new ArrayList<>();
-        ArrayList<Conversation> arrayList2 = new ArrayList<>();
-        // The special conversation is put at index 0 so it always heads the list; friend and
-        // non-friend lists are sent empty with zero non-friend unread.
+        ArrayList<Conversation> arrayList = (ArrayList) getConversationDao().getFriendConversations();
+        ArrayList<Conversation> arrayList2 = (ArrayList) getConversationDao().getNonFriendConversations();
+        // The special conversation is put at index 0 so it always heads the list.
         ArrayList<Conversation> arrayList3 = (ArrayList) getConversationDao().getVisibleConversations();
         Conversation specialConversation = getConversationDao().getSpecialConversation();
         if (arrayList3 == null) {
@@ -392,6 +391,9 @@ public class MessageController {
         this.allConversationData.friendlist = arrayList;
         this.allConversationData.nofriendlist = arrayList2;
         this.allConversationData.nofriendunread = 0;
+        for (Conversation conversation : arrayList2) {
+            this.allConversationData.nofriendunread += conversation.unreadcount;
+        }
         EventBus.getDefault().post(this.allConversationData);
     }
 

@@ -236,8 +236,8 @@ public class AnchorAuthenticationActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void afterCreate() {
-        super.afterCreate();
+    protected void afterOnCreate(Bundle savedInstanceState) {
+        super.afterOnCreate(savedInstanceState);
     }
 
 

@@ -27,7 +27,7 @@ class PermissionObserver implements Observer<Boolean> {
         if (aBoolean) {
             activity.launchRecordActivity();
         } else {
-            activity.showToastShort(activity.getResources().getString(R.string.Permission_tip_camera_audio_failure));
+            activity.showToast(activity.getResources().getString(R.string.Permission_tip_camera_audio_failure));
             activity.finish();
         }
     }

@@ -42,6 +42,10 @@ public class WatchLiveActivity extends BaseRouterActivity {
      * the screen's many widgets.
      */
     private static final String VIEWER_SCREEN = "com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivity";
+    /**
+     * The voice room screen, for a room whose room_type is "voice".
+     */
+    private static final String VOICE_SCREEN = "com.bratetix.commonapp.module.room.viewer.audio.AudioPullActivity";
 
     private String roomNumber;
     private Intent roomIntent;
@@ -112,7 +116,7 @@ public class WatchLiveActivity extends BaseRouterActivity {
     }
 
     final void startRoomAfterPermission() {
-        roomIntent.setClassName(this, VIEWER_SCREEN);
+        roomIntent.setClassName(this, "voice".equals(roomInfo.room_type) ? VOICE_SCREEN : VIEWER_SCREEN);
         roomIntent.putExtra("ROOMNUMBER", roomNumber);
         roomIntent.putExtra("ROOMINFO", roomInfo);
         startActivity(roomIntent);

@@ -18,7 +18,7 @@ import com.bratetix.commonapp.module.user.FollowUserData;
 import com.bratetix.commonapp.pojo.rank.list.RankItem;
 import com.bratetix.commonapp.pojo.rank.top.RankTopItem;
 import com.bratetix.commonapp.pojo.user.User;
-import com.bratetix.commonapp.util.ImageLoadUtil;
+import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.commonbase.ui.fragment.BaseFragment;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
@@ -231,7 +231,7 @@ public class RankListFragment extends BaseFragment {
             if (ListUtil.isEmptyOrNull(result.list)) {
                 emptyLayout.setVisibility(View.VISIBLE);
                 if (emptyImageView != null) {
-                    ImageLoadUtil.loadDrawable(RankListFragment.this, emptyImageView, R.drawable.rank_empty);
+                    ImageLoader.loadImage(RankListFragment.this, emptyImageView, R.drawable.rank_empty);
                 }
             } else {
                 emptyLayout.setVisibility(View.INVISIBLE);

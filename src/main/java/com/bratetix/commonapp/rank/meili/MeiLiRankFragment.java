@@ -111,7 +111,7 @@ public class MeiLiRankFragment extends CallbackActivity {
             if (ListUtil.isEmptyOrNull(data.list)) {
                 emptyLayout.setVisibility(View.VISIBLE);
                 if (emptyImageView != null) {
-                    ImageLoader.load(MeiLiRankFragment.this, emptyImageView, R.drawable.rank_empty);
+                    ImageLoader.loadImage(MeiLiRankFragment.this, emptyImageView, R.drawable.rank_empty);
                 }
             } else {
                 emptyLayout.setVisibility(View.INVISIBLE);

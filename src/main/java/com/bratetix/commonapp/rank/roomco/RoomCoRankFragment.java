@@ -248,7 +248,7 @@ public class RoomCoRankFragment extends BaseFragment {
             if (ListUtil.isEmptyOrNull(data.list)) {
                 emptyLayout.setVisibility(View.VISIBLE);
                 if (emptyImage != null) {
-                    ImageLoader.load(this, emptyImage, R.drawable.rank_empty);
+                    ImageLoader.loadImage(this, emptyImage, R.drawable.rank_empty);
                 }
             } else {
                 // INVISIBLE rather than GONE keeps the layout space reserved.

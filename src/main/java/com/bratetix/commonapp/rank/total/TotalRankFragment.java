@@ -113,7 +113,7 @@ public class TotalRankFragment extends CallbackActivity {
             if (ListUtil.isEmptyOrNull(data.list)) {
                 emptyLayout.setVisibility(View.VISIBLE);
                 if (emptyImageView != null) {
-                    ImageLoader.load(TotalRankFragment.this, emptyImageView, R.drawable.rank_empty);
+                    ImageLoader.loadImage(TotalRankFragment.this, emptyImageView, R.drawable.rank_empty);
                 }
             } else {
                 emptyLayout.setVisibility(View.INVISIBLE);

@@ -63,4 +63,15 @@ public interface ChatTableDao {
      */
     @Query("SELECT * FROM table_chat WHERE groupid = :remoteid AND time < :starttime ORDER BY time DESC LIMIT :size")
     List<ChatTable> getGroupRecent(String remoteid, long starttime, int size);
+
+    /**
+     * The row of that id is being sent again: its failed mark goes until the send answers.
+     */
+    default void resendById(long id) {
+        ChatTable table = getByPicId(id);
+        if (table != null) {
+            table.success = true;
+            update(table);
+        }
+    }
 }

@@ -72,7 +72,7 @@ public class EditNickActivity extends BaseTitleActivity {
             return;
         }
         // When the checker rejects the name, nothing is returned and the screen stays open.
-        if (NickNameChecker.check(this, str)) {//昵称检测
+        if (NickNameChecker.isValid(this, str)) {//昵称检测
             Intent intent = new Intent();
             intent.putExtra("NICKNAME", str);
             setResult(RESULT_OK, intent);

@@ -259,7 +259,7 @@ public class SuperBannerView extends ConstraintLayout {
         public void afterBindViewHolder(BannerViewHolder holder, int truePosition) {
             AdvItem item = getItem(truePosition);
 
-            ImageLoader.displayImage(getContext(), holder.imageView, ApiUrl.absoluteUrl(item.banner));
+            ImageLoader.loadImage(getContext(), holder.imageView, ApiUrl.absoluteUrl(item.banner));
 
             holder.itemView.setOnClickListener(new AdvClickListener(item));
         }

@@ -133,12 +133,12 @@ public class HotNewItemView extends RelativeLayout implements View.OnClickListen
 
         } else {
             if (coverImage != null) {
-                ImageLoader.displayImage(activity, coverImage, ApiUrl.absoluteUrl(item.anchor.live_banner));
+                ImageLoader.loadImage(activity, coverImage, ApiUrl.absoluteUrl(item.anchor.live_banner));
                 coverImage.setVisibility(VISIBLE);
             }
             if (avatarImage != null) {
                 // The avatar uses the same live_banner image as the cover.
-                ImageLoader.displayImage(activity, avatarImage, ApiUrl.absoluteUrl(item.anchor.live_banner));
+                ImageLoader.loadImage(activity, avatarImage, ApiUrl.absoluteUrl(item.anchor.live_banner));
                 avatarImage.setVisibility(VISIBLE);
             }
 

@@ -98,7 +98,7 @@ public class HotRecItemView extends RelativeLayout implements View.OnClickListen
                 ImageLoader.clear(holder.coverImage);
                 // Needs setActivity to have been called before any null data; activity is
                 // dereferenced here.
-                Bitmap bitmap = BitmapLoader.get(activity.getApplication()).load(R.drawable.hot_rec_wait);
+                Bitmap bitmap = BitmapLoader.getInstance(activity.getApplication()).getBitmap(R.drawable.hot_rec_wait);
                 holder.coverImage.setImageBitmap(bitmap);
             }
             if (holder.coverIcons != null) {
@@ -147,7 +147,7 @@ public class HotRecItemView extends RelativeLayout implements View.OnClickListen
         if (holder.coverImage != null) {
             // The anchor must be non-null for real items; it is read here and below without a
             // check.
-            ImageLoader.display(getContext(), holder.coverImage, ApiUrl.absoluteUrl(liveItem.anchor.live_banner));
+            ImageLoader.loadImage(getContext(), holder.coverImage, ApiUrl.absoluteUrl(liveItem.anchor.live_banner));
         }
         if (holder.coverIcons != null) {
             holder.coverIcons.setVisibility(VISIBLE);

@@ -33,16 +33,16 @@ class PreloadBitmapTask implements Runnable {
             activity.launchBitmap.bitmap = bitmap;
         }
         EventBus.getDefault().post(activity.launchBitmap);
-        BitmapLoader.with(activity.getApplication()).preload(R.drawable.main_a_on);
-        BitmapLoader.with(activity.getApplication()).preload(R.drawable.main_a_no);
-        BitmapLoader.with(activity.getApplication()).preload(R.drawable.main_b_on);
-        BitmapLoader.with(activity.getApplication()).preload(R.drawable.main_b_no);
-        BitmapLoader.with(activity.getApplication()).preload(R.drawable.main_c_on);
-        BitmapLoader.with(activity.getApplication()).preload(R.drawable.main_c_no);
-        BitmapLoader.with(activity.getApplication()).preload(R.drawable.main_d_on);
-        BitmapLoader.with(activity.getApplication()).preload(R.drawable.main_d_no);
-        BitmapLoader.with(activity.getApplication()).preload(R.drawable.main_e_on);
-        BitmapLoader.with(activity.getApplication()).preload(R.drawable.main_e_no);
-        BitmapLoader.with(activity.getApplication()).preload(R.drawable.main_start);
+        BitmapLoader.getInstance(activity.getApplication()).getBitmap(R.drawable.main_a_on);
+        BitmapLoader.getInstance(activity.getApplication()).getBitmap(R.drawable.main_a_no);
+        BitmapLoader.getInstance(activity.getApplication()).getBitmap(R.drawable.main_b_on);
+        BitmapLoader.getInstance(activity.getApplication()).getBitmap(R.drawable.main_b_no);
+        BitmapLoader.getInstance(activity.getApplication()).getBitmap(R.drawable.main_c_on);
+        BitmapLoader.getInstance(activity.getApplication()).getBitmap(R.drawable.main_c_no);
+        BitmapLoader.getInstance(activity.getApplication()).getBitmap(R.drawable.main_d_on);
+        BitmapLoader.getInstance(activity.getApplication()).getBitmap(R.drawable.main_d_no);
+        BitmapLoader.getInstance(activity.getApplication()).getBitmap(R.drawable.main_e_on);
+        BitmapLoader.getInstance(activity.getApplication()).getBitmap(R.drawable.main_e_no);
+        BitmapLoader.getInstance(activity.getApplication()).getBitmap(R.drawable.main_start);
     }
 }

@@ -178,7 +178,7 @@ public class RegistActivity extends BaseTitleActivity {
             case RegistData.SUCCESS:
                 // Flag set before leaving so the next screen knows it follows a fresh
                 // registration.
-                App.getApp().getAppStatus().justRegistered = true;
+                App.getApp().getAppState().justRegistered = true;
                 dismissProgress();
                 ActivityRouter.getRoute("REGISTEDITACTIVITY").startActivity(this, null);
                 finish();

@@ -31,7 +31,6 @@ import lib.pulllayout.PullLayout;
 import lib.recyclerview.LinearLayoutManager;
 import lib.util.ListUtil;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -70,9 +69,12 @@ public class MessageMainActivity extends BaseMainWithTitleActivity {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        bottomBar.attach(getApplication(), this);
-        // Tab 3 in the bottom bar is the messages tab.
-        bottomBar.selectTab(3);
+        // The single screen has no bottom bar.
+        if (bottomBar != null) {
+            bottomBar.attach(getApplication(), this);
+            // Tab 3 in the bottom bar is the messages tab.
+            bottomBar.selectTab(3);
+        }
         pullLayout.setCanPullFoot(false);
         adapter = new ConversationAdapter(this, conversations);
         adapter.setActivity(this);
@@ -85,13 +87,14 @@ public class MessageMainActivity extends BaseMainWithTitleActivity {
     @Override
     protected void initListeners(Bundle savedInstanceState) {
         super.initListeners(savedInstanceState);
-        bottomBar.bindClickListeners();
+        if (bottomBar != null) {
+            bottomBar.bindClickListeners();
+        }
         pullLayout.setPullListener(new MessageMainPullListener(this));
     }
 
     @Override
     protected void afterOnCreate(Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
         executor = Executors.newSingleThreadExecutor();
         conversationManager = new MessageController(getApplication());
         new MessageTopListHelper(getApplication(), this).load();
@@ -99,7 +102,6 @@ public class MessageMainActivity extends BaseMainWithTitleActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().unregister(this);
         if (executor != null) {
             executor.shutdownNow();
         }
@@ -215,7 +217,9 @@ public class MessageMainActivity extends BaseMainWithTitleActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTotalUnReadChanged(TotalUnReadData data) {
-        bottomBar.setMsgUnRead(data.unread);
+        if (bottomBar != null) {
+            bottomBar.setMsgUnRead(data.unread);
+        }
     }
 
     private class LoadTask implements Runnable {

@@ -1,11 +1,11 @@
 package com.bratetix.commonapp.module.message.activity;
 
-import com.bratetix.commonapp.module.common.adapter.AdapterListener;
+import com.bratetix.commonapp.module.common.adapter.AdapterStub;
 
 /**
  * The adapter's clear callback loads more of the secondary list.
  */
-class RoomAdapterLoadListener extends AdapterListener {
+class RoomAdapterLoadListener extends AdapterStub {
     final RoomMessageActivity activity;
 
     RoomAdapterLoadListener(RoomMessageActivity activity) {

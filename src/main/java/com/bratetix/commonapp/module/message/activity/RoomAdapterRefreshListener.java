@@ -1,11 +1,11 @@
 package com.bratetix.commonapp.module.message.activity;
 
-import com.bratetix.commonapp.module.common.adapter.AdapterListener;
+import com.bratetix.commonapp.module.common.adapter.AdapterStub;
 
 /**
  * The adapter's clear callback is used here to load more of the primary list.
  */
-class RoomAdapterRefreshListener extends AdapterListener {
+class RoomAdapterRefreshListener extends AdapterStub {
     final RoomMessageActivity activity;
 
     RoomAdapterRefreshListener(RoomMessageActivity activity) {

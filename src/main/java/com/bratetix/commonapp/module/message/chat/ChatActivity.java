@@ -14,6 +14,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.activity.BaseTitleActivity;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.message.chat.worker.ChatMsgHelper;
+import com.bratetix.commonapp.router.activity.ActivityRouter;
 import com.bratetix.smack.XmppDbManager;
 import com.bratetix.smack.config.XmppConstant;
 import com.bratetix.smack.db.XmppDataBase;
@@ -48,6 +49,7 @@ public class ChatActivity extends BaseTitleActivity {
     private RecyclerView listView;
     private EditText inputEdit;
     private View sendButton;
+    private View settingButton;
 
     private final ArrayList<ChatTable> messages = new ArrayList<>();
     private ChatAdapter adapter;
@@ -78,6 +80,7 @@ public class ChatActivity extends BaseTitleActivity {
         listView = (RecyclerView) findViewById(R.id.rv_list);
         inputEdit = (EditText) findViewById(R.id.et_text);
         sendButton = findViewById(R.id.tv_send);
+        settingButton = findViewById(R.id.iv_more);
     }
 
     @Override
@@ -93,6 +96,7 @@ public class ChatActivity extends BaseTitleActivity {
     protected void setListeners(Bundle savedInstanceState) {
         super.setListeners(savedInstanceState);
         sendButton.setOnClickListener(this);
+        settingButton.setOnClickListener(this);
     }
 
     @Override
@@ -124,6 +128,11 @@ public class ChatActivity extends BaseTitleActivity {
     public void onClick(View v) {
         if (v.getId() == R.id.tv_send) {
             send();
+        } else if (v.getId() == R.id.iv_more) {
+            Intent intent = new Intent();
+            intent.putExtra("USERID", remoteUserId);
+            intent.putExtra("NICKNAME", remoteName);
+            ActivityRouter.getRoute("CHATSETTINGACTIVITY").startActivity(this, intent);
         }
     }
 
@@ -160,6 +169,18 @@ public class ChatActivity extends BaseTitleActivity {
     public void onNewXmppMessage(NewXmppMessageEvent event) {
         if (remoteUserId != null && remoteUserId.equals(event.remoteid) && !executor.isShutdown()) {
             executor.submit(new LoadTask(false));
+        }
+    }
+
+    /**
+     * Confirmed on the settings screen: the stored history of this chat is deleted.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onChatClear(ChatClearEvent event) {
+        messages.clear();
+        adapter.notifyDataSetChanged();
+        if (!executor.isShutdown()) {
+            executor.submit(new ClearTask());
         }
     }
 
@@ -207,6 +228,19 @@ public class ChatActivity extends BaseTitleActivity {
                 database.conversationDao().update(conversation);
             }
             runOnUiThread(new ShowTask(list));
+        }
+    }
+
+    private class ClearTask implements Runnable {
+        @Override
+        public void run() {
+            XmppDataBase database = XmppDbManager.getInstance(getApplication()).getDatabase(UserCache.getInstance().getCache().userid);
+            Conversation conversation = chatType == XmppConstant.MESSAGE_CHATTYPE_GROUP
+                    ? database.conversationDao().findByGroupId(remoteUserId)
+                    : database.conversationDao().findByRemoteId(remoteUserId);
+            if (conversation != null) {
+                database.chatTableDao().deleteByConversation(conversation.id);
+            }
         }
     }
 

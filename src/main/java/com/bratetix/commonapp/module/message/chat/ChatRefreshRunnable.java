@@ -15,10 +15,10 @@ class ChatRefreshRunnable implements Runnable {
         // Type 0 is a one-to-one chat and type 1 is a room; any other value loads nothing.
         switch (fragment.chatType) {
             case 0:
-                fragment.messageLoader.loadUserMessages(fragment.remoteUserId, fragment.loadOffset, fragment.loadLimit);
+                fragment.messageLoader.loadUserChats(fragment.remoteUserId, fragment.loadOffset, fragment.loadLimit);
                 break;
             case 1:
-                fragment.messageLoader.loadRoomMessages(fragment.remoteUserId, fragment.loadOffset, fragment.loadLimit);
+                fragment.messageLoader.loadUserChatsPage(fragment.remoteUserId, fragment.loadOffset, fragment.loadLimit);
                 break;
         }
     }

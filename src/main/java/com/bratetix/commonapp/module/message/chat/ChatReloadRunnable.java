@@ -15,10 +15,10 @@ class ChatReloadRunnable implements Runnable {
         // Type 0 is a one-to-one chat and type 1 is a room; any other value loads nothing.
         switch (fragment.chatType) {
             case 0:
-                fragment.messageLoader.loadNewUserMessages(fragment.remoteUserId, fragment.lastMessageId);
+                fragment.messageLoader.loadNewChats(fragment.remoteUserId, fragment.lastMessageId);
                 break;
             case 1:
-                fragment.messageLoader.loadNewRoomMessages(fragment.remoteUserId, fragment.lastMessageId);
+                fragment.messageLoader.loadNewChatsPage(fragment.remoteUserId, fragment.lastMessageId);
                 break;
         }
     }

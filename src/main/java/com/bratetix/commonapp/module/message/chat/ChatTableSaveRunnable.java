@@ -16,6 +16,6 @@ class ChatTableSaveRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.chatHelper.getChatDao().save(table);
+        fragment.chatHelper.getChatDao().update(table);
     }
 }

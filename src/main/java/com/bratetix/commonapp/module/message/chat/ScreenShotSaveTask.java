@@ -12,6 +12,6 @@ class ScreenShotSaveTask implements Runnable {
 
     @Override
     public void run() {
-        callback.fragment.chatHelper.getChatDao().save(callback.table);
+        callback.fragment.chatHelper.getChatDao().update(callback.table);
     }
 }

@@ -171,7 +171,7 @@ public class ZhuanFaChooseActivity extends BaseRouterActivity {
     public void forwardMessages() {
         // Nothing is sent while no user is selected; a toast is shown instead.
         if (selectedCount <= 0) {
-            showToastShort(getResources().getString(R.string.group_select_zero_tip));
+            showToast(getResources().getString(R.string.group_select_zero_tip));
         } else {
             String message = getResources().getString(R.string.chat_zhuanfa_send_ing);
             if (executor == null) {

@@ -269,8 +269,8 @@ public class FriendListBannerActivity extends BaseTitleActivity {
             }
             helper.setList(items);
             helper.setRecyclerView(recyclerView);
-            helper.setAdapter(getListAdapter());
-            helper.initView();
+            helper.setLoadMoreListener(getListAdapter());
+            helper.initRecyclerView();
         }
     }
 

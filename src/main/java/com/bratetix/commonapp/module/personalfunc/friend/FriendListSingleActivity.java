@@ -78,7 +78,7 @@ public class FriendListSingleActivity extends BaseTitleActivity {
 
             listHelper.setList(items);
             listHelper.setRecyclerView(recyclerView);
-            listHelper.setAdapter(getAdapter());
+            listHelper.setLoadMoreListener(getAdapter());
             listHelper.initRecyclerView();
         }
     }

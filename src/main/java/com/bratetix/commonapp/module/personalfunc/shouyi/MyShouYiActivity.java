@@ -67,8 +67,8 @@ public class MyShouYiActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void initViewData(Bundle savedInstanceState) {
-        super.initViewData(savedInstanceState);
+    protected void onInitViews(Bundle savedInstanceState) {
+        super.onInitViews(savedInstanceState);
         if (!StringUtil.isEmptyOrNull(title)) {
             titleView.setText(title);
         }

@@ -89,7 +89,7 @@ public class RankMainActivity extends BaseMainWithTitleActivity implements ViewP
     @Override
     protected void onRefresh() {
         super.onRefresh();
-        MessageController.refreshUnRead();
+        MessageController.postQueryUnRead();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -615,6 +615,7 @@ public class RoomService extends Service implements ConnectionListener2 {
         msg.setFromid(fromId);
         msg.setFromname(fromName);
         msg.setContent(content);
+        msg.setToname("ALL");
         UserCache cache = UserCache.getInstance().getCache();
         if (cache != null) {
             msg.setFromlevel(cache.rank_id);
@@ -710,6 +711,40 @@ public class RoomService extends Service implements ConnectionListener2 {
     }
 
     /**
+     * Sends a red pack of total coins in count shares with the greeting word; isService "1" sends
+     * it to every room. The server takes the total from the balance and shows it to the room as
+     * {"type":"hbf"}.
+     */
+    public void sendRedPack(String roomNumber, String total, String count, String isService, String word) {
+        Map<String, Object> data = userData();
+        data.put("total", total);
+        data.put("count", count);
+        data.put("isService", "1".equals(isService));
+        data.put("word", word);
+        sendFrame("sendredpack", data);
+    }
+
+    /**
+     * Opens the red pack uuid; the server answers {"type":"hbq"} with the share taken (to the room
+     * when notifyRoom, else to this client alone).
+     */
+    public void openRedPack(String roomNumber, String uuid, boolean notifyRoom) {
+        Map<String, Object> data = userData();
+        data.put("uuid", uuid);
+        data.put("notifyroom", notifyRoom);
+        sendFrame("openredpack", data);
+    }
+
+    /**
+     * Asks the anchor for the wan (paid play) item id, as {"type":"wanapply"}.
+     */
+    public void sendWan(String wanId) {
+        Map<String, Object> data = userData();
+        data.put("wanid", wanId);
+        sendFrame("wanapply", data);
+    }
+
+    /**
      * A notice from the anchor to the room, shown as a system line.
      */
     public void sendMessage(String msgTitle, String showTitle) {
@@ -745,12 +780,31 @@ public class RoomService extends Service implements ConnectionListener2 {
         send(gson.toJson(frame));
     }
 
+    public void acceptPkApply(String from, String roomNumber, String time) {
+        Map<String, Object> data = userData();
+        data.put("from", from);
+        data.put("time", time);
+        data.put("result", "accept");
+        sendFrame("pkapplyresult", data);
+    }
+
     public void rejectPkApply(String from, String roomNumber, String time) {
         Map<String, Object> data = userData();
         data.put("from", from);
         data.put("time", time);
         data.put("result", "refuse");
         sendFrame("pkapplyresult", data);
+    }
+
+    /**
+     * The answer to the other side's ask for more PK time, as {"type":"pktimeaddresult"}.
+     */
+    public void answerPkTimeAdd(PKTimeAddApplyInfo info, boolean agree) {
+        Map<String, Object> data = userData();
+        data.put("pk_id", info == null ? null : info.pk_id);
+        data.put("time", info == null ? null : info.time);
+        data.put("result", agree ? "accept" : "refuse");
+        sendFrame("pktimeaddresult", data);
     }
 
     /**
@@ -1002,7 +1056,12 @@ public class RoomService extends Service implements ConnectionListener2 {
                 a.handleTopAll(parse(data, GetTopAllInfo.class));
                 break;
             case "hbf":
-                a.handleHongBao(parse(data, HBFInfo.class));
+                HBFInfo hbf = parse(data, HBFInfo.class);
+                if (hbf.isService()) {
+                    a.handleHongBaoCountdown(hbf);
+                } else {
+                    a.handleHongBao(hbf);
+                }
                 break;
             case "hbq":
                 a.handleHongBaoQuery(parse(data, HBQInfo.class));

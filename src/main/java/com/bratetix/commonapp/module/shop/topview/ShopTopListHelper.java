@@ -5,7 +5,7 @@ import android.app.Application;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.bratetix.commonapp.flavors.ShopTopFlavor;
+import com.bratetix.commonapp.flavors.ShopTopData;
 import com.bratetix.commonapp.pojo.shop.top.ShopTopItem;
 import com.bratetix.commonapp.pojo.shop.top.ShopTopListResponse;
 
@@ -34,7 +34,7 @@ public class ShopTopListHelper {
     }
 
     private String buildRequestJson() {
-        ShopTopListResponse shopTopResponse = ShopTopFlavor.createShopTopResponse(activity.getResources());
+        ShopTopListResponse shopTopResponse = ShopTopData.createShopTopResponse(activity.getResources());
         Gson gson = new Gson();
         String requestJsonString = gson.toJson(shopTopResponse);
         return requestJsonString;

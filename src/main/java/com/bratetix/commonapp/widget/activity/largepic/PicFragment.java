@@ -83,7 +83,7 @@ public class PicFragment extends BaseFragment {
         }
         // Paths inside external storage load directly and skip progress tracking.
         if (url.contains(Environment.getExternalStorageDirectory().getAbsolutePath())) {
-            ImageLoader.loadLocalImage((Object) getContext(), imageView, url);
+            ImageLoader.loadImage((Object) getContext(), imageView, url);
         } else {
             progressBar.setProgress(0);
             progressBar.setVisibility(View.VISIBLE);

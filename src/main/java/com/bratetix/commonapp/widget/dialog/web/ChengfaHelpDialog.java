@@ -149,7 +149,7 @@ public class ChengfaHelpDialog extends BaseDialog implements JsCallback , Dialog
     public void onShow(DialogInterface dialog) {
         // Guards against a show before onFindView bound the view.
         if (webView != null){
-            webView.loadPage(ApiUrl.webHost+"/iumobile_beibei/apis/help_page.php?type=new&id=12");
+            webView.loadPage(ApiUrl.webHost+"iumobile_beibei/apis/help_page.php?type=new&id=12");
         }
     }
 

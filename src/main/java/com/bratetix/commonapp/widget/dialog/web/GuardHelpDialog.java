@@ -142,7 +142,7 @@ public class GuardHelpDialog extends BaseDialog implements JsCallback, DialogInt
     public void onShow(DialogInterface dialog) {
         // Guards against a show before onFindView bound the view.
         if (webView != null) {
-            webView.loadPage(ApiUrl.webHost + "/iumobile/h5/guard.html");
+            webView.loadPage(ApiUrl.webHost + "iumobile/h5/guard.html");
         }
     }
 

@@ -142,7 +142,7 @@ public class PkHelpDialog extends BaseDialog implements JsCallback, DialogInterf
     public void onShow(DialogInterface dialog) {
         // Guards against a show before onFindView bound the view.
         if (webView != null) {
-            webView.loadPage(ApiUrl.webHost + "/iumobile_beibei/apis/help_page.php?type=new&id=120");
+            webView.loadPage(ApiUrl.webHost + "iumobile_beibei/apis/help_page.php?type=new&id=120");
         }
     }
 

@@ -109,7 +109,7 @@ public class WishDialog extends BaseDialog implements JsCallback, DialogInterfac
             String token = UserCache.getInstance().getCache().token;
             StringBuilder sb = new StringBuilder();
             sb.append(ApiUrl.webHost);
-            sb.append("/iumobile/h5/templates/wish_today.html");
+            sb.append("iumobile/h5/templates/wish_today.html");
             // The page path gets the common parameters, the token and the url value from setUrl,
             // which may be null if setUrl was never called.
             String fullUrl = UrlParams.appendCommonParams(sb.toString(), token, url);

@@ -56,6 +56,6 @@ public class LaBaFlyItemView extends RelativeLayout {
     public void setData(LaBaItemData data) {
         User sender = data.user;
         titleText.setText(String.format(getResources().getString(R.string.laba_txt_format), sender.nickname, data.content));
-        ImageLoader.loadUrl(getContext(), avatarView, ApiUrl.avatarUrl(sender.id, sender.update_avatar_time));
+        ImageLoader.loadImage(getContext(), avatarView, ApiUrl.avatarUrl(sender.id, sender.update_avatar_time));
     }
 }

@@ -86,7 +86,7 @@ public class LaBaFlyView extends ConstraintLayout implements View.OnClickListene
         View v = LayoutInflater.from(getContext()).inflate(R.layout.layout_laba_fly, this, true);
 
         ImageView iv_bg = (ImageView) v.findViewById(R.id.iv_bg);
-        ImageLoader.loadResource(getContext(), iv_bg, R.drawable.laba_fly_bg);
+        ImageLoader.loadImage(getContext(), iv_bg, R.drawable.laba_fly_bg);
 
         lanes[0] = (FrameLayout) v.findViewById(R.id.fl1);
         lanes[1] = (FrameLayout) v.findViewById(R.id.fl2);
@@ -375,7 +375,7 @@ public class LaBaFlyView extends ConstraintLayout implements View.OnClickListene
             // Expects data.user to be non-null; the format takes the nickname first and the
             // content second.
             holder.contentText.setText(String.format(LaBaFlyView.this.getResources().getString(R.string.laba_txt_format), sender.nickname, data.content));
-            ImageLoader.loadUrl(getContext(), holder.avatarView, ApiUrl.avatarUrl(sender.id, sender.update_avatar_time));
+            ImageLoader.loadImage(getContext(), holder.avatarView, ApiUrl.avatarUrl(sender.id, sender.update_avatar_time));
 
         }
     }

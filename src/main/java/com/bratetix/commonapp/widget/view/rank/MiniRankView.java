@@ -85,10 +85,10 @@ public class MiniRankView extends ConstraintLayout implements View.OnClickListen
         ImageView ivBg = view.findViewById(R.id.iv_bg);
         if (rankType == RANK_MEILI) {
             rankNameView.setText(getResources().getString(R.string.mini_rank_name_meili));
-            ImageLoader.loadDrawable(getContext(), ivBg, R.drawable.rank_mini_bg_1);
+            ImageLoader.loadImage(getContext(), ivBg, R.drawable.rank_mini_bg_1);
         } else {
             rankNameView.setText(getResources().getString(R.string.mini_rank_name_gongxian));
-            ImageLoader.loadDrawable(getContext(), ivBg, R.drawable.rank_mini_bg_2);
+            ImageLoader.loadImage(getContext(), ivBg, R.drawable.rank_mini_bg_2);
         }
         avatar1View = view.findViewById(R.id.iv_avatar1);
         avatar2View = view.findViewById(R.id.iv_avatar2);
@@ -186,11 +186,11 @@ public class MiniRankView extends ConstraintLayout implements View.OnClickListen
                 // This assumes that every item in the list has a non-null user.
                 User u = list.get(i).getUser();
                 if (iv != null) {
-                    ImageLoader.loadUrl(getContext(), iv, ApiUrl.avatarUrl(u.id, u.update_avatar_time));
+                    ImageLoader.loadImage(getContext(), iv, ApiUrl.avatarUrl(u.id, u.update_avatar_time));
                 }
             } else {
                 if (iv != null) {
-                    ImageLoader.loadDrawable(getContext(), iv, R.drawable.place_loading);
+                    ImageLoader.loadImage(getContext(), iv, R.drawable.place_loading);
                 }
             }
         }

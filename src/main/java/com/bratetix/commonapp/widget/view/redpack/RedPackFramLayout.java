@@ -95,7 +95,7 @@ public class RedPackFramLayout extends FrameLayout {
         ImageView closeview = view.findViewById(R.id.iv_close);
         iv_bg.setImageBitmap(BitmapLoader.getInstance().getBitmap(R.drawable.redpackbg));
         if (avatarview != null) {
-            ImageLoader.loadUrl(getContext(), avatarview, ApiUrl.avatarUrl(info.getFromid(), info.getAvatartime()));
+            ImageLoader.loadImage(getContext(), avatarview, ApiUrl.avatarUrl(info.getFromid(), info.getAvatartime()));
         }
         if (nameview != null) {
             nameview.setText(info.getFromname());
@@ -139,7 +139,7 @@ public class RedPackFramLayout extends FrameLayout {
         }
     }
 
-    private void animateShake(final View view, final HBFInfo info) {
+    void animateShake(final View view, final HBFInfo info) {
         float trans = view.getTranslationX();
         // Sixteen keyframes over 1000 ms swing the view ±20px around its current offset and end
         // back at that offset.
@@ -156,6 +156,12 @@ public class RedPackFramLayout extends FrameLayout {
     public static class RedPackOpenListener {
         public void onOpen(String packId) {
 
+        }
+
+        /**
+         * The pack's grab animation ended and its view is going.
+         */
+        public void onPackTaken(String packId) {
         }
     }
 }

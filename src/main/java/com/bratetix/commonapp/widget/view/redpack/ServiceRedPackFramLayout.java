@@ -129,7 +129,7 @@ public class ServiceRedPackFramLayout extends FrameLayout {
         }
     }
 
-    private void animateShake(final View view, final HBFInfo info) {
+    void animateShake(final View view, final HBFInfo info) {
         float trans = view.getTranslationX();
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "translationX", trans - 20, trans + 0, trans + 20, trans + 0, trans - 20, trans + 0, trans + 20, trans + 0, trans - 20, trans + 0, trans + 20, trans + 0, trans - 20, trans + 0, trans + 20, trans + 0).setDuration(1000);
         objectAnimator.addListener(new ServiceRedPackAnimationListener(this, info, view));
@@ -213,6 +213,12 @@ public class ServiceRedPackFramLayout extends FrameLayout {
     public static class ServiceRedPackOpenListener {
         public void onOpen(String packId) {
 
+        }
+
+        /**
+         * The pack's grab animation ended and its view is going.
+         */
+        public void onPackTaken(String packId) {
         }
     }
 }

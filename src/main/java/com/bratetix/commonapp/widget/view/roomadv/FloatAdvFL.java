@@ -384,7 +384,7 @@ public class FloatAdvFL extends FrameLayout {
             }
         } else if ("ranklist".equals(adv.app_open)) {
             ActivityRouter
-                    .get("RANKLISTACTIVITY").navigate(activity,null);
+                    .getRoute("RANKLISTACTIVITY").startActivity(activity,null);
         } else {
             if (StringUtil.isEmptyOrNull(adv.address)) {
                 return;
@@ -395,7 +395,7 @@ public class FloatAdvFL extends FrameLayout {
             intent.putExtra("SHAREURL", adv.address);
 
             ActivityRouter
-                    .get("WEBACTIVITY").navigate(activity,intent);
+                    .getRoute("WEBACTIVITY").startActivity(activity,intent);
         }
     }
 

@@ -16,6 +16,6 @@ class NormalFlyMsgClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // listener is read without a null check, so this listener must only be set when listener
         // is non-null.
-        flyView.listener.onClick(item);
+        flyView.listener.onItemClick(item);
     }
 }

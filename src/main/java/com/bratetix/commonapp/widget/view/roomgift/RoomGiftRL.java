@@ -223,17 +223,24 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
     }
 
     /**
+     * May be called on the http thread; the list changes on the main thread.
+     *
      * @param show true: switch to the bag tab as well
      */
-    void showBagGifts(ArrayList<BagGiftData> list, boolean show) {
-        bagGifts.clear();
-        if (list != null) {
-            bagGifts.addAll(list);
-        }
-        if (show) {
-            bagShown = true;
-        }
-        adapter.notifyDataSetChanged();
+    void showBagGifts(final ArrayList<BagGiftData> list, final boolean show) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                bagGifts.clear();
+                if (list != null) {
+                    bagGifts.addAll(list);
+                }
+                if (show) {
+                    bagShown = true;
+                }
+                adapter.notifyDataSetChanged();
+            }
+        });
     }
 
     private void loadBag() {
@@ -332,33 +339,43 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
     /**
      * The server took the gift: the balance is updated and the listener tells the room.
      */
-    void onGiftSent(Gift gift, String touserid, String tonickname, int number, String balance) {
-        sending = false;
-        UserCache cache = UserCache.getInstance().getCache();
-        if (cache != null && balance != null) {
-            cache.balance = balance;
-        }
-        updateBalance();
-        if (listener != null) {
-            listener.onSendGift(touserid, tonickname, gift.id, number, 1, "", "");
-            ArrayList<GiftReceUser> users = new ArrayList<>();
-            for (GiftReceUser u : receUsers) {
-                if (u.userid != null && u.userid.equals(touserid)) {
-                    users.add(u);
+    void onGiftSent(final Gift gift, final String touserid, final String tonickname, final int number, final String balance) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                sending = false;
+                UserCache cache = UserCache.getInstance().getCache();
+                if (cache != null && balance != null) {
+                    cache.balance = balance;
+                }
+                updateBalance();
+                if (listener != null) {
+                    listener.onSendGift(touserid, tonickname, gift.id, number, 1, "", "");
+                    ArrayList<GiftReceUser> users = new ArrayList<>();
+                    for (GiftReceUser u : receUsers) {
+                        if (u.userid != null && u.userid.equals(touserid)) {
+                            users.add(u);
+                        }
+                    }
+                    listener.onGiftReceived(gift, touserid, tonickname, users);
+                }
+                if (bagShown) {
+                    loadBag();
                 }
             }
-            listener.onGiftReceived(gift, touserid, tonickname, users);
-        }
-        if (bagShown) {
-            loadBag();
-        }
+        });
     }
 
-    void onGiftSendFailed(String msg) {
-        sending = false;
-        if (!StringUtil.isEmptyOrNull(msg)) {
-            Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
-        }
+    void onGiftSendFailed(final String msg) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                sending = false;
+                if (!StringUtil.isEmptyOrNull(msg)) {
+                    Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
     }
 
     // 面板的显示与位置

@@ -8,8 +8,9 @@ import lib.okhttp.simple.CallMessage;
 import lib.okhttp.simple.HttpCallback;
 
 /**
- * Answer to sending a gift from the panel: on api code "200" the panel takes the new balance,
- * otherwise it shows the server's message.
+ * Answer to sending a gift from the panel (on the http thread): on api code "200" the panel takes
+ * the new balance, otherwise it shows the server's message; the panel handles both on the main
+ * thread.
  */
 class SendGiftResultCallback extends HttpCallback {
     private final RoomGiftRL owner;

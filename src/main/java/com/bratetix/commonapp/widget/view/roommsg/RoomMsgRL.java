@@ -213,6 +213,21 @@ public class RoomMsgRL extends RelativeLayout {
         scrollToBottom();
     }
 
+    /**
+     * Shows these lines (a history kept elsewhere) in place of the view's own; refreshMsgList()
+     * redraws them.
+     */
+    public void setShowMsg(ArrayList<RoomMsgItem> items) {
+        msgList.clear();
+        if (items != null) {
+            msgList.addAll(items);
+        }
+    }
+
+    public void refreshMsgList() {
+        adapter.notifyDataSetChanged();
+    }
+
     public void addMsg(PublicMsg msg) {
         submit(new PublicMsgTask(this, msg));
     }
@@ -287,15 +302,23 @@ public class RoomMsgRL extends RelativeLayout {
         addColoredMsg(text, R.color.room_message_7, RoomMsgItem.SYS, info.getFromid());
     }
 
-    private void addColoredMsg(String text, int colorRes, int type, String userid) {
-        SpannableString sp = new SpannableString(text);
-        sp.setSpan(new ForegroundColorSpan(getResources().getColor(colorRes)), 0, sp.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        RoomMsgItem item = new RoomMsgItem();
-        item.type = type;
-        item.userid = userid;
-        item.content = sp;
-        item.costumImgh = 0;
-        addMsg(item);
+    /**
+     * Built on the message thread like the others, so lines keep the order they came in.
+     */
+    private void addColoredMsg(final String text, final int colorRes, final int type, final String userid) {
+        submit(new Runnable() {
+            @Override
+            public void run() {
+                SpannableString sp = new SpannableString(text);
+                sp.setSpan(new ForegroundColorSpan(getResources().getColor(colorRes)), 0, sp.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                RoomMsgItem item = new RoomMsgItem();
+                item.type = type;
+                item.userid = userid;
+                item.content = sp;
+                item.costumImgh = 0;
+                addMsg(item);
+            }
+        });
     }
 
     /**

@@ -13,12 +13,12 @@ class GiftDrainRunnable implements Runnable {
     public void run() {
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         // Handles the pending gifts in order and stops early when paused. The head is removed only
-        // after downloadLuxGift and prepareFlash have run, so a gift paused part-way stays queued.
-        while (giftRL.pendingGifts.size() > 0 && !giftRL.paused) {
-            SGGInfo info = giftRL.pendingGifts.get(0);
-            giftRL.downloadLuxGift(info);
-            giftRL.prepareFlash(info);
-            giftRL.pendingGifts.remove(0);
+        // after downLoadLux and checkAndStartAni have run, so a gift paused part-way stays queued.
+        while (giftRL.newliwuQueue.size() > 0 && !giftRL.paused) {
+            SGGInfo info = giftRL.newliwuQueue.get(0);
+            giftRL.downLoadLux(info);
+            giftRL.checkAndStartAni(info);
+            giftRL.newliwuQueue.remove(0);
         }
     }
 }

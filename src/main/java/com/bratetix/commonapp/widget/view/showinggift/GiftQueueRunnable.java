@@ -17,24 +17,24 @@ class GiftQueueRunnable implements Runnable {
     public void run() {
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         // Runs until every sub-queue is used up. Empty sub-queues are removed. A second gift is
-        // shown from queue 1 once visibleCount is 2 or more. Each pass is padded out to
-        // queueDelayMs. At the end, queueRunning is cleared so the queue can be started again.
+        // shown from queue 1 once count is 2 or more. Each pass is padded out to
+        // delaytime. At the end, threadRunnig is cleared so the queue can be started again.
         while (giftRL.queues.size() > 0) {
             long start = DateUtil.getCurrentMS();
             ConcurrentLinkedQueue<SGGInfo> first = giftRL.queues.get(0);
             if (first != null && first.size() > 0) {
                 SGGInfo info = first.peek();
-                giftRL.showGift(info, first, true);
+                giftRL.showOrQueue(info, first, true);
 
-                if (giftRL.visibleCount >= 2 && giftRL.queues.size() > 1) {
+                if (giftRL.count >= 2 && giftRL.queues.size() > 1) {
                     first = giftRL.queues.get(1);
                     info = first.peek();
-                    giftRL.showGift(info, first, true);
+                    giftRL.showOrQueue(info, first, true);
                 }
 
                 long end = DateUtil.getCurrentMS();
                 long cost = end - start;
-                long delay = giftRL.queueDelayMs;
+                long delay = giftRL.delaytime;
                 long result = delay - cost;
                 if (result > 0) {
                     try {
@@ -46,7 +46,7 @@ class GiftQueueRunnable implements Runnable {
                 giftRL.queues.remove(0);
             }
         }
-        giftRL.queueRunning = false;
+        giftRL.threadRunnig = false;
     }
 
 }

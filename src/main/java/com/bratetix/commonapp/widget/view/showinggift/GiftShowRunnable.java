@@ -16,7 +16,7 @@ class GiftShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        giftRL.ensureViews();
+        giftRL.initview();
         giftRL.addGift(info);
     }
 }

@@ -93,7 +93,7 @@ public class ShowingGiftRL extends RelativeLayout {
         if (executorService == null) {
             executorService = Executors.newCachedThreadPool();
         }
-        executorService.submit(new GiftShowRunnable(ShowingGiftRL.this));
+        executorService.submit(new GiftQueueRunnable(ShowingGiftRL.this));
     }
 
     /**
@@ -107,7 +107,7 @@ public class ShowingGiftRL extends RelativeLayout {
         if (executorService == null) {
             executorService = Executors.newCachedThreadPool();
         }
-        executorService.submit(new GiftShowRunnable2(ShowingGiftRL.this));
+        executorService.submit(new GiftDrainRunnable(ShowingGiftRL.this));
     }
 
     public ShowingGiftRL(Context context, AttributeSet attrs) {
@@ -457,7 +457,7 @@ public class ShowingGiftRL extends RelativeLayout {
             if (container == null) {
                 // Before inflation the gift is reposted to the view's message queue and handled
                 // once inflation is done.
-                post(new AddGiftRunnable(ShowingGiftRL.this, chinfo));
+                post(new GiftShowRunnable(ShowingGiftRL.this, chinfo));
             } else {
                 if (queues == null) {
                     queues = new ArrayList<>();

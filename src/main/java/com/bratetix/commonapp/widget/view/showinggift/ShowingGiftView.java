@@ -129,7 +129,7 @@ public class ShowingGiftView extends LinearLayout implements Animator.AnimatorLi
 
     private int rewardCount = 0;
 
-    private void initViews() {
+    void initViews() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_room_showinggift_view, null);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(view, layoutParams);
@@ -269,33 +269,33 @@ public class ShowingGiftView extends LinearLayout implements Animator.AnimatorLi
         rewardImage.setImageBitmap(null);
         for (int i = 0; i < 14; i++) {
             if (i == 0) {
-                currentBitmap = BitmapLoader.getInstance().getCachedBitmap(R.drawable.reward0);
+                currentBitmap = BitmapLoader.getInstance().getBitmap(R.drawable.reward0);
             } else if (i == 1) {
-                currentBitmap = BitmapLoader.getInstance().getCachedBitmap(R.drawable.reward1);
+                currentBitmap = BitmapLoader.getInstance().getBitmap(R.drawable.reward1);
             } else if (i == 2) {
-                currentBitmap = BitmapLoader.getInstance().getCachedBitmap(R.drawable.reward2);
+                currentBitmap = BitmapLoader.getInstance().getBitmap(R.drawable.reward2);
             } else if (i == 3) {
-                currentBitmap = BitmapLoader.getInstance().getCachedBitmap(R.drawable.reward3);
+                currentBitmap = BitmapLoader.getInstance().getBitmap(R.drawable.reward3);
             } else if (i == 4) {
-                currentBitmap = BitmapLoader.getInstance().getCachedBitmap(R.drawable.reward4);
+                currentBitmap = BitmapLoader.getInstance().getBitmap(R.drawable.reward4);
             } else if (i == 5) {
-                currentBitmap = BitmapLoader.getInstance().getCachedBitmap(R.drawable.reward5);
+                currentBitmap = BitmapLoader.getInstance().getBitmap(R.drawable.reward5);
             } else if (i == 6) {
-                currentBitmap = BitmapLoader.getInstance().getCachedBitmap(R.drawable.reward6);
+                currentBitmap = BitmapLoader.getInstance().getBitmap(R.drawable.reward6);
             } else if (i == 7) {
-                currentBitmap = BitmapLoader.getInstance().getCachedBitmap(R.drawable.reward7);
+                currentBitmap = BitmapLoader.getInstance().getBitmap(R.drawable.reward7);
             } else if (i == 8) {
-                currentBitmap = BitmapLoader.getInstance().getCachedBitmap(R.drawable.reward8);
+                currentBitmap = BitmapLoader.getInstance().getBitmap(R.drawable.reward8);
             } else if (i == 9) {
-                currentBitmap = BitmapLoader.getInstance().getCachedBitmap(R.drawable.reward9);
+                currentBitmap = BitmapLoader.getInstance().getBitmap(R.drawable.reward9);
             } else if (i == 10) {
-                currentBitmap = BitmapLoader.getInstance().getCachedBitmap(R.drawable.reward10);
+                currentBitmap = BitmapLoader.getInstance().getBitmap(R.drawable.reward10);
             } else if (i == 11) {
-                currentBitmap = BitmapLoader.getInstance().getCachedBitmap(R.drawable.reward11);
+                currentBitmap = BitmapLoader.getInstance().getBitmap(R.drawable.reward11);
             } else if (i == 12) {
-                currentBitmap = BitmapLoader.getInstance().getCachedBitmap(R.drawable.reward12);
+                currentBitmap = BitmapLoader.getInstance().getBitmap(R.drawable.reward12);
             } else if (i == 13) {
-                currentBitmap = BitmapLoader.getInstance().getCachedBitmap(R.drawable.reward13);
+                currentBitmap = BitmapLoader.getInstance().getBitmap(R.drawable.reward13);
             }
             if (currentBitmap != null) {
                 if (!currentBitmap.isRecycled()) {

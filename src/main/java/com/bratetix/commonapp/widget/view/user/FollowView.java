@@ -98,9 +98,9 @@ public class FollowView extends RelativeLayout {
                 // In message mode a followed user shows the message icon instead of the followed
                 // icon.
                 if (mode == MODE_MESSAGE) {
-                    iconView.setImageBitmap(BitmapLoader.getInstance().loadBitmap(R.drawable.follow_msg));
+                    iconView.setImageBitmap(BitmapLoader.getInstance().getBitmap(R.drawable.follow_msg));
                 } else {
-                    iconView.setImageBitmap(BitmapLoader.getInstance().loadBitmap(R.drawable.follow_on));
+                    iconView.setImageBitmap(BitmapLoader.getInstance().getBitmap(R.drawable.follow_on));
                 }
             }
             if (statusText != null) {
@@ -114,7 +114,7 @@ public class FollowView extends RelativeLayout {
             }
         } else {
             if (iconView != null) {
-                iconView.setImageBitmap(BitmapLoader.getInstance().loadBitmap(R.drawable.follow_no));
+                iconView.setImageBitmap(BitmapLoader.getInstance().getBitmap(R.drawable.follow_no));
             }
             if (statusText != null) {
                 statusText.setText(getContext().getResources().getString(R.string.followview_status_unfollow));

@@ -71,10 +71,10 @@ public class GenderAgeView extends LinearLayout {
             genderIcon.setVisibility(View.VISIBLE);
 
             if ("1".equals(gender)) {
-                genderIcon.setImageBitmap(BitmapLoader.getInstance().loadBitmap(R.drawable.gender_boy_1));
+                genderIcon.setImageBitmap(BitmapLoader.getInstance().getBitmap(R.drawable.gender_boy_1));
                 setBackgroundResource(R.drawable.shape_genderage_bg_boy);
             } else {
-                genderIcon.setImageBitmap(BitmapLoader.getInstance().loadBitmap(R.drawable.gender_girl_1));
+                genderIcon.setImageBitmap(BitmapLoader.getInstance().getBitmap(R.drawable.gender_girl_1));
                 setBackgroundResource(R.drawable.shape_genderage_bg_girl);
             }
         }

@@ -91,7 +91,7 @@ public class LevelView extends RelativeLayout {
                 setVisibility(GONE);
             }
         } else {
-            ImageLoader.display(getContext(), levelIcon, ApiUrl.absoluteUrl(level.realimg));
+            ImageLoader.loadImage(getContext(), levelIcon, ApiUrl.absoluteUrl(level.realimg));
             levelText.setText(level.level);
             setVisibility(View.VISIBLE);
         }

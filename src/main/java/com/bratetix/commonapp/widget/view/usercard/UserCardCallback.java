@@ -7,7 +7,8 @@ import lib.okhttp.simple.CallMessage;
 import lib.okhttp.simple.HttpCallback;
 
 /**
- * The user detail for the card; a failed or refused request leaves the card empty.
+ * The user detail for the card (on the http thread; shown on the main thread); a failed or refused
+ * request leaves the card empty.
  */
 class UserCardCallback extends HttpCallback {
     private final UserCardRL card;
@@ -21,9 +22,14 @@ class UserCardCallback extends HttpCallback {
     @Override
     public void onSuccess(CallMessage call, String result) {
         try {
-            User user = new Gson().fromJson(result, User.class);
+            final User user = new Gson().fromJson(result, User.class);
             if ("200".equals(user.getApi_code())) {
-                card.showUser(userid, user);
+                card.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        card.showUser(userid, user);
+                    }
+                });
             }
         } catch (Exception e) {
         }

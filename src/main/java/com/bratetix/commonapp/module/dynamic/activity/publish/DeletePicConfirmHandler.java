@@ -14,6 +14,6 @@ class DeletePicConfirmHandler extends DeletePicDialog.DeleteConfirmListener {
 
     @Override
     public void onConfirm() {
-        activity.deletePhoto();
+        activity.removePendingPhoto();
     }
 }

@@ -36,10 +36,10 @@ class PhotoSizeTask implements Runnable {
 
             }
         }
-        // checkAndSubmit is left unchanged when no size was read.
+        // photoSizes is left unchanged when no size was read.
         if (!ListUtil.isEmptyOrNull(photoInfoArrayList)) {
             Gson gson = new Gson();
-            activity.checkAndSubmit = gson.toJson(photoInfoArrayList);
+            activity.photoSizes = gson.toJson(photoInfoArrayList);
         }
         // Publishing runs even if no sizes were read.
         activity.doPublish();

@@ -22,6 +22,6 @@ class PublishPicActionHandler extends PhotoTypeDialog.PhotoTypeListener {
 
     @Override
     public void onAlbum() {
-        activity.openAlbum();
+        activity.pickPhotos();
     }
 }

@@ -1,6 +1,6 @@
 package com.bratetix.commonapp.module.identy.merge.assist;
 
-import com.bratetix.commonapp.ui.videotype.VideoTypeChooser.VideoTypeListener;
+import com.bratetix.commonapp.dialog.common.VideoTypeDialog.VideoTypeListener;
 
 /**
  * Sends the video chooser's choice, record or pick, to the invite settings screen.

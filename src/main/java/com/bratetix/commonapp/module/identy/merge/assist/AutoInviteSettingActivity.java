@@ -303,7 +303,7 @@ public class AutoInviteSettingActivity extends BaseTitleActivity {
         }
         if (videoDialog == null) {
             videoDialog = new VideoTypeDialog(this);
-            videoDialog.setListener(new AutoInviteActionListener(this));
+            videoDialog.setChoiceListener(new AutoInviteActionListener(this));
         }
         videoDialog.show();
     }

@@ -202,10 +202,10 @@ public class ConversationAdapter extends BaseDataAdapter<ConversationViewHolder,
         if (1 == conversation.conver_type) {//群会话
             // Group pictures are stored as paths and made absolute; single chats use the avatar
             // value as given.
-            ImageLoader.load(getContext(), h.avatarView, ApiUrl.absoluteUrl(conversation.grouppic));
+            ImageLoader.loadImage(getContext(), h.avatarView, ApiUrl.absoluteUrl(conversation.grouppic));
             h.nickView.setText(conversation.groupname);
         } else {
-            ImageLoader.load(getContext(), h.avatarView, conversation.remoteavatar);
+            ImageLoader.loadImage(getContext(), h.avatarView, conversation.remoteavatar);
             h.nickView.setText(conversation.remotename);
         }
         h.contentView.setText(conversation.text);

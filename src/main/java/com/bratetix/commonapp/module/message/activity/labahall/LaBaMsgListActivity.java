@@ -88,8 +88,6 @@ public class LaBaMsgListActivity extends BaseTitleActivity {
     @Override
     protected void onLoadData() {
         super.onLoadData();
-        // Hooks the edit parent up so keyboard show and hide reach LaBaEditListener.
-        registerEditParent(editParentView);
     }
 
     final void onRefresh() {
@@ -151,7 +149,7 @@ public class LaBaMsgListActivity extends BaseTitleActivity {
         userCache = UserCache.getInstance().getCache();
         editParentView.setEditView(commentEdit);
         loadList();
-        initData();
+        initChatData();
     }
 
     private void loadList() {
@@ -196,7 +194,7 @@ public class LaBaMsgListActivity extends BaseTitleActivity {
             executor.shutdownNow();
         }
         // Views are reset before unregistering, while the activity is still whole.
-        editParentView.reset();
+        editParentView.stopListening();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -278,7 +276,7 @@ public class LaBaMsgListActivity extends BaseTitleActivity {
         }
     }
 
-    private void initData() {
+    private void initChatData() {
         initChat();
     }
 

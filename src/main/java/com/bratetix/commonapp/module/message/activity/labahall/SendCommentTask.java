@@ -62,7 +62,7 @@ class SendCommentTask implements Runnable {
             message.setToRoom();
             try {
                 // Send failures on this path are swallowed, so the user gets no error.
-                activity.chatManager.sendMessage(message.toString());
+                activity.chatManager.sendCompressed(message.toString());
             } catch (Exception e) {
             }
         }

@@ -5,9 +5,12 @@ import android.app.Application;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.message.chat.UpdateItemEvent;
 import com.bratetix.commonapp.module.message.chat.UserNewChatData;
+import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.smack.XmppDbManager;
 import com.bratetix.smack.config.XmppConstant;
 import com.bratetix.smack.db.table.ChatTable;
@@ -23,10 +26,12 @@ import com.bratetix.smack.xml.InviteInfoXML;
 import com.bratetix.smack.xml.LocationInfoXML;
 import com.bratetix.smack.xml.UserInfoXML;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import lib.okhttp.simple.RequestParam;
 import lib.util.DateUtil;
 import lib.util.StringUtil;
 
@@ -80,6 +85,12 @@ public class ChatMsgHelper {
     public ArrayList<ChatTable> chatList;
     public ChatTable lastTable;
     public ChatTable resendTable;
+    /**
+     * The failed message the user asked to send again.
+     */
+    public ChatTable resendMessage;
+    public String screenShotPicId;
+    public String screenShotResult;
     public final UserNewChatData listEvent = new UserNewChatData();
     public final UpdateItemEvent statusEvent = new UpdateItemEvent();
 
@@ -153,11 +164,61 @@ public class ChatMsgHelper {
         submitFile(XmppConstant.MESSAGE_TYPE_VIDEO, path, 0);
     }
 
+    /**
+     * The file goes to the server first (v4/chat/upload); the message then carries the path the
+     * server answers. A failed upload is sent as a failed message, which can be sent again.
+     */
     private void submitFile(int type, String path, long interval) {
         messageType = type;
         filePath = path;
         this.interval = interval;
+        fileUrl = null;
+        init();
+        RequestParam params = new HttpHelper.RequestParams();
+        params.add("type", String.valueOf(type));
+        params.putFile("file", new File(path));
+        HttpHelper.getInstance((Application) context.getApplicationContext())
+                .upload(ApiUrl.apiHost + "v4/chat/upload?", params, new ChatUploadCallback(this));
+    }
+
+    void onFileUploaded(String url) {
+        fileUrl = url;
         submit(new SendFileTask(this));
+    }
+
+    /**
+     * Puts a gift already paid for on the server into the chat and tells the other side.
+     */
+    public void sendGift(String giftId, String giftName, String giftPic, String giftCount) {
+        messageType = XmppConstant.MESSAGE_TYPE_GIFT;
+        this.giftId = giftId;
+        this.giftName = giftName;
+        this.giftPic = giftPic;
+        this.giftCount = giftCount;
+        submit(new GiftSendTask(this));
+    }
+
+    /**
+     * Writes a row changed on screen back to the store and redraws it.
+     */
+    public void updateMessage(ChatTable table) {
+        submit(new UpdateTableTask(table));
+    }
+
+    /**
+     * Tells the other side that its picture screenShotPicId was captured on this screen.
+     */
+    public void reportScreenShot() {
+        final Message message = newMessage(context.getString(R.string.screen_shot_hint_1) + context.getString(R.string.screen_shot_hint_4));
+        FileXML fileInfo = new FileXML();
+        fileInfo.setPicid(screenShotPicId);
+        message.addExtension(fileInfo);
+        submit(new Runnable() {
+            @Override
+            public void run() {
+                send(message);
+            }
+        });
     }
 
     /**
@@ -445,6 +506,21 @@ public class ChatMsgHelper {
             statusEvent.chatMessage = chatTable;
             EventBus.getDefault().post(statusEvent);
             updateConversation(chatTable);
+        }
+    }
+
+    private class UpdateTableTask implements Runnable {
+        private final ChatTable chatTable;
+
+        UpdateTableTask(ChatTable chatTable) {
+            this.chatTable = chatTable;
+        }
+
+        @Override
+        public void run() {
+            getChatDao().update(chatTable);
+            statusEvent.chatMessage = chatTable;
+            EventBus.getDefault().post(statusEvent);
         }
     }
 

@@ -5,7 +5,6 @@ import android.app.Application;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.bratetix.commonapp.flavors.FlavorConfig;
 import com.bratetix.commonapp.pojo.contacts.ContactsTopItem;
 import com.bratetix.commonapp.pojo.contacts.ContactsTopListResponse;
 
@@ -40,7 +39,7 @@ public class ContactsTopHelper {
      * response type.
      */
     private String buildDefaultJson() {
-        Object defaultTopList = FlavorConfig.contactsTopList(activity.getResources());
+        Object defaultTopList = com.bratetix.commonapp.flavors.ContactsTopData.contactsTopList(activity.getResources());
         Gson gson = new Gson();
         String json = gson.toJson(defaultTopList);
         return json;

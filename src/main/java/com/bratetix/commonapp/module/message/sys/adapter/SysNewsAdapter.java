@@ -181,7 +181,7 @@ public class SysNewsAdapter extends BaseDataAdapter<SysNewsViewHolder, SysNewIte
         }
         if (holder.imageView != null) {
             if (!StringUtil.isEmptyOrNull(item.img)) {
-                ImageLoader.display(getContext(), holder.imageView, ApiUrl.absoluteUrl(item.img));
+                ImageLoader.loadImage(getContext(), holder.imageView, ApiUrl.absoluteUrl(item.img));
                 holder.imageView.setVisibility(View.VISIBLE);
             } else {
                 // INVISIBLE rather than GONE keeps the row's layout the same whether or not an

@@ -144,11 +144,11 @@ public class RoomRankMiniView extends ConstraintLayout {
                 RankItem item = items.get(i);
                 User user = item.getUser();
                 if (avatarView != null) {
-                    ImageLoader.loadUrl(getContext(), avatarView, ApiUrl.avatarUrl(user.id, user.update_avatar_time));
+                    ImageLoader.loadImage(getContext(), avatarView, ApiUrl.avatarUrl(user.id, user.update_avatar_time));
                 }
             } else {
                 if (avatarView != null) {
-                    ImageLoader.loadDrawable(getContext(), avatarView, R.drawable.place_loading);
+                    ImageLoader.loadImage(getContext(), avatarView, R.drawable.place_loading);
                 }
             }
         }

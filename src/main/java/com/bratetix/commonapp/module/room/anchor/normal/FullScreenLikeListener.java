@@ -21,15 +21,15 @@ class FullScreenLikeListener extends LikeYyDialog.LikeYyListener {
          if (RoomService.isRunning()) {
             RoomService.getInstance().muteMic(userid);
          }
-         if (activity.roomHelper != null) {
-            activity.roomHelper.muteMic(userid);
+         if (activity.connectHelper != null) {
+            activity.connectHelper.muteMic(userid);
          }
       } else {
          if (RoomService.isRunning()) {
             RoomService.getInstance().unmuteMic(userid);
          }
-         if (activity.roomHelper != null) {
-            activity.roomHelper.unmuteMic(userid);
+         if (activity.connectHelper != null) {
+            activity.connectHelper.unmuteMic(userid);
          }
       }
    }
@@ -42,15 +42,15 @@ class FullScreenLikeListener extends LikeYyDialog.LikeYyListener {
          if (RoomService.isRunning()) {
             RoomService.getInstance().upSeat(userid);
          }
-         if (activity.roomHelper != null) {
-            activity.roomHelper.upSeat(userid);
+         if (activity.connectHelper != null) {
+            activity.connectHelper.upSeat(userid);
          }
       } else {
          if (RoomService.isRunning()) {
             RoomService.getInstance().downSeat(userid);
          }
-         if (activity.roomHelper != null) {
-            activity.roomHelper.downSeat(userid);
+         if (activity.connectHelper != null) {
+            activity.connectHelper.downSeat(userid);
          }
       }
    }
@@ -74,8 +74,8 @@ class FullScreenLikeListener extends LikeYyDialog.LikeYyListener {
       if (RoomService.isRunning()) {
          RoomService.getInstance().acceptInvite(from);
       }
-      if (activity.roomHelper != null) {
-         activity.roomHelper.acceptInvite(from);
+      if (activity.connectHelper != null) {
+         activity.connectHelper.acceptInvite(from);
       }
    }
 }

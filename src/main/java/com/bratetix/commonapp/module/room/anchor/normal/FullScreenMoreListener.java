@@ -28,13 +28,13 @@ class FullScreenMoreListener extends MoreFunctionDialog.FunctionListener {
       super.onAnimate();
       // Flips the state on the gift view, then shows a tip and sets the dialog indicator from the
       // new value.
-      activity.luxGiftView.setAnimationOn(!activity.luxGiftView.isAnimationOn());
-      if (activity.luxGiftView.isAnimationOn()) {
-         activity.showTip(activity.getResources().getString(R.string.ROOM_tip_13));
+      activity.luxGiftView.setAnimateOn(!activity.luxGiftView.isAnimateOn());
+      if (activity.luxGiftView.isAnimateOn()) {
+         activity.showToast(activity.getResources().getString(R.string.ROOM_tip_13));
       } else {
-         activity.showTip(activity.getResources().getString(R.string.ROOM_tip_14));
+         activity.showToast(activity.getResources().getString(R.string.ROOM_tip_14));
       }
-      activity.moreFunctionDialog.setAnimateOn(activity.luxGiftView.isAnimationOn());
+      activity.moreFunctionDialog.setAnimateOn(activity.luxGiftView.isAnimateOn());
    }
 
    @Override
@@ -45,13 +45,13 @@ class FullScreenMoreListener extends MoreFunctionDialog.FunctionListener {
    @Override
    public void onGiftMusic() {
       super.onGiftMusic();
-      activity.luxGiftView.setGiftMusicOn(!activity.luxGiftView.isGiftMusicOn());
-      if (activity.luxGiftView.isGiftMusicOn()) {
-         activity.showTip(activity.getResources().getString(R.string.ROOM_tip_11));
+      activity.luxGiftView.setMusicOn(!activity.luxGiftView.isMusicOn());
+      if (activity.luxGiftView.isMusicOn()) {
+         activity.showToast(activity.getResources().getString(R.string.ROOM_tip_11));
       } else {
-         activity.showTip(activity.getResources().getString(R.string.ROOM_tip_12));
+         activity.showToast(activity.getResources().getString(R.string.ROOM_tip_12));
       }
-      activity.moreFunctionDialog.setGiftMusicOn(activity.luxGiftView.isGiftMusicOn());
+      activity.moreFunctionDialog.setGiftMusicOn(activity.luxGiftView.isMusicOn());
    }
 
    @Override
@@ -66,7 +66,7 @@ class FullScreenMoreListener extends MoreFunctionDialog.FunctionListener {
    public void onBeauty() {
       super.onBeauty();
       activity.toggleBeauty();
-      activity.moreFunctionDialog.setBeautyOn(activity.isBeautyEnabled());
+      activity.moreFunctionDialog.setBeautyOn(activity.isBeautyOn());
    }
 
    @Override
@@ -93,7 +93,7 @@ class FullScreenMoreListener extends MoreFunctionDialog.FunctionListener {
    public void onMirror() {
       super.onMirror();
       activity.toggleMirror();
-      activity.moreFunctionDialog.setMirrorOn(activity.isMirrorOn());
+      activity.moreFunctionDialog.setMirrorOn(activity.isMirror());
    }
 
    @Override
@@ -113,26 +113,26 @@ class FullScreenMoreListener extends MoreFunctionDialog.FunctionListener {
    @Override
    public void onLxgb(boolean on) {
       super.onLxgb(on);
-      activity.lxgbOn = on;
+      activity.isLxgbOn = on;
       activity.applyLxgb();
    }
 
    @Override
    public void onSysMsg(boolean on) {
       super.onSysMsg(on);
-      activity.sysMsgOn = on;
+      activity.chatEnabled = on;
    }
 
    @Override
    public void onGztj() {
       super.onGztj();
-      activity.roomController.requestRecommend(activity, activity.roomNumber);
+      activity.roomDataHelper.requestRecommend(activity, activity.roomNumber);
    }
 
    @Override
    public void onMsgHistory() {
       super.onMsgHistory();
-      activity.showMsgHistory();
+      activity.showRoomMsgDialog();
    }
 
    @Override
@@ -146,28 +146,28 @@ class FullScreenMoreListener extends MoreFunctionDialog.FunctionListener {
       super.onMarry();
       // Marry, team PK and luandou PK are refused while the room is busy. Plain PK does not check
       // isBusy.
-      if (activity.isBusy()) {
+      if (activity.hasAnyFlagSet()) {
          return;
       }
       if (RoomService.isRunning()) {
          RoomService.getInstance().startMarry();
       }
-      if (activity.roomHelper != null) {
-         activity.roomHelper.startMarry();
+      if (activity.connectHelper != null) {
+         activity.connectHelper.startMarry();
       }
    }
 
    @Override
    public void onTeamPk() {
       super.onTeamPk();
-      if (activity.isBusy()) {
+      if (activity.hasAnyFlagSet()) {
          return;
       }
       if (RoomService.isRunning()) {
          RoomService.getInstance().startTeamPk();
       }
-      if (activity.roomHelper != null) {
-         activity.roomHelper.startTeamPk();
+      if (activity.connectHelper != null) {
+         activity.connectHelper.startTeamPk();
       }
    }
 
@@ -180,7 +180,7 @@ class FullScreenMoreListener extends MoreFunctionDialog.FunctionListener {
    @Override
    public void onPkLuanDou() {
       super.onPkLuanDou();
-      if (activity.isBusy()) {
+      if (activity.hasAnyFlagSet()) {
          return;
       }
       // pkMode 1 marks luandou and 0 marks normal PK. It is set before the start call reads it.
@@ -213,7 +213,7 @@ class FullScreenMoreListener extends MoreFunctionDialog.FunctionListener {
    public void onPassword() {
       super.onPassword();
       activity.switchShowerCate();
-      activity.moreFunctionDialog.setPayModeOn(activity.isPayModeOn());
+      activity.moreFunctionDialog.setPayModeOn(activity.payMode);
    }
 
    @Override
@@ -228,7 +228,7 @@ class FullScreenMoreListener extends MoreFunctionDialog.FunctionListener {
       // While the room is in paid mode and shoufei_type is "2", it cannot be switched off here.
       // The user is told, and nothing is toggled.
       if ("2".equals(activity.roomInfo.shoufei_type) && activity.payMode) {//暂不处理,不允许关掉
-         activity.showNotice(activity.getResources().getString(R.string.shoufei_mode_bunengguan));
+         activity.showToast(activity.getResources().getString(R.string.shoufei_mode_bunengguan));
          return;
       }
       activity.toggleRoomService();

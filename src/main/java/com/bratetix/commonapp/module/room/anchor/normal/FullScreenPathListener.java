@@ -23,8 +23,8 @@ class FullScreenPathListener extends PathImageTouchView.SendListener {
       if (RoomService.isRunning()) {
          RoomService.getInstance().sendPathGift(path, width, height, giftid, gift_icon, activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber, cornor);
       }
-      if (activity.roomHelper != null) {
-         activity.roomHelper.sendPathGift(path, width, height, giftid, gift_icon, activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber, cornor);
+      if (activity.connectHelper != null) {
+         activity.connectHelper.sendPathGift(path, width, height, giftid, gift_icon, activity.userCache.userid, activity.userCache.nickname, "", activity.roomInfo.showid, activity.roomNumber, cornor);
       }
    }
 

@@ -513,7 +513,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
      */
     private float clickAreaWidth = 150.0F;
     private float clickAreaHeight = 150.0F;
-    private int pkMode;
+    int pkMode;
     private boolean shangMaiHandled = false;
     private boolean xiaMaiHandled = false;
     private boolean teamPkReadyHandled = false;
@@ -651,6 +651,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
     Bitmap stickerBitmap;
     boolean pkReady = true;
     private boolean torchOn = false;//是否开启手电筒
+    boolean isLxgbOn;
     private boolean dragging = false;
     private boolean periscopeOn = false;
     private boolean pkRunning = false;
@@ -3543,7 +3544,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
             if (StringUtil.isEmptyOrNull(roomInfo.avatar_rb)) {
                 avatarImage.setVisibility(View.INVISIBLE);
             } else {
-                ImageLoader.load(this, avatarImage, ApiUrl.absoluteUrl(roomInfo.avatar_rb));
+                ImageLoader.loadImage(this, avatarImage, ApiUrl.absoluteUrl(roomInfo.avatar_rb));
                 avatarImage.setVisibility(View.VISIBLE);
             }
         }
@@ -4864,6 +4865,74 @@ public class FullScreenPushActivity extends AnchorActivity implements
     }
 
     /**
+     * 发起PK
+     * Asks the anchor with this number for a PK lasting time; pkMode picks a normal or a luandou
+     * PK. Without a number the user is asked for one.
+     */
+    final void requestPk(String number, String time) {
+        if (StringUtil.isEmptyOrNull(number)) {
+            showToast(String.format(getResources().getString(R.string.PK_txt_1), TxtCache.getCache(getApplication()).usernumber_name));
+            return;
+        }
+        int pkType = pkMode == 1 ? PKApplyInfo.PK_TYPE_LUANDOU : PKApplyInfo.PK_TYPE_NORMAL;
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().applyPk(number, time, pkType);
+        }
+        RoomService service = connectHelper;
+        if (service != null) {
+            service.applyPk(number, time, pkType);
+        }
+        if (pkInputDialog != null) {
+            pkInputDialog.dismiss();
+        }
+        if (pkDialog != null) {
+            pkDialog.dismiss();
+        }
+    }
+
+    /**
+     * The answer to another anchor's PK apply goes back through the room connection.
+     */
+    final void answerPkApply(PKApplyInfo info, boolean accept) {
+        if (RoomService.isRunning()) {
+            if (accept) {
+                RoomService.getInstance().acceptPkApply(info.from, roomNumber, info.time);
+            } else {
+                RoomService.getInstance().rejectPkApply(info.from, roomNumber, info.time);
+            }
+        }
+        RoomService service = connectHelper;
+        if (service != null) {
+            if (accept) {
+                service.acceptPkApply(info.from, roomNumber, info.time);
+            } else {
+                service.rejectPkApply(info.from, roomNumber, info.time);
+            }
+        }
+    }
+
+    final void startPk() {
+        showPkDialogDefault();
+    }
+
+    final void startPkLuanDou() {
+        showPkDialogDefault();
+    }
+
+    /**
+     * The more-function switch is applied as its result: tip, dialog and user list follow it.
+     */
+    final void applyLxgb() {
+        LxgbResultData data = new LxgbResultData();
+        data.isLxgbOn = isLxgbOn;
+        EventBus.getDefault().post(data);
+    }
+
+    final boolean isTorchOn() {
+        return torchOn;
+    }
+
+    /**
      * message is not sent; only msgTitle and showTitle go out, through the room service and also
      * through connectHelper when each exists, so both channels may receive it.
      */
@@ -5034,7 +5103,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
      * A positive height loads the URL as a bottom game with token and room parameters. Anything
      * else goes to the lottery view, and is dropped when that view is absent.
      */
-    private void openGameUrl(String url, float height) {
+    final void openGameUrl(String url, float height) {
         if (height > 0) {
             url = UrlParams.addParams(url, userCache.token, roomNumber);
             // Compared after the parameters are added, so a URL already loaded only shows the game

@@ -20,7 +20,7 @@ class VolumeObserver extends ContentObserver {
    @Override
    public void onChange(boolean selfChange) {
       // Does nothing when there is no helper or volume sync is turned off.
-      if (activity.agoraHelper != null && activity.syncVolumeEnabled) {
+      if (activity.agoraHelper != null && activity.channelJoined) {
          AudioManager mAudioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
          float max = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
          float current = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);

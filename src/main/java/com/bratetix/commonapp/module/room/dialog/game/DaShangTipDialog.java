@@ -64,7 +64,7 @@ public class DaShangTipDialog extends BaseDialog {
      */
     @Override
     protected void afterOnCreate(Bundle savedInstanceState) {
-        ImageLoader.display(getActivity(), giftImage, ApiUrl.absoluteUrl(giftIcon));
+        ImageLoader.loadImage(getActivity(), giftImage, ApiUrl.absoluteUrl(giftIcon));
         // The price is followed directly by the cached balance name, with no separator.
         priceText.setText(priceValue + TxtCache.getCache(getActivity().getApplication()).balance_name);
     }
@@ -78,7 +78,7 @@ public class DaShangTipDialog extends BaseDialog {
         this.giftIcon = gifticon;
         this.roomNumber = roomnumber;
         if (giftImage != null) {
-            ImageLoader.display(getActivity(), giftImage, ApiUrl.absoluteUrl(giftIcon));
+            ImageLoader.loadImage(getActivity(), giftImage, ApiUrl.absoluteUrl(giftIcon));
             priceText.setText(priceValue + TxtCache.getCache(getActivity().getApplication()).balance_name);
         }
     }

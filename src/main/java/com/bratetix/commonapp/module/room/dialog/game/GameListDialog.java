@@ -214,7 +214,7 @@ public class GameListDialog extends BaseDialog implements DialogInterface.OnShow
             holder.iconView.getLayoutParams().width = icoWidth;
             holder.iconView.getLayoutParams().height = icoWidth;
             holder.titleView.setText(item.name);
-            ImageLoader.display(getContext(), holder.iconView, item.icon);
+            ImageLoader.loadImage(getContext(), holder.iconView, item.icon);
             // Listeners are cached by gameid, so an item with a gameid seen before keeps the first
             // item bound to that id.
             GameItemClickListener clickListener = getClickListener(item.gameid, item);

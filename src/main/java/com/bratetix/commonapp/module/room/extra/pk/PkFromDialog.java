@@ -93,7 +93,7 @@ public class PkFromDialog extends BaseDialog implements DialogInterface.OnDismis
             return;
         }
         if (avatarView != null) {
-            ImageLoader.displayImage(getContext(), avatarView, ApiUrl.avatarUrl(user.id, user.update_avatar_time));
+            ImageLoader.loadImage(getContext(), avatarView, ApiUrl.avatarUrl(user.id, user.update_avatar_time));
         }
         if (levelView != null) {
             levelView.setLevelByMode(user.rank_id, user.anchor_rank_id);
@@ -138,7 +138,7 @@ public class PkFromDialog extends BaseDialog implements DialogInterface.OnDismis
             return;
         }
         pkLevelIcon.setVisibility(View.VISIBLE);
-        ImageLoader.displayImage(getContext(), pkLevelIcon, ApiUrl.absoluteUrl(levelUrl));
+        ImageLoader.loadImage(getContext(), pkLevelIcon, ApiUrl.absoluteUrl(levelUrl));
     }
 
     private PKLevelData pkLevelData;

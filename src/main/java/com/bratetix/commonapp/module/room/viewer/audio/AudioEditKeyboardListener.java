@@ -1,11 +1,11 @@
 package com.bratetix.commonapp.module.room.viewer.audio;
 
-import com.bratetix.commonapp.widget.view.edit.KeyboardListener;
+import com.bratetix.commonapp.widget.view.edit.EditListener;
 
 /**
  * Moves the message layout and edit panel so they stay above the soft keyboard.
  */
-class AudioEditKeyboardListener extends KeyboardListener{
+class AudioEditKeyboardListener extends EditListener{
     final AudioPullActivity activity;
 
     AudioEditKeyboardListener(AudioPullActivity activity) {

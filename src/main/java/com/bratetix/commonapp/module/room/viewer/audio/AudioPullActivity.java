@@ -29,7 +29,7 @@ import lib.util.StringUtil;
  * Extras as for every room screen: ROOMNUMBER, ROOMINFO, VIEWERSOURCE.
  */
 public class AudioPullActivity extends RoomActivity {
-    static final int SEAT_COUNT = 8;
+    public static final int SEAT_COUNT = 8;
 
     /**
      * The logged-in user.
@@ -253,14 +253,14 @@ public class AudioPullActivity extends RoomActivity {
         return rtcExecutor;
     }
 
-    static MicStatusInfo emptySeats() {
+    public static MicStatusInfo emptySeats() {
         return normalize(new MicStatusInfo());
     }
 
     /**
      * The seat lists padded (or cut) to eight entries, so a seat index always has its slot.
      */
-    static MicStatusInfo normalize(MicStatusInfo info) {
+    public static MicStatusInfo normalize(MicStatusInfo info) {
         if (info.users == null) {
             info.users = new ArrayList<>();
         }

@@ -26,8 +26,8 @@ class RoomGiftPanelListener extends RoomGiftRL.RoomGiftListener {
     }
 
     @Override
-    public void onGiftSent(String receuserid, String receuserNickname, String gid, int number, int combo, String taskid, String floattitle) {
-        super.onGiftSent(receuserid, receuserNickname, gid, number, combo, taskid, floattitle);
+    public void onSendGift(String receuserid, String receuserNickname, String gid, int number, int combo, String taskid, String floattitle) {
+        super.onSendGift(receuserid, receuserNickname, gid, number, combo, taskid, floattitle);
         // An empty or null receiver falls back to the room owner, so a gift with no target goes to
         // the anchor.
         receuserid = StringUtil.isEmptyOrNull(receuserid) ? activity.roomInfo.userid : receuserid;

@@ -300,7 +300,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     private FullScreenPullActivity.CoverPagerAdapter pagerAdapter;
     private ShouHuIconView shouHuIconView;
     private int pkVideoHeight;
-    private TimeAddApplyData timeAddApplyData;
+    TimeAddApplyData timeAddApplyData;
     private TeamPKEndInfo teamPkEndInfo;
     UserCache userCache;
     private View topInfoView;
@@ -514,7 +514,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     private boolean isPkOn = false;
     private int retryCount = 0;
     private boolean firstLoad = true;
-    private int rotation = 0;
+    int rotation = 0;
     boolean isAudioMode = false;
     boolean showGift = true;
     boolean showMsg = true;
@@ -614,7 +614,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
     private PayBeginTipShowData payBeginTipData;
 
-    private AlwaysMarqueeTextView marqueeText;
+    AlwaysMarqueeTextView marqueeText;
 
     boolean isLinkPending = false;
 
@@ -1236,7 +1236,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // gift id, image and price before showing it again.
         if (daShangDialog == null) {
             daShangDialog = new DaShangTipDialog(this);
-            daShangDialog.setListener(new DaShangListener(this));
+            daShangDialog.setConfirmListener(new DaShangListener(this));
         }
         GameWinInfo info = data.info;
         daShangDialog.setGiftData(info.getGiftid(), info.getGiftimg(), info.getGiftprice());
@@ -2248,7 +2248,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     final void clearCover() {
         bgPending = false;
         // The loader's image is cleared before the bitmap is nulled, and bgPending is reset first.
-        ImageLoader.clearImage(backgroundImage);
+        ImageLoader.clear(backgroundImage);
         backgroundImage.setImageBitmap(null);
         backgroundImage.setVisibility(View.INVISIBLE);
     }
@@ -2356,7 +2356,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         }
     }
 
-    private void showMicControlDialog() {
+    void showMicControlDialog() {
         // The dialog and its listener are created once on first use and reused afterwards.
         if (micControlHelper == null) {
             micControlHelper = new MicControlHelper(this);
@@ -2699,7 +2699,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         normalFlyMsgView.resume();
         normalFlyMsgView.setBottomY(roomMsgView.getMsgTop());
         normalFlyMsgView.setTopY((int) DisplayUtil.getViewBottomY(topLayout));
-        showingGiftRL.init();
+        showingGiftRL.resume();
         showingGiftRL.setGiftHeight(roomMsgView.getMsgTop());
         serviceRedPackLayout.attach();
         redPackLayout.attach();
@@ -2944,6 +2944,14 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // above tests on the next call; stopPlayer lowers it again, so repeated stops can drive it
         // below zero and skip the reset.
         pendingRetry = 1;
+    }
+
+    /**
+     * Opens the room input (with the keyboard) over the bottom icons.
+     */
+    final void showEditView() {
+        roomEditView.showEdit();
+        syncEditContent();
     }
 
     final void syncEditContent() {
@@ -3725,7 +3733,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // The keyboard popup is created here, so it exists only after the click listeners are
         // bound.
         editDialog = new KeyboardPopup(this);
-        editDialog.setOnEditListener(new EditPopupListener(this));
+        editDialog.setListener(new EditPopupListener(this));
         roomEditView.setListener(new RoomEditListener(this));
 
         if (lianMaiPkView != null) {
@@ -4157,7 +4165,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     final void showGameDialog() {
         if (gameDialog == null) {
             gameDialog = new GameListDialog(this);
-            gameDialog.setListener(new GameDialogListener(this));
+            gameDialog.setSelectListener(new GameDialogListener(this));
         }
         gameDialog.setRoomNumber(roomNumber);
         gameDialog.show();
@@ -4234,7 +4242,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
      * bound service when each exists; when both refer to one service, it receives updateFollow
      * twice.
      */
-    private void onFavChanged(String isfav, String roomid, String guestname) {
+    void onFavChanged(String isfav, String roomid, String guestname) {
         if (RoomService.hasInstance()) {
             RoomService.getInstance().updateFollow(roomid, guestname);
         }
@@ -4487,7 +4495,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         }
     }
 
-    private void showTipDialog(String tip) {
+    void showTipDialog(String tip) {
         if (tipDialog == null) {
             tipDialog = new TipDialog(this);
         }
@@ -5344,7 +5352,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         roomMsgView.addVerbose(getVerboseInfo());
     }
 
-    private void onVideoSizeChanged(IMediaPlayer streamer) {
+    void onVideoSizeChanged(IMediaPlayer streamer) {
         // Square video counts as landscape, so it disables autoPlay before the view is laid out
         // again.
         if (streamer.getVideoWidth() >= streamer.getVideoHeight()) {
@@ -5391,7 +5399,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
      * @param title
      * @param height
      */
-    private void openGameUrl(String title, float height) {
+    void openGameUrl(String title, float height) {
         // A positive height opens a bottom web game. A height of 0 or below opens the mall game in
         // chouJiangGameView, and does nothing if that view is absent.
         if (height > 0f) {
@@ -5413,6 +5421,16 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                 chouJiangGameView.openWithUrl(this, roomNumber, title);
             }
         }
+    }
+
+    /**
+     * The end of a PK that is not a team PK, for the hosting user: the dialog offers another round.
+     */
+    private void showLikeYyDialog() {
+        if (likeYyDialog2 == null) {
+            likeYyDialog2 = new LikeYyDialog2(this);
+        }
+        likeYyDialog2.show();
     }
 
     private void showLikeYyDialog(String id, boolean admin, boolean isRoomAdmin, int team_id) {
@@ -5444,9 +5462,9 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                 lianMaiHelper.setListener(new LikeYyDialogListener(this));
             }
             lianMaiHelper.setUserId(id);
-            lianMaiHelper.setAdmin(admin);
-            lianMaiHelper.setRoomAdmin(isRoomAdmin);
-            lianMaiHelper.setTeamId(String.valueOf(team_id));
+            lianMaiHelper.setMuted(admin);
+            lianMaiHelper.setLocked(isRoomAdmin);
+            lianMaiHelper.setSeat(String.valueOf(team_id));
             lianMaiHelper.show();
         }
 
@@ -6692,7 +6710,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         roomWebView.animateOffsetY(0, animDuration);
     }
 
-    private void closeGameLayout() {
+    void closeGameLayout() {
         gameOpened = false;
         bottomIconView.animateOffsetY(0, animDuration);
         roomMsgView.animateOffsetY(0, animDuration);
@@ -7048,7 +7066,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         }
     }
 
-    private void showAllViews() {
+    void showAllViews() {
         anchorLayout.setVisibility(View.VISIBLE);
         if (lianMaiIconView != null) {
             lianMaiIconView.setVisibility(View.VISIBLE);
@@ -7175,9 +7193,9 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
                 // The placeholder is set first so the page is never blank; when the url is null or
                 // empty, the placeholder stays.
-                ImageLoader.loadResource(context, coverView, R.drawable.cover_pre);
+                ImageLoader.loadImage(context, coverView, R.drawable.cover_pre);
                 if (!StringUtil.isEmptyOrNull(url)) {
-                    ImageLoader.loadUrl(context, coverView, ApiUrl.absoluteUrl(url));
+                    ImageLoader.loadImage(context, coverView, ApiUrl.absoluteUrl(url));
                 }
             } else if (position == 1) {
                 view = LayoutInflater.from(context).inflate(R.layout.activity_fullscreenpull, null);

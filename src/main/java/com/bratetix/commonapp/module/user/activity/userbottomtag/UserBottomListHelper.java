@@ -5,7 +5,7 @@ import android.app.Application;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.bratetix.commonapp.flavors.UserBottomFlavor;
+import com.bratetix.commonapp.flavors.UserBottomData;
 import com.bratetix.commonapp.pojo.user.bottomtag.UserBottomItem;
 import com.bratetix.commonapp.pojo.user.bottomtag.UserBottomListResponse;
 
@@ -36,7 +36,7 @@ public class UserBottomListHelper {
 
     private String buildRequestJson() {
         Gson gson = new Gson();
-        String res = gson.toJson(UserBottomFlavor.createUserBottomResponse());
+        String res = gson.toJson(UserBottomData.createUserBottomResponse());
         return res;
     }
 

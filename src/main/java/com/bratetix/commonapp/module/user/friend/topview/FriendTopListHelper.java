@@ -5,7 +5,7 @@ import android.app.Application;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.bratetix.commonapp.flavors.FriendTopFlavor;
+import com.bratetix.commonapp.flavors.FriendTopData2;
 import com.bratetix.commonapp.pojo.user.friend.FriendTopItem;
 import com.bratetix.commonapp.pojo.user.friend.FriendTopListResponse;
 
@@ -35,7 +35,7 @@ public class FriendTopListHelper {
      */
     private String buildDefaultJson() {
         Gson gson = new Gson();
-        return gson.toJson(FriendTopFlavor.defaultTopList(activity.getResources()));
+        return gson.toJson(FriendTopData2.fanFavTopList(activity.getResources()));
     }
 
     /**
@@ -43,7 +43,7 @@ public class FriendTopListHelper {
      */
     private String buildOnlineJson() {
         Gson gson = new Gson();
-        return gson.toJson(FriendTopFlavor.onlineTopList(activity.getResources()));
+        return gson.toJson(FriendTopData2.fanShouhuTopList(activity.getResources()));
     }
 
     /**
@@ -51,7 +51,7 @@ public class FriendTopListHelper {
      */
     private String buildSecondaryJson() {
         Gson gson = new Gson();
-        return gson.toJson(FriendTopFlavor.secondaryTopList(activity.getResources()));
+        return gson.toJson(FriendTopData2.recommendFavTopList(activity.getResources()));
     }
 
 

@@ -63,7 +63,7 @@ public class SkillEditAdapter extends BaseDataGroupAdapter<SkillHeaderViewHolder
             viewHolder.itemView.setOnClickListener(null);
         } else {
             viewHolder.iconView.setVisibility(View.VISIBLE);
-            ImageLoader.load(getContext(), viewHolder.iconView, ApiUrl.absoluteUrl(item.skill_icon));
+            ImageLoader.loadImage(getContext(), viewHolder.iconView, ApiUrl.absoluteUrl(item.skill_icon));
             // The text cache is fetched lazily once and reused for every row afterward.
             if (txtCache == null) {
                 txtCache = TxtCache.getCache(App.getApp());

@@ -59,7 +59,7 @@ public class HotTagAdapter extends BaseDataAdapter<HotTagViewHolder, TagItem> {
                 // had.
                 switch (tagItem.tag_type) {
                     case 0:
-                        ImageLoader.displayImage(getContext(), holder.icon, ApiUrl.absoluteUrl(tagItem.img2));
+                        ImageLoader.loadImage(getContext(), holder.icon, ApiUrl.absoluteUrl(tagItem.img2));
                         break;
                     case 1:
                         holder.icon.setImageResource(R.drawable.hot_tag_live_on);
@@ -80,7 +80,7 @@ public class HotTagAdapter extends BaseDataAdapter<HotTagViewHolder, TagItem> {
         } else {
             switch (tagItem.tag_type) {
                 case 0:
-                    ImageLoader.displayImage(getContext(), holder.icon, ApiUrl.absoluteUrl(tagItem.img));
+                    ImageLoader.loadImage(getContext(), holder.icon, ApiUrl.absoluteUrl(tagItem.img));
                     break;
                 case 1:
                     holder.icon.setImageResource(R.drawable.hot_tag_live_no);

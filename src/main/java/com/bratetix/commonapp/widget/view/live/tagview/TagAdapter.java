@@ -143,7 +143,7 @@ public class TagAdapter extends BaseDataAdapter<TagViewHolder, TagItem> {
             // collapse unless a size is supplied.
             holder.icon.getLayoutParams().width = iconSize;
             holder.icon.getLayoutParams().height = iconSize;
-            ImageLoader.displayImage(getContext(), holder.icon, ApiUrl.absoluteUrl(tagItem.img));
+            ImageLoader.loadImage(getContext(), holder.icon, ApiUrl.absoluteUrl(tagItem.img));
         }
         if (layoutType == MODE_TWO) {
             if (tagItem.selected) {

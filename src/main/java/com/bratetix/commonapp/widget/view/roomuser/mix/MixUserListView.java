@@ -166,14 +166,19 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
             @Override
             public void onSuccess(CallMessage call, String result) {
                 try {
-                    RoomUserList list = new Gson().fromJson(result, RoomUserList.class);
-                    if (forTab == tab) {
-                        users.clear();
-                        if (list.getData() != null) {
-                            users.addAll(list.getData());
+                    final RoomUserList list = new Gson().fromJson(result, RoomUserList.class);
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (forTab == tab) {
+                                users.clear();
+                                if (list.getData() != null) {
+                                    users.addAll(list.getData());
+                                }
+                                adapter.notifyDataSetChanged();
+                            }
                         }
-                        adapter.notifyDataSetChanged();
-                    }
+                    });
                 } catch (Exception e) {
                     HttpHelper.getInstance(App.getApp()).reportParseError(call, result);
                 }

@@ -108,17 +108,17 @@ public class RoomUserListController {
         listAdapter.setBgBitmap(bgBitmap);
 
         gridAdapter = new OnlineUserAdapter(activity, users);
-        gridAdapter.setSpanCount(gridColumns);
-        gridAdapter.setAdapterCallback(adapterCallback);
+        gridAdapter.setMinCount(gridColumns);
+        gridAdapter.setCallback(adapterCallback);
         gridAdapter.setActivity(activity);
-        gridAdapter.setSpanSize(spanSize);
+        gridAdapter.setCountLimit(spanSize);
 
         userAdapter = new RoomUserAdapter(activity, users);
-        userAdapter.setAdapterCallback(adapterCallback);
+        userAdapter.setCallback(adapterCallback);
         userAdapter.setActivity(activity);
-        userAdapter.setSpanSize(spanSize);
-        userAdapter.setListener(listener);
-        userAdapter.setRoomUserid(roomUserid);
+        userAdapter.setLayoutType(spanSize);
+        userAdapter.setClickCallback(listener);
+        userAdapter.setAnchorId(roomUserid);
 
         gridLayoutManager = new GridLayoutManager(activity, gridColumns);
         linearLayoutManager = new LinearLayoutManager(activity);
@@ -163,7 +163,7 @@ public class RoomUserListController {
     public void setListener(RoomUserListener listener) {
         this.listener = listener;
         if (userAdapter !=null) {
-            userAdapter.setListener(listener);
+            userAdapter.setClickCallback(listener);
         }
     }
 
@@ -202,10 +202,10 @@ public class RoomUserListController {
                 this.users.add(null);
             }
             if (gridMode) {
-                gridAdapter.setLoadingMore(false);
+                gridAdapter.setLoadMoreShown(false);
                 gridAdapter.notifyDataSetChanged();
             } else {
-                userAdapter.setLoadingMore(false);
+                userAdapter.setLoadMoreShown(false);
                 userAdapter.notifyDataSetChanged();
             }
         }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.commonapp.module.common.adapter.AdapterStub;
-import com.bratetix.commonapp.module.dynamic.DynamicHelper;
+import com.bratetix.commonapp.module.dynamic.DynamicDataManager;
 import com.bratetix.commonapp.people.network.UserListLoader;
 import com.bratetix.commonapp.pojo.message.NoticeItem;
 import com.bratetix.commonapp.pojo.user.User;
@@ -154,7 +154,7 @@ public class NoticeAdapter extends BaseDataAdapter<NoticeViewHolder, NoticeItem>
             if (item.isFollow()) {
                 UserListLoader.openUserInfo(activity, item.getUser().id);
             } else if (item.post != null) {
-                DynamicHelper.openDynamicItem(activity, item.post);
+                DynamicDataManager.openDynamicItem(activity, item.post);
             }
         }
     }

@@ -113,7 +113,7 @@ public class FanFragment extends CallbackActivity {
                     continue;
                 }
                 user.is_follow = followUserData.isfollow;
-                adapter.notifyChanged();
+                adapter.notifyDataSetChanged();
                 break;
             } catch (Exception e) {
             }
@@ -131,7 +131,7 @@ public class FanFragment extends CallbackActivity {
         if (!userListData.userid.equals(userId)) {
             return;
         }
-        adapter.applyPage(pullLayout, fans, offset, pageSize, defaultOffset, userListData.list);
+        adapter.onDataLoaded(pullLayout, fans, offset, pageSize, defaultOffset, userListData.list);
     }
 
     private void initAdapter() {
@@ -144,7 +144,7 @@ public class FanFragment extends CallbackActivity {
             adapter.setList(fans);
             adapter.setRecyclerView(recyclerView);
             adapter.setLoadMoreListener(getLoadMoreListener());
-            adapter.build();
+            adapter.initRecyclerView();
         }
     }
 

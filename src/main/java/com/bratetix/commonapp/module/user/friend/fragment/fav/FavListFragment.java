@@ -50,9 +50,9 @@ public class FavListFragment extends CallbackActivity {
         if (adapter == null) {
             adapter = new FriendListAdapterHelper(getActivity());
             adapter.setListType(30);
-            adapter.setItems(items);
+            adapter.setList(items);
             adapter.setRecyclerView(recyclerView);
-            adapter.setListener(getEmptyListener());
+            adapter.setLoadMoreListener(getEmptyListener());
             adapter.initRecyclerView();
         }
     }

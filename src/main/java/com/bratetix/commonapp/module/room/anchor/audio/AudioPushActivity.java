@@ -1,0 +1,200 @@
+package com.bratetix.commonapp.module.room.anchor.audio;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.api.ApiUrl;
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.room.anchor.AnchorActivity;
+import com.bratetix.commonapp.module.room.controller.RoomService;
+import com.bratetix.commonapp.module.room.viewer.audio.AudioPullActivity;
+import com.bratetix.commonapp.widget.view.audioroom.AudioUserView;
+import com.bratetix.live.entity.ByeInfo;
+import com.bratetix.live.entity.MicStatusInfo;
+import com.bratetix.live.entity.WelcomInfo;
+import com.bratetix.rtcowt.RtcManager;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * 声音房 (主播)
+ * The host's voice room: the host sits on the host seat, starts the voice show once the room's
+ * socket is open and publishes the voice in the room's RTC session. The host keeps the seats:
+ * a newcomer is sent them, and tapping a free seat locks or unlocks it. Opened by PlayLiveActivity
+ * with ROOMNUMBER, ROOMINFO and the start settings of StartVoiceShowActivity.
+ */
+public class AudioPushActivity extends AnchorActivity {
+
+    public UserCache userInfo;
+    public AudioUserView audioUserView;
+    /**
+     * The seats: users and status by seat index.
+     */
+    MicStatusInfo micStatus;
+
+    private TextView titleView;
+    private TextView numberView;
+    private TextView micView;
+    private ImageView closeView;
+    private ExecutorService rtcExecutor;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        audioRoom = true;
+        cameraOff = true;
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onSetContentView(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_audio_push);
+    }
+
+    @Override
+    protected void onFindView(Bundle savedInstanceState) {
+        titleView = (TextView) findViewById(R.id.tv_audio_title);
+        numberView = (TextView) findViewById(R.id.tv_audio_number);
+        micView = (TextView) findViewById(R.id.tv_audio_mic);
+        closeView = (ImageView) findViewById(R.id.iv_audio_close);
+        audioUserView = (AudioUserView) findViewById(R.id.audio_user_view);
+    }
+
+    @Override
+    protected void onInitViews(Bundle savedInstanceState) {
+        userInfo = UserCache.getInstance().getCache();
+        micStatus = AudioPullActivity.emptySeats();
+        titleView.setText(title);
+        numberView.setText(String.format(getResources().getString(R.string.audioroom_txt_number), roomNumber));
+        micView.setText(getResources().getString(R.string.audioroom_txt_leave));
+        audioUserView.setZhuChi(userInfo.userid);
+        audioUserView.setZhuChiDisplay(ApiUrl.avatarUrl(userInfo.userid, userInfo.update_avatar_time),
+                userInfo.nickname);
+        showSeats();
+    }
+
+    @Override
+    protected void onSetListener(Bundle savedInstanceState) {
+        super.onSetListener(savedInstanceState);
+        audioUserView.setListener(new AudioPushSeatListener(this));
+        micView.setOnClickListener(this);
+        closeView.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        int id = v.getId();
+        if (id == R.id.iv_audio_close || id == R.id.tv_audio_mic) {
+            finish();
+        }
+    }
+
+    /**
+     * RoomService has bound this screen: the room's socket is opened and the voice show starts.
+     */
+    @Override
+    protected void onServiceReady() {
+        super.onServiceReady();
+        RoomService service = RoomService.getInstance();
+        service.setNickname(userInfo.nickname);
+        service.setHost(ApiUrl.wsVoiceHost);
+        service.setRoomNumber(roomNumber);
+        service.setToken(userInfo.token);
+        service.setUserId(userInfo.userid);
+        service.setUserNumber(userInfo.usernumber);
+        service.connect();
+        startVoiceShow();
+        getRtcExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                RtcManager.getInstance().joinRoom(roomInfo == null ? roomNumber : roomInfo.rtcroom,
+                        userInfo.usernumber, null);
+                RtcManager.getInstance().setMicEnabled(true);
+            }
+        });
+    }
+
+    /**
+     * A free seat was tapped: it is locked, or unlocked if it was.
+     */
+    final void toggleSeatLock(String seatIndex) {
+        int index = Integer.parseInt(seatIndex);
+        boolean locked = MicStatusInfo.isLock(micStatus.status.get(index));
+        micStatus.status.set(index, locked ? MicStatusInfo.UNLOCK : MicStatusInfo.LOCK);
+        sendMicStatus();
+    }
+
+    private void sendMicStatus() {
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().updateMicStatus(micStatus);
+        }
+        if (connectHelper != null) {
+            connectHelper.updateMicStatus(micStatus);
+        }
+    }
+
+    /**
+     * Someone came in: the room gets the seats as the host keeps them.
+     */
+    @Override
+    public void handleWelcome(WelcomInfo welcom) {
+        super.handleWelcome(welcom);
+        if (!userInfo.userid.equals(welcom.getUserinfo().getUserid())) {
+            sendMicStatus();
+        }
+    }
+
+    @Override
+    public void handleMicStatus(MicStatusInfo micStatusInfo) {
+        micStatus = AudioPullActivity.normalize(micStatusInfo);
+        showSeats();
+    }
+
+    @Override
+    public void handleBye(ByeInfo bye) {
+        super.handleBye(bye);
+        for (int i = 0; i < AudioPullActivity.SEAT_COUNT; i++) {
+            MicStatusInfo.User seat = micStatus.users.get(i);
+            if (seat != null && seat.usernumber != null && seat.usernumber.equals(bye.getUsernumber())) {
+                micStatus.users.set(i, null);
+                sendMicStatus();
+                return;
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().release();
+        }
+        if (rtcExecutor != null) {
+            rtcExecutor.shutdown();
+        }
+        RtcManager.getInstance().release();
+        super.onDestroy();
+    }
+
+    private void showSeats() {
+        audioUserView.resetAllSeats();
+        for (int i = 0; i < AudioPullActivity.SEAT_COUNT; i++) {
+            MicStatusInfo.User seat = micStatus.users.get(i);
+            if (seat != null) {
+                audioUserView.fillEmptySeat(seat.userid, seat.usernumber, seat.getAvatar(), seat.nickname);
+            } else {
+                audioUserView.fillEmptySeatPlaceholder(MicStatusInfo.isLock(micStatus.status.get(i)));
+            }
+        }
+    }
+
+    private ExecutorService getRtcExecutor() {
+        if (rtcExecutor == null) {
+            rtcExecutor = Executors.newSingleThreadExecutor();
+        }
+        return rtcExecutor;
+    }
+}

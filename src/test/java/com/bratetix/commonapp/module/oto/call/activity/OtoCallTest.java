@@ -1,0 +1,167 @@
+package com.bratetix.commonapp.module.oto.call.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.firebasepush.MyFirebasePushService;
+import com.bratetix.commonapp.module.room.PlayLiveActivity;
+import com.bratetix.commonapp.module.room.controller.RoomService;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import stub.server.P13Handler;
+import stub.server.Store;
+import stub.server.StubServer;
+
+/**
+ * One-to-one calls between the app and another phone (plain HTTP and a plain socket): Tester
+ * calls Mia, and Sam calls Tester, who is rung by the push and answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OtoCallTest {
+    private static final String HOST = "ws://live.example:19355";
+
+    private final List<String> received = new CopyOnWriteArrayList<>();
+    private WebSocketClient other;
+
+    @After
+    public void tearDown() {
+        if (other != null) {
+            other.close();
+        }
+        if (RoomService.hasInstance()) {
+            RoomService.getInstance().release();
+        }
+    }
+
+    @Test
+    public void placeCallAndCalleeAnswers() throws Exception {
+        StubServer.start();
+        Store store = Store.get();
+        Store.Account tester = store.byMobile("13800000001");
+        Store.Account mia = store.byMobile("13800000003");
+        logIn(tester);
+        Intent intent = new Intent().putExtra("USERID", mia.id);
+        OtoCallActivity call = Robolectric.buildActivity(OtoCallActivity.class, intent).create().get();
+        startService();
+
+        await(() -> store.roomOf(mia).viewers.contains(tester.id));
+        assertEquals(1, P13Handler.pushesTo(mia.id).size());
+        assertEquals("calling", P13Handler.callOf(mia.haoma).state);
+
+        other = join(store.issueToken(mia), mia.haoma);
+        other.send("{\"type\":\"otostart\",\"roomnumber\":\"" + mia.haoma + "\",\"data\":{\"userid\":\"" + mia.id + "\"}}");
+        await(() -> call.callConnected);
+    }
+
+    @Test
+    public void pushRingsAndAnswerConnects() throws Exception {
+        StubServer.start();
+        Store store = Store.get();
+        Store.Account tester = store.byMobile("13800000001");
+        Store.Account sam = store.byMobile("13800000004");
+        logIn(tester);
+        String samToken = store.issueToken(sam);
+        httpGet("http://live.example/v4/onetoone/call?touserid=" + tester.id + "&token=" + samToken);
+        other = join(samToken, tester.haoma);
+
+        P13Handler.Push push = P13Handler.pushesTo(tester.id).get(0);
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(MyFirebasePushService.class,
+                new Intent().putExtra("type", push.type).putExtra("extra", push.extra)).create().startCommand(0, 1);
+        Intent entry = shadowOf(app).getNextStartedActivity();
+        assertEquals(PlayLiveActivity.class.getName(), entry.getComponent().getClassName());
+        PlayLiveActivity playLive = Robolectric.buildActivity(PlayLiveActivity.class, entry).create().get();
+        await(() -> shadowOf(playLive).peekNextStartedActivity() != null);
+        Intent ring = shadowOf(playLive).getNextStartedActivity();
+        assertEquals(OtoReceiveActivity.class.getName(), ring.getComponent().getClassName());
+        OtoReceiveActivity receive = Robolectric.buildActivity(OtoReceiveActivity.class, ring).create().get();
+        startService();
+        await(() -> store.roomOf(tester).viewers.contains(tester.id));
+
+        receive.findViewById(R.id.iv_jietong).performClick();
+
+        await(() -> received.stream().anyMatch(f -> f.contains("\"otostart\"")));
+        await(() -> "connected".equals(P13Handler.callOf(tester.haoma).state));
+        assertTrue(receive.callConnected);
+    }
+
+    private static void logIn(Store.Account account) {
+        UserCache cache = UserCache.getInstance().getCache();
+        cache.userid = account.id;
+        cache.usernumber = account.haoma;
+        cache.nickname = account.nickname();
+        cache.token = Store.get().issueToken(account);
+    }
+
+    /**
+     * The system starts the RoomService the screen asked for.
+     */
+    private static void startService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(RoomService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void httpGet(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = connection.getInputStream()) {
+            in.readAllBytes();
+        }
+    }
+
+    private WebSocketClient join(String token, String roomNumber) throws Exception {
+        WebSocketClient client = new WebSocketClient(new URI(HOST)) {
+            @Override
+            public void onOpen(ServerHandshake handshake) {
+                send("{\"type\":\"join\",\"roomnumber\":\"" + roomNumber + "\",\"token\":\"" + token + "\"}");
+            }
+
+            @Override
+            public void onMessage(String message) {
+                received.add(message);
+            }
+
+            @Override
+            public void onClose(int code, String reason, boolean remote) {
+            }
+
+            @Override
+            public void onError(Exception ex) {
+            }
+        };
+        client.connectBlocking();
+        await(() -> received.stream().anyMatch(f -> f.contains("\"welcome\"")));
+        return client;
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

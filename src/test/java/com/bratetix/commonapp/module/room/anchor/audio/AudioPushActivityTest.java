@@ -1,0 +1,106 @@
+package com.bratetix.commonapp.module.room.anchor.audio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.room.controller.RoomService;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URI;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import stub.server.Store;
+import stub.server.StubServer;
+
+/**
+ * Lily hosts a voice room: the show starts as a voice room, and Sam, who comes in on another phone
+ * (a plain socket), is sent the seats with the one Lily locked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AudioPushActivityTest {
+    private final List<String> received = new CopyOnWriteArrayList<>();
+    private WebSocketClient sam;
+
+    @After
+    public void tearDown() {
+        if (sam != null) {
+            sam.close();
+        }
+        if (RoomService.hasInstance()) {
+            RoomService.getInstance().release();
+        }
+    }
+
+    @Test
+    public void hostVoiceRoom() throws Exception {
+        StubServer.start();
+        Store store = Store.get();
+        Store.Account lily = store.byMobile("13800000002");
+        UserCache cache = UserCache.getInstance().getCache();
+        cache.userid = lily.id;
+        cache.usernumber = lily.haoma;
+        cache.nickname = lily.nickname();
+        cache.token = store.issueToken(lily);
+        Intent intent = new Intent().putExtra("ROOMNUMBER", lily.haoma).putExtra("TITLE", "Night songs")
+                .putExtra("MODE2", 1);
+        AudioPushActivity host = Robolectric.buildActivity(AudioPushActivity.class, intent).create().get();
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(RoomService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+
+        Store.Room room = store.roomOf(lily);
+        await(() -> "voice".equals(room.type) && room.viewers.contains(lily.id));
+        assertEquals("Night songs", room.title);
+        host.toggleSeatLock("2");
+
+        sam = join(store.issueToken(store.byMobile("13800000004")), lily.haoma);
+        await(() -> received.stream().anyMatch(f -> f.contains("\"micstatus\"") && f.contains("\"1\"")));
+    }
+
+    private WebSocketClient join(String token, String roomNumber) throws Exception {
+        WebSocketClient client = new WebSocketClient(new URI("ws://live.example:19355")) {
+            @Override
+            public void onOpen(ServerHandshake handshake) {
+                send("{\"type\":\"join\",\"roomnumber\":\"" + roomNumber + "\",\"token\":\"" + token + "\"}");
+            }
+
+            @Override
+            public void onMessage(String message) {
+                received.add(message);
+            }
+
+            @Override
+            public void onClose(int code, String reason, boolean remote) {
+            }
+
+            @Override
+            public void onError(Exception ex) {
+            }
+        };
+        client.connectBlocking();
+        return client;
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,160 @@
+package com.bratetix.commonapp.module.room.viewer.audio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.room.WatchLiveActivity;
+import com.bratetix.commonapp.module.room.controller.RoomService;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URI;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import stub.server.Store;
+import stub.server.StubServer;
+
+/**
+ * Tester enters Mia's live voice room from the room entry and takes a mic seat, while Sam (or Mia)
+ * is in the room on another phone (a plain socket).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AudioPullActivityTest {
+    private static final String HOST = "ws://live.example:19355";
+
+    private final List<String> received = new CopyOnWriteArrayList<>();
+    private WebSocketClient other;
+
+    @After
+    public void tearDown() {
+        if (other != null) {
+            other.close();
+        }
+        if (RoomService.hasInstance()) {
+            RoomService.getInstance().release();
+        }
+    }
+
+    @Test
+    public void enterVoiceRoomAndTakeSeat() throws Exception {
+        StubServer.start();
+        Store store = Store.get();
+        Store.Account tester = store.byMobile("13800000001");
+        Store.Account mia = store.byMobile("13800000003");
+        Store.Account sam = store.byMobile("13800000004");
+        AudioPullActivity room = enter(tester, mia.haoma);
+        other = join(store.issueToken(sam), mia.haoma);
+
+        room.findViewById(R.id.user1).performClick();
+
+        await(() -> received.stream().anyMatch(f -> f.contains("\"micstatus\"") && f.contains(tester.haoma)));
+        assertTrue(room.isOnSeat());
+
+        other.send("{\"type\":\"micstatus\",\"roomnumber\":\"" + mia.haoma + "\",\"data\":{\"users\":[{\"userid\":\""
+                + tester.id + "\",\"usernumber\":\"" + tester.haoma + "\"},{\"userid\":\"" + sam.id
+                + "\",\"usernumber\":\"" + sam.haoma + "\",\"nickname\":\"Sam\"}]}}");
+        await(() -> room.micStatus.users.get(1) != null);
+        assertEquals(sam.haoma, room.micStatus.users.get(1).usernumber);
+    }
+
+    /**
+     * A seat the host locked cannot be taken.
+     */
+    @Test
+    public void lockedSeatIsRefused() throws Exception {
+        StubServer.start();
+        Store store = Store.get();
+        Store.Account tester = store.byMobile("13800000001");
+        Store.Account mia = store.byMobile("13800000003");
+        AudioPullActivity room = enter(tester, mia.haoma);
+        other = join(store.issueToken(mia), mia.haoma);
+
+        other.send("{\"type\":\"micstatus\",\"roomnumber\":\"" + mia.haoma + "\",\"data\":{\"status\":[\"1\"]}}");
+        await(() -> "1".equals(room.micStatus.status.get(0)));
+        room.findViewById(R.id.user1).performClick();
+
+        assertFalse(room.isOnSeat());
+        assertEquals(room.getString(R.string.audioroom_tip_seat_locked), ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Logs in, goes through the room entry (room info, permissions) to the voice room screen, lets
+     * the system start the RoomService it asks for and waits until the server has it in the room.
+     */
+    private AudioPullActivity enter(Store.Account account, String roomNumber) throws Exception {
+        UserCache cache = UserCache.getInstance().getCache();
+        cache.userid = account.id;
+        cache.usernumber = account.haoma;
+        cache.nickname = account.nickname();
+        cache.token = Store.get().issueToken(account);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+
+        ActivityController<WatchLiveActivity> entryController = Robolectric.buildActivity(WatchLiveActivity.class,
+                new Intent().putExtra("ROOMNUMBER", roomNumber));
+        // the manifest gives the entry a translucent framework theme, which an AppCompat screen refuses
+        entryController.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        WatchLiveActivity entry = entryController.create().get();
+        await(() -> shadowOf(entry).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(entry).getNextStartedActivity();
+        assertEquals(AudioPullActivity.class.getName(), intent.getComponent().getClassName());
+
+        AudioPullActivity room = Robolectric.buildActivity(AudioPullActivity.class, intent).create().get();
+        Robolectric.buildService(RoomService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        await(() -> Store.get().roomOf(Store.get().byNumber(roomNumber)).viewers.contains(account.id));
+        return room;
+    }
+
+    private WebSocketClient join(String token, String roomNumber) throws Exception {
+        WebSocketClient client = new WebSocketClient(new URI(HOST)) {
+            @Override
+            public void onOpen(ServerHandshake handshake) {
+                send("{\"type\":\"join\",\"roomnumber\":\"" + roomNumber + "\",\"token\":\"" + token + "\"}");
+            }
+
+            @Override
+            public void onMessage(String message) {
+                received.add(message);
+            }
+
+            @Override
+            public void onClose(int code, String reason, boolean remote) {
+            }
+
+            @Override
+            public void onError(Exception ex) {
+            }
+        };
+        client.connectBlocking();
+        await(() -> received.stream().anyMatch(f -> f.contains("\"welcome\"")));
+        return client;
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

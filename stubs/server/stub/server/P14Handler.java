@@ -1,0 +1,65 @@
+package stub.server;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+/**
+ * Part of the stand-in for the app's own server: files sent in chat (P14) and the user's avatar
+ * and live cover (P01 upload.avatar.AvatarUploader). "v4/chat/upload" keeps the multipart "file"
+ * under the run directory (java.io.tmpdir)/stub-uploads and answers its URL path; "v4/avatar"
+ * and "v4/upload_cover" keep the "file" of the caller as the avatar or cover: the path goes on
+ * the account's profile (avatar_path, cover_path) and a new avatar moves its update time on, so
+ * the avatar URL changes.
+ */
+class P14Handler {
+    static final File UPLOADS = new File(System.getProperty("java.io.tmpdir"), "stub-uploads");
+
+    static void register() {
+        StubServer.route("v4/chat/upload", P14Handler::chatUpload);
+        StubServer.route("v4/avatar", r -> saveImage(r, "avatar"));
+        StubServer.route("v4/upload_cover", r -> saveImage(r, "cover"));
+    }
+
+    static Object chatUpload(Request request) throws IOException {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        Request.Upload file = request.files.get("file");
+        if (file == null || file.bytes.length == 0) {
+            return Reply.fail("201", "No file");
+        }
+        return Reply.ok().with("url", keep("chat", me, file));
+    }
+
+    static Object saveImage(Request request, String kind) throws IOException {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        Request.Upload file = request.files.get("file");
+        if (file == null || file.bytes.length == 0) {
+            return Reply.fail("201", "No picture");
+        }
+        String path = keep(kind, me, file);
+        me.profile.put(kind + "_path", path);
+        if (kind.equals("avatar")) {
+            me.avatarTime = Math.max(me.avatarTime + 1, System.currentTimeMillis() / 1000);
+        }
+        return Reply.ok().with("url", path).flat(me.toSelf());
+    }
+
+    /**
+     * Writes the file as upload/{kind}/{user id}_{n}{extension} and answers that path.
+     */
+    private static String keep(String kind, Store.Account owner, Request.Upload file) throws IOException {
+        String name = file.filename == null ? "" : file.filename;
+        int dot = name.lastIndexOf('.');
+        String path = "upload/" + kind + "/" + owner.id + "_" + Store.get().nextItemId() + (dot < 0 ? "" : name.substring(dot));
+        File target = new File(UPLOADS, path);
+        target.getParentFile().mkdirs();
+        Files.write(target.toPath(), file.bytes);
+        return path;
+    }
+}

@@ -1,0 +1,214 @@
+package stub.server;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Part of the stand-in for the app's own server: the messages hub (P15). System notices come from
+ * the store's notices (newest first, paged by page/num); dynamic notices are made from the state:
+ * who follows the caller (type 1) and who liked the caller's posts (type 3). Listing the first page
+ * of all dynamic notices marks them read, so v4/notice/num then counts only newer ones. Groups
+ * (v4/group/list, detail, members) are kept here: one fan group of the first anchor, made on first
+ * use, with her and the accounts that follow her as members. No local news or skill order exists.
+ */
+class P15Handler {
+    /**
+     * A chat group: its owner first among the members.
+     */
+    static class Group {
+        final String id;
+        final String name;
+        final Store.Account owner;
+        String announcement = "";
+        final List<Store.Account> members = new ArrayList<>();
+
+        Group(String id, String name, Store.Account owner) {
+            this.id = id;
+            this.name = name;
+            this.owner = owner;
+            members.add(owner);
+        }
+    }
+
+    private static final Map<String, Group> groups = new LinkedHashMap<>();
+
+    static void register() {
+        StubServer.route("v4/system/notice", P15Handler::systemNotices);
+        StubServer.route("v4/notice/list", P15Handler::noticeList);
+        StubServer.route("v4/notice/num", P15Handler::noticeNum);
+        StubServer.route("v4/group/list", P15Handler::groupList);
+        StubServer.route("v4/group/detail", P15Handler::groupDetail);
+        StubServer.route("v4/group/members", P15Handler::groupMembers);
+        StubServer.route("v4/localnews/list", r -> Reply.ok().with("data", new ArrayList<>()));
+        StubServer.route("v4/skillorder/status", r -> Reply.fail(Reply.ERROR, "No order"));
+    }
+
+    /**
+     * The fan group of the first anchor of the store; everyone following her is in it.
+     */
+    private static Map<String, Group> groups() {
+        if (groups.isEmpty()) {
+            Store store = Store.get();
+            for (Store.Account account : store.accounts.values()) {
+                if ("3".equals(account.profile.get("player"))) {
+                    Group group = new Group(store.nextItemId(), account.nickname() + " fans", account);
+                    group.announcement = "Welcome to " + group.name;
+                    group.members.addAll(store.fansOf(account));
+                    groups.put(group.id, group);
+                    break;
+                }
+            }
+        }
+        return groups;
+    }
+
+    static Object groupList(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Group group : groups().values()) {
+            if (group.members.contains(me)) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("group_id", group.id);
+                item.put("name", group.name);
+                item.put("image", group.owner.toUser(me).get("avatar"));
+                items.add(item);
+            }
+        }
+        return Reply.ok().with("data", items);
+    }
+
+    static Object groupDetail(Request request) {
+        Group group = groups().get(request.param("groupid"));
+        if (group == null) {
+            return Reply.fail("404", "This group does not exist");
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("group_id", group.id);
+        info.put("name", group.name);
+        info.put("num", String.valueOf(group.members.size()));
+        info.put("nickname", group.owner.nickname());
+        info.put("userid", group.owner.id);
+        info.put("is_join", group.members.contains(request.me()) ? "1" : "0");
+        info.put("announcement", group.announcement);
+        return Reply.ok().with("data", info);
+    }
+
+    static Object groupMembers(Request request) {
+        Group group = groups().get(request.param("groupid"));
+        if (group == null) {
+            return Reply.fail("404", "This group does not exist");
+        }
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Store.Account member : group.members) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("member", member.toUser(request.me()));
+            item.put("mode", 0);
+            items.add(item);
+        }
+        return Reply.ok().with("data", items).with("totalnum", String.valueOf(group.members.size()));
+    }
+
+    static Object systemNotices(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        List<Map<String, Object>> items = new ArrayList<>();
+        Store store = Store.get();
+        synchronized (store) {
+            for (int i = store.notices.size() - 1; i >= 0; i--) {
+                Store.Notice notice = store.notices.get(i);
+                if (notice.to == null || notice.to == me) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("id", notice.id);
+                    item.put("title", notice.title);
+                    item.put("content", notice.content);
+                    item.put("strdate", date(notice.time));
+                    items.add(item);
+                }
+            }
+        }
+        return Reply.ok().with("data", page(items, request));
+    }
+
+    static Object noticeList(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        String type = request.param("notice_type", "");
+        List<Map<String, Object>> items = notices(me, type);
+        if (type.isEmpty() && "0".equals(request.param("page", "0"))) {
+            me.profile.put("notice_seen", String.valueOf(items.size()));
+        }
+        return Reply.ok().with("data", page(items, request));
+    }
+
+    static Object noticeNum(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        int total = notices(me, request.param("notice_type", "")).size();
+        int seen = Integer.parseInt(me.profile.getOrDefault("notice_seen", "0"));
+        return Reply.ok().with("data", String.valueOf(Math.max(0, total - seen)));
+    }
+
+    /**
+     * "fav" is the follows, "post" the likes on the caller's posts, anything else both.
+     */
+    private static List<Map<String, Object>> notices(Store.Account me, String type) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        Store store = Store.get();
+        synchronized (store) {
+            if (!"post".equals(type)) {
+                for (Store.Account fan : store.fansOf(me)) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("id", "f" + fan.id);
+                    item.put("type", "1");
+                    item.put("follow_user", fan.toUser(me));
+                    items.add(item);
+                }
+            }
+            if (!"fav".equals(type)) {
+                for (Store.Post post : store.posts) {
+                    if (post.author != me) {
+                        continue;
+                    }
+                    for (String likerId : post.likes) {
+                        Store.Account liker = store.accounts.get(likerId);
+                        if (liker == null) {
+                            continue;
+                        }
+                        Map<String, Object> item = new LinkedHashMap<>();
+                        item.put("id", "l" + post.id + "_" + likerId);
+                        item.put("type", "3");
+                        item.put("like_user", liker.toUser(me));
+                        item.put("post", P16Handler.item(post, me));
+                        items.add(item);
+                    }
+                }
+            }
+        }
+        return items;
+    }
+
+    private static List<Map<String, Object>> page(List<Map<String, Object>> items, Request request) {
+        int page = Integer.parseInt(request.param("page", "0"));
+        int num = Integer.parseInt(request.param("num", "20"));
+        int from = Math.min(items.size(), page * num);
+        return new ArrayList<>(items.subList(from, Math.min(items.size(), from + num)));
+    }
+
+    private static String date(long seconds) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(seconds * 1000));
+    }
+}

@@ -1,0 +1,293 @@
+package stub.server;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Part of the stand-in for the app's own server: the authentication part (P18). A real-name
+ * submission ("v4/userVerify") puts the account's person_verify under review ("2"); the contact
+ * details ("v4/beibeiVerify", with the SMS code as "token") do the same for beibei_verify. The
+ * real-person verify (Ali RPB) hands out a token and answers its result from {@link #rpbPassed},
+ * which only a test fills: without it the face verify is not passed. The Alipay certification
+ * order is never paid here, so its query answers not certified.
+ * <p>
+ * Also the auth summary ("v4/apply/status"), the special auth upload ("v4/apply/upload"), the
+ * one-to-one switch ("v4/onetoone/setting"), the auto-reply questions and setting, the bank list
+ * and the agent list (accounts with profile "agent" = "1").
+ */
+public class P18Handler {
+    /**
+     * Accounts whose real-person verify passed; set by tests only.
+     */
+    public static final Set<String> rpbPassed = new LinkedHashSet<>();
+    /**
+     * RPB tokens handed out, by account id.
+     */
+    public static final Map<String, String> rpbTokens = new LinkedHashMap<>();
+
+    /**
+     * Submitted real names and ID numbers {truename, idcard} and contact details {qq, weixin,
+     * email, phone}, by account id; kept out of the profile, which other users see.
+     */
+    static final Map<String, String[]> identities = new LinkedHashMap<>();
+    static final Map<String, String[]> contacts = new LinkedHashMap<>();
+
+    private static final String[][] BANKS = {{"1", "Industrial and Commercial Bank of China"},
+            {"2", "China Construction Bank"}, {"3", "Bank of China"}, {"4", "Agricultural Bank of China"}};
+    /**
+     * Auto-reply questions: {id, question, answer ids and texts...}.
+     */
+    private static final String[][] QUESTIONS = {{"1", "Do you sing?", "1", "Yes", "2", "No"},
+            {"2", "When are you online?", "3", "Evenings", "4", "Weekends"}};
+
+    static void register() {
+        StubServer.route("v4/userVerify", P18Handler::userVerify);
+        StubServer.route("v4/beibeiVerify", P18Handler::beibeiVerify);
+        StubServer.route("v4/certification", P18Handler::certification);
+        StubServer.route("v4/certification_query", P18Handler::certificationQuery);
+        StubServer.route("v4/ali/getalirpb", P18Handler::rpbToken);
+        StubServer.route("v4/ali/getalirpbresult", P18Handler::rpbResult);
+        StubServer.route("v4/apply/status", P18Handler::applyStatus);
+        StubServer.route("v4/apply/upload", P18Handler::applyUpload);
+        StubServer.route("v4/onetoone/setting", P18Handler::otoSetting);
+        StubServer.route("v4/reply/questions", P18Handler::questions);
+        StubServer.route("v4/reply/setting", P18Handler::replySetting);
+        StubServer.route("v4/config/bank", P18Handler::banks);
+        StubServer.route("ajax/get_all_agent.php", P18Handler::agents);
+    }
+
+    static Object userVerify(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        String truename = request.param("truename").trim();
+        String idcard = request.param("idcard").trim();
+        if (truename.isEmpty() || idcard.isEmpty()) {
+            return Reply.fail(Reply.ERROR, "Please enter your real name and ID number");
+        }
+        if (!request.files.containsKey("sfz_zm") || !request.files.containsKey("sfz_fm")) {
+            return Reply.fail(Reply.ERROR, "Please upload both sides of the ID card");
+        }
+        if ("3".equals(me.profile.get("person_verify"))) {
+            return Reply.fail(Reply.ERROR, "Already verified");
+        }
+        synchronized (P18Handler.class) {
+            identities.put(me.id, new String[]{truename, idcard});
+        }
+        me.profile.put("person_verify", "2");
+        return Reply.fail(Reply.OK, "Submitted, please wait for the review");
+    }
+
+    /**
+     * Contact details; the mobile must carry the SMS code sent to it.
+     */
+    static Object beibeiVerify(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        String phone = request.param("phone").trim();
+        // The first "token" is the SMS code; the session token comes after it.
+        String code = request.param("token");
+        if (phone.isEmpty() || !Store.get().useCode(phone, code)) {
+            return Reply.fail(Reply.ERROR, "The verification code is wrong");
+        }
+        synchronized (P18Handler.class) {
+            contacts.put(me.id, new String[]{request.param("qq"), request.param("weixin"), request.param("email"), phone});
+        }
+        me.profile.put("beibei_verify", "2");
+        return Reply.fail(Reply.OK, "Submitted, please wait for the review");
+    }
+
+    /**
+     * The Alipay certification order, base64 as asked ("encode").
+     */
+    static Object certification(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        String order = "biz_content={\"user_id\":\"" + me.id + "\",\"scene\":\"certification\"}";
+        return Reply.ok().with("data", Base64.getEncoder().encodeToString(order.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    static Object certificationQuery(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        if ("3".equals(me.profile.get("person_verify"))) {
+            return Reply.fail(Reply.OK, "Certified");
+        }
+        return Reply.fail(Reply.ERROR, "Not certified yet");
+    }
+
+    static Object rpbToken(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        if (request.param("truename").trim().isEmpty() || request.param("idcard").trim().isEmpty()) {
+            return Reply.fail(Reply.ERROR, "Please enter your real name and ID number");
+        }
+        String token = "rpb-" + Store.get().nextItemId();
+        synchronized (P18Handler.class) {
+            rpbTokens.put(me.id, token);
+        }
+        return Reply.ok().with("token", token);
+    }
+
+    /**
+     * rpbStatusCode "1" passed (the account is then verified), "0" not passed.
+     */
+    static Object rpbResult(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        boolean passed;
+        synchronized (P18Handler.class) {
+            passed = rpbTokens.containsKey(me.id) && rpbPassed.contains(me.id);
+        }
+        if (passed) {
+            me.profile.put("person_verify", "3");
+        }
+        return Reply.ok().with("rpbStatusCode", passed ? "1" : "0");
+    }
+
+    static String status(Store.Account me, String key) {
+        String value = me.profile.get(key);
+        return value == null ? "0" : value;
+    }
+
+    static Object applyStatus(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        Reply reply = Reply.ok();
+        for (String key : new String[]{"nag_pass", "video_pass", "photo_pass", "ne_pass", "invite_video_pass",
+                "invite_radio_pass", "invite_text_pass", "reply_setting"}) {
+            reply.put(key, status(me, key));
+        }
+        return reply;
+    }
+
+    /**
+     * Special auth forms: type 1 profile (nickname, cover, autograph), type 2 contact (email,
+     * number); the form goes under review.
+     */
+    static Object applyUpload(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        String type = request.param("type");
+        if ("2".equals(type)) {
+            if (request.param("email").trim().isEmpty() && request.param("number").trim().isEmpty()) {
+                return Reply.fail(Reply.ERROR, "Please enter a contact");
+            }
+            me.profile.put("ne_pass", "1");
+        } else {
+            if (request.param("nickname").trim().isEmpty()) {
+                return Reply.fail(Reply.ERROR, "Please enter a nickname");
+            }
+            me.profile.put("nag_pass", "1");
+        }
+        return Reply.fail(Reply.OK, "Submitted, please wait for the review");
+    }
+
+    static Object otoSetting(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        String open = request.param("onetoone_open");
+        if (!open.equals("0") && !open.equals("1")) {
+            return Reply.fail(Reply.ERROR, "Bad switch value");
+        }
+        String money = request.param("onetoone_money").trim();
+        if (!money.isEmpty()) {
+            try {
+                if (Integer.parseInt(money) < 0) {
+                    throw new NumberFormatException(money);
+                }
+            } catch (NumberFormatException e) {
+                return Reply.fail(Reply.ERROR, "Please enter a price");
+            }
+            me.profile.put("onetoone_money", money);
+        }
+        me.profile.put("onetoone_open", open);
+        return Reply.fail(Reply.OK, "Saved");
+    }
+
+    static Object questions(Request request) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String[] question : QUESTIONS) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("question_id", question[0]);
+            item.put("question_content", question[1]);
+            List<Map<String, String>> answers = new ArrayList<>();
+            for (int i = 2; i + 1 < question.length; i += 2) {
+                Map<String, String> answer = new LinkedHashMap<>();
+                answer.put("answer_id", question[i]);
+                answer.put("answer_content", question[i + 1]);
+                answers.add(answer);
+            }
+            item.put("answer", answers);
+            list.add(item);
+        }
+        return Reply.ok().with("data", list);
+    }
+
+    /**
+     * "answer": "questionId_answerId" pairs joined by commas.
+     */
+    static Object replySetting(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        String answer = request.param("answer").trim();
+        if (answer.isEmpty()) {
+            return Reply.fail(Reply.ERROR, "Please answer the questions");
+        }
+        me.profile.put("reply_setting", "1");
+        return Reply.fail(Reply.OK, "Saved");
+    }
+
+    static Object banks(Request request) {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (String[] bank : BANKS) {
+            Map<String, String> item = new LinkedHashMap<>();
+            item.put("id", bank[0]);
+            item.put("name", bank[1]);
+            list.add(item);
+        }
+        return Reply.ok().with("data", list);
+    }
+
+    /**
+     * The old-style answer: "result" and "content".
+     */
+    static Object agents(Request request) {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (Store.Account account : Store.get().accounts.values()) {
+            if ("1".equals(account.profile.get("agent"))) {
+                Map<String, String> item = new LinkedHashMap<>();
+                item.put("userid", account.id);
+                item.put("usernumber", account.haoma);
+                item.put("nickname", account.nickname());
+                list.add(item);
+            }
+        }
+        return Reply.ok().with("result", "200").with("content", list);
+    }
+}
