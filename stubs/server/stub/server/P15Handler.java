@@ -41,6 +41,7 @@ class P15Handler {
         StubServer.route("v4/system/notice", P15Handler::systemNotices);
         StubServer.route("v4/notice/list", P15Handler::noticeList);
         StubServer.route("v4/notice/num", P15Handler::noticeNum);
+        StubServer.route("v4/contacts/sync", P15Handler::syncContacts);
         StubServer.route("v4/group/list", P15Handler::groupList);
         StubServer.route("v4/group/detail", P15Handler::groupDetail);
         StubServer.route("v4/group/members", P15Handler::groupMembers);
@@ -65,6 +66,51 @@ class P15Handler {
             }
         }
         return groups;
+    }
+
+    /**
+     * "contacts" is a JSON list of {name, mobile} from the phone book: the accounts registered
+     * with those numbers (not the caller), each with the name the phone book gives it; type
+     * "tuijian" leaves out the ones the caller follows already.
+     */
+    static Object syncContacts(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        com.google.gson.JsonArray contacts;
+        try {
+            contacts = com.google.gson.JsonParser.parseString(request.param("contacts", "[]")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            return Reply.fail("201", "Wrong contacts");
+        }
+        boolean tuijian = "tuijian".equals(request.param("type"));
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (com.google.gson.JsonElement element : contacts) {
+            com.google.gson.JsonObject contact = element.getAsJsonObject();
+            String mobile = contact.has("mobile") ? contact.get("mobile").getAsString() : "";
+            if (mobile.startsWith("+86")) {
+                mobile = mobile.substring(3);
+            }
+            Store.Account account = Store.get().byMobile(mobile);
+            if (account == null || account == me || (tuijian && me.following.contains(account.id))) {
+                continue;
+            }
+            Map<String, Object> user = account.toUser(me);
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("userid", account.id);
+            item.put("usernumber", account.haoma);
+            item.put("nickname", account.nickname());
+            item.put("avatar", user.get("avatar"));
+            item.put("gender", user.get("gender"));
+            item.put("summary", user.get("summary"));
+            item.put("rank_id", user.get("rank_id"));
+            item.put("localname", contact.has("name") ? contact.get("name").getAsString() : "");
+            item.put("mobile", mobile);
+            item.put("is_fav", me.following.contains(account.id) ? "1" : "0");
+            items.add(item);
+        }
+        return Reply.ok().with("data", items);
     }
 
     static Object groupList(Request request) {

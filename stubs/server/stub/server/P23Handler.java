@@ -12,7 +12,7 @@ import java.util.Set;
  * members; an account applies to join one clan at a time (not while it is a member of any) and a
  * member applies to quit; the clan's leader decides later, so an application is only recorded.
  * The list pages by "page" (from 0) and "num"; the detail tells the caller whether it is in the
- * clan.
+ * clan. Ranks: gift receivers by value received (overall, in a clan, for one gift).
  */
 public class P23Handler {
     public static class Clan {
@@ -48,6 +48,18 @@ public class P23Handler {
         StubServer.route("v4/clan_detail", P23Handler::clanDetail);
         StubServer.route("ajax/applyjoinclan.php", P23Handler::applyJoin);
         StubServer.route("ajax/applyquitclan.php", P23Handler::applyQuit);
+        StubServer.route("v4/rankinglist/plateformreceive", request -> receiverRank(request, null, null));
+        StubServer.route("v4/rankinglist/charm", request -> receiverRank(request, null, null));
+        StubServer.route("v4/rankinglist/giftstarrank", request -> receiverRank(request, null, request.param("gid")));
+        StubServer.route("v4/clan_top_minxing", request -> receiverRank(request, clans.get(request.param("id")), null));
+        // Spending by sender is not kept (P09 keeps only what each user received), so the consumer
+        // ranks, the online-time and the game ranks have no entries.
+        StubServer.route("v4/rankinglist/platform", P23Handler::emptyRank);
+        StubServer.route("v4/rankinglist/person", P23Handler::emptyRank);
+        StubServer.route("v4/rankinglist/roomperson", P23Handler::emptyRank);
+        StubServer.route("v4/rankinglist/online", P23Handler::emptyRank);
+        StubServer.route("v4/rankinglist/yingxiong", P23Handler::emptyRank);
+        StubServer.route("v4/clan_top_fuhao", P23Handler::emptyRank);
     }
 
     static void addClan(Clan clan) {
@@ -134,5 +146,51 @@ public class P23Handler {
         }
         clan.quitApplications.add(me.id);
         return Reply.ok();
+    }
+
+    /**
+     * Receivers ranked by the value of the gifts they received (price x count), highest first;
+     * optionally only a clan's members or only one gift. The period ("type") is not kept apart.
+     */
+    static Object receiverRank(Request request, Clan clan, String giftId) {
+        Store store = Store.get();
+        Map<String, Long> values = new LinkedHashMap<>();
+        for (Map.Entry<String, Map<String, Long>> e : P09Handler.received.entrySet()) {
+            if (clan != null && !clan.members.contains(e.getKey())) {
+                continue;
+            }
+            long value = 0;
+            for (Map.Entry<String, Long> g : e.getValue().entrySet()) {
+                if (giftId != null && !giftId.isEmpty() && !giftId.equals(g.getKey())) {
+                    continue;
+                }
+                for (Store.Gift gift : store.gifts) {
+                    if (gift.id.equals(g.getKey())) {
+                        value += gift.price * g.getValue();
+                    }
+                }
+            }
+            if (value > 0) {
+                values.put(e.getKey(), value);
+            }
+        }
+        List<Map.Entry<String, Long>> sorted = new ArrayList<>(values.entrySet());
+        sorted.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        int page = Integer.parseInt(request.param("page", "0"));
+        int num = Integer.parseInt(request.param("num", "20"));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = page * num; i < sorted.size() && i < (page + 1) * num; i++) {
+            Store.Account account = store.accounts.get(sorted.get(i).getKey());
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("receiver_id", account.id);
+            item.put("receiver", account.toUser(request.me()));
+            item.put("receiver_got_ticket", String.valueOf(sorted.get(i).getValue()));
+            list.add(item);
+        }
+        return Reply.ok().with("data", list);
+    }
+
+    static Object emptyRank(Request request) {
+        return Reply.ok().with("data", new ArrayList<>());
     }
 }

@@ -48,6 +48,7 @@ public class StubServer {
         P04Handler.register();
         P05Handler.register();
         P06Handler.register();
+        P06SkillHandler.register();
         P19Handler.register();
         P20Handler.register();
         P22Handler.register();

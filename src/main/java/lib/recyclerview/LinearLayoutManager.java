@@ -1,6 +1,7 @@
 package lib.recyclerview;
 
 import android.content.Context;
+import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +18,10 @@ public class LinearLayoutManager extends androidx.recyclerview.widget.LinearLayo
 
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
+    }
+
+    public LinearLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
     }
 
     @Override

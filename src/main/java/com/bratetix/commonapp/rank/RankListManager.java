@@ -1085,7 +1085,7 @@ public class RankListManager {
      * subscribers to any holder type receive it. A holder created by an earlier load keeps
      * receiving later results.
      */
-    private void dispatchRankList(ArrayList<RankItem> list) {
+    void dispatchRankList(ArrayList<RankItem> list) {
         // Holders are only ever created, never set back to null, so once a load method has run,
         // its holder type is posted on every later response for this manager's lifetime.
         if (dayRank != null) {
@@ -1144,7 +1144,7 @@ public class RankListManager {
     /**
      * 解析排行榜列表，最多保留100条
      */
-    private ArrayList<RankItem> parseRankList(CallMessage cm, String jsonStr) {
+    ArrayList<RankItem> parseRankList(CallMessage cm, String jsonStr) {
         // An empty or null body yields null with nothing logged.
         if (StringUtil.isEmptyOrNull(jsonStr)) {
             return null;

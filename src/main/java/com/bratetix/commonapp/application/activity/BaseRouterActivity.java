@@ -2,7 +2,10 @@ package com.bratetix.commonapp.application.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.bratetix.commonbase.activity.base.BaseActivity;
 import com.bratetix.commonbase.record.ActivityRecorder;
@@ -100,6 +103,9 @@ public abstract class BaseRouterActivity extends BaseActivity {
         initData(savedInstanceState);
         loadData(savedInstanceState);
         onInitData(savedInstanceState);
+        // 初始化完成
+        onInitComplete();
+        onPostSetup();
     }
 
     @Override
@@ -231,6 +237,27 @@ public abstract class BaseRouterActivity extends BaseActivity {
     }
 
     /**
+     * Last page hook, after the data hooks.
+     */
+    protected void onInitComplete() {
+    }
+
+    protected void onPostSetup() {
+    }
+
+    /**
+     * Stops the page's luxury-gift animation; runs when the page is destroyed.
+     */
+    protected void releaseLuxGift() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        releaseLuxGift();
+        super.onDestroy();
+    }
+
+    /**
      * Every resume once the page is set up, the first one included.
      */
     protected void onPageResume() {
@@ -257,6 +284,26 @@ public abstract class BaseRouterActivity extends BaseActivity {
 
     public void hideSoftInput(EditText editText) {
         SysUtil.hideSoftInput(editText);
+    }
+
+    /**
+     * Drops the backgrounds and images of a view and its children, so their bitmaps can be freed
+     * before the page goes away.
+     */
+    protected void releaseView(View view) {
+        if (view == null) {
+            return;
+        }
+        view.setBackground(null);
+        if (view instanceof ImageView) {
+            ((ImageView) view).setImageDrawable(null);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                releaseView(group.getChildAt(i));
+            }
+        }
     }
 
     public final void postDelayed(Runnable r, long delay) {

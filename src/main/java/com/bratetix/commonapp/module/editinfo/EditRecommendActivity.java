@@ -100,7 +100,7 @@ public class EditRecommendActivity extends BaseTransActivity {
         } else {
             // The user is blocked from leaving and shown a tip until a recommender is allowed or
             // saved.
-            showTip(getResources().getString(R.string.recomment_no_tip));
+            showToast(getResources().getString(R.string.recomment_no_tip));
         }
     }
 

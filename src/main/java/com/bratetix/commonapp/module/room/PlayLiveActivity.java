@@ -9,6 +9,7 @@ import android.os.Bundle;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.commonapp.application.activity.BaseRouterActivity;
+import com.bratetix.commonapp.module.room.anchor.normal.FullScreenPushActivity;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.pojo.room.RoomInfo;
 import com.bratetix.commonapp.util.HttpHelper;
@@ -26,10 +27,10 @@ import lib.util.StringUtil;
 public class PlayLiveActivity extends BaseRouterActivity {
 
     /**
-     * The push screens, named rather than imported so that this entry does not build on their
-     * many widgets.
+     * The push screens; the voice and call screens are named rather than imported so that this
+     * entry does not build on their many widgets.
      */
-    static final String VIDEO_SCREEN = "com.bratetix.commonapp.module.room.anchor.normal.FullScreenPushActivity";
+    static final String VIDEO_SCREEN = FullScreenPushActivity.class.getName();
     static final String VOICE_SCREEN = "com.bratetix.commonapp.module.room.anchor.audio.AudioPushActivity";
     static final String CALL_SCREEN = "com.bratetix.commonapp.module.oto.call.activity.OtoReceiveActivity";
 

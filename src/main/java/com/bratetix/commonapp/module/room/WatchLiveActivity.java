@@ -12,6 +12,7 @@ import com.bratetix.commonapp.application.activity.BaseRouterActivity;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.cache.txt.TxtCache;
 import com.bratetix.commonapp.module.room.dialog.paymode.PayModeDialog;
+import com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivity;
 import com.bratetix.commonapp.pojo.room.RoomInfo;
 import com.bratetix.commonapp.util.HttpHelper;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -38,10 +39,9 @@ public class WatchLiveActivity extends BaseRouterActivity {
     public RoomInfo roomInfo;
 
     /**
-     * The viewer room screen, named rather than imported so that the room core does not build on
-     * the screen's many widgets.
+     * The viewer room screen.
      */
-    private static final String VIEWER_SCREEN = "com.bratetix.commonapp.module.room.viewer.normal.FullScreenPullActivity";
+    private static final String VIEWER_SCREEN = FullScreenPullActivity.class.getName();
     /**
      * The voice room screen, for a room whose room_type is "voice".
      */

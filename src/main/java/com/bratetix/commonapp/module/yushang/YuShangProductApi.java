@@ -178,7 +178,7 @@ public class YuShangProductApi {
      * added.
      */
     public static String productDetailUrl(String product_id, String token) {
-        String url = ApiUrl.webHost + "/iumobile/h5/templates/mall/product_detail.html" +
+        String url = ApiUrl.webHost + "iumobile/h5/templates/mall/product_detail.html" +
                 "?product_id=" + product_id +
                 "&token=" + token +
                 "&platform=android";
@@ -186,42 +186,42 @@ public class YuShangProductApi {
     }
 
     public static String buyerOrdersUrl(String token) {
-        String url = ApiUrl.webHost + "/iumobile/h5/templates/mall/buyer_orders.html" +
+        String url = ApiUrl.webHost + "iumobile/h5/templates/mall/buyer_orders.html" +
                 "?token=" + token +
                 "&platform=android";
         return url;
     }
 
     public static String buyerCartUrl(String token) {
-        String url = ApiUrl.webHost + "/iumobile/h5/templates/mall/buyer_shoppingCart.html" +
+        String url = ApiUrl.webHost + "iumobile/h5/templates/mall/buyer_shoppingCart.html" +
                 "?token=" + token +
                 "&platform=android";
         return url;
     }
 
     public static String sellerProductsManageUrl(String token) {
-        String url = ApiUrl.webHost + "/iumobile/h5/templates/mall/seller_productsManage.html" +
+        String url = ApiUrl.webHost + "iumobile/h5/templates/mall/seller_productsManage.html" +
                 "?token=" + token +
                 "&platform=android";
         return url;
     }
 
     public static String sellerOrdersUrl(String token) {
-        String url = ApiUrl.webHost + "/iumobile/h5/templates/mall/seller_orders.html" +
+        String url = ApiUrl.webHost + "iumobile/h5/templates/mall/seller_orders.html" +
                 "?token=" + token +
                 "&platform=android";
         return url;
     }
 
     public static String auditTranUrl(String token) {
-        String url = ApiUrl.webHost + "/iumobile/h5/templates/official/audit_tran.html" +
+        String url = ApiUrl.webHost + "iumobile/h5/templates/official/audit_tran.html" +
                 "?token=" + token +
                 "&platform=android";
         return url;
     }
 
     public static String boatsInfoUrl(String token, String boatid) {
-        String url = ApiUrl.webHost + "/iumobile/h5/templates/boats/boats_info.html" +
+        String url = ApiUrl.webHost + "iumobile/h5/templates/boats/boats_info.html" +
                 "?token=" + token +
                 "&boat_id=" + boatid +
                 "&platform=android";
@@ -229,7 +229,7 @@ public class YuShangProductApi {
     }
 
     public static String boatsReportListUrl(String token, String userid) {
-        String url = ApiUrl.webHost + "/iumobile/h5/templates/boats/boats_reportlist.html" +
+        String url = ApiUrl.webHost + "iumobile/h5/templates/boats/boats_reportlist.html" +
                 "?token=" + token +
                 "&platform=android" +
                 "&userid=" + userid;
@@ -237,14 +237,14 @@ public class YuShangProductApi {
     }
 
     public static String auditBoatUrl(String token) {
-        String url = ApiUrl.webHost + "/iumobile/h5/templates/official/audit_boat.html" +
+        String url = ApiUrl.webHost + "iumobile/h5/templates/official/audit_boat.html" +
                 "?token=" + token +
                 "&platform=android";
         return url;
     }
 
     public static String certificateUrl(String token, String userid) {
-        String url = ApiUrl.webHost + "/iumobile/h5/templates/boatman/certificate.html" +
+        String url = ApiUrl.webHost + "iumobile/h5/templates/boatman/certificate.html" +
                 "?token=" + token +
                 "&userid=" + userid +
                 "&platform=android";
@@ -252,14 +252,14 @@ public class YuShangProductApi {
     }
 
     public static String auditReportUrl(String token) {
-        String url = ApiUrl.webHost + "/iumobile/h5/templates/official/audit_report.html" +
+        String url = ApiUrl.webHost + "iumobile/h5/templates/official/audit_report.html" +
                 "?token=" + token +
                 "&platform=android";
         return url;
     }
 
     public static String myBoatsUrl(String token, String userid) {
-        String url = ApiUrl.webHost + "/iumobile/h5/templates/boats/myboats.html" +
+        String url = ApiUrl.webHost + "iumobile/h5/templates/boats/myboats.html" +
                 "?token=" + token +
                 "&platform=android" +
                 "&userid=" + userid;

@@ -81,10 +81,10 @@ public class RankListFragment extends BaseFragment {
             // 17 is the value of Gravity.CENTER.
             rankAdapter.setGravity(17);
             rankAdapter.setRankType(0);
-            rankAdapter.setListMode(1);
+            rankAdapter.setListType(1);
             rankAdapter.setList(rankItems);
             rankAdapter.setRecyclerView(listView);
-            rankAdapter.initRecyclerView();
+            rankAdapter.init();
         }
     }
 
@@ -166,14 +166,14 @@ public class RankListFragment extends BaseFragment {
             // receiver or consumer users.
             rankAdapter.setRankType(0);
             if (StringUtil.isEmptyOrNull(clanId)) {
-                dataLoader.loadUserDayContribution(offset, pageSize);
+                dataLoader.loadReceivedDay(offset, pageSize);
             } else {
                 dataLoader.loadUserDayContribution(offset, pageSize, clanId);
             }
         } else if ("tuhao".equals(topItem.type)) {
             rankAdapter.setRankType(1);
             if (StringUtil.isEmptyOrNull(clanId)) {
-                dataLoader.loadDayTycoon(offset, pageSize);
+                dataLoader.loadPlatformDay(offset, pageSize);
             } else {
                 dataLoader.loadDayTycoon(offset, pageSize, clanId);
             }
@@ -299,7 +299,7 @@ public class RankListFragment extends BaseFragment {
                     }
                     if (result.userid.equals(user1.id)) {
                         user1.is_follow = result.isfollow;
-                        rankAdapter.notifyChanged();
+                        rankAdapter.refreshList();
                         return;
                     }
                 }
@@ -312,7 +312,7 @@ public class RankListFragment extends BaseFragment {
                     }
                     if (result.userid.equals(user2.id)) {
                         user2.is_follow = result.isfollow;
-                        rankAdapter.notifyChanged();
+                        rankAdapter.refreshList();
                         return;
                     }
                 }
@@ -325,7 +325,7 @@ public class RankListFragment extends BaseFragment {
                     }
                     if (result.userid.equals(user3.id)) {
                         user3.is_follow = result.isfollow;
-                        rankAdapter.notifyChanged();
+                        rankAdapter.refreshList();
                         return;
                     }
                 }
@@ -337,7 +337,7 @@ public class RankListFragment extends BaseFragment {
                 }
                 if (result.userid.equals(meituser.id)) {
                     meituser.is_follow = result.isfollow;
-                    rankAdapter.notifyChanged();
+                    rankAdapter.refreshList();
                     return;
                 }
 

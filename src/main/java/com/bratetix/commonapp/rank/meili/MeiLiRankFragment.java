@@ -65,12 +65,12 @@ public class MeiLiRankFragment extends CallbackActivity {
         }
         if (adapter == null) {
             adapter = new RankListAdapter(getActivity());
-            adapter.setRankMode(17);
+            adapter.setGravity(17);
             adapter.setRankType(0);
             adapter.setListType(1);
             adapter.setList(rankItems);
             adapter.setRecyclerView(recyclerView);
-            adapter.initList();
+            adapter.init();
         }
     }
 

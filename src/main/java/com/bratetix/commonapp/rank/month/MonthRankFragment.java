@@ -123,12 +123,12 @@ public class MonthRankFragment extends CallbackActivity {
         if (listController == null) {
             listController = new RankListAdapter(getActivity());
             // View type 17 and span count 1 give a single-column list layout.
-            listController.setViewType(17);
+            listController.setGravity(17);
             listController.setRankType(0);
-            listController.setSpanCount(1);
+            listController.setListType(1);
             listController.setList(rankItems);
             listController.setRecyclerView(recyclerView);
-            listController.setup();
+            listController.init();
         }
     }
 
@@ -163,7 +163,7 @@ public class MonthRankFragment extends CallbackActivity {
             subTopPresenter = null;
         }
         if (listController != null) {
-            listController.setBackgroundBitmap(null);
+            listController.setBitmap(null);
             listController = null;
         }
         super.onDestroyView();
@@ -175,7 +175,7 @@ public class MonthRankFragment extends CallbackActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetTopList(MonthSubTopData data) {
         subTopView.setTopMode("month");
-        subTopView.bindData(getActivity(), data.items);
+        subTopView.setData(getActivity(), data.items);
         currentTop = subTopView.getSelectedTop();
         resetAndReload();
     }
@@ -186,7 +186,7 @@ public class MonthRankFragment extends CallbackActivity {
         }
         // The sub top list is requested with the tuhao type.
         subTopPresenter.setType(RankSubTopListHelper.TYPE_TUHAO);
-        subTopPresenter.requestTopList();
+        subTopPresenter.loadMonth();
     }
 
     /**
@@ -237,17 +237,17 @@ public class MonthRankFragment extends CallbackActivity {
         if ("zhubo".equals(currentTop.type)) {
             listController.setRankType(0);//主播榜
             if (StringUtil.isEmptyOrNull(clanId)) {
-                requester.requestMonthAnchorRank(pageOffset, pageSize);
+                requester.loadReceivedMonth(pageOffset, pageSize);
             } else {
-                requester.requestClanMonthAnchorRank(pageOffset, pageSize, clanId);
+                requester.loadClanPopularityMonth(pageOffset, pageSize, clanId);
             }
         } else if ("tuhao".equals(currentTop.type)) {
             // Rank type 1 makes the adapter show consumers instead of receivers.
             listController.setRankType(1);//土豪榜
             if (StringUtil.isEmptyOrNull(clanId)) {
-                requester.requestMonthTuhaoRank(pageOffset, pageSize);
+                requester.loadPlatformMonth(pageOffset, pageSize);
             } else {
-                requester.requestClanMonthTuhaoRank(pageOffset, pageSize, clanId);
+                requester.loadClanTycoonMonth(pageOffset, pageSize, clanId);
             }
         }
     }
@@ -256,7 +256,7 @@ public class MonthRankFragment extends CallbackActivity {
     public void onRankListResult(MonthRankData data) {
         // Passes offset and page size so the adapter can replace or append rows and end the pull
         // refresh.
-        listController.handleLoadResult(pullLayout, rankItems, pageOffset, pageSize, 0, data.list);
+        listController.onLoadResult(pullLayout, rankItems, pageOffset, pageSize, 0, data.list);
         if (underListView != null) {
             underListView.setVisibility(View.VISIBLE);
         }
@@ -301,7 +301,7 @@ public class MonthRankFragment extends CallbackActivity {
                     // A null user throws here and is caught below, moving on to the next row.
                     if (event.userid.equals(receiver.id)) {
                         receiver.is_follow = event.isfollow;
-                        listController.notifyDataChanged();
+                        listController.refreshList();
                         // Stops at the first match, so a user listed twice updates only its first
                         // occurrence.
                         break;
@@ -315,7 +315,7 @@ public class MonthRankFragment extends CallbackActivity {
                     }
                     if (event.userid.equals(receiver.id)) {
                         receiver.is_follow = event.isfollow;
-                        listController.notifyDataChanged();
+                        listController.refreshList();
                         break;
                     }
                 }
@@ -327,7 +327,7 @@ public class MonthRankFragment extends CallbackActivity {
                     }
                     if (event.userid.equals(receiver.id)) {
                         receiver.is_follow = event.isfollow;
-                        listController.notifyDataChanged();
+                        listController.refreshList();
                         break;
                     }
                 }
@@ -338,7 +338,7 @@ public class MonthRankFragment extends CallbackActivity {
                 }
                 if (event.userid.equals(receiver.id)) {
                     receiver.is_follow = event.isfollow;
-                    listController.notifyDataChanged();
+                    listController.refreshList();
                     break;
                 }
             } catch (Exception e) {

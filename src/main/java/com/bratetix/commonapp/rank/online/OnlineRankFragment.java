@@ -159,7 +159,7 @@ public class OnlineRankFragment extends BaseFragment {
             subTopController = new RankSubTopListHelper(getActivity().getApplication(), getActivity());
         }
         subTopController.setType(RankSubTopListHelper.TYPE_ZHUBO);
-        subTopController.queryOnlineTopList();
+        subTopController.loadOnline();
     }
 
     /***

@@ -192,7 +192,7 @@ public class RoomCoRankFragment extends BaseFragment {
         // Unlike the online list, this asks for the room contribution top list, which is answered
         // through RoomCoSubTopData.
         subTopController.setType(RankSubTopListHelper.TYPE_MONTH);
-        subTopController.queryRoomCoTopList();
+        subTopController.loadRoomCo();
     }
 
     /***

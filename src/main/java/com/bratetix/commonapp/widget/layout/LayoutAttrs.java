@@ -29,10 +29,12 @@ public class LayoutAttrs {
     private int layoutMode;
     private float ratio;
     private int maxCount;
+    private int minCount = 1;
     private int spanCount;
     private int widthLimit;
     private int heightLimit;
     private int orientation;
+    private boolean attrsRead;
 
     public void readAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         // defStyleRes is not passed on here; only defStyleAttr reaches the theme lookup.
@@ -45,6 +47,7 @@ public class LayoutAttrs {
         spanCount = a.getInteger(3, 3);
         alignment = a.getInteger(7, ALIGN_END);
         maxCount = a.getInteger(6, 9);
+        minCount = a.getInteger(12, 1);
         // -1 marks "no ratio"; hasRatio() tests ratio >= 0, so an explicit 0 still counts as a
         // ratio.
         ratio = a.getFloat(11, -1);
@@ -57,6 +60,7 @@ public class LayoutAttrs {
         // The TypedArray must be recycled once all values are copied out, and must not be read
         // after this.
         a.recycle();
+        attrsRead = true;
     }
 
     private void init() {
@@ -112,6 +116,17 @@ public class LayoutAttrs {
 
     public int getMaxCount(){
         return maxCount;
+    }
+
+    public int getMinPicCount() {
+        return minCount;
+    }
+
+    /**
+     * True once readAttributes has run, i.e. the layout was built from XML.
+     */
+    public boolean hasAttrs() {
+        return attrsRead;
     }
 
     public int getAlignment() {

@@ -153,7 +153,7 @@ public class LargeScreenMainActivity extends BaseMainNoTitleActivity implements 
         if (bannerView == null) {
             fragmentSwitcher = new FragmentSwitcher(this, R.id.framelayout);
             videoFragment = new DynamicFragment();//只有视频模式的主页，才直接使用的是 视频分类。
-            fragmentSwitcher.showFragment(videoFragment);
+            fragmentSwitcher.showFragmentInActivity(videoFragment);
         } else {
             initTopController();
         }
@@ -178,7 +178,7 @@ public class LargeScreenMainActivity extends BaseMainNoTitleActivity implements 
         requestModel.setHashCode(this.hashCode());
         // Only a single item is asked for, because just the first entry is handed to the video
         // fragment.
-        requestModel.loadAllList(0, 1, null);
+        requestModel.loadHashedList(0, 1, null);
     }
 
     @Override

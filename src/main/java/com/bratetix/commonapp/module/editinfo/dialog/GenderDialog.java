@@ -87,8 +87,8 @@ public class GenderDialog extends BaseDialog {
         super.onInitViews(savedInstanceState);
         // A width ratio declared on the root layout wins; without one, or if the root is missing,
         // the window takes 0.8 of the width.
-        if (parentLayout != null && parentLayout.getAttrs().hasWidthRatio()) {
-            initWindow(parentLayout.getAttrs().getWidthRatio(), 0, Gravity.BOTTOM);
+        if (parentLayout != null && parentLayout.getAttrs().hasRatio()) {
+            initWindow(parentLayout.getAttrs().getRatio(), 0, Gravity.BOTTOM);
         } else {
             initWindow(0.8f, 0, Gravity.BOTTOM);
         }

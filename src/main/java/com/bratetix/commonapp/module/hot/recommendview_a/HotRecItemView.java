@@ -111,7 +111,7 @@ public class HotRecItemView extends RelativeLayout implements View.OnClickListen
         }
 
         if (contentHolder.location != null) {
-            contentHolder.location.setLocation(recData.location);
+            contentHolder.location.setText(recData.location);
         }
 
         // anchor is read without a null check here and for the banner above, so each item must

@@ -110,7 +110,7 @@ public class HotRecCardView extends RelativeLayout implements View.OnClickListen
         }
 
         if (holder.location != null) {
-            holder.location.setLocation(recData.location);
+            holder.location.setText(recData.location);
         }
 
         // anchor is dereferenced without a check, here and for the banner, so every item needs

@@ -153,7 +153,7 @@ public class HotRecItemView extends RelativeLayout implements View.OnClickListen
             holder.coverIcons.setVisibility(VISIBLE);
             // getWidth() is 0 until the view has been laid out, so calls made before the first
             // layout pass a zero width.
-            holder.coverIcons.setCoverImages(getWidth(), liveItem.img1, liveItem.img2, liveItem.img3, liveItem.img4);
+            holder.coverIcons.updateIcons(getWidth(), liveItem.img1, liveItem.img2, liveItem.img3, liveItem.img4);
         }
         if (holder.status != null) {
             holder.status.setVisibility(VISIBLE);
@@ -169,7 +169,7 @@ public class HotRecItemView extends RelativeLayout implements View.OnClickListen
         }
         if (holder.location != null) {
             holder.location.setVisibility(VISIBLE);
-            holder.location.setLocation(liveItem.location);
+            holder.location.setText(liveItem.location);
         }
         if (holder.name != null) {
             holder.name.setVisibility(VISIBLE);

@@ -2,64 +2,42 @@ package com.bratetix.commonapp.module.message.chat;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.commonapp.application.activity.BaseTitleActivity;
+import com.bratetix.commonapp.cache.gift.GiftCache;
 import com.bratetix.commonapp.cache.user.UserCache;
-import com.bratetix.commonapp.module.message.chat.worker.ChatMsgHelper;
+import com.bratetix.commonapp.pojo.gift.Gift;
 import com.bratetix.commonapp.router.activity.ActivityRouter;
 import com.bratetix.smack.XmppDbManager;
 import com.bratetix.smack.config.XmppConstant;
 import com.bratetix.smack.db.XmppDataBase;
-import com.bratetix.smack.db.table.ChatTable;
 import com.bratetix.smack.db.table.Conversation;
-import com.bratetix.smack.event.NewXmppMessageEvent;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-
-import lib.util.DateUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * 聊天界面：USERID 是对方（群聊时是群 id，CHATGROUPTYPE 为 1），显示最近的聊天记录，
- * 输入文字发出；对方的新消息到达时追加，在界面上的会话记为已读。
+ * 聊天界面：USERID 是对方（群聊时是群 id，CHATGROUPTYPE 为 1）。标题栏和聊天设置在这里，
+ * 聊天内容在 ChatFragment；礼物面板送出的礼物由这里放进聊天。
  */
 public class ChatActivity extends BaseTitleActivity {
-    private static final int PAGE_SIZE = 20;
-
     String remoteUserId;
     private String remoteName;
     private int chatType;
 
     private TextView titleView;
-    private RecyclerView listView;
-    private EditText inputEdit;
-    private View sendButton;
     private View settingButton;
-
-    private final ArrayList<ChatTable> messages = new ArrayList<>();
-    private ChatAdapter adapter;
-    private ChatMsgHelper chatHelper;
+    ChatFragment chatFragment;
     private ExecutorService executor;
-    /**
-     * Time of the newest received message shown; newer ones are loaded when the service stores
-     * them.
-     */
-    private long lastReceivedTime;
 
     @Override
     protected void initIntent(Intent intent) {
@@ -77,9 +55,6 @@ public class ChatActivity extends BaseTitleActivity {
     @Override
     protected void findViews(Bundle savedInstanceState) {
         titleView = (TextView) findViewById(R.id.tv_title);
-        listView = (RecyclerView) findViewById(R.id.rv_list);
-        inputEdit = (EditText) findViewById(R.id.et_text);
-        sendButton = findViewById(R.id.tv_send);
         settingButton = findViewById(R.id.iv_more);
     }
 
@@ -87,37 +62,25 @@ public class ChatActivity extends BaseTitleActivity {
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
         titleView.setText(remoteName);
-        adapter = new ChatAdapter(messages);
-        listView.setLayoutManager(new LinearLayoutManager(this));
-        listView.setAdapter(adapter);
+        chatFragment = ChatFragment.newInstance(remoteUserId, remoteName, chatType);
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_chat, chatFragment).commitNow();
     }
 
     @Override
     protected void setListeners(Bundle savedInstanceState) {
         super.setListeners(savedInstanceState);
-        sendButton.setOnClickListener(this);
         settingButton.setOnClickListener(this);
     }
 
     @Override
     protected void afterOnCreate(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
-        chatHelper = new ChatMsgHelper(getApplication());
-        chatHelper.setActivity(this);
-        chatHelper.chatType = chatType;
-        chatHelper.remoteId = remoteUserId;
-        chatHelper.remoteName = remoteName;
-        chatHelper.init();
         executor = Executors.newSingleThreadExecutor();
-        executor.submit(new LoadTask(true));
     }
 
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
-        if (chatHelper != null) {
-            chatHelper.release();
-        }
         if (executor != null) {
             executor.shutdownNow();
         }
@@ -125,10 +88,15 @@ public class ChatActivity extends BaseTitleActivity {
     }
 
     @Override
+    public void onBackPressed() {
+        if (chatFragment == null || chatFragment.handleBack()) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.tv_send) {
-            send();
-        } else if (v.getId() == R.id.iv_more) {
+        if (v.getId() == R.id.iv_more) {
             Intent intent = new Intent();
             intent.putExtra("USERID", remoteUserId);
             intent.putExtra("NICKNAME", remoteName);
@@ -137,39 +105,29 @@ public class ChatActivity extends BaseTitleActivity {
     }
 
     /**
-     * Blank text is not sent.
+     * The gift panel has had the gift paid for (v4/person/sendgift); a gift to this chat's peer
+     * goes into the chat as a gift message.
+     *
+     * @param touserid receiver
+     * @param giftid   the gift sent
+     * @param count    how many
      */
-    private void send() {
-        String text = inputEdit.getText().toString();
-        if (TextUtils.isEmpty(text.trim())) {
+    void sendGift(String touserid, String giftid, String count, String integralnum, String freenum) {
+        if (remoteUserId == null || !remoteUserId.equals(touserid) || chatFragment == null) {
             return;
         }
-        inputEdit.setText("");
-        chatHelper.sendText(text);
-    }
-
-    /**
-     * A message of this chat was stored: the one being sent (tempMessage) or, by the list, new
-     * ones.
-     */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNewChats(UserNewChatData data) {
-        if (data.tempMessage != null && !messages.contains(data.tempMessage)) {
-            messages.add(data.tempMessage);
+        Gift gift = null;
+        ArrayList<Gift> gifts = GiftCache.getGiftCache(getApplication());
+        if (gifts != null) {
+            for (Gift g : gifts) {
+                if (giftid != null && giftid.equals(g.id)) {
+                    gift = g;
+                }
+            }
         }
-        showLast();
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateItem(UpdateItemEvent event) {
-        adapter.notifyDataSetChanged();
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNewXmppMessage(NewXmppMessageEvent event) {
-        if (remoteUserId != null && remoteUserId.equals(event.remoteid) && !executor.isShutdown()) {
-            executor.submit(new LoadTask(false));
-        }
+        String name = gift == null ? "" : gift.name;
+        String pic = gift == null ? "" : ApiUrl.giftImageUrl(gift.icon);
+        chatFragment.chatHelper.sendGift(giftid, name, pic, count);
     }
 
     /**
@@ -177,57 +135,8 @@ public class ChatActivity extends BaseTitleActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChatClear(ChatClearEvent event) {
-        messages.clear();
-        adapter.notifyDataSetChanged();
         if (!executor.isShutdown()) {
             executor.submit(new ClearTask());
-        }
-    }
-
-    private void showLast() {
-        adapter.notifyDataSetChanged();
-        if (!messages.isEmpty()) {
-            listView.scrollToPosition(messages.size() - 1);
-        }
-    }
-
-    /**
-     * Loads the latest page (first) or the received messages newer than those shown, and marks the
-     * conversation read.
-     */
-    private class LoadTask implements Runnable {
-        private final boolean first;
-
-        LoadTask(boolean first) {
-            this.first = first;
-        }
-
-        @Override
-        public void run() {
-            XmppDataBase database = XmppDbManager.getInstance(getApplication()).getDatabase(UserCache.getInstance().getCache().userid);
-            boolean group = chatType == XmppConstant.MESSAGE_CHATTYPE_GROUP;
-            List<ChatTable> list;
-            if (first) {
-                long now = DateUtil.getCurrentMS() + 1;
-                list = group ? database.chatTableDao().getGroupRecent(remoteUserId, now, PAGE_SIZE)
-                        : database.chatTableDao().getRecentByRemoteId(remoteUserId, now, PAGE_SIZE);
-                Collections.reverse(list);
-            } else {
-                list = group ? database.chatTableDao().getGroupNewer(remoteUserId, lastReceivedTime)
-                        : database.chatTableDao().getNewerByRemoteId(remoteUserId, lastReceivedTime);
-            }
-            for (ChatTable table : list) {
-                if (!table.issend && table.time > lastReceivedTime) {
-                    lastReceivedTime = table.time;
-                }
-            }
-            Conversation conversation = group ? database.conversationDao().findByGroupId(remoteUserId)
-                    : database.conversationDao().findByRemoteId(remoteUserId);
-            if (conversation != null && conversation.unreadcount > 0) {
-                conversation.unreadcount = 0;
-                database.conversationDao().update(conversation);
-            }
-            runOnUiThread(new ShowTask(list));
         }
     }
 
@@ -241,20 +150,6 @@ public class ChatActivity extends BaseTitleActivity {
             if (conversation != null) {
                 database.chatTableDao().deleteByConversation(conversation.id);
             }
-        }
-    }
-
-    private class ShowTask implements Runnable {
-        private final List<ChatTable> list;
-
-        ShowTask(List<ChatTable> list) {
-            this.list = list;
-        }
-
-        @Override
-        public void run() {
-            messages.addAll(list);
-            showLast();
         }
     }
 }

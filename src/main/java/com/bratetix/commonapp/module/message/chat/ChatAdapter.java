@@ -24,9 +24,19 @@ class ChatAdapter extends RecyclerView.Adapter<ChatMessageViewHolder> {
     private static final int TYPE_RECEIVE = 1;
 
     private final ArrayList<ChatTable> messages;
+    private View.OnClickListener clickListener;
+    private View.OnLongClickListener longClickListener;
 
     ChatAdapter(ArrayList<ChatTable> messages) {
         this.messages = messages;
+    }
+
+    /**
+     * Item clicks and long clicks, with the position as the view's tag.
+     */
+    void setListeners(View.OnClickListener clickListener, View.OnLongClickListener longClickListener) {
+        this.clickListener = clickListener;
+        this.longClickListener = longClickListener;
     }
 
     @Override
@@ -46,6 +56,10 @@ class ChatAdapter extends RecyclerView.Adapter<ChatMessageViewHolder> {
         holder.timeText.setText(DateUtil.formatDate(message.time, "MM-dd HH:mm"));
         holder.contentText.setText(textOf(holder, message));
         holder.resendView.setVisibility(message.success ? View.GONE : View.VISIBLE);
+        holder.animImage.setVisibility(message.type == XmppConstant.MESSAGE_TYPE_AUDIO ? View.VISIBLE : View.GONE);
+        holder.itemView.setTag(position);
+        holder.itemView.setOnClickListener(clickListener);
+        holder.itemView.setOnLongClickListener(longClickListener);
     }
 
     @Override

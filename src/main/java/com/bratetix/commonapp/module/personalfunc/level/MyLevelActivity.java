@@ -242,7 +242,7 @@ public class MyLevelActivity extends BaseTitleActivity {
 
     }
 
-    private void refreshUserInfo() {
+    void refreshUserInfo() {
         ImageLoader.loadAvatar(MyLevelActivity.this, avatarView, ApiUrl.avatarUrl(userCache.userid, userCache.update_avatar_time));
         if (nicknameView != null) {
             nicknameView.setText(userCache.nickname);
@@ -286,7 +286,7 @@ public class MyLevelActivity extends BaseTitleActivity {
         playEntryAnimation();
     }
 
-    private void loadBadgeBitmap() {
+    void loadBadgeBitmap() {
         // Executor is created lazily and shared by both loaders.
         if (executor == null) {
             executor = Executors.newCachedThreadPool();
@@ -319,7 +319,7 @@ public class MyLevelActivity extends BaseTitleActivity {
         animatorSet.start();
     }
 
-    private void refreshRankViews() {
+    void refreshRankViews() {
         rankLevelView.updateLevel(userCache, userCache.rank_id);
         anchorLevelView.updateLevel(userCache, userCache.anchor_rank_id);
     }

@@ -94,7 +94,7 @@ public class JiaZuRankActivity extends BaseTitleActivity implements ViewPager.On
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetTopList(RankTopData data) {
-        topView.setItems(this, data.items);
+        topView.bindData(this, data.items);
         initFragments(data.items);
 
     }
@@ -108,7 +108,7 @@ public class JiaZuRankActivity extends BaseTitleActivity implements ViewPager.On
         if (topPresenter == null) {
             topPresenter = new RankTopListHelper(getApplication(), this);
         }
-        topPresenter.loadClanTopList();
+        topPresenter.loadTop();
     }
 
     private void initFragments(ArrayList<RankTopItem> items) {
@@ -180,7 +180,7 @@ public class JiaZuRankActivity extends BaseTitleActivity implements ViewPager.On
 
     @Override
     public void onPageSelected(int position) {
-        topView.selectItem(position);
+        topView.selectPosition(position);
     }
 
     @Override

@@ -99,7 +99,7 @@ public class RankMainActivity extends BaseMainWithTitleActivity implements ViewP
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetTopList(RankTopData data) {
-        topView.setItems(this, data.items);
+        topView.bindData(this, data.items);
         initFragments(data.items);
 
     }
@@ -113,7 +113,7 @@ public class RankMainActivity extends BaseMainWithTitleActivity implements ViewP
         if (topPresenter == null) {
             topPresenter = new RankTopListHelper(getApplication(), this);
         }
-        topPresenter.loadMainTopList();
+        topPresenter.loadDefault();
     }
 
     private void initFragments(ArrayList<RankTopItem> items) {
@@ -174,7 +174,7 @@ public class RankMainActivity extends BaseMainWithTitleActivity implements ViewP
 
     @Override
     public void onPageSelected(int position) {
-        topView.selectItem(position);
+        topView.selectPosition(position);
     }
 
     @Override

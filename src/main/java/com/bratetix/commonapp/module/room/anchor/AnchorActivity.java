@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.room.anchor;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.user.UserCache;
@@ -235,5 +236,72 @@ public abstract class AnchorActivity extends RoomActivity {
 
     protected void onRoomPwdReady(String pwd) {
 
+    }
+
+    /**
+     * Once the views are found: the base of the room is set up, then the show starts.
+     */
+    @Override
+    protected void afterOnCreate(Bundle savedInstanceState) {
+        super.afterOnCreate(savedInstanceState);
+        initBase();
+        onStartShow(savedInstanceState);
+    }
+
+    @Override
+    protected void onPageResume() {
+        super.onPageResume();
+        onResumeShow();
+    }
+
+    protected void initBase() {
+    }
+
+    protected void onStartShow(Bundle savedInstanceState) {
+    }
+
+    protected void onResumeShow() {
+    }
+
+    /**
+     * The stream reached (onPushStarted) or left (onPushStopped) the push server.
+     */
+    protected void onPushStarted() {
+    }
+
+    protected void onPushStopped() {
+    }
+
+    /**
+     * The room connection was lost and opened again.
+     */
+    public void onConnectionReset() {
+    }
+
+    // 相亲与多人PK的阶段
+
+    public void onMarryReady() {
+    }
+
+    public void onMarryStart() {
+    }
+
+    public void onMarryOver() {
+    }
+
+    public void onTeamPkReady() {
+    }
+
+    public void onTeamPkOver() {
+    }
+
+    /**
+     * The room's user lists are loaded again.
+     */
+    public void refreshUserLists() {
+        loadAdmins();
+    }
+
+    public void refreshDayTask() {
     }
 }

@@ -669,6 +669,27 @@ public class RoomService extends Service implements ConnectionListener2 {
     }
 
     /**
+     * A gift drawn as a path: cornor holds the points (x, y in the width x height drawing area)
+     * where the gift icon is placed.
+     */
+    public void sendPathGift(String path, int width, int height, String giftid, String giftIcon, String fromId,
+                             String fromName, String attach, String showId, String roomNumber,
+                             ArrayList<ArrayList<Float>> cornor) {
+        Map<String, Object> data = userData();
+        data.put("path", path);
+        data.put("width", width);
+        data.put("height", height);
+        data.put("giftid", giftid);
+        data.put("gifticon", giftIcon);
+        data.put("fromid", fromId);
+        data.put("fromname", fromName);
+        data.put("attach", attach);
+        data.put("showid", showId);
+        data.put("cornor", cornor);
+        sendFrame("pathgift", data);
+    }
+
+    /**
      * An emoji (its svga tag) shown to the room as a chat line.
      */
     public void sendEmoji(String tag) {
@@ -742,6 +763,13 @@ public class RoomService extends Service implements ConnectionListener2 {
         Map<String, Object> data = userData();
         data.put("wanid", wanId);
         sendFrame("wanapply", data);
+    }
+
+    /**
+     * The anchor answers the wan apply of userid; a refusal reaches the user as {"type":"wanrefuse"}.
+     */
+    public void answerWan(String userid, boolean accept) {
+        sendFrame(accept ? "wanaccept" : "wanrefuse", userTarget("touserid", userid));
     }
 
     /**
@@ -858,6 +886,35 @@ public class RoomService extends Service implements ConnectionListener2 {
 
     public void unmuteMic(String userid) {
         sendFrame("unmutemic", userTarget("operateid", userid));
+    }
+
+    public void upSeat(String userid) {
+        sendFrame("upseat", userTarget("operateid", userid));
+    }
+
+    public void downSeat(String userid) {
+        sendFrame("downseat", userTarget("operateid", userid));
+    }
+
+    /**
+     * Accepts the seat invitation of the user from.
+     */
+    public void acceptInvite(String from) {
+        sendFrame("acceptinvite", userTarget("fromid", from));
+    }
+
+    /**
+     * The anchor opens the marry (blind-date) game in the room.
+     */
+    public void startMarry() {
+        sendFrame("marrystart", userData());
+    }
+
+    /**
+     * The anchor opens a team PK in the room.
+     */
+    public void startTeamPk() {
+        sendFrame("teampkstart", userData());
     }
 
     public void removeFromMic(String userid) {

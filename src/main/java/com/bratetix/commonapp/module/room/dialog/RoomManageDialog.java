@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.helper.widget.Flow;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.pojo.room.RoomInfo;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonbase.dialog.base.BaseDialog;
 
@@ -54,6 +55,7 @@ public class RoomManageDialog extends BaseDialog {
      */
     private boolean canManage = false;
     private ArrayList<String> adminUserIds;
+    private RoomInfo roomInfo;
 
     private Listener listener;
 
@@ -243,7 +245,7 @@ public class RoomManageDialog extends BaseDialog {
         ArrayList<Integer> ids = new ArrayList<>();
         // With no target user, every button is hidden and ids stays empty, so the Flow references
         // nothing.
-        if (StringUtil.isEmptyOrNull(userId)) {
+        if (StringUtil.isEmptyOrNull(userId) || (roomInfo != null && userId.equals(roomInfo.userid))) {
             // INVISIBLE rather than GONE; dropping the view from ids is what removes it from the
             // Flow layout.
             setAdminLayout.setVisibility(View.INVISIBLE);
@@ -322,5 +324,36 @@ public class RoomManageDialog extends BaseDialog {
 
     public void setCanManage(boolean canManage) {
         this.canManage = canManage;
+    }
+
+    public void setIsAnchor(boolean isAnchor) {
+        setCanManage(isAnchor);
+        refresh();
+    }
+
+    /**
+     * The target user's admin state, as the room's admin list holds it.
+     */
+    public void setIsAdmin(boolean isAdmin) {
+        adminUserIds = new ArrayList<>();
+        if (isAdmin) {
+            adminUserIds.add(userId);
+        }
+        refresh();
+    }
+
+    /**
+     * A user on the black list cannot chat.
+     */
+    public void setIsBlack(boolean isBlack) {
+        setChatOpen(!isBlack);
+    }
+
+    /**
+     * The room's owner is not offered any action.
+     */
+    public void setRoomInfoCache(RoomInfo roomInfo) {
+        this.roomInfo = roomInfo;
+        refresh();
     }
 }

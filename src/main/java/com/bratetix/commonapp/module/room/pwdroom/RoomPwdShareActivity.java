@@ -306,7 +306,7 @@ public class RoomPwdShareActivity extends BaseTransActivity {
             case R.id.fzLL:
                 ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setText(roomPwd);
-                showToastShort(this.getResources().getString(R.string.room_pwd_share_copydone));
+                showToast(this.getResources().getString(R.string.room_pwd_share_copydone));
                 break;
         }
     }

@@ -5,7 +5,6 @@ import android.app.Application;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.bratetix.commonapp.flavors.ShopTopData;
 import com.bratetix.commonapp.pojo.shop.top.ShopTopItem;
 import com.bratetix.commonapp.pojo.shop.top.ShopTopListResponse;
 
@@ -34,7 +33,7 @@ public class ShopTopListHelper {
     }
 
     private String buildRequestJson() {
-        ShopTopListResponse shopTopResponse = ShopTopData.createShopTopResponse(activity.getResources());
+        ShopTopListResponse shopTopResponse = com.bratetix.commonapp.flavors.ShopTopData.createShopTopResponse(activity.getResources());
         Gson gson = new Gson();
         String requestJsonString = gson.toJson(shopTopResponse);
         return requestJsonString;

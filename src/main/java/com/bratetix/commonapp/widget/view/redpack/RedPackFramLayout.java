@@ -153,6 +153,13 @@ public class RedPackFramLayout extends FrameLayout {
     public void onCountChanged(int count) {
     }
 
+    /**
+     * Packs stay below a PK overlay ending y px from the top (0: none).
+     */
+    public void setPkBottomY(int y) {
+        setPadding(getPaddingLeft(), y, getPaddingRight(), getPaddingBottom());
+    }
+
     public static class RedPackOpenListener {
         public void onOpen(String packId) {
 

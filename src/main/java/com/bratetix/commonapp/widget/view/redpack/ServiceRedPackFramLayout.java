@@ -140,6 +140,13 @@ public class ServiceRedPackFramLayout extends FrameLayout {
     }
 
     /**
+     * Packs stay below a PK overlay ending y px from the top (0: none).
+     */
+    public void setPkBottomY(int y) {
+        setPadding(getPaddingLeft(), y, getPaddingRight(), getPaddingBottom());
+    }
+
+    /**
      * Drives the text of the open button, then re-enables it and sets the open label when the
      * countdown finishes.
      */

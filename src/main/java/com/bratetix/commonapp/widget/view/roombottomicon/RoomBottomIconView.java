@@ -203,6 +203,70 @@ public class RoomBottomIconView extends RelativeLayout implements View.OnClickLi
         animate().translationX(x).setDuration(duration);
     }
 
+    // 主播推流页使用的名称
+
+    public boolean isGameSelected() {
+        return isGameShown();
+    }
+
+    public boolean isGameTabShown() {
+        return isGameShown();
+    }
+
+    public boolean isGiftSelected() {
+        return isGiftShown();
+    }
+
+    public boolean isGiftTabShown() {
+        return isGiftShown();
+    }
+
+    public void translateY(float y) {
+        setTranslationY(y);
+    }
+
+    public void animateY(int y, long duration) {
+        animateOffsetY(y, duration);
+    }
+
+    public void moveX(float x) {
+        setTranslationX(x);
+    }
+
+    public void animateX(float x, long duration) {
+        translateX(x, duration);
+    }
+
+    public void hideAll() {
+        hideIcons();
+    }
+
+    public void show() {
+        iconsLL.setVisibility(VISIBLE);
+    }
+
+    /**
+     * The room's web page is open in the bottom panel: its icon is offered.
+     */
+    public void showWebIcon() {
+        gameIv.setVisibility(VISIBLE);
+    }
+
+    public void hideWebIcon() {
+        gameIv.setVisibility(GONE);
+    }
+
+    /**
+     * During a PK or a marry the bottom panel holds its page, not the game: the game icon is hidden.
+     */
+    public void setPkState(boolean pk) {
+        gameIv.setVisibility(pk ? GONE : VISIBLE);
+    }
+
+    public void showMarryState(boolean marry) {
+        gameIv.setVisibility(marry ? GONE : VISIBLE);
+    }
+
     public static class Listener {
 
         public void onEditClick() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
@@ -29,6 +30,11 @@ public class RoomWebRL extends RelativeLayout {
     private RoomWebGameListener listener;
     private String gameUrl;
     private int gameHeight;
+    private String pkUrl;
+    private View pkValueView;
+
+    private static final String PK_YUYANJIA_PATH = "pk/yuyanjia?";
+    private static final String PK_YUYANJIA_HEIGHT = "300";
 
     public RoomWebRL(Context context) {
         super(context);
@@ -62,6 +68,10 @@ public class RoomWebRL extends RelativeLayout {
      */
     public void setRoomInfo(RoomInfo roomInfo) {
         String url = roomInfo == null ? null : roomInfo.game_url;
+        if (StringUtil.isEmptyOrNull(url) && roomInfo != null && !StringUtil.isEmptyOrNull(roomInfo.bottom_url)) {
+            url = roomInfo.bottom_url;
+            pkUrl = ApiUrl.absoluteUrl(url);
+        }
         if (StringUtil.isEmptyOrNull(url)) {
             gameUrl = null;
             if (webView != null) {
@@ -189,6 +199,95 @@ public class RoomWebRL extends RelativeLayout {
 
     public void animateOffsetX(int x, long duration) {
         animate().translationX(x).setDuration(duration);
+    }
+
+    // 主播推流页使用的名称
+
+    public void attach(Activity activity, RelativeLayout webParent) {
+        init(activity, webParent);
+    }
+
+    /**
+     * The PK value bar shown above the prediction page.
+     */
+    public void setPkValueView(View pkValueView) {
+        this.pkValueView = pkValueView;
+    }
+
+    public boolean isBottomGameMode() {
+        return isBottomGame();
+    }
+
+    public boolean isTopGameMode() {
+        return isSideGame();
+    }
+
+    public boolean isNoGameMode() {
+        return isNoGame();
+    }
+
+    public boolean isGameShowing() {
+        return isShowing();
+    }
+
+    /**
+     * The bottom page is the PK prediction page (RoomInfo.bottom_url set by the push screen).
+     */
+    public boolean isPkWebShowing() {
+        return gameUrl != null && gameUrl.equals(pkUrl);
+    }
+
+    public boolean isEmbeddedMode() {
+        return isFixedMode();
+    }
+
+    public boolean isFloatingMode() {
+        return isFollowMode();
+    }
+
+    public boolean isDetachedMode() {
+        return isMixedMode();
+    }
+
+    public boolean isSlideMode() {
+        return keepsBottomVisible();
+    }
+
+    public void translateY(float y) {
+        setTranslationY(y);
+    }
+
+    public void translateX(float x) {
+        setTranslationX(x);
+    }
+
+    public void animateY(int y, long duration) {
+        animateOffsetY(y, duration);
+    }
+
+    public void animateX(int x, long duration) {
+        animateOffsetX(x, duration);
+    }
+
+    public void notifyBalanceChanged() {
+        refreshBalance();
+    }
+
+    /**
+     * The PK ended with this winner: the prediction page shows who won.
+     */
+    public void setPKYuYanJiaWinner(String winner) {
+        if (webView != null && isPkWebShowing()) {
+            webView.evaluateJavascript("javascript:setWinner('" + (winner == null ? "" : winner.replace("'", "")) + "')", null);
+        }
+    }
+
+    public static String getPkYuYanJiaUrl(String roomnumber, String token) {
+        return ApiUrl.absoluteUrl(PK_YUYANJIA_PATH + "roomnumber=" + roomnumber + "&token=" + token);
+    }
+
+    public static String getPKYuYanJiaHeight() {
+        return PK_YUYANJIA_HEIGHT;
     }
 
     public static class RoomWebGameListener {

@@ -427,6 +427,36 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
         return true;
     }
 
+    // 主播推流页使用的名称
+
+    public void attach(Activity activity) {
+        init(activity);
+    }
+
+    public void setReceiver(String userid, String nickname) {
+        setToUser(userid, nickname);
+    }
+
+    public void refreshBalance() {
+        updateBalance();
+    }
+
+    public boolean isGiftShowing() {
+        return isShowing();
+    }
+
+    public boolean isSlideMode() {
+        return keepsBottomVisible();
+    }
+
+    public void translateY(float y) {
+        setTranslationY(y);
+    }
+
+    public void animateY(int y, long duration) {
+        animateOffsetY(y, duration);
+    }
+
     /**
      * 礼物面板的回调
      */

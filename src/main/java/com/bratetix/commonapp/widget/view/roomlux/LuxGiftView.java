@@ -28,6 +28,9 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import lib.flashsupport.DisplayObject;
+import lib.flashsupport.FlashView;
+import lib.flashsupport.callback.AnimCallBack;
 import lib.glide.util.GlideUtil;
 import lib.util.StringUtil;
 
@@ -52,6 +55,8 @@ public class LuxGiftView extends RelativeLayout {
     int svgaLoops = 1;
     private ImageView giftImageView;
     private SVGACallback svgaCallback;
+    // flash gifts (frame folders) play here
+    FlashStage flashContainer;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ExecutorService executor;
@@ -71,6 +76,8 @@ public class LuxGiftView extends RelativeLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_lux_gift, this, true);
         svgaImageView = (SVGAImageView) findViewById(R.id.svga_lux);
         giftImageView = (ImageView) findViewById(R.id.iv_lux_gift);
+        flashContainer = new FlashStage(getContext());
+        addView(flashContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void init() {
@@ -170,6 +177,74 @@ public class LuxGiftView extends RelativeLayout {
     }
 
     /**
+     * A gift by id, with its animation and picture from the gift list.
+     */
+    void load(String giftid) {
+        playWithFlag(giftid, false);
+    }
+
+    /**
+     * A gift with the given source: a ".svga" path is its animation, any other its picture.
+     */
+    void play(String giftid, String path) {
+        LuxGift gift = buildGift(giftid);
+        if (!StringUtil.isEmptyOrNull(path)) {
+            if (path.endsWith(".svga")) {
+                gift.svga = path;
+            } else {
+                gift.giftimg = path;
+            }
+        }
+        enqueue(gift);
+    }
+
+    /**
+     * A flash gift: frames (one per item) read from folder dir, or from the assets folder named
+     * after the gift, played once on the flash stage. Without frames it is played as a plain gift.
+     */
+    @SuppressWarnings("unchecked")
+    void loadGift(String giftid, String dir, boolean isCar, ArrayList frames) {
+        if (frames == null || frames.isEmpty()) {
+            playWithFlag(giftid, isCar);
+            return;
+        }
+        LuxGift gift = new LuxGift();
+        gift.giftid = giftid;
+        gift.plist = dir;
+        gift.imgspath = frames;
+        gift.repeat = 1;
+        enqueue(gift);
+    }
+
+    // runs on the main thread from playGift
+    private void playFlash(LuxGift gift) {
+        FlashView flashView = new FlashView(getContext());
+        DisplayObject child = new DisplayObject();
+        flashContainer.addChild(child, flashView);
+        flashView.reload(gift.giftid, gift.plist, 1f);
+        flashView.play(0);
+        // 24 frames a second, the flash default
+        handler.postDelayed(new FlashEndTask(new RemoveChildOnEndCallback(this, child)),
+                gift.imgspath.size() * 1000L / 24);
+    }
+
+    /**
+     * Runs a flash end callback on the main thread.
+     */
+    private static class FlashEndTask implements Runnable {
+        private final AnimCallBack callBack;
+
+        FlashEndTask(AnimCallBack callBack) {
+            this.callBack = callBack;
+        }
+
+        @Override
+        public void run() {
+            callBack.call();
+        }
+    }
+
+    /**
      * The gift's animation (svga) and picture from the gift list.
      */
     private LuxGift buildGift(String giftid) {
@@ -195,7 +270,7 @@ public class LuxGiftView extends RelativeLayout {
         if (stopped || !isGiftAniOn()) {
             return;
         }
-        if (StringUtil.isEmptyOrNull(gift.svga) && StringUtil.isEmptyOrNull(gift.giftimg)) {
+        if (StringUtil.isEmptyOrNull(gift.svga) && StringUtil.isEmptyOrNull(gift.giftimg) && gift.imgspath == null) {
             return;
         }
         giftQueue.add(gift);
@@ -216,7 +291,9 @@ public class LuxGiftView extends RelativeLayout {
                     isPlaying = false;
                     return;
                 }
-                if (!StringUtil.isEmptyOrNull(gift.svga)) {
+                if (gift.imgspath != null && !gift.imgspath.isEmpty()) {
+                    playFlash(gift);
+                } else if (!StringUtil.isEmptyOrNull(gift.svga)) {
                     svgaLoops = gift.repeat > 0 ? gift.repeat : 1;
                     new SVGAParser(getContext()).parse(ApiUrl.absoluteUrl(gift.svga), new SvgaParseListener(LuxGiftView.this));
                 } else {
@@ -277,5 +354,35 @@ public class LuxGiftView extends RelativeLayout {
             return;
         }
         executor.submit(new NextGiftTask(this));
+    }
+
+    // 主播推流页使用的名称
+
+    public boolean isAnimateOn() {
+        return isGiftAniOn();
+    }
+
+    public void setAnimateOn(boolean on) {
+        setGiftAniOn(on);
+    }
+
+    public boolean isMusicOn() {
+        return isGiftSoundOn();
+    }
+
+    public void setMusicOn(boolean on) {
+        prefs().edit().putBoolean(KEY_SOUND, on).apply();
+    }
+
+    public void pause() {
+        stopAnim();
+    }
+
+    public void showLuxGift(SGGInfo info) {
+        addLuxGift(info);
+    }
+
+    public void playLux(String giftid, boolean isCar) {
+        addLuxGift(giftid, isCar);
     }
 }

@@ -488,6 +488,103 @@ public class RoomMsgRL extends RelativeLayout {
         animate().translationX(x).setDuration(duration);
     }
 
+    // 主播推流页使用的名称
+
+    public void addMessage(PublicMsg msg) {
+        addMsg(msg);
+    }
+
+    public void addMessage(WelcomInfo info) {
+        addMsg(info);
+    }
+
+    public void addMessage(ByeInfo info) {
+        addMsg(info);
+    }
+
+    public void addMessage(AlertInfo info) {
+        addMsg(info);
+    }
+
+    public void addAlert(AlertInfo info) {
+        addMsg(info);
+    }
+
+    public void addMessage(SYSInfo info) {
+        addMsg(info);
+    }
+
+    public void addMessage(SKKInfo info) {
+        addMsg(info);
+    }
+
+    public void addMessage(SGGInfo info) {
+        addMsg(info);
+    }
+
+    public void addMessage(RichTxtInfo info) {
+        addMsg(info);
+    }
+
+    public void addMessage(VerboseInfo info) {
+        addMsg(info);
+    }
+
+    public void addVerboseInfo(VerboseInfo info) {
+        addVerbose(info);
+    }
+
+    public void addMessage(SFMInfo info) {
+        addMsg(info);
+    }
+
+    public void addMessage(SANInfo info) {
+        addMsg(info);
+    }
+
+    public void addMessage(HBFInfo info) {
+        addMsg(info);
+    }
+
+    public void showHongBao(HBFInfo info) {
+        addHongBao(info);
+    }
+
+    public void showAdminFunctions() {
+        onAdminAdded();
+    }
+
+    public void hideAdminFunctions() {
+        onAdminRemoved();
+    }
+
+    /**
+     * The list ends y px from the bottom.
+     * @param scroll 设置后是否滚到底部
+     */
+    public void setMsgBottom(int y, boolean scroll) {
+        setMarginBottom(y);
+        if (scroll) {
+            scrollToBottom();
+        }
+    }
+
+    public void translateY(float y) {
+        setTranslationY(y);
+    }
+
+    public void animateY(int y, long duration) {
+        animateOffsetY(y, duration);
+    }
+
+    public void moveX(float x) {
+        setTranslationX(x);
+    }
+
+    public void animateX(float x, long duration) {
+        translateX(x, duration);
+    }
+
     public static class Listener {
 
         public void onUserClick(String userid) {

@@ -85,18 +85,18 @@ public class MessageMainActivityTest {
         friendClient = XmppLogin.login(friend.id, Store.get().issueToken(friend));
         ChatManager.getInstanceFor(friendClient).createChat(me.id + "@" + ApiUrl.imHost).sendMessage("hello");
         RecyclerView list = activity.findViewById(R.id.rv_list_msg);
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 2; i++) {
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 3; i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
-        // The system row, then the new conversation.
-        assertEquals(2, list.getAdapter().getItemCount());
+        // The system row, the strangers' row (the sender is no friend), then the new conversation.
+        assertEquals(3, list.getAdapter().getItemCount());
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        TextView content = list.getChildAt(1).findViewById(R.id.tv_content);
+        TextView content = list.getChildAt(2).findViewById(R.id.tv_content);
         assertEquals("hello", content.getText().toString());
 
-        list.getChildAt(1).performClick();
+        list.getChildAt(2).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(friend.id, started.getStringExtra("USERID"));

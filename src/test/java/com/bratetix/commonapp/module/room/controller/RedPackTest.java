@@ -12,6 +12,7 @@ import com.bratetix.commonapp.module.room.common.RoomActivity;
 import com.bratetix.live.entity.AlertInfo;
 import com.bratetix.live.entity.HBFInfo;
 import com.bratetix.live.entity.HBQInfo;
+import com.bratetix.live.entity.WelcomInfo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,6 +38,12 @@ public class RedPackTest {
         final List<HBFInfo> packs = new CopyOnWriteArrayList<>();
         final List<HBQInfo> opened = new CopyOnWriteArrayList<>();
         final List<String> alerts = new CopyOnWriteArrayList<>();
+        volatile boolean joined;
+
+        @Override
+        public void handleWelcome(WelcomInfo info) {
+            joined = true;
+        }
 
         @Override
         public void handleHongBao(HBFInfo info) {
@@ -124,6 +131,7 @@ public class RedPackTest {
         service.setUserNumber(cache.usernumber);
         service.setNickname(cache.nickname);
         service.connect();
+        await(() -> room.joined);
         return room;
     }
 

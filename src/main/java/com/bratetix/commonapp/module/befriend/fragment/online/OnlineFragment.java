@@ -59,12 +59,12 @@ public class OnlineFragment extends CallbackActivity {
         }
         if (searchView == null) {
             searchView = new SearchUserList(getActivity());
-            searchView.setListType(44);
+            searchView.setViewMode(44);
             searchView.setUsers(users);
             searchView.setRecyclerView(recyclerView);
-            searchView.setLoadMoreListener(getAdapter());
-            searchView.setGrid(isGrid);
-            searchView.initList();
+            searchView.setFooterHelper(getAdapter());
+            searchView.setGridMode(isGrid);
+            searchView.initAdapters();
         }
     }
 
@@ -78,7 +78,7 @@ public class OnlineFragment extends CallbackActivity {
         }
         // Next offset comes from how many users are already loaded, for example 100 loaded gives
         // the second page.
-        offset = UserListLoader.getNextOffset(users, pageSize);
+        offset = UserListLoader.countPages(users, pageSize);
         requestData();
     }
 
@@ -185,7 +185,7 @@ public class OnlineFragment extends CallbackActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSearchResult(PersonOnlineUsers onlineUsers) {
         // Results can only be shown once a request has built searchView.
-        searchView.onDataLoaded(pullLayout, this.users, offset, pageSize, pageStart, onlineUsers.list);
+        searchView.applyPage(pullLayout, this.users, offset, pageSize, pageStart, onlineUsers.list);
     }
 
 
@@ -199,7 +199,7 @@ public class OnlineFragment extends CallbackActivity {
         switch (event) {
             case "change_list_mode":
                 if (searchView != null) {
-                    searchView.switchListMode();
+                    searchView.toggleGridMode();
                 }
                 break;
         }

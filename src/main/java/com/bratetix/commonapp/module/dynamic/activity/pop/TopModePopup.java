@@ -107,7 +107,7 @@ public class TopModePopup extends BaseClickPopup implements PopupWindow.OnDismis
     }
 
     @Override
-    protected void afterInit() {
+    protected void onDismissed2() {
 
     }
 

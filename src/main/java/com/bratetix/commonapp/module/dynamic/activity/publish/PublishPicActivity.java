@@ -230,7 +230,7 @@ public class PublishPicActivity extends BaseTitleActivity implements TextWatcher
                     if (submitView.isSelected()) {
                         checkAndSubmit();
                     } else {
-                        showToastRes(R.string.auth_hint_click_photo_submit);
+                        showToast(R.string.auth_hint_click_photo_submit);
                     }
                     return;
                 }

@@ -42,7 +42,7 @@ public class MyChengWeiManager {
         // The callbacks use this activity for toasts and progress, so it must be set before the
         // request.
         this.activity = baseActivity;
-        this.activity.showProgress();
+        this.activity.showWaiting();
         RequestParam requestParam = new HttpHelper.RequestParams();
         requestParam.add("giftid", str);
         requestParam.add("use", "0");
@@ -54,7 +54,7 @@ public class MyChengWeiManager {
      */
     public void buyChengWei(BaseActivity baseActivity, String str) {
         this.activity = baseActivity;
-        this.activity.showProgress();
+        this.activity.showWaiting();
         RequestParam requestParam = new HttpHelper.RequestParams();
         requestParam.add("giftid", str);
         HttpHelper.getInstance(this.application).request(ApiUrl.webHost + "v4/tietiao/buy?", requestParam, new BuyChengWeiCallback(this));
@@ -67,7 +67,7 @@ public class MyChengWeiManager {
         }
         this.activeData.zuojiaid = str;
         this.activity = baseActivity;
-        this.activity.showProgress();
+        this.activity.showWaiting();
         RequestParam requestParam = new HttpHelper.RequestParams();
         requestParam.add("giftid", str);
         requestParam.add("use", "1");

@@ -161,6 +161,7 @@ import android.content.Context;
 import android.hardware.Camera;
 import android.media.AudioManager;
 import android.os.Bundle;
+import android.content.res.Configuration;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -269,7 +270,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
     private TeamPkTimeAddData pkTimeAddData;
     private TextView countText;
     private int barHeight;
-    private TimeAddApplyData timeAddApplyData;
+    TimeAddApplyData timeAddApplyData;
     private TextView subtitleText;
     private int contentHeight;
     private TeamPkTimeAddDialog likeyyDataHolder;
@@ -479,7 +480,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
     boolean isPaused = false;
     long lastClickTime = 0L;
     long lastEventTime = 0L;
-    private long pauseTime = 0L;
+    long pauseTime = 0L;
     long balanceUpdateTime = 0L;
     private float touchDownX = 0.0F;
     private float touchDownY = 0.0F;
@@ -500,7 +501,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
     private boolean mirrorOn = false;
     private boolean gameShowing = false;
     private boolean editShowing = false;
-    private boolean productShowing = false;
+    boolean productShowing = false;
     boolean lianMaiOn = false;
     /**
      * Set to true by a downward drag in takeActionTop and back to false by an upward drag in
@@ -790,7 +791,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
         // A null view is skipped and leaves the decision as it is. A false result turns the flag
         // off for good, because no later branch sets it back to true.
         if (shouHuList != null) {
-            if (!shouHuList.handleBack()) {
+            if (!shouHuList.closeIfShown()) {
                 should = false;
             }
         }
@@ -976,7 +977,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
                     mixUserListView.showUserList(roomNumber);
                 } else {
                     if (guiZuListView != null) {
-                        guiZuListView.showList(roomNumber);
+                        guiZuListView.showGuiZu(roomNumber);
                     }
                 }
                 break;
@@ -1223,7 +1224,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
                 getVerboseInfo().setMsg(getResources().getString(R.string.rtmp_connect_success));
                 roomMsgView.addMsg(getVerboseInfo());
 
-                onPushConnected();
+                onPushStarted();
                 if (RoomService.hasInstance()) {
                     RoomService.getInstance().onPushSuccess();
                     RoomService.getInstance().getConnectHelper().setRepushing(false);
@@ -1343,7 +1344,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
             }
         }
         if (micWaitUserView != null) {
-            micWaitUserView.setWaitUsers(micStatusUsersC);
+            micWaitUserView.updateWaitList(micStatusUsersC);
         }
     }
 
@@ -1428,7 +1429,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onRedPackShared(RedPackShareResult result) {
         if (result.status == 0) {
-            roomApi.requestHbQ(hbqInfo.sid);
+            roomDataHelper.notifyRedPackShared(hbqInfo.sid);
         } else if (result.status == 1) {
             onHbQReceived(hbqInfo);
         }
@@ -1459,11 +1460,11 @@ public class FullScreenPushActivity extends AnchorActivity implements
             guiZuIcon.setCount(data.guizunum);
         }
         if (guiZuListView != null) {
-            guiZuListView.setNums(data.viewnum, data.guizunum);
+            guiZuListView.setCounts(data.viewnum, data.guizunum);
         }
         // Ads are applied only when the list is non-empty.
         if (!ListUtil.isEmptyOrNull(data.roomadvs)) {
-            floatAdvLayout.setAdvs(data.roomadvs);
+            floatAdvLayout.showAdvList(data.roomadvs);
             // Shown once; cleared so the same list is not added again
             data.roomadvs = null;
         }
@@ -1534,7 +1535,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowHeart(DianZanData data) {
-        periscopeLayout.startAnimation();
+        periscopeLayout.addHeart();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1824,9 +1825,9 @@ public class FullScreenPushActivity extends AnchorActivity implements
 
                     boolean rightOpen = dragHorizontalSecond;
                     if (rightOpen) {
-                        handleRightDrag(endX - startX, deltaTime, touchList);
+                        takeActionRight(endX - startX, deltaTime, touchList);
                     } else if (dragHorizontalFirst) {
-                        handleLeftDrag(endX - startX, deltaTime, touchList);
+                        takeActionLeft(endX - startX, deltaTime, touchList);
                     } else if (dragVerticalFirst) {
                         takeActionTop(endY - startY, deltaTime, touchList);
                     } else if (dragVerticalSecond) {
@@ -1840,7 +1841,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
                     // a release that barely moved counts as a tap
                     if (Math.abs(deltaX) < 10.0f && Math.abs(deltaY) < 10.0f) {
                         cancelTouch();
-                        periscopeLayout.startAnimation();
+                        periscopeLayout.addHeart();
                         handleTouchArea(event);
                     }
                 }
@@ -2044,7 +2045,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
      * right" id, everything else uses this room number. In team pk mode teamPkStartInfo must be
      * non-null when startPushView is reached.
      */
-    private void updateLianMaiPkView() {
+    final void updateLianMaiPkView() {
         RelativeLayout layout = lianMaiPkView;
         if (layout != null) {
             if (layout.getVisibility() != View.VISIBLE) {
@@ -2288,10 +2289,10 @@ public class FullScreenPushActivity extends AnchorActivity implements
         normalFlyMsgView.setTopY((int) DisplayUtil.getViewBottomY(bottomPanel));
         showingGiftView.resume();
         showingGiftView.setGiftHeight(roomMsgView.getMsgTop());
-        serviceRedPackLayout.init();
-        redPackLayout.init();
+        serviceRedPackLayout.attach();
+        redPackLayout.attach();
         floatAdvLayout.setActivity(this);
-        floatAdvLayout.setAdvList(roomInfo.img_list);
+        floatAdvLayout.showAdvList(roomInfo.img_list);
         pointNameView.setText(roomInfo.totalpoint);
         refreshRoleAvatar();
         roomUserListView.initList();
@@ -2475,9 +2476,9 @@ public class FullScreenPushActivity extends AnchorActivity implements
     final void showRoomMsgDialog() {
         if (roomMsgDialog == null) {
             roomMsgDialog = new RoomMsgDialog(this);
-            roomMsgDialog.setUserId(roomInfo.userid);
+            roomMsgDialog.setRoomUserId(roomInfo.userid);
         }
-        roomMsgDialog.setMessages(getMsgItems());
+        roomMsgDialog.setMsgList(getMsgItems());
         roomMsgDialog.show();
     }
 
@@ -2941,7 +2942,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
 
     final void refreshShouHuList() {
         if (shouHuList != null) {
-            shouHuList.load(roomNumber);
+            shouHuList.show(roomNumber);
         }
     }
 
@@ -3058,7 +3059,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
 
     final void refreshWanList() {
         if (wanList != null) {
-            wanList.load(true, roomNumber);
+            wanList.show(true, roomNumber);
         }
     }
 
@@ -3087,7 +3088,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
 
     private void refreshProductList() {
         if (productList != null) {
-            productList.load(roomInfo.userid);
+            productList.showForUser(roomInfo.userid);
         }
     }
 
@@ -3129,7 +3130,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
 
     final void showGameWeb() {
         if (choujiangView != null) {
-            choujiangView.show(this, roomNumber);
+            choujiangView.openChoujiang(this, roomNumber);
         }
     }
 
@@ -3163,7 +3164,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
 
     final void hideGameWeb() {
         if (choujiangView != null) {
-            choujiangView.hide(this, roomNumber);
+            choujiangView.setVisibility(View.GONE);
         }
     }
 
@@ -3439,6 +3440,14 @@ public class FullScreenPushActivity extends AnchorActivity implements
     }
 
     /**
+     * 显示编辑框
+     */
+    final void showRoomEdit() {
+        roomEditView.showEdit();
+        syncEditText();
+    }
+
+    /**
      * 隐藏编辑框
      */
     final void hideRoomEdit() {
@@ -3597,22 +3606,22 @@ public class FullScreenPushActivity extends AnchorActivity implements
             roomUserListView.release();
         }
         if (guiZuListView != null) {
-            guiZuListView.release();
+            guiZuListView.unregisterBus();
         }
         if (shouHuListView != null) {
-            shouHuListView.release();
+            shouHuListView.unregister();
         }
         if (mixUserListView != null) {
             mixUserListView.release();
         }
         if (productListView != null) {
-            productListView.release();
+            productListView.unregister();
         }
         if (lqAdvList != null) {
-            lqAdvList.release();
+            lqAdvList.unregisterBus();
         }
         if (wanList != null) {
-            wanList.release();
+            wanList.unregisterBus();
         }
         if (marqueeText != null) {
             marqueeText.stopMarquee();
@@ -3636,7 +3645,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
             lianMaiPkView.release();
         }
         if (micWaitUserView != null) {
-            micWaitUserView.release();
+            micWaitUserView.unregister();
         }
         if (pkSpinWebView != null) {
             pkSpinWebView.release();
@@ -3645,7 +3654,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
             marryLoveView.release();
         }
         if (shouHuLuxView != null) {
-            shouHuLuxView.release();
+            shouHuLuxView.stop();
         }
         if (dayTaskFloatView != null) {
             dayTaskFloatView.release();
@@ -3654,7 +3663,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
             choujiangView.release();
         }
         if (pkMuteView != null) {
-            pkMuteView.release();
+            pkMuteView.unregister();
         }
     }
 
@@ -4089,7 +4098,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
     final void refreshGuiZuList() {
         GuiZuListView view = guiZuListView;
         if (view != null) {
-            view.refresh(roomNumber);
+            view.refreshGuiZuUsers();
         }
     }
 
@@ -4164,7 +4173,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
     final void loadLQAdv() {
         RoomLQAdvListView lqAdvList = this.lqAdvList;
         if (lqAdvList != null) {
-            lqAdvList.loadData(roomInfo.userid);
+            lqAdvList.show(roomInfo.userid);
         }
     }
 
@@ -4219,7 +4228,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
         if (marqueeFlyView != null) {
             marqueeFlyView.setVisibility(View.INVISIBLE);
         }
-        HorizontalScrollView marqueeText = this.marqueeText;
+        AlwaysMarqueeTextView marqueeText = this.marqueeText;
         if (marqueeText != null) {
             marqueeText.setVisibility(View.INVISIBLE);
         }
@@ -4245,7 +4254,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
                 this.pushAboveTopImage.setVisibility(View.VISIBLE);
             }
         } else {
-            loadAboveBitmap();
+            loadCommonBg();
         }
     }
 
@@ -4340,7 +4349,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
         super.refreshUserLists();
         ShouHuListView view = shouHuList;
         if (view != null) {
-            view.refresh();
+            view.reload();
         }
         MixUserListView mixUserListView = this.mixUserListView;
         if (mixUserListView != null) {
@@ -4515,7 +4524,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void onSetContentView(Bundle savedInstanceState) {
         setContentView(com.bratetix.commonapp.R.layout.activity_fullscreenpush);
     }
 
@@ -4623,6 +4632,22 @@ public class FullScreenPushActivity extends AnchorActivity implements
         isStarted = intent.getBooleanExtra("NEED_STARTSHOW_VIEW", false);
     }
 
+    /**
+     * RoomService has bound this screen: it takes the anchor's room and opens the room's socket.
+     */
+    @Override
+    protected void onServiceReady() {
+        super.onServiceReady();
+        RoomService service = RoomService.getInstance();
+        service.setNickname(userCache.nickname);
+        service.setHost(ApiUrl.wsHost);
+        service.setRoomNumber(roomNumber);
+        service.setToken(userCache.token);
+        service.setUserId(userCache.userid);
+        service.setUserNumber(userCache.usernumber);
+        service.connect();
+    }
+
     @Override
     protected void initBase() {
         super.initBase();
@@ -4678,12 +4703,12 @@ public class FullScreenPushActivity extends AnchorActivity implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCloseBitmapData(MarryExtraBmData data) {
-        closeMarryExtra();
+        applyCoverBitmap();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCloseBitmapData(PkExtraBmData data) {
-        closePkExtra();
+        applyBitmaps();
     }
 
     /**
@@ -4936,7 +4961,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
      * message is not sent; only msgTitle and showTitle go out, through the room service and also
      * through connectHelper when each exists, so both channels may receive it.
      */
-    private void sendRoomMessage(String message, String msgTitle, String showTitle) {
+    final void sendRoomMessage(String message, String msgTitle, String showTitle) {
         if (RoomService.hasInstance()) {
             RoomService.getInstance().sendMessage(msgTitle, showTitle);
         }
@@ -4955,7 +4980,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
         }
         cancelTouch();
         hideRoomViews();
-        pathImageTouchView.showGift(gift, number, name, receUsers);
+        pathImageTouchView.show(gift, number, name, receUsers);
     }
 
     /**
@@ -5105,7 +5130,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
      */
     final void openGameUrl(String url, float height) {
         if (height > 0) {
-            url = UrlParams.addParams(url, userCache.token, roomNumber);
+            url = UrlParams.appendCommonParams(url, userCache.token, roomNumber);
             // Compared after the parameters are added, so a URL already loaded only shows the game
             // again instead of reloading it.
             if (url.equals(roomInfo.bottom_url)) {
@@ -5120,7 +5145,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
             }
         } else {
             if (choujiangView != null) {
-                choujiangView.loadGame(this, roomNumber, url);
+                choujiangView.openWithUrl(this, roomNumber, url);
             }
         }
     }
@@ -5353,11 +5378,11 @@ public class FullScreenPushActivity extends AnchorActivity implements
             likeDialog2 = new LikeYyDialog(this);
             likeDialog2.setListener(new FullScreenLikeListener(this));
         }
-        likeDialog2.setRoomNumber(roomnumber);
-        likeDialog2.setFull(isFull);
-        likeDialog2.setShowGiftBig(showgiftbig);
+        likeDialog2.setUserId(roomnumber);
+        likeDialog2.setLocked(isFull);
+        likeDialog2.setMuted(showgiftbig);
         // The dialog takes the level as text, so 3 is passed as "3".
-        likeDialog2.setPkLevel(String.valueOf(pklevel));
+        likeDialog2.setSeat(String.valueOf(pklevel));
         likeDialog2.show();
     }
 
@@ -5437,7 +5462,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
         roomDialog.setUserId(userid);
         roomDialog.setIsAdmin(isAdmin);
         roomDialog.setIsBlack(isBlack);
-        roomDialog.setRoomInfoCache(roomInfoCache);
+        roomDialog.setRoomInfoCache(roomInfo);
         roomDialog.setIsAnchor(true);
         roomDialog.show();
     }
@@ -6252,7 +6277,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
         super.onGameUpdated();
         ShouHuLuxView shouHuLuxView = this.shouHuLuxView;
         if (shouHuLuxView != null) {
-            shouHuLuxView.show(info);
+            shouHuLuxView.enqueue(info);
             runOnUiThread(new ShouHuShowTask(this));
         }
     }
@@ -6432,7 +6457,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
         super.handleSgg(info);
         updateBalance(info.getFromid(), info.getFromyue(), info.getFrombalance2(), info.getToid(), info.getToyue(), info.getTopoint());
         if (info.isValiedGift()) {
-            showingGiftView.showGift(info);
+            showingGiftView.addGift(info);
             if (info.isLuxGift()) {
                 luxGiftView.showLuxGift(info);
             }
@@ -6574,6 +6599,117 @@ public class FullScreenPushActivity extends AnchorActivity implements
     }
 
     final void onEmptyEvent() {
+    }
+
+    /**
+     * Tasks for the UI thread after a delay in ms.
+     */
+    final void postDelayedTask(Runnable task, long delay) {
+        postTask(task, delay);
+    }
+
+    final void runDelayed(Runnable task, long delay) {
+        postTask(task, delay);
+    }
+
+    /**
+     * The room header shows the viewer, point and guard counts of roomInfo.
+     */
+    private void initRoomViews() {
+        if (viewNumText != null) {
+            viewNumText.setText(roomInfo.max_online_people);
+        }
+        if (pointView != null) {
+            pointView.setText(roomInfo.totalpoint);
+        }
+        if (shouHuNumView != null) {
+            shouHuNumView.setText(roomInfo.allGuardNum());
+        }
+    }
+
+    /**
+     * The keyboard of the edit parent moves the room input like the keyboard popup's does.
+     */
+    private void bindEditParent(EditParentView parent) {
+        if (parent != null) {
+            parent.setEditListener(new EditInputListener(this));
+        }
+    }
+
+    private boolean isPortrait() {
+        return getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+    }
+
+    /**
+     * The PK reset clears the overlays and the extra icons set from the PK background.
+     */
+    private void clearAboveAndExtraIcons() {
+        clearAllAboveImages();
+        clearImageViews();
+    }
+
+    /**
+     * The lianmai pk view starts over before it is filled again.
+     */
+    private void clearLianMaiState() {
+        if (lianMaiPkView != null) {
+            lianMaiPkView.reset();
+        }
+    }
+
+    private void clearMarryLoveState() {
+        if (marryLoveView != null) {
+            marryLoveView.clear();
+        }
+    }
+
+    /**
+     * A user joined the anchor's link: the bottom icons offer ending it.
+     */
+    private void onLinkJoined() {
+        bottomIconView.setLianMaiMode(true);
+        updateMsgLayout();
+    }
+
+    /**
+     * The Agora channel is named by the PK key.
+     */
+    private void refreshPkKey(String key) {
+        pkKey = key;
+    }
+
+    /**
+     * The Agora session is left and joined again on the channel of the current PK key.
+     */
+    private void resetAgora() {
+        if (agoraHelper != null && !StringUtil.isEmptyOrNull(pkKey)) {
+            agoraHelper.leaveChannel();
+            startPushView(pkKey);
+        }
+    }
+
+    /**
+     * The bottom game already loaded slides up again.
+     */
+    private void showBottomGame() {
+        roomWebView.setVisibility(View.VISIBLE);
+        roomWebView.animateY(0, animDuration);
+        bottomIconView.showWebIcon();
+    }
+
+    private void showSysTip(String tip) {
+        if (!StringUtil.isEmptyOrNull(tip)) {
+            showToast(tip);
+        }
+    }
+
+    /**
+     * A user left a seat: the online list drops the user.
+     */
+    final void handleUserLeft(String userid) {
+        if (roomUserListView != null) {
+            roomUserListView.removeUser(userid);
+        }
     }
 
     //Agora声网回调

@@ -4488,7 +4488,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
                 manageDialog = new MaiweiManageDialog(this);
                 manageDialog.setListener(new MaiweiManageListener(this));
             }
-            manageDialog.setLocked(audioUserView.isSeatLocked(speakUserId));
+            manageDialog.setUnlocked(!audioUserView.isSeatLocked(speakUserId));
             manageDialog.setRoomUserId(speakUserId);
             manageDialog.setShangmaiHidden(audioUserView.isOnMic());
             manageDialog.show();
@@ -4695,10 +4695,11 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         glViewLayout = (FrameLayout) rootLayout.findViewById(R.id.glViewFL);
         playerView = (KSYTextureView) rootLayout.findViewById(R.id.vv_live);
         backgroundImage = (ImageView) rootLayout.findViewById(R.id.iv_cover);
-        closeImageView = (ImageView) rootLayout.findViewById(R.id.iv_close);
+        rightIcon = (ImageView) rootLayout.findViewById(R.id.iv_close);
         roomNumberView = (TextView) rootLayout.findViewById(R.id.tv_roomnumber);
         hintText = (TextView) rootLayout.findViewById(R.id.tv_viewnum);
-        nameText = (TextView) rootLayout.findViewById(R.id.tv_haomapre);
+        userNumberNameText = (TextView) rootLayout.findViewById(R.id.tv_haomapre);
+        roomNumberText = (TextView) rootLayout.findViewById(R.id.tv_roomnumber);
         roomGiftView = (RoomGiftRL) rootLayout.findViewById(R.id.roomgiftRL);
         bottomIconView = (RoomBottomIconView) rootLayout.findViewById(R.id.bottomIconView);
         roomEditView = (RoomEditView) rootLayout.findViewById(R.id.roomEditView);
@@ -4729,7 +4730,8 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         bottomPanel = (LinearLayout) rootLayout.findViewById(R.id.shouhuLL);
         leftText = (TextView) rootLayout.findViewById(R.id.tv_shouhunum);
         countText = (TextView) rootLayout.findViewById(R.id.tv_point);
-        centerText = (TextView) rootLayout.findViewById(R.id.tv_pointname);
+        pointNameText = (TextView) rootLayout.findViewById(R.id.tv_pointname);
+        totalPointText = (TextView) rootLayout.findViewById(R.id.tv_point);
         anchorLayout = (RelativeLayout) rootLayout.findViewById(R.id.anchorRL);
         anchorNameView = (TextView) rootLayout.findViewById(R.id.tv_anchorname);
         anchorFollowStatusView = rootLayout.findViewById(R.id.tv_anchor_follow_status);

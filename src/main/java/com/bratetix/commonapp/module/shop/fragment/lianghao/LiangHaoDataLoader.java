@@ -103,7 +103,7 @@ public class LiangHaoDataLoader {
         }
     }
 
-    private ArrayList<LianghaoItem> parseResponse(CallMessage message, String json) {
+    ArrayList<LianghaoItem> parseResponse(CallMessage message, String json) {
         ArrayList<LianghaoItem> items = null;
         try {
             Gson gson = new Gson();

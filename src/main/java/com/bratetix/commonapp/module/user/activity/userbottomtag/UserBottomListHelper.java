@@ -5,7 +5,6 @@ import android.app.Application;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.bratetix.commonapp.flavors.UserBottomData;
 import com.bratetix.commonapp.pojo.user.bottomtag.UserBottomItem;
 import com.bratetix.commonapp.pojo.user.bottomtag.UserBottomListResponse;
 
@@ -36,7 +35,7 @@ public class UserBottomListHelper {
 
     private String buildRequestJson() {
         Gson gson = new Gson();
-        String res = gson.toJson(UserBottomData.createUserBottomResponse());
+        String res = gson.toJson(com.bratetix.commonapp.flavors.UserBottomData.createUserBottomResponse());
         return res;
     }
 

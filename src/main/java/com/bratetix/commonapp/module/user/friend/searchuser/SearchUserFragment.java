@@ -147,11 +147,11 @@ public class SearchUserFragment extends CallbackActivity {
         }
         if (adapter == null) {
             adapter = new SearchUserList(getActivity());
-            adapter.setListType(5);
-            adapter.setList(users);
+            adapter.setViewMode(5);
+            adapter.setUsers(users);
             adapter.setRecyclerView(recyclerView);
-            adapter.setLoadMoreListener(getLoadMoreListener());
-            adapter.build();
+            adapter.setFooterHelper(getLoadMoreListener());
+            adapter.initAdapters();
         }
     }
 
@@ -162,7 +162,7 @@ public class SearchUserFragment extends CallbackActivity {
             return;
         }
         // The next offset comes from how many users are already held, in pages of 100.
-        offset = UserListLoader.getOffset(users, pageSize);
+        offset = UserListLoader.countPages(users, pageSize);
         requestUsers();
     }
 
@@ -179,7 +179,7 @@ public class SearchUserFragment extends CallbackActivity {
             searchUserLoader = new UserListLoader(getActivity().getApplication());
         }
         pendingRequests++;
-        searchUserLoader.searchUsers(offset, pageSize, this.keyword);
+        searchUserLoader.searchKeyUsers(offset, pageSize, this.keyword);
     }
 
     // 下拉刷新

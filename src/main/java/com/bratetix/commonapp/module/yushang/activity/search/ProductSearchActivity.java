@@ -69,11 +69,11 @@ public class ProductSearchActivity extends BaseRouterActivity implements TextWat
         }
         if (productListHelper == null) {
             productListHelper = new ProductListHelper(this);
-            productListHelper.setItemSize(54);
-            productListHelper.setDataList(productList);
+            productListHelper.setLayoutType(54);
+            productListHelper.setProducts(productList);
             productListHelper.setRecyclerView(recyclerView);
-            productListHelper.setLoadListener(getListCallback());
-            productListHelper.setupAdapters();
+            productListHelper.setLoadMoreCallback(getListCallback());
+            productListHelper.initAdapters();
         }
     }
 

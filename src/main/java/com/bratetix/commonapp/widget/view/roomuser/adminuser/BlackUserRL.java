@@ -138,7 +138,7 @@ public class BlackUserRL extends RelativeLayout implements View.OnClickListener 
             dataLoader = new BlackListController(activity.getApplication());
         }
         // Requests the first 1000 entries in one page, starting from offset 0, for this room.
-        dataLoader.loadList(0, 1000, roomNumber);
+        dataLoader.requestKickedList(0, 1000, roomNumber);
         setVisibility(View.VISIBLE);
     }
 

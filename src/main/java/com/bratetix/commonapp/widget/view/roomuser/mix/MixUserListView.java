@@ -221,6 +221,24 @@ public class MixUserListView extends RelativeLayout implements View.OnClickListe
         }
     }
 
+    // 主播推流页使用的名称
+
+    public void showUserList(String roomNumber) {
+        showRenQiList(roomNumber);
+    }
+
+    public void showFansGroup(String roomNumber) {
+        showFansGroupList(roomNumber);
+    }
+
+    public void refresh() {
+        refreshList();
+    }
+
+    public void refreshUsers() {
+        refreshList();
+    }
+
     public static class Listener {
 
         public void onUserClick(String userid) {

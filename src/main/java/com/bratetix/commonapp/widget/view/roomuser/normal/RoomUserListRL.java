@@ -257,7 +257,7 @@ public class RoomUserListRL extends RelativeLayout {
     /**
      * May be called from any thread; the list is redrawn on the main thread.
      */
-    void refreshList() {
+    public void refreshList() {
         final ArrayList<RoomUser> copy;
         synchronized (users) {
             copy = new ArrayList<>(users);
@@ -285,6 +285,28 @@ public class RoomUserListRL extends RelativeLayout {
         } catch (Exception e) {
             return 0;
         }
+    }
+
+    // 主播推流页使用的名称
+
+    public void initList() {
+        init();
+    }
+
+    public void loadList() {
+        refresh();
+    }
+
+    public void onUserEnter(WelcomInfo info) {
+        addUser(info);
+    }
+
+    public void onUserLeave(String userid) {
+        removeUser(userid);
+    }
+
+    public void setUsers(ArrayList<RoomTopUser> topUsers) {
+        setTopUsers(topUsers);
     }
 
     public static class Listener {

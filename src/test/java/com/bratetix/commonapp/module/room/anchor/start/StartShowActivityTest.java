@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * A verified user fills the start form and starts: the settings go on to PlayLiveActivity.
@@ -47,6 +49,9 @@ public class StartShowActivityTest {
 
     private static StartShowActivity open() {
         UserCache.getInstance().getCache().person_verify = "3";
+        // Location is already allowed, so no permission screen comes first.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         return Robolectric.buildActivity(StartShowActivity.class).setup().get();
     }
 }

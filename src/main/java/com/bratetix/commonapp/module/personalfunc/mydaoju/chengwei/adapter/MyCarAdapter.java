@@ -102,7 +102,7 @@ public class MyCarAdapter extends BaseDataAdapter<MyChengWeiViewHolder, MyChengW
         if (!this.emptyNotified) {
             this.emptyNotified = true;
             if (this.emptyListener != null) {
-                this.emptyListener.onEmpty();
+                this.emptyListener.clear();
             }
         }
     }

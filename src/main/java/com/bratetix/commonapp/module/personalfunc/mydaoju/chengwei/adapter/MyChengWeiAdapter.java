@@ -71,7 +71,7 @@ public class MyChengWeiAdapter extends BaseDataAdapter<MyChengWeiViewHolder, MyC
         if (item != null) {
             // Square sizing is applied unless the item's AttrConstraintLayout asks for a custom
             // size.
-            if (myChengWeiViewHolder.attrLayout != null ? !myChengWeiViewHolder.attrLayout.getAttrs().isCustomSize() : true) {
+            if (myChengWeiViewHolder.attrLayout != null ? !myChengWeiViewHolder.attrLayout.getAttrs().isFillParent() : true) {
                 // The width is computed once and cached; columns must be set before the first bind
                 // or the division fails.
                 if (this.itemWidth == 0) {
@@ -137,7 +137,7 @@ public class MyChengWeiAdapter extends BaseDataAdapter<MyChengWeiViewHolder, MyC
         if (!this.emptyNotified) {
             this.emptyNotified = true;
             if (this.emptyListener != null) {
-                this.emptyListener.onEmpty();
+                this.emptyListener.clear();
             }
         }
     }

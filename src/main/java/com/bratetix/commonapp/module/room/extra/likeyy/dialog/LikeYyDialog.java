@@ -258,6 +258,21 @@ public class LikeYyDialog extends BaseDialog {
         public void onSetMic(String seat) {
 
         }
+
+        public void onMicStateChanged(String userid, boolean flagMute) {
+        }
+
+        public void onSeatStateChanged(String userid, String seatid, boolean flagUp) {
+        }
+
+        public void onUserKicked(String userid) {
+        }
+
+        public void onUserLeft(String userid) {
+        }
+
+        public void onInviteAccepted(String from, String seatid) {
+        }
     }
 
 }

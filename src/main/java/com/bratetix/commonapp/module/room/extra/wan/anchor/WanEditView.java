@@ -213,9 +213,9 @@ public class WanEditView extends RelativeLayout implements View.OnClickListener,
         }
         // A null id asks for a new entry; an existing id updates that entry.
         if (item == null) {
-            wanRequest.saveWan(activity, name, desc, balance, null);
+            wanRequest.editWan(activity, name, desc, balance, null);
         } else {
-            wanRequest.saveWan(activity, name, desc, balance, item.id);
+            wanRequest.editWan(activity, name, desc, balance, item.id);
         }
     }
 }

@@ -118,9 +118,9 @@ public class WanListView extends RelativeLayout implements View.OnClickListener 
             wanRequest = new WanController(App.getApp());
         }
         if (selfMode) {
-            wanRequest.querySelfWanList();
+            wanRequest.loadSelfWan();
         } else {
-            wanRequest.queryRoomWanList(roomNumber);
+            wanRequest.loadRoomWan(roomNumber);
         }
     }
 

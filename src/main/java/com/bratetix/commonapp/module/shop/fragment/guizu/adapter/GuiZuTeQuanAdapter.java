@@ -52,7 +52,7 @@ public class GuiZuTeQuanAdapter extends BaseDataAdapter<GuiZuTeQuanHolder, TeQua
         // sizes are computed here unless the layout's attributes already fix them
         boolean alternateLayout = true;
         if (holder.attrLayout != null) {
-            alternateLayout = !holder.attrLayout.getAttrs().isSizeFixed();
+            alternateLayout = !holder.attrLayout.getAttrs().isFillParent();
         }
         if (alternateLayout) {
             // Sizes are worked out once, on the first bind, and then reused. setSpanCount must be

@@ -45,7 +45,7 @@ public class VipAdapter extends BaseDataAdapter<VipViewHolder, Vip> {
     @Override
     protected void afterBindViewHolder(VipViewHolder holder, int position) {
         // items take half the screen width unless the layout fixes its own width
-        if (holder.itemLayout != null && holder.itemLayout.getAttrs().isFixedWidth()) {
+        if (holder.itemLayout != null && holder.itemLayout.getAttrs().isFillParent()) {
 
         } else {
             // Integer division, so an odd width drops a pixel: 1081 px gives rows of 540 px.

@@ -156,7 +156,7 @@ public class BuyVipActivity extends BaseTitleActivity {
             showToast(tip);
             return;
         }
-        otherUserRequest.queryUserInfo(number);
+        otherUserRequest.fetchUserByNumber(number);
     }
 
     private void showVipInfo() {

@@ -129,7 +129,7 @@ public class BuyZuoJiaActivity extends BaseTitleActivity {
     protected void releaseLuxGift() {
         super.releaseLuxGift();
         if (luxGiftView != null) {
-            luxGiftView.stop();
+            luxGiftView.stopAnim();
         }
     }
 
@@ -256,13 +256,13 @@ public class BuyZuoJiaActivity extends BaseTitleActivity {
     protected void loadData(Bundle savedInstanceState) {
         showHorseInfo();
         if (luxGiftView != null) {
-            luxGiftView.prepare();
+            luxGiftView.init();
         }
     }
 
     private void startPreview() {
         if (luxGiftView != null) {
-            luxGiftView.playLux(horseItem.id);
+            luxGiftView.playLux(horseItem.id, true);
         }
         // Both preview triggers stay disabled for 3000 ms, so repeated taps cannot restart the
         // animation. ResetButtonsTask enables them again.
@@ -282,7 +282,7 @@ public class BuyZuoJiaActivity extends BaseTitleActivity {
             TxtCache txtCache = TxtCache.getCache(getApplication());
             showToast(String.format(getResources().getString(R.string.shop_buy_nonumber_tip), txtCache.usernumber_name));
         }
-        userRequester.queryUserInfo(username);
+        userRequester.fetchUserByNumber(username);
     }
 
     private void showHorseInfo() {
@@ -362,7 +362,7 @@ public class BuyZuoJiaActivity extends BaseTitleActivity {
         if (buyRequester == null) {
             buyRequester = new ZuoJiaManager(getApplication());
         }
-        buyRequester.buyZuoJia(this, number, horseItem.id);
+        buyRequester.buyHorse(this, number, horseItem.id);
     }
 
     @Override

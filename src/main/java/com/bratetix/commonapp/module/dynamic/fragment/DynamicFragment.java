@@ -1,0 +1,222 @@
+package com.bratetix.commonapp.module.dynamic.fragment;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.api.ApiUrl;
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.dynamic.DynamicDataManager;
+import com.bratetix.commonapp.module.network.WifiTipDialog;
+import com.bratetix.commonapp.module.room.extra.ScreenBgBitmapData;
+import com.bratetix.commonapp.module.room.viewer.video.dialog.ReportVideoDialog;
+import com.bratetix.commonapp.pojo.dynamic.DynamicItem;
+import com.bratetix.commonapp.router.activity.ActivityRouter;
+import com.bratetix.commonapp.util.ImageLoader;
+import com.bratetix.commonbase.ui.CallbackActivity;
+
+import android.content.Intent;
+
+import lib.util.SysUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 大屏主页的视频页：播放主页给的一条视频动态，显示作者，可举报。
+ * The cover and mask stay over the player until the video starts; off Wi-Fi the 4G tip is shown
+ * first when the user cache says it is due, and cancelling it keeps the video stopped.
+ */
+public class DynamicFragment extends CallbackActivity implements MediaPlayer.OnPreparedListener {
+
+    DynamicItem anchorInfo;
+    String dynamicId;
+    DynamicDataManager dynamicDataManager;
+    View maskView;
+    Bitmap backgroundBitmap;
+
+    private View rootView;
+    private VideoView videoView;
+    private ImageView coverView;
+    private ImageView avatarView;
+    private TextView nameView;
+    private TextView contentView;
+    private View reportView;
+    private WifiTipDialog networkDialog;
+    private ReportVideoDialog reportDialog;
+    /**
+     * False while the 4G tip is unanswered or was cancelled; the video starts only when true.
+     */
+    private boolean playAllowed = true;
+
+    @Override
+    protected void onInitLayout(Bundle savedInstanceState) {
+        setContentView(R.layout.fragment_dynamic_video);
+    }
+
+    @Override
+    protected void onInitView(Bundle savedInstanceState) {
+        rootView = findView(R.id.dynamicRoot);
+        videoView = findView(R.id.videoView);
+        coverView = findView(R.id.iv_cover);
+        maskView = findView(R.id.maskView);
+        avatarView = findView(R.id.iv_anchor_avatar);
+        nameView = findView(R.id.tv_anchor_name);
+        contentView = findView(R.id.tv_dynamic_content);
+        reportView = findView(R.id.iv_report);
+    }
+
+    @Override
+    protected void onBindListener(Bundle savedInstanceState) {
+        super.onBindListener(savedInstanceState);
+        avatarView.setOnClickListener(this);
+        nameView.setOnClickListener(this);
+        reportView.setOnClickListener(this);
+        videoView.setOnPreparedListener(this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        EventBus.getDefault().register(this);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onViewCreated(Bundle savedInstanceState) {
+        super.onViewCreated(savedInstanceState);
+        new Thread(new RoomBgLoader(this)).start();
+        // The item may have arrived before the views existed.
+        if (anchorInfo != null) {
+            bindItem();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        if (videoView != null) {
+            videoView.stopPlayback();
+        }
+        super.onDestroy();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBgLoaded(ScreenBgBitmapData data) {
+        if (rootView != null && backgroundBitmap != null) {
+            rootView.setBackground(new BitmapDrawable(getResources(), backgroundBitmap));
+        }
+    }
+
+    /**
+     * Shows the given dynamic; only video dynamics are played.
+     */
+    public void setDynamicItem(DynamicItem item) {
+        anchorInfo = item;
+        dynamicId = item == null ? null : item.id;
+        if (viewCreated && item != null) {
+            bindItem();
+        }
+    }
+
+    private void bindItem() {
+        maskView.setVisibility(View.VISIBLE);
+        coverView.setVisibility(View.VISIBLE);
+        if (anchorInfo.user != null) {
+            nameView.setText(anchorInfo.user.nickname);
+            ImageLoader.loadAvatar(this, avatarView, ApiUrl.avatarUrl(anchorInfo.getUser_id(), anchorInfo.user.update_avatar_time));
+        }
+        contentView.setText(anchorInfo.content);
+        if (!anchorInfo.isVideo()) {
+            return;
+        }
+        ImageLoader.loadImage(this, coverView, anchorInfo.getVideoCover());
+        if (!SysUtil.isWifi(getActivity()) && UserCache.getInstance().getCache().shouldShow4GTip()) {
+            playAllowed = false;
+            show4GTip();
+        }
+        startVideo();
+    }
+
+    private void show4GTip() {
+        if (networkDialog == null) {
+            networkDialog = new WifiTipDialog(getActivity());
+            networkDialog.setListener(new Network4GListener(this));
+        }
+        networkDialog.show();
+    }
+
+    private void startVideo() {
+        if (!playAllowed || anchorInfo == null || !anchorInfo.isVideo()) {
+            return;
+        }
+        videoView.setVideoURI(Uri.parse(ApiUrl.absoluteUrl(anchorInfo.vod_id)));
+        videoView.start();
+    }
+
+    /**
+     * The 4G tip was dismissed without agreeing: the cover stays and nothing plays.
+     */
+    void onNetworkTipCancelled() {
+        playAllowed = false;
+        if (videoView != null) {
+            videoView.stopPlayback();
+        }
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer mp) {
+        mp.setLooping(true);
+        coverView.setVisibility(View.GONE);
+        maskView.post(new HideViewTask(this));
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_anchor_avatar:
+            case R.id.tv_anchor_name:
+                if (anchorInfo == null) {
+                    return;
+                }
+                Intent intent = new Intent();
+                intent.putExtra("USERID", anchorInfo.getUser_id());
+                ActivityRouter.getRoute("USERINFOACTIVITY").startActivity(getActivity(), intent);
+                break;
+            case R.id.iv_report:
+                if (dynamicId == null) {
+                    return;
+                }
+                if (reportDialog == null) {
+                    reportDialog = new ReportVideoDialog(getActivity());
+                    reportDialog.setCallback(new DynamicMenuListener(this));
+                }
+                reportDialog.show();
+                break;
+        }
+    }
+
+    /**
+     * Confirming the tip records it and lets the video play; cancelling is left to the fragment.
+     */
+    private static class Network4GListener extends NetworkStateListener {
+
+        Network4GListener(DynamicFragment ref) {
+            super(ref);
+        }
+
+        @Override
+        public void onConfirm() {
+            super.onConfirm();
+            owner.playAllowed = true;
+            owner.startVideo();
+        }
+    }
+}

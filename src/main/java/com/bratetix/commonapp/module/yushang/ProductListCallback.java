@@ -1,0 +1,45 @@
+package com.bratetix.commonapp.module.yushang;
+
+import com.google.gson.Gson;
+import com.bratetix.commonapp.pojo.yushang.ProduceListResponse;
+import com.bratetix.commonapp.util.HttpHelper;
+
+import lib.okhttp.simple.CallMessage;
+import lib.okhttp.simple.HttpCallback;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Posts one page of the product list. Any code but 200, a parse error or a network failure posts it empty.
+ */
+class ProductListCallback extends HttpCallback {
+    final YuShangProductApi api;
+
+    ProductListCallback(YuShangProductApi api) {
+        this.api = api;
+    }
+
+    @Override
+    public void onSuccess(CallMessage message, String result) {
+        super.onSuccess(message, result);
+        try {
+            ProduceListResponse response = new Gson().fromJson(result, ProduceListResponse.class);
+            if ("200".equals(response.getApi_code())) {
+                api.productListData.list = response.data;
+            } else {
+                api.productListData.list = null;
+            }
+        } catch (Exception e) {
+            HttpHelper.getInstance(api.application).reportParseError(message, result);
+            api.productListData.list = null;
+        }
+        EventBus.getDefault().post(api.productListData);
+    }
+
+    @Override
+    public void onFailure(CallMessage message, Throwable cause) {
+        super.onFailure(message, cause);
+        api.productListData.list = null;
+        EventBus.getDefault().post(api.productListData);
+    }
+}

@@ -1,0 +1,133 @@
+package com.bratetix.commonapp.module.message.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.util.HttpHelper;
+import com.bratetix.commonapp.widget.view.roomgift.RoomGiftRL;
+
+import com.bratetix.smack.db.table.ChatTable;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.FutureTask;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.server.Store;
+import stub.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatFragmentTest {
+
+    /**
+     * Lets the chat's background work finish, so no event to the main thread is left behind.
+     */
+    @After
+    public void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    /**
+     * A gift sent from the chat's gift panel is paid from the balance and shows in the chat.
+     */
+    @Test
+    public void giftLowersBalanceAndShowsInChat() throws Exception {
+        Store.Account me = login("13900001421");
+        me.balance = 100;
+        UserCache.getInstance().getCache().balance = "100";
+        ChatActivity activity = openChat("13900001422");
+
+        activity.findViewById(R.id.tv_more_gift).performClick();
+        RoomGiftRL panel = activity.findViewById(R.id.giftPanel);
+        RecyclerView gifts = panel.findViewById(R.id.rv_gift);
+        waitFor(() -> gifts.getAdapter().getItemCount() == Store.get().gifts.size());
+        gifts.measure(0, 0);
+        gifts.layout(0, 0, 1080, 1000);
+        for (int i = 0; i < gifts.getChildCount(); i++) {
+            TextView name = gifts.getChildAt(i).findViewById(R.id.tv_gift_name);
+            if ("Heart".equals(name.getText().toString())) {
+                gifts.getChildAt(i).performClick();
+            }
+        }
+        panel.findViewById(R.id.tv_gift_send).performClick();
+
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(90, me.balance);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        TextView row = list.getChildAt(0).findViewById(R.id.tv_text);
+        assertTrue(row.getText().toString(), row.getText().toString().contains("Heart"));
+    }
+
+    /**
+     * A photo just taken is uploaded to the server and sent as its path there.
+     */
+    @Test
+    public void takenPhotoIsUploaded() throws Exception {
+        login("13900001423");
+        ChatActivity activity = openChat("13900001424");
+        File photo = File.createTempFile("chat", ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 9, 9});
+        activity.chatFragment.cameraFilePath = photo.getPath();
+
+        activity.chatFragment.onActivityResult(3, Activity.RESULT_OK, null);
+
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        FutureTask<ChatTable> query = new FutureTask<>(() -> activity.chatFragment.chatHelper.getChatDao().getByRemoteId(activity.remoteUserId));
+        new Thread(query).start();
+        ChatTable row = query.get();
+        assertEquals(photo.getPath(), row.file);
+        File kept = new File(new File(System.getProperty("java.io.tmpdir"), "stub-uploads"), row.fileurl);
+        assertEquals(4, kept.length());
+    }
+
+    private static Store.Account login(String mobile) {
+        StubServer.start();
+        Store.Account me = Store.get().addAccount(mobile, "123456", "Me", "1");
+        UserCache cache = new UserCache();
+        cache.userid = me.id;
+        cache.nickname = "Me";
+        cache.token = Store.get().issueToken(me);
+        UserCache.getInstance().saveCache(cache);
+        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(cache.token);
+        return me;
+    }
+
+    private static ChatActivity openChat(String friendMobile) {
+        Store.Account friend = Store.get().addAccount(friendMobile, "123456", "Friend", "2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+        intent.putExtra("USERID", friend.id);
+        intent.putExtra("NICKNAME", "Friend");
+        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}

@@ -1,0 +1,108 @@
+package com.bratetix.commonapp.rank;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.bratetix.commonapp.api.ApiUrl;
+import com.bratetix.commonapp.module.rank.data.DayRankData;
+import com.bratetix.commonapp.pojo.rank.list.RankItem;
+import com.bratetix.commonapp.util.HttpHelper;
+import com.bratetix.commonbase.widget.view.MyRecyclerView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import lib.pulllayout.PullLayout;
+
+import stub.server.Store;
+import stub.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RankListManagerTest {
+    private volatile DayRankData result;
+
+    @Subscribe
+    public void onDayRank(DayRankData data) {
+        result = data;
+    }
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    private void awaitResult() throws InterruptedException {
+        for (int i = 0; i < 100 && result == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertNotNull(result);
+    }
+
+    /**
+     * A gift sent on the server puts its receiver on the day anchor rank, valued at price x count.
+     */
+    @Test
+    public void receiverOfAGiftIsRanked() throws Exception {
+        HttpHelper http = HttpHelper.getInstance(RuntimeEnvironment.getApplication());
+        Store.Account tester = Store.get().byMobile("13800000001");
+        Store.Account lily = Store.get().byMobile("13800000002");
+        http.setToken(Store.get().issueToken(tester));
+        Store.Gift heart = Store.get().gifts.get(1);
+        HttpHelper.RequestParams params = new HttpHelper.RequestParams();
+        params.put("giftid", heart.id);
+        params.put("touserid", lily.id);
+        params.put("giftnum", "3");
+        http.execute(ApiUrl.webHost + "v4/person/sendgift?", params, null).body().close();
+
+        new RankListManager(RuntimeEnvironment.getApplication()).loadReceivedDay(0, 100);
+        awaitResult();
+
+        RankItem top = result.list.get(0);
+        assertEquals(lily.id, top.getReceiver().id);
+        assertEquals(String.valueOf(heart.price * 3), top.receiver_got_ticket);
+    }
+
+    /**
+     * A podium list shows the first three of the first page as one row, then the rest.
+     */
+    @Test
+    public void firstPageFoldsTopThreeIntoOneRow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<RankItem> rows = new ArrayList<>();
+        RankListAdapter adapter = new RankListAdapter(activity);
+        adapter.setList(rows);
+        adapter.setRecyclerView(new MyRecyclerView(activity));
+        adapter.init();
+        ArrayList<RankItem> page = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            page.add(new RankItem());
+        }
+
+        adapter.onLoadResult(new PullLayout(activity), rows, 0, 100, 0, page);
+
+        assertEquals(3, rows.size());
+        assertTrue(rows.get(0).rankItem1 == page.get(0) && rows.get(0).rankItem3 == page.get(2));
+        assertTrue(rows.get(1) == page.get(3));
+    }
+}
