@@ -10,7 +10,10 @@ import java.nio.file.Files;
  * under the run directory (java.io.tmpdir)/stub-uploads and answers its URL path; "v4/avatar"
  * and "v4/upload_cover" keep the "file" of the caller as the avatar or cover: the path goes on
  * the account's profile (avatar_path, cover_path) and a new avatar moves its update time on, so
- * the avatar URL changes.
+ * the avatar URL changes. "v4/upload_file" and "v4/upload_radio" stand in for the config's
+ * upload_file_api_address and upload_file_api_radio_address (AvatarUploader's uploads by api): a
+ * video "file" (with an optional "cover") answers http_address and cover_http_address, a voice
+ * "file" answers the tempname it is kept under.
  */
 class P14Handler {
     static final File UPLOADS = new File(System.getProperty("java.io.tmpdir"), "stub-uploads");
@@ -19,6 +22,8 @@ class P14Handler {
         StubServer.route("v4/chat/upload", P14Handler::chatUpload);
         StubServer.route("v4/avatar", r -> saveImage(r, "avatar"));
         StubServer.route("v4/upload_cover", r -> saveImage(r, "cover"));
+        StubServer.route("v4/upload_file", P14Handler::uploadFile);
+        StubServer.route("v4/upload_radio", P14Handler::uploadRadio);
     }
 
     static Object chatUpload(Request request) throws IOException {
@@ -31,6 +36,32 @@ class P14Handler {
             return Reply.fail("201", "No file");
         }
         return Reply.ok().with("url", keep("chat", me, file));
+    }
+
+    static Object uploadFile(Request request) throws IOException {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        Request.Upload file = request.files.get("file");
+        if (file == null || file.bytes.length == 0) {
+            return Reply.fail("201", "No file");
+        }
+        Request.Upload cover = request.files.get("cover");
+        return Reply.ok().with("http_address", keep("video", me, file))
+                .with("cover_http_address", cover == null || cover.bytes.length == 0 ? null : keep("video", me, cover));
+    }
+
+    static Object uploadRadio(Request request) throws IOException {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        Request.Upload file = request.files.get("file");
+        if (file == null || file.bytes.length == 0) {
+            return Reply.fail("201", "No file");
+        }
+        return Reply.ok().with("tempname", keep("radio", me, file));
     }
 
     static Object saveImage(Request request, String kind) throws IOException {

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.user.UserOutData;
+import com.bratetix.commonapp.router.ActivityRouteRegistry;
 import com.bratetix.commonapp.router.activity.ActivityRouter;
 import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.commonbase.application.base.BaseApp;
@@ -45,6 +46,7 @@ public class App extends BaseApp {
     public void onCreate() {
         super.onCreate();
         app = this;
+        ActivityRouteRegistry.registerAll();
         EventBus.getDefault().register(this);
     }
 

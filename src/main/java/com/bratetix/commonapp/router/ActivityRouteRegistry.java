@@ -97,5 +97,26 @@ public class ActivityRouteRegistry {
         ActivityRouter.register("MUSICSCANACTIVITY", new MusicScanRoute());
         ActivityRouter.register("MUSICSEARCHACTIVITY", new CloudSearchRoute());
         ActivityRouter.register("RECORDVIDEOACTIVITY", new RecordVideoRoute());
+        // Screens of the other parts.
+        ActivityRouter.register("LOGINACTIVITY", new LoginRoute());
+        ActivityRouter.register("YUSHANGNEXTACTIVITY", new RoleYuShangNextRoute());
+        ActivityRouter.register("SKILLTYPEUSERSACTIVITY", new SkillTypeUsersRoute());
+        ActivityRouter.register("SKILLTYPESMOREACTIVITY", new SkillTypesMoreRoute());
+        ActivityRouter.register("STARTSHOWACTIVITY", new StartShowRoute());
+        ActivityRouter.register("CHATACTIVITY", new ChatRoute());
+        ActivityRouter.register("MESSAGESINGLEACTIVITY", new MessageSingleRoute());
+        ActivityRouter.register("NOFRIENDMSGACTIVITY", new NoFriendMessageRoute());
+        ActivityRouter.register("ROOMPRIVATEACTIVITY", new RoomMessageRoute());
+        ActivityRouter.register("ROOMCHATACTIVITY", new RoomChatRoute());
+        ActivityRouter.register("DYNAMICDETAILACTIVITY", new DynamicDetailRoute());
+        ActivityRouter.register("PUBLISHVIDEOACTIVITY", new PublishVideoRoute());
+        ActivityRouter.register("USERINFOACTIVITY", new PersonalRoute());
+        ActivityRouter.register("EDITINFOACTIVITY", new EditInfoRoute());
+        ActivityRouter.register("IDENTITYACTIVITY", new IdentityRoute());
+        ActivityRouter.register("BALANCEACTIVITY", new MyBalanceRoute());
+        ActivityRouter.register("PAYCHOOSEACTIVITY", new ChargeMainRoute());
+        ActivityRouter.register("WEBACTIVITY", new H5SingleRoute());
+        ActivityRouter.register("USERSKILLDETAILACTIVITY", new UserSkillDetailRoute());
+        ActivityRouter.register("JIAZULISTACTIVITY", new JiaZuListRoute());
     }
 }

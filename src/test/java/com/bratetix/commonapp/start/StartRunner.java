@@ -48,6 +48,8 @@ public class StartRunner {
 
     private static final int SECONDS = Integer.getInteger("start.seconds", 20);
 
+    private static ShadowActivity.PermissionsRequest answered;
+
     public static void main(String[] args) {
         Result result = new JUnitCore().run(Request.method(StartRunner.class, "run"));
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
@@ -103,10 +105,10 @@ public class StartRunner {
         }
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
-        if (request == null) {
+        if (request == null || request == answered) {
             return;
         }
-        shadow.clearLastRequestedPermission();
+        answered = request;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         int[] granted = new int[request.requestedPermissions.length];
         java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);

@@ -15,7 +15,6 @@ import com.bratetix.commonbase.cache.OssCache;
 import com.bratetix.oss.OssUploader;
 import com.bratetix.oss.UpLoadFileOssData_lib;
 import com.bratetix.oss.UpLoadVideoOssData_lib;
-import com.bratetix.oss.UploadCallback;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -275,7 +274,7 @@ public class AvatarUploader {
         }
     }
 
-    private static class OssCallback extends UploadCallback {
+    private static class OssCallback extends com.bratetix.oss.UploadCallback {
         private final BaseActivity activity;
 
         OssCallback(BaseActivity activity) {
