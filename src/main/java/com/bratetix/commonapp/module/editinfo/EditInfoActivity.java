@@ -9,6 +9,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.activity.BaseTitleActivity;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.dialog.IncomeDialog;
+import com.bratetix.commonapp.dialog.common.EditInfoDialog;
 import com.bratetix.commonapp.module.city.db.table.CityTable;
 import com.bratetix.commonapp.module.city.db.table.ProvinceTable;
 import com.bratetix.commonapp.module.editinfo.dialog.CityPickerDialog;
@@ -74,6 +75,16 @@ public class EditInfoActivity extends BaseTitleActivity {
     ArrayList<ProvinceTable> provinceList;
     HashMap<ProvinceTable, ArrayList<CityTable>> cityMap;
     private UserInfoManager userSaver;
+    // 昵称、签名的输入框，NicknameCallback / SummaryCallback 保存后关闭
+    EditInfoDialog nicknameDialog;
+    EditInfoDialog summaryDialog;
+    // 语音介绍：录音计时显示和录音时长（毫秒），RecordCountDownTimer 按它们显示已录秒数
+    TextView recordTimeView;
+    long recordDuration;
+    // 语音介绍的下载地址和保存位置，VoiceDownloadTask 下载完成后发出 voiceDownloadData
+    String voiceUrl;
+    String voiceSavePath;
+    VoiceDownloadData voiceDownloadData;
 
     @Override
     protected void setLayout(Bundle savedInstanceState) {
@@ -275,5 +286,12 @@ public class EditInfoActivity extends BaseTitleActivity {
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         super.onDestroy();
+    }
+
+    /**
+     * 语音介绍已下载到 filepath
+     */
+    public class VoiceDownloadData {
+        public String filepath;
     }
 }

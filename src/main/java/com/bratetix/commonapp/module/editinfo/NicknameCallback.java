@@ -21,7 +21,7 @@ class NicknameCallback extends EditInfoDialog.EditListener {
         boolean isTrue = NickNameChecker.isValid(activity, nickname);
         if (isTrue) {
             activity.saveParams.nickname = nickname;
-            activity.saveInfo();
+            activity.updateInfo();
             activity.nicknameDialog.cancel();
         }
     }

@@ -17,7 +17,7 @@ class SummaryCallback extends EditInfoDialog.EditListener {
     public void onConfirm(String summary) {
         super.onConfirm(summary);
         activity.saveParams.summary = summary;
-        activity.saveInfo();
+        activity.updateInfo();
         activity.summaryDialog.cancel();
     }
 }

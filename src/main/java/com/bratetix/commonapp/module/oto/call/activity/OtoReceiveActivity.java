@@ -16,6 +16,7 @@ import com.bratetix.commonapp.oto.view.OneToOneCallView;
 import com.bratetix.commonapp.oto.view.ReceiveCallView;
 import com.bratetix.commonapp.pojo.oto.OtoCallInfo;
 import com.bratetix.commonapp.pojo.user.User;
+import com.bratetix.ksy.BeautyConfigStore;
 import com.bratetix.live.entity.ByeInfo;
 import com.bratetix.rtcowt.RtcManager;
 import com.google.gson.Gson;
@@ -50,6 +51,14 @@ public class OtoReceiveActivity extends RoomActivity {
      * Set when this side hung up.
      */
     public boolean selfHangUp;
+    /**
+     * The red pack being opened, so the open result can be matched to it.
+     */
+    public String openingRedPackId;
+    /**
+     * Beauty settings for this side's camera, changed by BeautyParamListener.
+     */
+    public BeautyConfigStore beautyFilter;
 
     private ReceiveCallView receiveView;
     private OneToOneCallView callView;

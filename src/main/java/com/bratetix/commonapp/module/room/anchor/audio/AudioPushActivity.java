@@ -12,6 +12,8 @@ import com.bratetix.commonapp.module.room.anchor.AnchorActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.viewer.audio.AudioPullActivity;
 import com.bratetix.commonapp.widget.view.audioroom.AudioUserView;
+import com.bratetix.commonapp.widget.view.roomflymsg.NormalFlyMsgView;
+import com.bratetix.live.entity.CostumFlyMsgExtra;
 import com.bratetix.live.entity.ByeInfo;
 import com.bratetix.live.entity.MicStatusInfo;
 import com.bratetix.live.entity.WelcomInfo;
@@ -35,11 +37,16 @@ public class AudioPushActivity extends AnchorActivity {
      * The seats: users and status by seat index.
      */
     MicStatusInfo micStatus;
+    /**
+     * The red pack being opened, kept from the open request for its result.
+     */
+    public String redPackUserid;
 
     private TextView titleView;
     private TextView numberView;
     private TextView micView;
     private ImageView closeView;
+    private NormalFlyMsgView normalFlyMsgView;
     private ExecutorService rtcExecutor;
 
     @Override
@@ -61,6 +68,7 @@ public class AudioPushActivity extends AnchorActivity {
         micView = (TextView) findViewById(R.id.tv_audio_mic);
         closeView = (ImageView) findViewById(R.id.iv_audio_close);
         audioUserView = (AudioUserView) findViewById(R.id.audio_user_view);
+        normalFlyMsgView = (NormalFlyMsgView) findViewById(R.id.roomFlyMsgFL);
     }
 
     @Override
@@ -73,6 +81,7 @@ public class AudioPushActivity extends AnchorActivity {
         audioUserView.setZhuChi(userInfo.userid);
         audioUserView.setZhuChiDisplay(ApiUrl.avatarUrl(userInfo.userid, userInfo.update_avatar_time),
                 userInfo.nickname);
+        normalFlyMsgView.resume();
         showSeats();
     }
 
@@ -176,7 +185,15 @@ public class AudioPushActivity extends AnchorActivity {
             rtcExecutor.shutdown();
         }
         RtcManager.getInstance().release();
+        normalFlyMsgView.release();
         super.onDestroy();
+    }
+
+    /**
+     * A fly message crosses the room (AudioPushSfmTask, AudioPushSanTask, AudioPushHbfTask).
+     */
+    final void showRoomNotice(CostumFlyMsgExtra extra, int type, String msg, String fromid, String state) {
+        normalFlyMsgView.dispatch(extra, AudioPullActivity.flyMsgItem(type, msg, fromid, state));
     }
 
     private void showSeats() {

@@ -19,8 +19,8 @@ class AudioPushAdminUserListener extends AdminUserRL.AdminUserListener {
         if (RoomService.isRunning()) {
             RoomService.getInstance().toggleAdmin(activity.roomNumber, useId);
         }
-        if (activity.roomHelper != null) {
-            activity.roomHelper.toggleAdmin(activity.roomNumber, useId);
+        if (activity.connectHelper != null) {
+            activity.connectHelper.toggleAdmin(activity.roomNumber, useId);
         }
     }
 }

@@ -19,8 +19,8 @@ class AudioPushBlackUserListener extends BlackUserRL.BlackUserListener {
         if (RoomService.isRunning()) {
             RoomService.getInstance().toggleBlack(activity.roomNumber, useId);
         }
-        if (activity.roomHelper != null) {
-            activity.roomHelper.toggleBlack(activity.roomNumber, useId);
+        if (activity.connectHelper != null) {
+            activity.connectHelper.toggleBlack(activity.roomNumber, useId);
         }
     }
 }

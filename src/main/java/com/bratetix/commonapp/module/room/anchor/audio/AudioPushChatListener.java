@@ -19,8 +19,8 @@ class AudioPushChatListener extends RoomManageDialog.Listener {
         if (RoomService.isRunning()) {
             RoomService.getInstance().kickUser(activity.roomNumber, userid);
         }
-        if (activity.roomHelper != null) {
-            activity.roomHelper.kickUser(activity.roomNumber, userid);
+        if (activity.connectHelper != null) {
+            activity.connectHelper.kickUser(activity.roomNumber, userid);
         }
     }
 
@@ -30,8 +30,8 @@ class AudioPushChatListener extends RoomManageDialog.Listener {
         if (RoomService.isRunning()) {
             RoomService.getInstance().toggleBlack(activity.roomNumber, userid);
         }
-        if (activity.roomHelper != null) {
-            activity.roomHelper.toggleBlack(activity.roomNumber, userid);
+        if (activity.connectHelper != null) {
+            activity.connectHelper.toggleBlack(activity.roomNumber, userid);
         }
     }
 
@@ -55,8 +55,8 @@ class AudioPushChatListener extends RoomManageDialog.Listener {
         if (RoomService.isRunning()) {
             RoomService.getInstance().toggleAdmin(activity.roomNumber, userid);
         }
-        if (activity.roomHelper != null) {
-            activity.roomHelper.toggleAdmin(activity.roomNumber, userid);
+        if (activity.connectHelper != null) {
+            activity.connectHelper.toggleAdmin(activity.roomNumber, userid);
         }
     }
 }

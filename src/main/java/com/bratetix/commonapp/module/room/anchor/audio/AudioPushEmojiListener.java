@@ -23,8 +23,8 @@ class AudioPushEmojiListener extends EmojiSelectListener {
             // silently.
             RoomService.getInstance().sendEmoji(svgaItem.tag);
         }
-        if (activity.roomHelper != null) {
-            activity.roomHelper.sendEmoji(svgaItem.tag);
+        if (activity.connectHelper != null) {
+            activity.connectHelper.sendEmoji(svgaItem.tag);
         }
     }
 }

@@ -20,8 +20,8 @@ class AudioPushIntListener extends ClearValueDialog.Listener {
         if (RoomService.isRunning()) {
             RoomService.getInstance().clearValue(type);
         }
-        if (activity.roomHelper != null) {
-            activity.roomHelper.clearValue(type);
+        if (activity.connectHelper != null) {
+            activity.connectHelper.clearValue(type);
         }
     }
 }

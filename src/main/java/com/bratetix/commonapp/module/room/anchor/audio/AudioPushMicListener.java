@@ -23,15 +23,15 @@ class AudioPushMicListener extends MaiweiManageDialog.Listener {
             if (RoomService.isRunning()) {
                 RoomService.getInstance().lockMic(userid);
             }
-            if (activity.roomHelper != null) {
-                activity.roomHelper.lockMic(userid);
+            if (activity.connectHelper != null) {
+                activity.connectHelper.lockMic(userid);
             }
         } else {
             if (RoomService.isRunning()) {
                 RoomService.getInstance().unlockMic(userid);
             }
-            if (activity.roomHelper != null) {
-                activity.roomHelper.unlockMic(userid);
+            if (activity.connectHelper != null) {
+                activity.connectHelper.unlockMic(userid);
             }
         }
     }

@@ -19,8 +19,8 @@ class AudioPushMicWaitUserListener extends MicWaitUserRL.MicWaitUserListener {
         if (RoomService.isRunning()) {
             RoomService.getInstance().acceptMicWait(userid);
         }
-        if (activity.roomHelper != null) {
-            activity.roomHelper.acceptMicWait(userid);
+        if (activity.connectHelper != null) {
+            activity.connectHelper.acceptMicWait(userid);
         }
     }
 
@@ -30,8 +30,8 @@ class AudioPushMicWaitUserListener extends MicWaitUserRL.MicWaitUserListener {
         if (RoomService.isRunning()) {
             RoomService.getInstance().topMicWait(userid);
         }
-        if (activity.roomHelper != null) {
-            activity.roomHelper.topMicWait(userid);
+        if (activity.connectHelper != null) {
+            activity.connectHelper.topMicWait(userid);
         }
     }
 }

@@ -19,8 +19,8 @@ class AudioPushRedPackFrameListener extends RedPackFramLayout.RedPackOpenListene
         if (RoomService.isRunning()) {
             RoomService.getInstance().openRedPack(activity.roomNumber, userid, true);
         }
-        if (activity.roomHelper != null) {
-            activity.roomHelper.openRedPack(activity.roomNumber, userid, true);
+        if (activity.connectHelper != null) {
+            activity.connectHelper.openRedPack(activity.roomNumber, userid, true);
         }
     }
 }

@@ -19,8 +19,8 @@ class AudioPushRedPackListener extends FaHongBaoRL.SendListener {
         if (RoomService.isRunning()) {
             RoomService.getInstance().sendRedPack(activity.roomNumber, des, num, isServiceRedPack ? "1" : "0", type);
         }
-        if (activity.roomHelper != null) {
-            activity.roomHelper.sendRedPack(activity.roomNumber, des, num, isServiceRedPack ? "1" : "0", type);
+        if (activity.connectHelper != null) {
+            activity.connectHelper.sendRedPack(activity.roomNumber, des, num, isServiceRedPack ? "1" : "0", type);
         }
     }
 }

@@ -22,8 +22,8 @@ class AudioPushStateListener extends RoomOptionDialog.Listener {
         if (RoomService.isRunning()) {
             RoomService.getInstance().toggleState(activity.userInfo.usernumber);
         }
-        if (activity.roomHelper != null) {
-            activity.roomHelper.toggleState(activity.userInfo.usernumber);
+        if (activity.connectHelper != null) {
+            activity.connectHelper.toggleState(activity.userInfo.usernumber);
         }
     }
 

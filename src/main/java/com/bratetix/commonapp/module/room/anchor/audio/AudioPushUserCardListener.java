@@ -22,8 +22,8 @@ class AudioPushUserCardListener extends UserCardRL.UserCardListener {
         if (RoomService.isRunning()) {
             RoomService.getInstance().sendCardAction(type, userId);
         }
-        if (activity.roomHelper != null) {
-            activity.roomHelper.sendCardAction(type, userId);
+        if (activity.connectHelper != null) {
+            activity.connectHelper.sendCardAction(type, userId);
         }
     }
 
@@ -55,8 +55,8 @@ class AudioPushUserCardListener extends UserCardRL.UserCardListener {
             if (RoomService.isRunning()) {
                 RoomService.getInstance().removeFromMic(micAtUid);
             }
-            if (activity.roomHelper != null) {
-                activity.roomHelper.removeFromMic(micAtUid);
+            if (activity.connectHelper != null) {
+                activity.connectHelper.removeFromMic(micAtUid);
             }
         }
     }
@@ -100,15 +100,15 @@ class AudioPushUserCardListener extends UserCardRL.UserCardListener {
             if (RoomService.isRunning()) {
                 RoomService.getInstance().unmuteMic(micAtUid);
             }
-            if (activity.roomHelper != null) {
-                activity.roomHelper.unmuteMic(micAtUid);
+            if (activity.connectHelper != null) {
+                activity.connectHelper.unmuteMic(micAtUid);
             }
         } else {
             if (RoomService.isRunning()) {
                 RoomService.getInstance().muteMic(micAtUid);
             }
-            if (activity.roomHelper != null) {
-                activity.roomHelper.muteMic(micAtUid);
+            if (activity.connectHelper != null) {
+                activity.connectHelper.muteMic(micAtUid);
             }
         }
     }

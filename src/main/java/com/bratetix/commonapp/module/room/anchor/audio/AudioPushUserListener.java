@@ -40,8 +40,8 @@ class AudioPushUserListener extends MicManageDialog.MicManageListener {
             // target user id, so the user info must be loaded before this runs.
             RoomService.getInstance().inviteUpMic(activity.userInfo.usernumber, activity.userInfo.nickname, userid, activity.userInfo.gender);
         }
-        if (activity.roomHelper != null) {
-            activity.roomHelper.inviteUpMic(activity.userInfo.usernumber, activity.userInfo.nickname, userid, activity.userInfo.gender);
+        if (activity.connectHelper != null) {
+            activity.connectHelper.inviteUpMic(activity.userInfo.usernumber, activity.userInfo.nickname, userid, activity.userInfo.gender);
         }
     }
 
@@ -58,15 +58,15 @@ class AudioPushUserListener extends MicManageDialog.MicManageListener {
             if (RoomService.isRunning()) {
                 RoomService.getInstance().lockMic(userId);
             }
-            if (activity.roomHelper != null) {
-                activity.roomHelper.lockMic(userId);
+            if (activity.connectHelper != null) {
+                activity.connectHelper.lockMic(userId);
             }
         } else {
             if (RoomService.isRunning()) {
                 RoomService.getInstance().unlockMic(userId);
             }
-            if (activity.roomHelper != null) {
-                activity.roomHelper.unlockMic(userId);
+            if (activity.connectHelper != null) {
+                activity.connectHelper.unlockMic(userId);
             }
         }
     }
@@ -78,15 +78,15 @@ class AudioPushUserListener extends MicManageDialog.MicManageListener {
             if (RoomService.isRunning()) {
                 RoomService.getInstance().muteMic(userId);
             }
-            if (activity.roomHelper != null) {
-                activity.roomHelper.muteMic(userId);
+            if (activity.connectHelper != null) {
+                activity.connectHelper.muteMic(userId);
             }
         } else {
             if (RoomService.isRunning()) {
                 RoomService.getInstance().unmuteMic(userId);
             }
-            if (activity.roomHelper != null) {
-                activity.roomHelper.unmuteMic(userId);
+            if (activity.connectHelper != null) {
+                activity.connectHelper.unmuteMic(userId);
             }
         }
     }
@@ -97,8 +97,8 @@ class AudioPushUserListener extends MicManageDialog.MicManageListener {
         if (RoomService.isRunning()) {
             RoomService.getInstance().removeFromMic(targetUserId);
         }
-        if (activity.roomHelper != null) {
-            activity.roomHelper.removeFromMic(targetUserId);
+        if (activity.connectHelper != null) {
+            activity.connectHelper.removeFromMic(targetUserId);
         }
     }
 }

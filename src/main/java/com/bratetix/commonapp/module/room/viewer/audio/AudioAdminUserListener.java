@@ -21,8 +21,8 @@ class AudioAdminUserListener extends AdminUserRL.AdminUserListener {
         if (RoomService.isRunning()) {
             RoomService.getInstance().removeAdmin(activity.roomNumber, userid);
         }
-        if (activity.roomClient != null) {
-            activity.roomClient.removeAdmin(activity.roomNumber, userid);
+        if (activity.connectHelper != null) {
+            activity.connectHelper.removeAdmin(activity.roomNumber, userid);
         }
     }
 }

@@ -19,8 +19,8 @@ final AudioPullActivity activity;
         if (RoomService.isRunning()) {
             RoomService.getInstance().removeBlackUser(activity.roomNumber, userid);
         }
-        if (activity.roomClient != null) {
-            activity.roomClient.removeBlackUser(activity.roomNumber, userid);
+        if (activity.connectHelper != null) {
+            activity.connectHelper.removeBlackUser(activity.roomNumber, userid);
         }
     }
 }

@@ -17,10 +17,10 @@ class AudioEmojiSelectListener extends EmojiSelectListener {
         // The emoji goes through both channels when both exist, and through neither when neither
         // does.
         if (RoomService.isServiceRunning()) {
-            RoomService.getInstance().sendEmojiSvga(item.tag);
+            RoomService.getInstance().sendEmoji(item.tag);
         }
         if (activity.connectHelper != null) {
-            activity.connectHelper.sendEmojiSvga(item.tag);
+            activity.connectHelper.sendEmoji(item.tag);
         }
     }
 }

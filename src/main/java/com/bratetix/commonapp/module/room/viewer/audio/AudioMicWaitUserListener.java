@@ -22,8 +22,8 @@ final AudioPullActivity activity;
             // number.
             RoomService.getInstance().joinMicWaitList(activity.userInfo.usernumber, activity.userInfo.nickname);
         }
-        if (activity.roomClient != null) {
-            activity.roomClient.joinMicWaitList(activity.userInfo.usernumber, activity.userInfo.nickname);
+        if (activity.connectHelper != null) {
+            activity.connectHelper.joinMicWaitList(activity.userInfo.usernumber, activity.userInfo.nickname);
         }
     }
 
@@ -33,8 +33,8 @@ final AudioPullActivity activity;
         if (RoomService.isRunning()) {
             RoomService.getInstance().leaveMicWaitList(activity.userInfo.usernumber);
         }
-        if (activity.roomClient != null) {
-            activity.roomClient.leaveMicWaitList(activity.userInfo.usernumber);
+        if (activity.connectHelper != null) {
+            activity.connectHelper.leaveMicWaitList(activity.userInfo.usernumber);
         }
     }
 
@@ -46,8 +46,8 @@ final AudioPullActivity activity;
         if (RoomService.isRunning()) {
             RoomService.getInstance().changeMicWaitStatus(user_number);
         }
-        if (activity.roomClient != null) {
-            activity.roomClient.changeMicWaitStatus(user_number);
+        if (activity.connectHelper != null) {
+            activity.connectHelper.changeMicWaitStatus(user_number);
         }
     }
 
@@ -57,8 +57,8 @@ final AudioPullActivity activity;
         if (RoomService.isRunning()) {
             RoomService.getInstance().topMicWaitUser(user_number);
         }
-        if (activity.roomClient != null) {
-            activity.roomClient.topMicWaitUser(user_number);
+        if (activity.connectHelper != null) {
+            activity.connectHelper.topMicWaitUser(user_number);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.bratetix.commonapp.module.room.viewer.audio;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,7 +11,12 @@ import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.room.common.RoomActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
+import com.bratetix.commonapp.module.room.extra.AnchorLeaveBitmapData;
+import com.bratetix.commonapp.module.room.extra.AnchorPauseBitmapData;
 import com.bratetix.commonapp.widget.view.audioroom.AudioUserView;
+import com.bratetix.commonapp.widget.view.roomflymsg.FlyMsgItem;
+import com.bratetix.commonapp.widget.view.roomflymsg.NormalFlyMsgView;
+import com.bratetix.live.entity.CostumFlyMsgExtra;
 import com.bratetix.live.entity.ByeInfo;
 import com.bratetix.live.entity.MicStatusInfo;
 import com.bratetix.rtcowt.RtcManager;
@@ -40,11 +46,22 @@ public class AudioPullActivity extends RoomActivity {
      * The seats: users and status by seat index, null for a free seat.
      */
     MicStatusInfo micStatus;
+    /**
+     * The red pack being opened, kept from the open request for its result.
+     */
+    public String openingRedPackId;
+    /**
+     * The room's pictures for a host who left or paused, loaded off the UI thread
+     * (LeaveBitmapLoader, PauseBitmapLoader).
+     */
+    public Bitmap leaveBitmap;
+    public Bitmap pauseBitmap;
 
     private TextView titleView;
     private TextView numberView;
     private TextView micView;
     private ImageView closeView;
+    private NormalFlyMsgView normalFlyMsgView;
     private ExecutorService rtcExecutor;
 
     @Override
@@ -67,6 +84,7 @@ public class AudioPullActivity extends RoomActivity {
         micView = (TextView) findViewById(R.id.tv_audio_mic);
         closeView = (ImageView) findViewById(R.id.iv_audio_close);
         audioUserView = (AudioUserView) findViewById(R.id.audio_user_view);
+        normalFlyMsgView = (NormalFlyMsgView) findViewById(R.id.roomFlyMsgFL);
     }
 
     @Override
@@ -80,6 +98,7 @@ public class AudioPullActivity extends RoomActivity {
                     roomInfo.nickname);
         }
         numberView.setText(String.format(getResources().getString(R.string.audioroom_txt_number), roomNumber));
+        normalFlyMsgView.resume();
         showSeats();
     }
 
@@ -150,6 +169,18 @@ public class AudioPullActivity extends RoomActivity {
         getRtcExecutor().execute(new AudioPublishTask(this));
     }
 
+    /**
+     * 上麦 from the seat list: the viewer takes the first free seat that is not locked.
+     */
+    final void openShangmai() {
+        for (int i = 0; i < SEAT_COUNT; i++) {
+            if (micStatus.users.get(i) == null && !MicStatusInfo.isLock(micStatus.status.get(i))) {
+                onEmptySeatClick(String.valueOf(i));
+                return;
+            }
+        }
+    }
+
     final void leaveSeat() {
         int index = seatOf(user.usernumber);
         if (index < 0) {
@@ -213,6 +244,7 @@ public class AudioPullActivity extends RoomActivity {
             rtcExecutor.shutdown();
         }
         RtcManager.getInstance().release();
+        normalFlyMsgView.release();
         super.onDestroy();
     }
 
@@ -246,11 +278,49 @@ public class AudioPullActivity extends RoomActivity {
         return -1;
     }
 
+    /**
+     * A fly message crosses the room (SfmSendTask, SanInfoRunnable, HbfSendTask).
+     */
+    final void sendMsg(CostumFlyMsgExtra extra, int type, String msg, String fromid, String state) {
+        normalFlyMsgView.dispatch(extra, flyMsgItem(type, msg, fromid, state));
+    }
+
+    /**
+     * The event telling subscribers that leaveBitmap is ready.
+     */
+    final AnchorLeaveBitmapData createLeaveData() {
+        return new AnchorLeaveBitmapData();
+    }
+
+    /**
+     * The event telling subscribers that pauseBitmap is ready.
+     */
+    final AnchorPauseBitmapData createPauseData() {
+        return new AnchorPauseBitmapData();
+    }
+
     private ExecutorService getRtcExecutor() {
         if (rtcExecutor == null) {
             rtcExecutor = Executors.newSingleThreadExecutor();
         }
         return rtcExecutor;
+    }
+
+    /**
+     * A fly message of the given FlyMsgItem type (弹幕, 喇叭, 红包); a sender without a numeric id
+     * above 0 gets no avatar.
+     */
+    public static FlyMsgItem flyMsgItem(int type, String msg, String fromid, String state) {
+        FlyMsgItem item = new FlyMsgItem();
+        item.type = type;
+        item.msg = msg;
+        item.state = state;
+        try {
+            item.avatar = Long.parseLong(fromid) > 0 ? ApiUrl.avatarUrl(fromid, null) : null;
+        } catch (NumberFormatException e) {
+            item.avatar = null;
+        }
+        return item;
     }
 
     public static MicStatusInfo emptySeats() {

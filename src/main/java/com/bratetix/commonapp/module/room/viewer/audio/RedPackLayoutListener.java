@@ -20,8 +20,8 @@ final AudioPullActivity activity;
         if (RoomService.isRunning()) {
             RoomService.getInstance().openRedPack(activity.roomNumber, id, true);
         }
-        if (activity.roomClient != null) {
-            activity.roomClient.openRedPack(activity.roomNumber, id, true);
+        if (activity.connectHelper != null) {
+            activity.connectHelper.openRedPack(activity.roomNumber, id, true);
         }
     }
 }

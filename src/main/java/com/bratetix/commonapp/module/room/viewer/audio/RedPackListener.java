@@ -21,8 +21,8 @@ final AudioPullActivity activity;
             // the reverse of the callback's parameter order.
             RoomService.getInstance().sendRedPack(activity.roomNumber, amount, token, shuffle ? "1" : "0", showID);
         }
-        if (activity.roomClient != null) {
-            activity.roomClient.sendRedPack(activity.roomNumber, amount, token, shuffle ? "1" : "0", showID);
+        if (activity.connectHelper != null) {
+            activity.connectHelper.sendRedPack(activity.roomNumber, amount, token, shuffle ? "1" : "0", showID);
         }
     }
 }

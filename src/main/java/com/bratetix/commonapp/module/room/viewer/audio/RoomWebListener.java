@@ -130,8 +130,8 @@ final AudioPullActivity activity;
         if (RoomService.isRunning()) {
             RoomService.getInstance().sendGift(sendGiftInfo);
         }
-        if (activity.roomClient != null) {
-            activity.roomClient.sendGift(sendGiftInfo);
+        if (activity.connectHelper != null) {
+            activity.connectHelper.sendGift(sendGiftInfo);
         }
     }
 

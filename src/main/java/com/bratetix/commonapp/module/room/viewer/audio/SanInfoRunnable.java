@@ -21,6 +21,6 @@ final AudioPullActivity activity;
         // Lowers this thread's priority so the message handling does not compete with the UI
         // thread.
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-        activity.handleSanMsg(info.getExtra(), 1, info.getMsg(), info.getFromid(), info.getState());
+        activity.sendMsg(info.getExtra(), 1, info.getMsg(), info.getFromid(), info.getState());
     }
 }

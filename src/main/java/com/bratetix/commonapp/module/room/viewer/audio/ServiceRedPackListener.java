@@ -21,8 +21,8 @@ final AudioPullActivity activity;
             RoomService.getInstance().openRedPack(activity.roomNumber, id, true);
         }
 
-        if (activity.roomClient != null) {
-            activity.roomClient.openRedPack(activity.roomNumber, id, true);
+        if (activity.connectHelper != null) {
+            activity.connectHelper.openRedPack(activity.roomNumber, id, true);
         }
     }
 }

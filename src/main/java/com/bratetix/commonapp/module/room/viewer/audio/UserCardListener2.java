@@ -62,8 +62,8 @@ final AudioPullActivity activity;
         if (RoomService.isRunning()) {
             RoomService.getInstance().kickUser(usernumber);
         }
-        if (activity.roomClient != null) {
-            activity.roomClient.kickUser(usernumber);
+        if (activity.connectHelper != null) {
+            activity.connectHelper.kickUser(usernumber);
         }
     }
 
@@ -73,8 +73,8 @@ final AudioPullActivity activity;
         if (RoomService.isRunning()) {
             RoomService.getInstance().setBuckleRatio(value, buckleRatio);
         }
-        if (activity.roomClient != null) {
-            activity.roomClient.setBuckleRatio(value, buckleRatio);
+        if (activity.connectHelper != null) {
+            activity.connectHelper.setBuckleRatio(value, buckleRatio);
         }
     }
 
@@ -100,15 +100,15 @@ final AudioPullActivity activity;
             if (RoomService.isRunning()) {
                 RoomService.getInstance().unmuteUser(usernumber);
             }
-            if (activity.roomClient != null) {
-                activity.roomClient.unmuteUser(usernumber);
+            if (activity.connectHelper != null) {
+                activity.connectHelper.unmuteUser(usernumber);
             }
         } else {
             if (RoomService.isRunning()) {
                 RoomService.getInstance().muteUser(usernumber);
             }
-            if (activity.roomClient != null) {
-                activity.roomClient.muteUser(usernumber);
+            if (activity.connectHelper != null) {
+                activity.connectHelper.muteUser(usernumber);
             }
         }
     }

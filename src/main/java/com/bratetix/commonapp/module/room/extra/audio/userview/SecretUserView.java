@@ -914,7 +914,7 @@ public class SecretUserView extends RelativeLayout implements View.OnClickListen
 
     private SVGAParser.ParseCompletion getUser1SvgaCallback() {
         if (user1SvgaCallback == null) {
-            user1SvgaCallback = new User1SvgaCompletion(SecretUserView.this);
+            user1SvgaCallback = new SecretUserViewUser1EmojiCompletion(SecretUserView.this);
         }
 
         return user1SvgaCallback;
@@ -922,7 +922,7 @@ public class SecretUserView extends RelativeLayout implements View.OnClickListen
 
     private SVGAParser.ParseCompletion getUser2SvgaCallback() {
         if (user2SvgaCallback == null) {
-            user2SvgaCallback = new User2SvgaCompletion(SecretUserView.this);
+            user2SvgaCallback = new SecretUserViewUser2EmojiCompletion(SecretUserView.this);
         }
 
         return user2SvgaCallback;
