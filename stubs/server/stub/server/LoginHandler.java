@@ -1,12 +1,19 @@
 package stub.server;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /**
  * Part of the stand-in for the app's own server: the login part (P03). SMS codes, password login,
  * registration and third-party login (both "v4/users/oauth"), logout, the two password changes and
- * the Alipay sign-in string.
+ * the Alipay sign-in string, and the push device token a login saves ("v4/device/token").
  * A login or registration answers LoginResponse: token, is_reg and the flat user under "user".
  */
 class LoginHandler {
+    /**
+     * Push device tokens by account id, as the last login saved them.
+     */
+    static final Map<String, String> deviceTokens = new LinkedHashMap<>();
 
     static void register() {
         StubServer.route("v4/users/code", LoginHandler::code);
@@ -16,6 +23,7 @@ class LoginHandler {
         StubServer.route("v4/users/reset-pwd", LoginHandler::resetPassword);
         StubServer.route("v4/users/set-pwd", LoginHandler::setPassword);
         StubServer.route("v4/ali/loginstring", LoginHandler::aliLoginString);
+        StubServer.route("v4/device/token", LoginHandler::deviceToken);
     }
 
     /**
@@ -142,6 +150,19 @@ class LoginHandler {
                 + "&product_id=APP_FAST_LOGIN&scope=kuaijie&auth_type=AUTHACCOUNT&target_id="
                 + Store.get().nextItemId();
         return Reply.ok().with("loginstring", loginString);
+    }
+
+    static Object deviceToken(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        String token = request.param("device_token").trim();
+        if (token.isEmpty()) {
+            return Reply.fail(Reply.ERROR, "No device token");
+        }
+        deviceTokens.put(me.id, token);
+        return Reply.ok();
     }
 
     private static Reply loggedIn(Store.Account account, boolean registered) {

@@ -167,6 +167,9 @@ class P06Handler {
     }
 
     static Object search(Request request) {
+        if ("haoma".equals(request.param("type"))) {
+            return P20Handler.haomaList(request);
+        }
         String condition = request.param("condition").trim();
         if (condition.isEmpty()) {
             return Reply.fail(Reply.ERROR, "Please enter a nickname or number");

@@ -20,6 +20,31 @@ class P09Handler {
      */
     static final Map<String, Map<String, Long>> received = new LinkedHashMap<>();
 
+    /**
+     * One gift sent: by whom, to whom, in which room ("" outside a room), how many, when (seconds).
+     */
+    static class Sent {
+        final Store.Account from;
+        final Store.Account to;
+        final String roomnumber;
+        final Store.Gift gift;
+        final long num;
+        final long time = System.currentTimeMillis() / 1000;
+
+        Sent(Store.Account from, Store.Account to, String roomnumber, Store.Gift gift, long num) {
+            this.from = from;
+            this.to = to;
+            this.roomnumber = roomnumber;
+            this.gift = gift;
+            this.num = num;
+        }
+    }
+
+    /**
+     * Every gift sent, oldest first (records and the senders' ranks read it).
+     */
+    static final List<Sent> sent = new ArrayList<>();
+
     private static final String[][] CATES = {{"1", "Popular"}, {"2", "Luxury"}};
 
     static void register() {
@@ -98,6 +123,7 @@ class P09Handler {
         me.balance -= cost;
         Map<String, Long> gifts = received.computeIfAbsent(to.id, k -> new LinkedHashMap<>());
         gifts.merge(gift.id, number, Long::sum);
+        sent.add(new Sent(me, to, request.param("roomnumber"), gift, number));
         return Reply.ok().with("balance", String.valueOf(me.balance)).with("giftid", gift.id);
     }
 

@@ -11,11 +11,22 @@ import java.util.Map;
  * Part of the stand-in for the app's own server: one-to-one calls (P13). "v4/onetoone/call"
  * {touserid, is_voice} places a call from the logged-in user: the call's room is the callee's
  * room, and the callee is sent a push of type "1v1" whose extra names the room, the ticket, the
- * mode and the caller. "v4/onetoone/answer" {roomnumber} (the callee) connects the call;
+ * mode and the caller. "v4/onetoone/answer" {roomnumber} (the callee) connects the call and
+ * tells the call's room how long the caller's balance lasts at the callee's price per minute
+ * ({"type":"ototimetip"}, when the callee has a price);
  * "v4/onetoone/hangup" {roomnumber} (either side) ends it. The call's signalling (the answer
  * "otostart", the hang-up) goes through {@link RoomRelay} in the call's room.
+ * <p>
+ * "v4/onetoone/status" {userid}: the anchor's prices, whether offline calls are open and whether
+ * the anchor is in a call now (status "1") or free ("0"). "v4/onetoone/slideinfo" {userid}: the
+ * anchors before (user_top) and after (user_bottom) the given one among the anchors who take
+ * calls, for browsing them by swiping.
  */
 public class P13Handler {
+    /**
+     * The time tip asks for a top-up when the call can last this many seconds or less.
+     */
+    static final long TIP_SECONDS = 120;
 
     /**
      * A call; state is "calling", "connected" or "ended".
@@ -61,6 +72,8 @@ public class P13Handler {
         StubServer.route("v4/onetoone/call", P13Handler::call);
         StubServer.route("v4/onetoone/answer", P13Handler::answer);
         StubServer.route("v4/onetoone/hangup", P13Handler::hangUp);
+        StubServer.route("v4/onetoone/status", P13Handler::status);
+        StubServer.route("v4/onetoone/slideinfo", P13Handler::slideInfo);
     }
 
     /**
@@ -115,6 +128,13 @@ public class P13Handler {
             return Reply.fail("404", "The call has ended");
         }
         call.state = "connected";
+        long price = P05Handler.number(me.profile.get("onetoone_money"), 0);
+        if (price > 0) {
+            Map<String, Object> tip = new LinkedHashMap<>();
+            tip.put("timeS", String.valueOf(call.caller.balance * 60 / price));
+            tip.put("tipTimeS", String.valueOf(TIP_SECONDS));
+            RoomRelay.broadcast(request.param("roomnumber", ""), "ototimetip", tip);
+        }
         return Reply.ok().with("ticketid", call.ticketid);
     }
 
@@ -129,5 +149,53 @@ public class P13Handler {
         }
         call.state = "ended";
         return Reply.ok().with("ticketid", call.ticketid);
+    }
+
+    static synchronized Object status(Request request) {
+        Store.Account user = Store.get().accounts.get(request.param("userid", ""));
+        if (user == null) {
+            return Reply.fail("404", "This user does not exist");
+        }
+        boolean busy = false;
+        for (Call call : calls.values()) {
+            if (!"ended".equals(call.state) && (call.caller == user || call.callee == user)) {
+                busy = true;
+            }
+        }
+        return Reply.ok().with("money", user.profile.getOrDefault("onetoone_money", ""))
+                .with("voice_money", user.profile.getOrDefault("onetoone_voice_money", ""))
+                .with("open", "1".equals(user.profile.get("onetoone_open")) ? "1" : "0")
+                .with("status", busy ? "1" : "0");
+    }
+
+    static Object slideInfo(Request request) {
+        String userid = request.param("userid", "");
+        List<Store.Account> anchors = new ArrayList<>();
+        synchronized (Store.get()) {
+            for (Store.Account account : Store.get().accounts.values()) {
+                if ("1".equals(account.profile.get("onetoone_open"))) {
+                    anchors.add(account);
+                }
+            }
+        }
+        int index = -1;
+        for (int i = 0; i < anchors.size(); i++) {
+            if (anchors.get(i).id.equals(userid)) {
+                index = i;
+            }
+        }
+        if (index < 0) {
+            return Reply.fail("404", "This user does not take calls");
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        if (index > 0) {
+            data.put("user_top", anchors.get(index - 1).id);
+            data.put("user_top_upload_cover", "/static_data/showcover/" + anchors.get(index - 1).haoma + ".jpg");
+        }
+        if (index < anchors.size() - 1) {
+            data.put("user_bottom", anchors.get(index + 1).id);
+            data.put("user_bottom_upload_cover", "/static_data/showcover/" + anchors.get(index + 1).haoma + ".jpg");
+        }
+        return Reply.ok().with("data", data);
     }
 }

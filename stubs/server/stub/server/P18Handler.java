@@ -20,6 +20,10 @@ import java.util.Set;
  * Also the auth summary ("v4/apply/status"), the special auth upload ("v4/apply/upload"), the
  * one-to-one switch ("v4/onetoone/setting"), the auto-reply questions and setting, the bank list
  * and the agent list (accounts with profile "agent" = "1").
+ * <p>
+ * Also the auto-invite video, voice and text ("v4/apply/inviteInfo"), and the aliyun OSS bucket
+ * the config names for uploads: an object PUT under "static_data/uploaddata/" is kept in
+ * {@link Store#objects} by its key.
  */
 public class P18Handler {
     /**
@@ -37,6 +41,19 @@ public class P18Handler {
      */
     static final Map<String, String[]> identities = new LinkedHashMap<>();
     static final Map<String, String[]> contacts = new LinkedHashMap<>();
+
+    /**
+     * Auto-invite content {video, video_cover, radio, radio_time, text}, by account id; each part
+     * goes under review (profile invite_video_pass, invite_radio_pass, invite_text_pass "1").
+     */
+    public static final Map<String, String[]> invites = new LinkedHashMap<>();
+    /**
+     * The OSS bucket the config hands out (upload_file_aliyun_*): its domain is the stand-in.
+     */
+    static final String OSS_DOMAIN = "http://live.example";
+    static final String OSS_BUCKET = "live";
+    static final String OSS_ACCESS_ID = "stub-oss-id";
+    static final String OSS_ACCESS_KEY = "stub-oss-key";
 
     private static final String[][] BANKS = {{"1", "Industrial and Commercial Bank of China"},
             {"2", "China Construction Bank"}, {"3", "Bank of China"}, {"4", "Agricultural Bank of China"}};
@@ -60,6 +77,8 @@ public class P18Handler {
         StubServer.route("v4/reply/setting", P18Handler::replySetting);
         StubServer.route("v4/config/bank", P18Handler::banks);
         StubServer.route("ajax/get_all_agent.php", P18Handler::agents);
+        StubServer.route("v4/apply/inviteInfo", P18Handler::inviteInfo);
+        StubServer.route("static_data/uploaddata/*", P18Handler::putObject);
     }
 
     static Object userVerify(Request request) {
@@ -289,5 +308,68 @@ public class P18Handler {
             }
         }
         return Reply.ok().with("result", "200").with("content", list);
+    }
+
+    /**
+     * "method" "get" answers the account's invite content; "upload" keeps the parts sent (video
+     * and cover, radio and its seconds, text) and puts each under review.
+     */
+    static Object inviteInfo(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        String[] invite;
+        synchronized (P18Handler.class) {
+            invite = invites.computeIfAbsent(me.id, id -> new String[5]);
+        }
+        if ("get".equals(request.param("method"))) {
+            Map<String, String> data = new LinkedHashMap<>();
+            data.put("userid", me.id);
+            data.put("video", invite[0]);
+            data.put("video_cover", invite[1]);
+            data.put("radio", invite[2]);
+            data.put("radio_time", invite[3]);
+            data.put("text", invite[4]);
+            data.put("video_pass", me.profile.get("invite_video_pass"));
+            data.put("radio_pass", me.profile.get("invite_radio_pass"));
+            data.put("text_pass", me.profile.get("invite_text_pass"));
+            return Reply.ok().with("data", data);
+        }
+        String video = request.param("video");
+        String radio = request.param("radio");
+        String text = request.param("text").trim();
+        if (video.isEmpty() && radio.isEmpty() && text.isEmpty()) {
+            return Reply.fail(Reply.ERROR, "Nothing to save");
+        }
+        if (!video.isEmpty()) {
+            invite[0] = video;
+            invite[1] = request.param("video_cover", null);
+            me.profile.put("invite_video_pass", "1");
+        }
+        if (!radio.isEmpty()) {
+            invite[2] = radio;
+            invite[3] = request.param("radio_time");
+            me.profile.put("invite_radio_pass", "1");
+        }
+        if (!text.isEmpty()) {
+            invite[4] = text;
+            me.profile.put("invite_text_pass", "1");
+        }
+        return Reply.fail(Reply.OK, "Submitted, please wait for the review");
+    }
+
+    /**
+     * An OSS PutObject into the bucket: the path is the object key.
+     */
+    static Object putObject(Request request) {
+        if (!"PUT".equals(request.method)) {
+            return Reply.fail("404", "No such object");
+        }
+        if (request.body.length == 0) {
+            return Reply.fail(Reply.ERROR, "Empty object");
+        }
+        Store.get().objects.put(request.path, request.body);
+        return Reply.ok();
     }
 }

@@ -1,16 +1,30 @@
 package stub.server;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Part of the stand-in for the app's own server: personal functions (P19), balance and charge.
  * The charge options (BalanceListResponse: options under "data", the pay types beside them) and
  * the pay orders. An order is made unpaid; the pay platform, which cannot be had, would report a
  * payment to the server: here only {@link #notifyPaid} does, which a test calls itself. A paid
- * charge order adds price x {@link #CHARGE_RATE} coins to the balance.
+ * charge order adds price x {@link #CHARGE_RATE} coins to the balance, a paid fan group order
+ * makes the payer a member of the anchor's fan group.
+ * <p>
+ * Daily sign-in: one sign a day, each adding {@link #SIGN_COINS} coins per day of the current
+ * streak (at most seven). Tasks are done from what the server saw (a profile with birthday and
+ * summary, a gift sent in a room) and their reward is claimed once. The records list the gifts
+ * the caller sent and received (see {@link P09Handler#sent}) and its paid charges. Points are the
+ * value of the gifts received less what was exchanged; an exchange turns points into coins one to
+ * one. Titles (tietiao) are bought with coins for a month; the owner wears one at a time.
  */
 public class P19Handler {
     /**
@@ -28,7 +42,12 @@ public class P19Handler {
         public final String type;
         public final String money;
         public final String payWay;
+        /**
+         * What the order is for: the anchor's "userid" of a fan group order.
+         */
+        public String userid = "";
         public boolean paid;
+        public final long time = System.currentTimeMillis() / 1000;
 
         Order(String id, Store.Account payer, String type, String money, String payWay) {
             this.id = id;
@@ -45,6 +64,19 @@ public class P19Handler {
         StubServer.route("v4/chargelist", P19Handler::chargeList);
         StubServer.route("v4/pay/alipay", r -> order(r, "alipay"));
         StubServer.route("v4/pay/wxpay", r -> order(r, "wxpay"));
+        StubServer.route("v4/signin", P19Handler::signIn);
+        StubServer.route("v4/see-signin", P19Handler::seeSignIn);
+        StubServer.route("ajax/room.php", P19Handler::room);
+        StubServer.route("v4/task/list", P19Handler::taskList);
+        StubServer.route("v4/task/ling", P19Handler::claimTask);
+        StubServer.route("v4/record/send", r -> giftRecords(r, true));
+        StubServer.route("v4/record/receive", r -> giftRecords(r, false));
+        StubServer.route("v4/record/charge", P19Handler::chargeRecords);
+        StubServer.route("v4/exchange", P19Handler::exchange);
+        StubServer.route("v4/exchange/list", P19Handler::exchangeList);
+        StubServer.route("v4/tietiao/buy", P19Handler::buyTitle);
+        StubServer.route("v4/tietiao/myTietiao", P19Handler::myTitles);
+        StubServer.route("v4/tietiao/active", P19Handler::wearTitle);
     }
 
     static Object chargeList(Request request) {
@@ -77,6 +109,7 @@ public class P19Handler {
             return Reply.fail(Reply.ERROR, "Invalid amount");
         }
         Order order = new Order("PO" + Store.get().nextItemId(), me, request.param("type", "2"), money, payWay);
+        order.userid = request.param("userid");
         orders.add(order);
         Reply reply = Reply.ok().with("orderid", order.id);
         if ("alipay".equals(payWay)) {
@@ -99,11 +132,413 @@ public class P19Handler {
                     order.paid = true;
                     if ("2".equals(order.type)) {
                         order.payer.balance += Math.round(Double.parseDouble(order.money) * CHARGE_RATE);
+                    } else if ("6".equals(order.type)) {
+                        P20Handler.fans.computeIfAbsent(order.userid, k -> new LinkedHashSet<>()).add(order.payer.id);
                     }
                     return true;
                 }
             }
             return false;
         }
+    }
+
+    /**
+     * Coins a sign-in gives per day of the streak.
+     */
+    public static final long SIGN_COINS = 10;
+
+    /**
+     * Sign-in times (seconds), by account id, oldest first.
+     */
+    public static final Map<String, List<Long>> signs = new LinkedHashMap<>();
+
+    static String day(long seconds) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(seconds * 1000));
+    }
+
+    static String time(long seconds) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(seconds * 1000));
+    }
+
+    /**
+     * Days signed in a row up to today (or up to yesterday when today is not signed yet).
+     */
+    static int streak(List<Long> times) {
+        Set<String> days = new LinkedHashSet<>();
+        for (long t : times) {
+            days.add(day(t));
+        }
+        Calendar at = Calendar.getInstance();
+        if (!days.contains(day(at.getTimeInMillis() / 1000))) {
+            at.add(Calendar.DAY_OF_YEAR, -1);
+        }
+        int n = 0;
+        while (days.contains(day(at.getTimeInMillis() / 1000))) {
+            n++;
+            at.add(Calendar.DAY_OF_YEAR, -1);
+        }
+        return n;
+    }
+
+    static boolean signedToday(List<Long> times) {
+        String today = day(System.currentTimeMillis() / 1000);
+        for (long t : times) {
+            if (day(t).equals(today)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Signs today once: adds the day and its coins; a second sign on the same day is refused.
+     * Returns the coins given, or -1 if already signed.
+     */
+    static long sign(Store.Account me) {
+        List<Long> times = signs.computeIfAbsent(me.id, k -> new ArrayList<>());
+        if (signedToday(times)) {
+            return -1;
+        }
+        times.add(System.currentTimeMillis() / 1000);
+        long coins = SIGN_COINS * Math.min(streak(times), 7);
+        me.balance += coins;
+        return coins;
+    }
+
+    static Reply signList(Store.Account me, String message) {
+        List<Long> times = signs.getOrDefault(me.id, new ArrayList<>());
+        return Reply.ok().with("continue_days", streak(times)).with("usersign_time", new ArrayList<>(times))
+                .with("message", message);
+    }
+
+    static Object signIn(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        long coins = sign(me);
+        if (coins < 0) {
+            return Reply.fail("201", "Already signed in today");
+        }
+        return signList(me, "Signed in: +" + coins + " coins");
+    }
+
+    static Object seeSignIn(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        List<Long> times = signs.getOrDefault(me.id, new ArrayList<>());
+        return signList(me, "Signed " + streak(times) + " days in a row");
+    }
+
+    /**
+     * The old entry point: action "sign" with type "sign" signs, type "info" tells the state
+     * (SignResponse: is_sign, leiji days, give_money the coins of days one to seven).
+     */
+    static Object room(Request request) {
+        if (!"sign".equals(request.param("action"))) {
+            return Reply.fail("404", "No such action: " + request.param("action"));
+        }
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        Reply reply;
+        if ("sign".equals(request.param("type"))) {
+            long coins = sign(me);
+            if (coins < 0) {
+                return Reply.fail("201", "Already signed in today");
+            }
+            reply = Reply.ok().with("jiangli", String.valueOf(coins)).with("give_tip", "+" + coins + " coins");
+        } else {
+            reply = Reply.ok();
+        }
+        List<Long> times = signs.getOrDefault(me.id, new ArrayList<>());
+        List<Long> money = new ArrayList<>();
+        for (int i = 1; i <= 7; i++) {
+            money.add(SIGN_COINS * i);
+        }
+        return reply.with("is_sign", signedToday(times)).with("leiji", streak(times)).with("give_money", money);
+    }
+
+    private static final String[][] TASKS = {
+            // id, name, reward (coins)
+            {"101", "Complete your profile", "50"},
+            {"102", "Send a gift in a live room", "20"},
+    };
+
+    /**
+     * Task ids whose reward each account has claimed.
+     */
+    public static final Map<String, Set<String>> claimed = new LinkedHashMap<>();
+
+    static boolean taskDone(Store.Account me, String id) {
+        if ("101".equals(id)) {
+            return !me.profile.getOrDefault("birthday", "").isEmpty() && !me.profile.getOrDefault("summary", "").isEmpty();
+        }
+        for (P09Handler.Sent s : P09Handler.sent) {
+            if (s.from == me && !s.roomnumber.isEmpty()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Status "0" to do, "1" done and its reward to claim, "2" claimed.
+     */
+    static String taskStatus(Store.Account me, String id) {
+        if (claimed.getOrDefault(me.id, new LinkedHashSet<>()).contains(id)) {
+            return "2";
+        }
+        return taskDone(me, id) ? "1" : "0";
+    }
+
+    static Object taskList(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        List<Map<String, String>> list = new ArrayList<>();
+        for (String[] task : TASKS) {
+            String status = taskStatus(me, task[0]);
+            Map<String, String> item = new LinkedHashMap<>();
+            item.put("id", task[0]);
+            item.put("name", task[1]);
+            item.put("value", task[2]);
+            item.put("valuestr", "+" + task[2] + " coins");
+            item.put("status", status);
+            item.put("btntxt", "0".equals(status) ? "Go" : "1".equals(status) ? "Claim" : "Done");
+            list.add(item);
+        }
+        return Reply.ok().with("data", list);
+    }
+
+    static Object claimTask(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        for (String[] task : TASKS) {
+            if (task[0].equals(request.param("id"))) {
+                String status = taskStatus(me, task[0]);
+                if (!"1".equals(status)) {
+                    return Reply.fail("201", "2".equals(status) ? "Reward already claimed" : "Task not done yet");
+                }
+                claimed.computeIfAbsent(me.id, k -> new LinkedHashSet<>()).add(task[0]);
+                me.balance += Long.parseLong(task[2]);
+                return Reply.fail(Reply.OK, "+" + task[2] + " coins");
+            }
+        }
+        return Reply.fail("404", "No such task");
+    }
+
+    /**
+     * The caller's sent (or received) gifts, newest first, a page of "num" from "page" 0.
+     */
+    static Object giftRecords(Request request, boolean sentByMe) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (int i = P09Handler.sent.size() - 1; i >= 0; i--) {
+            P09Handler.Sent s = P09Handler.sent.get(i);
+            if ((sentByMe ? s.from : s.to) != me) {
+                continue;
+            }
+            Map<String, Object> gift = new LinkedHashMap<>();
+            gift.put("id", s.gift.id);
+            gift.put("name", s.gift.name);
+            gift.put("type", s.gift.cate);
+            gift.put("price", String.valueOf(s.gift.price));
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", String.valueOf(i + 1));
+            item.put("consumer", s.from.toUser(me));
+            item.put("receiver", s.to.toUser(me));
+            item.put("item", gift);
+            item.put("userItem", String.valueOf(s.num));
+            item.put("receiver_got_ticket", String.valueOf(s.gift.price * s.num));
+            item.put("created_at", time(s.time));
+            items.add(item);
+        }
+        return Reply.ok().with("items", page(request, items));
+    }
+
+    static Object chargeRecords(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            Order order = orders.get(i);
+            if (order.payer == me && order.paid && "2".equals(order.type)) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("id", order.id);
+                item.put("money", order.money);
+                item.put("balance", String.valueOf(Math.round(Double.parseDouble(order.money) * CHARGE_RATE)));
+                item.put("created_at", time(order.time));
+                items.add(item);
+            }
+        }
+        return Reply.ok().with("items", page(request, items));
+    }
+
+    static <T> List<T> page(Request request, List<T> all) {
+        int page = Integer.parseInt(request.param("page", "0"));
+        int num = Integer.parseInt(request.param("num", "20"));
+        List<T> list = new ArrayList<>();
+        for (int i = page * num; i < all.size() && i < (page + 1) * num; i++) {
+            list.add(all.get(i));
+        }
+        return list;
+    }
+
+    /**
+     * Exchanges done, by account id: each {time, points}.
+     */
+    public static final Map<String, List<long[]>> exchanges = new LinkedHashMap<>();
+
+    /**
+     * The value of the gifts the account received, less the points it exchanged.
+     */
+    public static long points(Store.Account account) {
+        long points = 0;
+        for (P09Handler.Sent s : P09Handler.sent) {
+            if (s.to == account) {
+                points += s.gift.price * s.num;
+            }
+        }
+        for (long[] e : exchanges.getOrDefault(account.id, new ArrayList<>())) {
+            points -= e[1];
+        }
+        return points;
+    }
+
+    static Object exchange(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        long amount;
+        try {
+            amount = Long.parseLong(request.param("amount"));
+        } catch (NumberFormatException e) {
+            return Reply.fail("201", "Enter the points to exchange");
+        }
+        if (amount <= 0) {
+            return Reply.fail("201", "Enter the points to exchange");
+        }
+        if (amount > points(me)) {
+            return Reply.fail("201", "Not enough points");
+        }
+        exchanges.computeIfAbsent(me.id, k -> new ArrayList<>()).add(new long[]{System.currentTimeMillis() / 1000, amount});
+        me.balance += amount;
+        return Reply.ok().with("balance", String.valueOf(me.balance)).with("point", String.valueOf(points(me)));
+    }
+
+    static Object exchangeList(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        List<Map<String, String>> list = new ArrayList<>();
+        List<long[]> mine = exchanges.getOrDefault(me.id, new ArrayList<>());
+        for (int i = mine.size() - 1; i >= 0; i--) {
+            Map<String, String> item = new LinkedHashMap<>();
+            item.put("id", String.valueOf(i + 1));
+            item.put("user_id", me.id);
+            item.put("exchange_amount", String.valueOf(mine.get(i)[1]));
+            item.put("receive_amount", String.valueOf(mine.get(i)[1]));
+            item.put("created_at", time(mine.get(i)[0]));
+            list.add(item);
+        }
+        return Reply.ok().with("data", page(request, list));
+    }
+
+    private static final String[][] TITLES = {
+            // id, name, price (coins)
+            {"1", "Night owl", "200"},
+            {"2", "Music lover", "500"},
+    };
+
+    /**
+     * Titles owned by account id: title id, then expiry (seconds).
+     */
+    public static final Map<String, Map<String, Long>> titles = new LinkedHashMap<>();
+
+    static String[] title(String id) {
+        for (String[] title : TITLES) {
+            if (title[0].equals(id)) {
+                return title;
+            }
+        }
+        return null;
+    }
+
+    static Object buyTitle(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        String[] title = title(request.param("giftid"));
+        if (title == null) {
+            return Reply.fail("404", "No such title");
+        }
+        long price = Long.parseLong(title[2]);
+        if (me.balance < price) {
+            return Reply.fail("300", "Not enough coins");
+        }
+        me.balance -= price;
+        Map<String, Long> mine = titles.computeIfAbsent(me.id, k -> new LinkedHashMap<>());
+        long from = Math.max(System.currentTimeMillis() / 1000, mine.getOrDefault(title[0], 0L));
+        mine.put(title[0], from + 30L * 24 * 3600);
+        return Reply.ok().with("balance", String.valueOf(me.balance));
+    }
+
+    static Object myTitles(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map.Entry<String, Long> owned : titles.getOrDefault(me.id, new LinkedHashMap<>()).entrySet()) {
+            String[] title = title(owned.getKey());
+            Map<String, String> frame = new LinkedHashMap<>();
+            frame.put("id", title[0]);
+            frame.put("name", title[1]);
+            frame.put("price", title[2]);
+            frame.put("buy_type", "jinbi");
+            frame.put("images", Store.IMG_HOST + "/static_data/tietiao/" + title[0] + ".png");
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", title[0]);
+            item.put("frame", frame);
+            item.put("expiration", day(owned.getValue()));
+            item.put("active", title[0].equals(me.profile.get("tietiao")) ? 1 : 2);
+            list.add(item);
+        }
+        return Reply.ok().with("data", list);
+    }
+
+    /**
+     * "use" "1" wears the owned title "giftid", "0" takes it off.
+     */
+    static Object wearTitle(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        String id = request.param("giftid");
+        if (!titles.getOrDefault(me.id, new LinkedHashMap<>()).containsKey(id)) {
+            return Reply.fail("404", "You do not own this title");
+        }
+        if ("1".equals(request.param("use"))) {
+            me.profile.put("tietiao", id);
+        } else if (id.equals(me.profile.get("tietiao"))) {
+            me.profile.remove("tietiao");
+        }
+        return Reply.ok();
     }
 }

@@ -13,7 +13,15 @@ import java.util.Set;
  * buyer, or to the user whose number is sent as "bb_id"; a balance below the price is refused
  * and nothing changes. An owner rides one of its mounts at a time (the active one). Guarding a room is
  * bought with coins for a term; the room's guards are kept. The mall (yushang): a category list and products that users add; the
- * product list filters by category, owner or a search word and sorts by sales or price.
+ * product list filters by category, owner or a search word and sorts by sales or price; only a
+ * product's owner edits it; the hot index shows the best-selling products and their shops.
+ * Pretty numbers (lianghao) are sold for coins for a month like mounts, to the buyer or to the
+ * user numbered "bb_id"; a number sold leaves the list. The owner picks one of its numbers to show
+ * (kept as "lianghao" in its profile). Avatar frames, VIP and nobility (guizu) are bought with
+ * coins the same way: a frame is worn at once ("avatar_frame"), a VIP sets "viplevel"; a noble
+ * level sets "guizhu" and costs its first-month price, or the renewal price for the level held.
+ * A fan group card is paid with money through the pay platform (see {@link P19Handler#notifyPaid});
+ * the group lists its members.
  */
 public class P20Handler {
     /**
@@ -37,6 +45,20 @@ public class P20Handler {
         StubServer.route("v4/mall/catelist", P20Handler::mallCates);
         StubServer.route("v4/mall/productlist", P20Handler::mallProducts);
         StubServer.route("v4/mall/addproduct", P20Handler::addProduct);
+        StubServer.route("v4/mall/editproduct", P20Handler::editProduct);
+        StubServer.route("v4/mall/product", P20Handler::product);
+        StubServer.route("v4/mall/hotindex", P20Handler::hotIndex);
+        StubServer.route("v4/avatar/frameList", P20Handler::frameList);
+        StubServer.route("v4/avatar/buyFrame", P20Handler::buyFrame);
+        StubServer.route("v4/vip/buy/*", P20Handler::buyVip);
+        StubServer.route("v4/guizhulist", P20Handler::guizuList);
+        StubServer.route("ajax/buy_guizhu.php", P20Handler::buyGuizu);
+        StubServer.route("v4/fan/fancard", P20Handler::fanCard);
+        StubServer.route("v4/fan/list", P20Handler::fanList);
+        StubServer.route("v4/haoma/list", P20Handler::haomaList);
+        StubServer.route("v4/haoma/buy/*", P20Handler::buyHaoma);
+        StubServer.route("v4/users/haoma", P20Handler::myHaoma);
+        StubServer.route("v4/users/haoma/active/*", P20Handler::activateHaoma);
         Store.Account seller = Store.get().byMobile("13800000002");
         addProduct(seller, "1", "Sea cucumber", "88", "box");
         addProduct(seller, "2", "Fishing rod", "199", "piece");
@@ -272,5 +294,380 @@ public class P20Handler {
         }
         addProduct(me, request.param("cateid"), name, price, request.param("sku"));
         return Reply.ok();
+    }
+
+    /**
+     * Pretty numbers on sale, by id: number and price (coins).
+     */
+    public static final Map<String, String[]> haomaOnSale = new LinkedHashMap<>();
+    /**
+     * Pretty numbers owned, by account id: {id, number, expiry (seconds)}.
+     */
+    public static final Map<String, List<String[]>> haomaOwned = new LinkedHashMap<>();
+
+    static {
+        String[][] numbers = {{"1", "66666", "5000"}, {"2", "520520", "1314"}, {"3", "888888", "20000"},
+                {"4", "1234567", "3000"}, {"5", "99999999", "60000"}};
+        for (String[] number : numbers) {
+            haomaOnSale.put(number[0], new String[]{number[1], number[2]});
+        }
+    }
+
+    static Map<String, String> haoma(String id, String[] number) {
+        Map<String, String> item = new LinkedHashMap<>();
+        item.put("id", id);
+        item.put("haoma", number[0]);
+        item.put("price", number[1]);
+        item.put("aging", "1");
+        item.put("aging_unit", "month");
+        item.put("buy_type", "jinbi");
+        return item;
+    }
+
+    /**
+     * Price ranges of the price filter, by its tag ("0" all): from, to (inclusive).
+     */
+    private static final long[][] PRICE_RANGES = {{0, Long.MAX_VALUE}, {1, 999}, {1000, 9999}, {10000, 49999},
+            {50000, Long.MAX_VALUE}};
+
+    /**
+     * Numbers on sale with "digit" digits, in the "price" range, cheapest first ("sort" "1"
+     * dearest first); "condition" keeps those containing it.
+     */
+    static Object haomaList(Request request) {
+        String digit = request.param("digit");
+        String condition = request.param("condition");
+        int range;
+        try {
+            range = Integer.parseInt(request.param("price", "0"));
+        } catch (NumberFormatException e) {
+            range = 0;
+        }
+        long[] prices = PRICE_RANGES[range >= 0 && range < PRICE_RANGES.length ? range : 0];
+        List<Map<String, String>> found = new ArrayList<>();
+        for (Map.Entry<String, String[]> e : haomaOnSale.entrySet()) {
+            String number = e.getValue()[0];
+            long price = Long.parseLong(e.getValue()[1]);
+            if ((digit.isEmpty() || String.valueOf(number.length()).equals(digit))
+                    && price >= prices[0] && price <= prices[1] && number.contains(condition)) {
+                found.add(haoma(e.getKey(), e.getValue()));
+            }
+        }
+        found.sort((a, b) -> Long.compare(Long.parseLong(a.get("price")), Long.parseLong(b.get("price"))));
+        if ("1".equals(request.param("sort"))) {
+            java.util.Collections.reverse(found);
+        }
+        return Reply.ok().with("data", P19Handler.page(request, found)).with("androidalitype", "0")
+                .with("androidwxtype", "0");
+    }
+
+    static Object buyHaoma(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        String[] number = haomaOnSale.get(request.tail());
+        if (number == null) {
+            return Reply.fail("404", "This number is no longer on sale");
+        }
+        Store.Account owner = me;
+        String bbId = request.param("bb_id");
+        if (!bbId.isEmpty() && !bbId.equals(me.haoma)) {
+            owner = Store.get().byNumber(bbId);
+            if (owner == null) {
+                return Reply.fail("404", "This user does not exist");
+            }
+        }
+        long price = Long.parseLong(number[1]);
+        if (me.balance < price) {
+            return Reply.fail("300", "Not enough coins");
+        }
+        me.balance -= price;
+        haomaOnSale.remove(request.tail());
+        long expiry = System.currentTimeMillis() / 1000 + 30L * 24 * 3600;
+        haomaOwned.computeIfAbsent(owner.id, k -> new ArrayList<>())
+                .add(new String[]{request.tail(), number[0], String.valueOf(expiry), number[1]});
+        return Reply.fail(Reply.OK, "Bought " + number[0]).with("balance", String.valueOf(me.balance));
+    }
+
+    static Object myHaoma(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String[] owned : haomaOwned.getOrDefault(me.id, new ArrayList<>())) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", owned[0]);
+            item.put("haoma", owned[1]);
+            item.put("expiration", P19Handler.day(Long.parseLong(owned[2])));
+            item.put("active", owned[1].equals(me.profile.get("lianghao")) ? 1 : 0);
+            item.put("haoma_info", haoma(owned[0], new String[]{owned[1], owned[3]}));
+            list.add(item);
+        }
+        return Reply.ok().with("data", list);
+    }
+
+    static Object activateHaoma(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        for (String[] owned : haomaOwned.getOrDefault(me.id, new ArrayList<>())) {
+            if (owned[0].equals(request.tail())) {
+                me.profile.put("lianghao", owned[1]);
+                return Reply.fail(Reply.OK, "Now showing " + owned[1]);
+            }
+        }
+        return Reply.fail("404", "You do not own this number");
+    }
+
+    private static final String[][] FRAMES = {
+            // id, name, price (coins), group id, group name
+            {"1", "Golden ring", "300", "1", "Classic"},
+            {"2", "Flower wreath", "800", "1", "Classic"},
+            {"3", "Dragon frame", "5000", "2", "Luxury"},
+    };
+
+    static Map<String, String> frame(String[] frame) {
+        Map<String, String> item = new LinkedHashMap<>();
+        item.put("id", frame[0]);
+        item.put("name", frame[1]);
+        item.put("images", Store.IMG_HOST + "/static_data/frame/" + frame[0] + ".png");
+        item.put("price", frame[2]);
+        item.put("buy_type", "jinbi");
+        item.put("aging", "30");
+        item.put("aging_unit", "day");
+        item.put("is_show", "1");
+        item.put("need_exp", "-1");
+        return item;
+    }
+
+    static Object frameList(Request request) {
+        Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
+        for (String[] frame : FRAMES) {
+            Map<String, Object> group = groups.computeIfAbsent(frame[3], k -> {
+                Map<String, Object> g = new LinkedHashMap<>();
+                g.put("id", frame[3]);
+                g.put("name", frame[4]);
+                g.put("frame", new ArrayList<Map<String, String>>());
+                return g;
+            });
+            @SuppressWarnings("unchecked")
+            List<Map<String, String>> frames = (List<Map<String, String>>) group.get("frame");
+            frames.add(frame(frame));
+        }
+        return Reply.ok().with("data", new ArrayList<>(groups.values()));
+    }
+
+    /**
+     * The user numbered "number", or the caller when it is empty; null for an unknown number.
+     */
+    static Store.Account receiver(Store.Account me, String number) {
+        return number.isEmpty() ? me : Store.get().byNumber(number);
+    }
+
+    /**
+     * Takes price from the buyer's balance; false, and nothing taken, when it is short.
+     */
+    static boolean pay(Store.Account buyer, long price) {
+        if (buyer.balance < price) {
+            return false;
+        }
+        buyer.balance -= price;
+        return true;
+    }
+
+    static Object buyFrame(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        for (String[] frame : FRAMES) {
+            if (frame[0].equals(request.param("giftid"))) {
+                Store.Account owner = receiver(me, request.param("tousernumber"));
+                if (owner == null) {
+                    return Reply.fail("404", "This user does not exist");
+                }
+                if (!pay(me, Long.parseLong(frame[2]))) {
+                    return Reply.fail("300", "Not enough coins");
+                }
+                owner.profile.put("avatar_frame", frame(frame).get("images"));
+                return Reply.ok().with("balance", String.valueOf(me.balance));
+            }
+        }
+        return Reply.fail("404", "No such frame");
+    }
+
+    private static final String[][] VIPS = {
+            // id, name, price (coins), level
+            {"1", "VIP", "600", "1"},
+            {"2", "Super VIP", "2000", "2"},
+    };
+
+    static Object buyVip(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        for (String[] vip : VIPS) {
+            if (vip[0].equals(request.tail())) {
+                Store.Account owner = receiver(me, request.param("bb_id"));
+                if (owner == null) {
+                    return Reply.fail("404", "This user does not exist");
+                }
+                if (!pay(me, Long.parseLong(vip[2]))) {
+                    return Reply.fail("300", "Not enough coins");
+                }
+                owner.profile.put("viplevel", vip[3]);
+                return Reply.ok().with("balance", String.valueOf(me.balance));
+            }
+        }
+        return Reply.fail("404", "No such VIP");
+    }
+
+    private static final String[][] GUIZU = {
+            // id (= level), name, first month, renewal (coins)
+            {"1", "Knight", "1000", "800"},
+            {"2", "Baron", "5000", "4000"},
+            {"3", "Viscount", "20000", "16000"},
+    };
+
+    static Object guizuList(Request request) {
+        Store.Account me = request.me();
+        String held = me == null ? "0" : me.profile.getOrDefault("guizhu", "0");
+        List<Map<String, String>> list = new ArrayList<>();
+        for (String[] guizu : GUIZU) {
+            Map<String, String> item = new LinkedHashMap<>();
+            item.put("id", guizu[0]);
+            item.put("level", guizu[0]);
+            item.put("giftname", guizu[1]);
+            item.put("shouyue", guizu[2]);
+            item.put("xufei", guizu[3]);
+            item.put("buy_type", "jinbi");
+            item.put("isusing", guizu[0].equals(held) ? "1" : "0");
+            list.add(item);
+        }
+        return Reply.ok().with("data", list).with("tequan", new ArrayList<>()).with("androidalitype", "0")
+                .with("androidwxtype", "0");
+    }
+
+    static Object buyGuizu(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        for (String[] guizu : GUIZU) {
+            if (guizu[0].equals(request.param("id"))) {
+                boolean renew = guizu[0].equals(me.profile.get("guizhu"));
+                if (!pay(me, Long.parseLong(renew ? guizu[3] : guizu[2]))) {
+                    return Reply.fail("300", "Not enough coins");
+                }
+                me.profile.put("guizhu", guizu[0]);
+                return Reply.ok().with("balance", String.valueOf(me.balance));
+            }
+        }
+        return Reply.fail("404", "No such nobility");
+    }
+
+    /**
+     * Fan group members by anchor id.
+     */
+    public static final Map<String, Set<String>> fans = new LinkedHashMap<>();
+    static final String FAN_CARD_PRICE = "30";
+
+    static Object fanCard(Request request) {
+        Store.Account anchor = Store.get().byNumber(request.param("roomnumber"));
+        if (anchor == null) {
+            return Reply.fail("404", "This room does not exist");
+        }
+        Store.Account me = request.me();
+        Map<String, String> card = new LinkedHashMap<>();
+        card.put("price", FAN_CARD_PRICE);
+        card.put("intr", "Wear " + anchor.nickname() + "'s fan badge in the room.");
+        card.put("have_card", me != null && fans.getOrDefault(anchor.id, new LinkedHashSet<>()).contains(me.id) ? "1" : "2");
+        card.put("buy_type", "money");
+        return Reply.ok().with("data", card).with("androidalitype", "1").with("androidwxtype", "1");
+    }
+
+    static Object fanList(Request request) {
+        Store.Account anchor = Store.get().byNumber(request.param("roomnumber"));
+        if (anchor == null) {
+            return Reply.fail("404", "This room does not exist");
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String id : fans.getOrDefault(anchor.id, new LinkedHashSet<>())) {
+            Store.Account fan = Store.get().accounts.get(id);
+            Map<String, Object> user = fan.toUser(request.me());
+            user.put("usernumber", fan.haoma);
+            user.put("richlevel", user.get("rank_id"));
+            list.add(user);
+        }
+        return Reply.ok().with("data", list);
+    }
+
+    static Map<String, String> findProduct(String id) {
+        for (Map<String, String> product : products) {
+            if (product.get("id").equals(id)) {
+                return product;
+            }
+        }
+        return null;
+    }
+
+    static Object editProduct(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        Map<String, String> product = findProduct(request.param("product_id"));
+        if (product == null || !me.id.equals(product.get("userid"))) {
+            return Reply.fail("404", "No such product of yours");
+        }
+        String price = request.param("price");
+        if (!price.isEmpty()) {
+            try {
+                Double.parseDouble(price);
+            } catch (NumberFormatException e) {
+                return Reply.fail(Reply.ERROR, "Wrong price");
+            }
+        }
+        for (String field : new String[]{"name", "title", "price", "cateid", "intro", "sku", "images"}) {
+            if (!request.param(field).isEmpty()) {
+                product.put("images".equals(field) ? "image" : field, request.param(field));
+            }
+        }
+        return Reply.ok();
+    }
+
+    static Object product(Request request) {
+        Map<String, String> product = findProduct(request.param("id"));
+        if (product == null) {
+            return Reply.fail("404", "No such product");
+        }
+        Map<String, Object> detail = new LinkedHashMap<>(product);
+        for (String[] cate : CATES) {
+            if (cate[0].equals(product.get("cateid"))) {
+                detail.put("catename", cate[1]);
+            }
+        }
+        detail.put("intro_images", new ArrayList<String>());
+        return Reply.ok().with("data", detail);
+    }
+
+    static Object hotIndex(Request request) {
+        List<Map<String, String>> hot = new ArrayList<>(products);
+        hot.sort((a, b) -> Long.compare(Long.parseLong(b.get("sell_num")), Long.parseLong(a.get("sell_num"))));
+        hot = hot.subList(0, Math.min(4, hot.size()));
+        Map<String, Map<String, String>> shops = new LinkedHashMap<>();
+        for (Map<String, String> product : hot) {
+            Store.Account owner = Store.get().accounts.get(product.get("userid"));
+            Map<String, String> shop = new LinkedHashMap<>();
+            shop.put("userid", owner.id);
+            shop.put("usernumber", owner.haoma);
+            shop.put("mall_name", owner.nickname() + "'s shop");
+            shops.put(owner.id, shop);
+        }
+        return Reply.ok().with("hot_product", new ArrayList<>(hot)).with("hot_shop", new ArrayList<>(shops.values()));
     }
 }

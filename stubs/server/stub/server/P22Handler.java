@@ -1,9 +1,21 @@
 package stub.server;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
 /**
  * Part of the stand-in for the app's own server: settings (P22). Each switch is kept in the
  * caller's profile under its own name ("1" on, "0" off) and answered with code 200; account
- * protection can only be turned on with a bound mobile.
+ * protection can only be turned on with a bound mobile. The 1v1 switch keeps its price, the room's
+ * charge mode ("1" by time, "2" by show) its price. Binding a mobile takes the SMS code sent to it,
+ * binding WeChat its open id; neither may belong to another account. Help and about list the help
+ * pages (see {@link P24Handler}); feedback is kept. The black list is the one users add to (see
+ * {@link P17Handler#blacklists}); a room's kick list is its anchor's black list of the room (see
+ * {@link P12Handler#blacks}), which the anchor or an admin takes users off again.
  */
 class P22Handler {
     static void register() {
@@ -12,6 +24,15 @@ class P22Handler {
         StubServer.route("v4/yinshen_set", r -> toggle(r, "yinshen", "yinshen"));
         StubServer.route("v4/totalrank/show", r -> toggle(r, "is_show", "totalrank_show"));
         StubServer.route("v4/protect", P22Handler::protect);
+        StubServer.route("v4/onetoone_set", P22Handler::oneToOne);
+        StubServer.route("v4/liveroom/shoufeioption", P22Handler::shouFei);
+        StubServer.route("v4/users/bind", P22Handler::bind);
+        StubServer.route("v4/help/list", P22Handler::helpList);
+        StubServer.route("v4/about_page_list", P22Handler::aboutList);
+        StubServer.route("ajax/feedback.php", P22Handler::feedback);
+        StubServer.route("v4/blacklist/list", P22Handler::blackList);
+        StubServer.route("v4/blacklist/delete/*", P22Handler::unblack);
+        StubServer.route("v4/live/unkickout/*", P22Handler::unkick);
     }
 
     static Object toggle(Request request, String param, String field) {
@@ -36,5 +57,195 @@ class P22Handler {
             return Reply.fail(Reply.ERROR, "Bind a mobile first");
         }
         return toggle(request, "open", "protect_on");
+    }
+
+    static Object oneToOne(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        String money = request.param("money");
+        if ("1".equals(request.param("open")) && !money.matches("[0-9]+")) {
+            return Reply.fail(Reply.ERROR, "Set a price first");
+        }
+        if (!money.isEmpty()) {
+            me.profile.put("onetoone_money", money);
+        }
+        return toggle(request, "open", "onetoone_open");
+    }
+
+    static Object shouFei(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        String type = request.param("type");
+        if (!"1".equals(type) && !"2".equals(type)) {
+            return Reply.fail(Reply.ERROR, "Invalid charge mode");
+        }
+        String money = request.param("money");
+        if ("2".equals(type) && !money.matches("[0-9]+")) {
+            return Reply.fail(Reply.ERROR, "Set a price first");
+        }
+        me.profile.put("shoufei_type", type);
+        me.profile.put("shoufei_money", money);
+        return Reply.ok();
+    }
+
+    static Object bind(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        Store store = Store.get();
+        String type = request.param("type");
+        String uid = request.param("external_uid");
+        if (uid.isEmpty()) {
+            return Reply.fail(Reply.ERROR, "Nothing to bind");
+        }
+        if ("1".equals(type)) {
+            Store.Account other = store.byMobile(uid);
+            if (other != null && other != me) {
+                return Reply.fail(Reply.ERROR, "This mobile is bound to another account");
+            }
+            // The SMS code comes as the first "token", before the session token.
+            if (!store.useCode(uid, request.param("token"))) {
+                return Reply.fail(Reply.ERROR, "Wrong verification code");
+            }
+            me.mobile = uid;
+        } else {
+            Store.Account other = store.byOauth(type, uid);
+            if (other != null && other != me) {
+                return Reply.fail(Reply.ERROR, "This account is bound to another user");
+            }
+            me.oauths.put(type, uid);
+        }
+        return Reply.ok().with("data", me.toSelf());
+    }
+
+    static Object helpList(Request request) {
+        List<Map<String, String>> cates = new ArrayList<>();
+        Map<String, String> cate = new LinkedHashMap<>();
+        cate.put("cateid", "1");
+        cate.put("name", "Help");
+        cates.add(cate);
+        List<Map<String, String>> list = new ArrayList<>();
+        for (Map.Entry<String, String[]> page : P24Handler.helpPages.entrySet()) {
+            Map<String, String> item = new LinkedHashMap<>();
+            item.put("id", page.getKey());
+            item.put("title", page.getValue()[0]);
+            item.put("type", "1");
+            item.put("url", helpUrl(page.getKey()));
+            list.add(item);
+        }
+        return Reply.ok().with("cate", cates).with("data", list);
+    }
+
+    static String helpUrl(String id) {
+        return "http://live.example/iumobile_beibei/apis/help_page.php?id=" + id + "&type=new";
+    }
+
+    static Object aboutList(Request request) {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (Map.Entry<String, String[]> page : P24Handler.helpPages.entrySet()) {
+            Map<String, String> item = new LinkedHashMap<>();
+            item.put("id", page.getKey());
+            item.put("title", page.getValue()[0]);
+            item.put("http_address", helpUrl(page.getKey()));
+            list.add(item);
+        }
+        return Reply.ok().with("data", list);
+    }
+
+    /**
+     * Feedback received: {account id, text}.
+     */
+    static final List<String[]> feedbacks = new ArrayList<>();
+
+    static Object feedback(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        // The old entry point answers its message as "info".
+        String text = request.param("textarea").trim();
+        if (text.isEmpty()) {
+            return Reply.fail(Reply.ERROR, "Write your feedback first").with("info", "Write your feedback first");
+        }
+        feedbacks.add(new String[]{me.id, text});
+        return Reply.ok().with("info", "Thank you for your feedback");
+    }
+
+    static Object blackList(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        synchronized (P17Handler.class) {
+            for (String id : P17Handler.blacklists.getOrDefault(me.id, new LinkedHashSet<>())) {
+                Store.Account account = Store.get().accounts.get(id);
+                if (account != null) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("target", account.toUser(me));
+                    list.add(item);
+                }
+            }
+        }
+        return Reply.ok().with("data", P19Handler.page(request, list));
+    }
+
+    static Object unblack(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        synchronized (P17Handler.class) {
+            Set<String> black = P17Handler.blacklists.get(me.id);
+            if (black == null || !black.remove(request.tail())) {
+                return Reply.fail(Reply.ERROR, "This user is not on your black list");
+            }
+        }
+        return Reply.ok();
+    }
+
+    /**
+     * "v4/live/{room}/ban/kick/list" (routed by P07Handler): those kept out of the room.
+     */
+    static Object kickList(Store.Room room, Request request) {
+        List<Map<String, Object>> kicks = new ArrayList<>();
+        synchronized (P12Handler.class) {
+            for (String id : P12Handler.blacks.getOrDefault(room.number, new LinkedHashSet<>())) {
+                Store.Account account = Store.get().accounts.get(id);
+                if (account != null) {
+                    kicks.add(account.toUser(request.me()));
+                }
+            }
+        }
+        return Reply.ok().with("kicks", P19Handler.page(request, kicks)).with("bans", new ArrayList<>());
+    }
+
+    /**
+     * "v4/live/unkickout/{room}/{userid}": the room's anchor or an admin lets the user in again.
+     */
+    static Object unkick(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        String[] parts = request.tail().split("/");
+        if (parts.length != 2 || Store.get().byNumber(parts[0]) == null) {
+            return Reply.fail("404", "This room does not exist");
+        }
+        if (!me.haoma.equals(parts[0]) && !P12Handler.isAdmin(parts[0], me.id)) {
+            return Reply.fail(Reply.ERROR, "Only the anchor or an admin may do this");
+        }
+        synchronized (P12Handler.class) {
+            Set<String> black = P12Handler.blacks.get(parts[0]);
+            if (black == null || !black.remove(parts[1])) {
+                return Reply.fail(Reply.ERROR, "This user is not kept out of the room");
+            }
+        }
+        return Reply.ok();
     }
 }

@@ -12,7 +12,9 @@ import java.util.Set;
  * members; an account applies to join one clan at a time (not while it is a member of any) and a
  * member applies to quit; the clan's leader decides later, so an application is only recorded.
  * The list pages by "page" (from 0) and "num"; the detail tells the caller whether it is in the
- * clan. Ranks: gift receivers by value received (overall, in a clan, for one gift).
+ * clan. Ranks: from the gifts sent (see {@link P09Handler#sent}) in the period asked, receivers by
+ * value received (overall, in a clan, for one gift) and senders by value spent (overall, on one
+ * user, in one room, in a clan).
  */
 public class P23Handler {
     public static class Clan {
@@ -48,18 +50,19 @@ public class P23Handler {
         StubServer.route("v4/clan_detail", P23Handler::clanDetail);
         StubServer.route("ajax/applyjoinclan.php", P23Handler::applyJoin);
         StubServer.route("ajax/applyquitclan.php", P23Handler::applyQuit);
-        StubServer.route("v4/rankinglist/plateformreceive", request -> receiverRank(request, null, null));
-        StubServer.route("v4/rankinglist/charm", request -> receiverRank(request, null, null));
-        StubServer.route("v4/rankinglist/giftstarrank", request -> receiverRank(request, null, request.param("gid")));
-        StubServer.route("v4/clan_top_minxing", request -> receiverRank(request, clans.get(request.param("id")), null));
-        // Spending by sender is not kept (P09 keeps only what each user received), so the consumer
-        // ranks, the online-time and the game ranks have no entries.
-        StubServer.route("v4/rankinglist/platform", P23Handler::emptyRank);
-        StubServer.route("v4/rankinglist/person", P23Handler::emptyRank);
-        StubServer.route("v4/rankinglist/roomperson", P23Handler::emptyRank);
+        StubServer.route("v4/rankinglist/plateformreceive", r -> rank(r, false, sent -> true));
+        StubServer.route("v4/rankinglist/charm", r -> rank(r, false, sent -> true));
+        StubServer.route("v4/rankinglist/giftstarrank", r -> rank(r, false,
+                sent -> r.param("gid").isEmpty() || sent.gift.id.equals(r.param("gid"))));
+        StubServer.route("v4/clan_top_minxing", r -> rank(r, false, sent -> inClan(r, sent.to)));
+        StubServer.route("v4/rankinglist/platform", r -> rank(r, true, sent -> true));
+        StubServer.route("v4/rankinglist/person", r -> rank(r, true, sent -> sent.to.id.equals(r.param("id"))));
+        StubServer.route("v4/rankinglist/roomperson", r -> rank(r, true,
+                sent -> sent.roomnumber.equals(r.param("roomnumber"))));
+        StubServer.route("v4/clan_top_fuhao", r -> rank(r, true, sent -> inClan(r, sent.from)));
+        // Time online and game wins are not kept, so these ranks have no entries.
         StubServer.route("v4/rankinglist/online", P23Handler::emptyRank);
         StubServer.route("v4/rankinglist/yingxiong", P23Handler::emptyRank);
-        StubServer.route("v4/clan_top_fuhao", P23Handler::emptyRank);
     }
 
     static void addClan(Clan clan) {
@@ -148,46 +151,67 @@ public class P23Handler {
         return Reply.ok();
     }
 
+    static boolean inClan(Request request, Store.Account account) {
+        Clan clan = clans.get(request.param("id"));
+        return clan != null && clan.members.contains(account.id);
+    }
+
     /**
-     * Receivers ranked by the value of the gifts they received (price x count), highest first;
-     * optionally only a clan's members or only one gift. The period ("type") is not kept apart.
+     * Whether a gift sent at time (seconds) falls in the period "type": day, week, month (or
+     * this_month), last_month; anything else (total) takes all.
      */
-    static Object receiverRank(Request request, Clan clan, String giftId) {
+    static boolean inPeriod(String type, long time) {
+        java.util.Calendar from = java.util.Calendar.getInstance();
+        from.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        from.set(java.util.Calendar.MINUTE, 0);
+        from.set(java.util.Calendar.SECOND, 0);
+        from.set(java.util.Calendar.MILLISECOND, 0);
+        java.util.Calendar to = null;
+        if ("week".equals(type)) {
+            from.set(java.util.Calendar.DAY_OF_WEEK, from.getFirstDayOfWeek());
+        } else if ("month".equals(type) || "this_month".equals(type)) {
+            from.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        } else if ("last_month".equals(type)) {
+            from.set(java.util.Calendar.DAY_OF_MONTH, 1);
+            to = (java.util.Calendar) from.clone();
+            from.add(java.util.Calendar.MONTH, -1);
+        } else if (!"day".equals(type)) {
+            return true;
+        }
+        return time * 1000 >= from.getTimeInMillis() && (to == null || time * 1000 < to.getTimeInMillis());
+    }
+
+    /**
+     * The gifts sent in the period "type" that pass the filter, summed (price x count) by sender
+     * (a consumer rank) or by receiver, highest first; a page of "num" from "page" 0.
+     */
+    static Object rank(Request request, boolean bySender, java.util.function.Predicate<P09Handler.Sent> filter) {
         Store store = Store.get();
-        Map<String, Long> values = new LinkedHashMap<>();
-        for (Map.Entry<String, Map<String, Long>> e : P09Handler.received.entrySet()) {
-            if (clan != null && !clan.members.contains(e.getKey())) {
-                continue;
-            }
-            long value = 0;
-            for (Map.Entry<String, Long> g : e.getValue().entrySet()) {
-                if (giftId != null && !giftId.isEmpty() && !giftId.equals(g.getKey())) {
-                    continue;
-                }
-                for (Store.Gift gift : store.gifts) {
-                    if (gift.id.equals(g.getKey())) {
-                        value += gift.price * g.getValue();
-                    }
-                }
-            }
-            if (value > 0) {
-                values.put(e.getKey(), value);
+        Map<Store.Account, Long> values = new LinkedHashMap<>();
+        for (P09Handler.Sent sent : P09Handler.sent) {
+            if (inPeriod(request.param("type"), sent.time) && filter.test(sent)) {
+                values.merge(bySender ? sent.from : sent.to, sent.gift.price * sent.num, Long::sum);
             }
         }
-        List<Map.Entry<String, Long>> sorted = new ArrayList<>(values.entrySet());
+        List<Map.Entry<Store.Account, Long>> sorted = new ArrayList<>(values.entrySet());
         sorted.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
-        int page = Integer.parseInt(request.param("page", "0"));
-        int num = Integer.parseInt(request.param("num", "20"));
         List<Map<String, Object>> list = new ArrayList<>();
-        for (int i = page * num; i < sorted.size() && i < (page + 1) * num; i++) {
-            Store.Account account = store.accounts.get(sorted.get(i).getKey());
+        for (Map.Entry<Store.Account, Long> e : sorted) {
             Map<String, Object> item = new LinkedHashMap<>();
-            item.put("receiver_id", account.id);
-            item.put("receiver", account.toUser(request.me()));
-            item.put("receiver_got_ticket", String.valueOf(sorted.get(i).getValue()));
+            String value = String.valueOf(e.getValue());
+            if (bySender) {
+                item.put("consumer_id", e.getKey().id);
+                item.put("consumer", e.getKey().toUser(request.me()));
+                item.put("item_all_balance", value);
+            } else {
+                item.put("receiver_id", e.getKey().id);
+                item.put("receiver", e.getKey().toUser(request.me()));
+                item.put("receiver_got_ticket", value);
+            }
+            item.put("total", value);
             list.add(item);
         }
-        return Reply.ok().with("data", list);
+        return Reply.ok().with("data", P19Handler.page(request, list));
     }
 
     static Object emptyRank(Request request) {

@@ -44,6 +44,10 @@ public class Request {
     public final Map<String, String> params = new LinkedHashMap<>();
     public final Map<String, Upload> files = new LinkedHashMap<>();
     /**
+     * The body as sent, e.g. the bytes of a PUT object.
+     */
+    public final byte[] body;
+    /**
      * What follows the matched route, e.g. "10002" for route "v4/users/detail"; "" if nothing.
      */
     String tail = "";
@@ -62,7 +66,7 @@ public class Request {
             tokens.add(headerToken);
         }
         readQuery(exchange.getRequestURI().getRawQuery());
-        byte[] body = readAll(exchange.getRequestBody());
+        body = readAll(exchange.getRequestBody());
         if (body.length > 0) {
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             type = type == null ? "" : type;

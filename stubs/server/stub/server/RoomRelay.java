@@ -26,7 +26,9 @@ import java.util.concurrent.TimeUnit;
  * WelcomInfo}. An unknown room or user gets {"type":"kickout","data":KickOutInfo} and is closed.</li>
  * <li>{"type":"leave"} or closing the socket leaves; the others get {"type":"bye","data":ByeInfo}.</li>
  * <li>{"type":"ping"} is answered {"type":"pong"}.</li>
- * <li>Frames the server acts on (red packs, see {@link P07Handler#roomFrame}) are not passed on.</li>
+ * <li>Frames the server acts on (red packs, see {@link P07Handler#roomFrame}; wan applies, see
+ * {@link P11Handler#roomFrame}) are not passed on; a fly message is passed on once paid (see
+ * {@link P08Handler#roomFrame}).</li>
  * <li>Any other frame (chat, gift, mic, PK...) is passed on unchanged to the others in the
  * sender's room, or, if it names a "touserid", to that user's sockets only, in whichever room.</li>
  * </ul>
@@ -92,6 +94,40 @@ public class RoomRelay extends WebSocketServer {
         }
     }
 
+    /**
+     * Sends userid's sockets in the room a kickout with msg and closes them.
+     */
+    static void kick(String roomnumber, String userid, String msg) {
+        if (relay == null) {
+            return;
+        }
+        Map<String, Object> kickout = new LinkedHashMap<>();
+        kickout.put("code", "403");
+        kickout.put("msg", msg);
+        kickout.put("tag", 0);
+        for (WebSocket socket : relay.roomSockets(roomnumber)) {
+            if (((Member) socket.getAttachment()).account.id.equals(userid)) {
+                socket.send(notice("kickout", roomnumber, kickout));
+                socket.close();
+            }
+        }
+    }
+
+    /**
+     * Sends a server notice to userid's sockets in the room only.
+     */
+    static void sendTo(String roomnumber, String userid, String type, Object data) {
+        if (relay == null) {
+            return;
+        }
+        String frame = notice(type, roomnumber, data);
+        for (WebSocket socket : relay.roomSockets(roomnumber)) {
+            if (((Member) socket.getAttachment()).account.id.equals(userid)) {
+                socket.send(frame);
+            }
+        }
+    }
+
     @Override
     public void onStart() {
         bound.countDown();
@@ -124,6 +160,25 @@ public class RoomRelay extends WebSocketServer {
                     conn.send(reply);
                 }
             }
+        } else if (P08Handler.handlesFrame(type)) {
+            Member member = conn.getAttachment();
+            String reply = member == null ? null : P08Handler.roomFrame(member.account, member.roomnumber, type, frame);
+            if (reply != null) {
+                conn.send(reply);
+            } else if (member != null) {
+                relay(conn, frame, message);
+            }
+        } else if (P11Handler.handlesFrame(type)) {
+            Member member = conn.getAttachment();
+            String reply = member == null ? null : P11Handler.roomFrame(member.account, member.roomnumber, type, frame);
+            if (reply != null) {
+                conn.send(reply);
+            }
+        } else if (P12Handler.handlesFrame(type)) {
+            Member member = conn.getAttachment();
+            if (member != null && P12Handler.roomFrame(member.account, member.roomnumber, type, frame)) {
+                relay(conn, frame, message);
+            }
         } else {
             relay(conn, frame, message);
         }
@@ -153,10 +208,11 @@ public class RoomRelay extends WebSocketServer {
                 account = store.accounts.get(string(frame, "userid"));
             }
             Store.Account owner = store.byNumber(roomnumber);
-            if (account == null || owner == null) {
+            if (account == null || owner == null || P12Handler.isBlack(roomnumber, account.id)) {
                 Map<String, Object> kickout = new LinkedHashMap<>();
-                kickout.put("code", account == null ? "401" : "404");
-                kickout.put("msg", account == null ? "Please log in again" : "This room does not exist");
+                kickout.put("code", account == null ? "401" : owner == null ? "404" : "403");
+                kickout.put("msg", account == null ? "Please log in again"
+                        : owner == null ? "This room does not exist" : "You are on this room's black list");
                 kickout.put("tag", 0);
                 conn.send(notice("kickout", roomnumber, kickout));
                 conn.close();

@@ -40,6 +40,10 @@ class StartHandler {
         if (answer != null) {
             return answer;
         }
+        answer = P11Handler.apis(request, action);
+        if (answer != null) {
+            return answer;
+        }
         return Reply.fail("404", "No such action: " + action);
     }
 

@@ -191,6 +191,10 @@ public class Store {
     public final List<Post> posts = new ArrayList<>();
     public final List<Notice> notices = new ArrayList<>();
     /**
+     * Files put into the stand-in's OSS bucket, by object key.
+     */
+    public final Map<String, byte[]> objects = new LinkedHashMap<>();
+    /**
      * SMS codes sent, by mobile number: what the phone would show.
      */
     private final Map<String, String> codes = new LinkedHashMap<>();

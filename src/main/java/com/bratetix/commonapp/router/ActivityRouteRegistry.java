@@ -1,5 +1,9 @@
 package com.bratetix.commonapp.router;
 
+import com.bratetix.commonapp.navigation.StartShowLauncher;
+import com.bratetix.commonapp.navigation.SkillTypesMoreLauncher;
+import com.bratetix.commonapp.navigation.SkillDetailEditLauncher;
+import com.bratetix.commonapp.navigation.UserContributionLauncher;
 import com.bratetix.commonapp.navigation.AboutLauncher;
 import com.bratetix.commonapp.navigation.DuiHuanRecordLauncher;
 import com.bratetix.commonapp.navigation.MainUserInfoLauncher;
@@ -101,8 +105,6 @@ public class ActivityRouteRegistry {
         ActivityRouter.register("LOGINACTIVITY", new LoginRoute());
         ActivityRouter.register("YUSHANGNEXTACTIVITY", new RoleYuShangNextRoute());
         ActivityRouter.register("SKILLTYPEUSERSACTIVITY", new SkillTypeUsersRoute());
-        ActivityRouter.register("SKILLTYPESMOREACTIVITY", new SkillTypesMoreRoute());
-        ActivityRouter.register("STARTSHOWACTIVITY", new StartShowRoute());
         ActivityRouter.register("CHATACTIVITY", new ChatRoute());
         ActivityRouter.register("MESSAGESINGLEACTIVITY", new MessageSingleRoute());
         ActivityRouter.register("NOFRIENDMSGACTIVITY", new NoFriendMessageRoute());
@@ -118,5 +120,10 @@ public class ActivityRouteRegistry {
         ActivityRouter.register("WEBACTIVITY", new H5SingleRoute());
         ActivityRouter.register("USERSKILLDETAILACTIVITY", new UserSkillDetailRoute());
         ActivityRouter.register("JIAZULISTACTIVITY", new JiaZuListRoute());
+        ActivityRouter.register("USERCONTRIBUTIONACTIVITY", new UserContributionLauncher());
+        ActivityRouter.register("SKILLUPACTIVITY", new SkillDetailEditLauncher());
+        ActivityRouter.register("SKILLTYPESMOREACTIVITY", new SkillTypesMoreLauncher());
+        ActivityRouter.register("STARTSHOWACTIVITY", new StartShowLauncher());
+        ActivityRouter.register("OTOUSERINFOACTIVITY", new OtoUserInfoRoute());
     }
 }

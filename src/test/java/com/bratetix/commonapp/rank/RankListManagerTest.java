@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.commonapp.module.rank.data.DayRankData;
+import com.bratetix.commonapp.module.rank.data.UserContributionData;
 import com.bratetix.commonapp.pojo.rank.list.RankItem;
 import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
@@ -34,10 +35,16 @@ import stub.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class RankListManagerTest {
     private volatile DayRankData result;
+    private volatile UserContributionData contribution;
 
     @Subscribe
     public void onDayRank(DayRankData data) {
         result = data;
+    }
+
+    @Subscribe
+    public void onContribution(UserContributionData data) {
+        contribution = data;
     }
 
     @Before
@@ -81,6 +88,35 @@ public class RankListManagerTest {
         RankItem top = result.list.get(0);
         assertEquals(lily.id, top.getReceiver().id);
         assertEquals(String.valueOf(heart.price * 3), top.receiver_got_ticket);
+    }
+
+    /**
+     * A gift sent in a room puts its sender on that room's contribution rank, valued at what it
+     * spent; gifts sent elsewhere do not count.
+     */
+    @Test
+    public void senderInARoomIsOnItsContributionRank() throws Exception {
+        HttpHelper http = HttpHelper.getInstance(RuntimeEnvironment.getApplication());
+        Store.Account sam = Store.get().byMobile("13800000004");
+        Store.Account mia = Store.get().byMobile("13800000003");
+        http.setToken(Store.get().issueToken(sam));
+        Store.Gift heart = Store.get().gifts.get(1);
+        HttpHelper.RequestParams params = new HttpHelper.RequestParams();
+        params.put("giftid", heart.id);
+        params.put("touserid", mia.id);
+        params.put("giftnum", "2");
+        params.put("roomnumber", mia.haoma);
+        http.execute(ApiUrl.webHost + "v4/person/sendgift?", params, null).body().close();
+
+        new RankListManager(RuntimeEnvironment.getApplication()).loadRoomDay(0, 100, mia.haoma);
+        for (int i = 0; i < 100 && contribution == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        assertEquals(1, contribution.list.size());
+        assertEquals(sam.id, contribution.list.get(0).getConsumer().id);
+        assertEquals(String.valueOf(heart.price * 2), contribution.list.get(0).item_all_balance);
     }
 
     /**

@@ -7,34 +7,52 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.commonapp.application.activity.BaseMainNoTitleActivity;
+import com.bratetix.commonapp.cache.gift.GiftCache;
 import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonbase.config.AppPaths;
+import com.bratetix.commonapp.dialog.common.PhotoTypeDialog;
+import com.bratetix.commonapp.module.common.adapter.AdapterStub;
+import com.bratetix.commonapp.module.dynamic.DynamicDataManager;
+import com.bratetix.commonapp.module.dynamic.DynamicListController;
+import com.bratetix.commonapp.module.dynamic.UserDyanmicListStatus;
+import com.bratetix.commonapp.module.dynamic.listener.DynamicListener;
 import com.bratetix.commonapp.module.main.bottom.MainBottomView;
 import com.bratetix.commonapp.module.user.NotifyUserData;
 import com.bratetix.commonapp.module.user.UserInfoManager;
+import com.bratetix.commonapp.pojo.dynamic.DynamicItem;
+import com.bratetix.commonapp.pojo.gift.Gift;
 import com.bratetix.commonapp.pojo.personalfunction.FunctionItem;
 import com.bratetix.commonapp.router.activity.ActivityRouter;
+import com.bratetix.commonapp.upload.avatar.AvatarUploader;
 import com.bratetix.commonapp.util.ImageLoader;
+import com.bratetix.commonapp.widget.activity.imagecrop.ImageCropActivity;
 import com.bratetix.commonapp.widget.view.user.AvatarView;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import lib.pulllayout.PullLayout;
 import lib.pulllayout.extra.PullableScrollView;
+import lib.util.DateUtil;
 import lib.util.StringUtil;
+import lib.util.SysUtil;
 
 /**
  * 主界面第四个标签：我的。登录用户的资料（头像、昵称、号码、粉丝与关注数），编辑资料和个人主页入口；
  * 右侧抽屉里是服务器下发的功能列表（v4/personal_function_list），点击由
- * PersonalFunctionManager 打开对应页面。下拉刷新资料和功能列表。
+ * PersonalFunctionManager 打开对应页面。下拉刷新资料和功能列表。点头像拍照或从相册选图，裁切后上传为
+ * 新头像。下面是自己的动态（v4/post/list/{userid}），滑到末尾加载下一页，标题随条数变化，滑过后浮在顶部。
  */
 public class MainUserInfoActivity extends BaseMainNoTitleActivity {
     DrawerLayout drawerLayout;
@@ -61,6 +79,26 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity {
 
     String userId;
     UserInfoManager userInfoManager;
+    // 动态列表的标题和滑过后浮在顶部的同一标题，由 MainUserInfoDynamicListener 更新
+    DynamicTitleView titleView;
+    DynamicTitleView floatTitleView;
+
+    private static final int REQUEST_ALBUM = 2;
+    private static final int REQUEST_CAMERA = 3;
+    private static final int REQUEST_CROP = 7;
+    private static final int DYNAMIC_PAGE_SIZE = 10;
+
+    private RecyclerView dynamicRecycler;
+    private PhotoTypeDialog photoDialog;
+    private RxPermissions rxPermissions;
+    private String cameraImagePath;
+    private AvatarUploader avatarUploader;
+    private DynamicDataManager dynamicLoader;
+    private DynamicListController dynamicController;
+    private final ArrayList<DynamicItem> dynamicList = new ArrayList<>();
+    private DynamicListener dynamicListener;
+    private int dynamicPage;
+    private int requestedPage;
 
     @Override
     protected void setLayout(Bundle savedInstanceState) {
@@ -84,6 +122,9 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity {
         homepageButton = (TextView) findViewById(R.id.tv_homepage);
         functionList = (MyRecyclerView) findViewById(R.id.rv_function);
         bottomView = (MainBottomView) findViewById(R.id.mainBottom);
+        titleView = (DynamicTitleView) findViewById(R.id.tv_dynamic_title);
+        floatTitleView = (DynamicTitleView) findViewById(R.id.tv_dynamic_float_title);
+        dynamicRecycler = (RecyclerView) findViewById(R.id.rv_dynamic);
     }
 
     @Override
@@ -95,6 +136,7 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity {
         functionView.setRecyclerView(functionList);
         functionView.setFunctionItems(functionItems);
         functionView.initAdapters();
+        dynamicRecycler.setNestedScrollingEnabled(false);
     }
 
     @Override
@@ -106,6 +148,15 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity {
         pullLayout.setPullListener(new MainUserInfoPullListener(this));
         editButton.setOnClickListener(this);
         homepageButton.setOnClickListener(this);
+        avatarView.setOnClickListener(this);
+        scrollView.setScrollListener(new PullableScrollView.ScrollListener() {
+            @Override
+            public void onScrollChanged(int x, int y, int oldX, int oldY) {
+                super.onScrollChanged(x, y, oldX, oldY);
+                // 动态标题滑出顶部后显示浮动的标题
+                floatTitleView.setVisibility(y >= titleView.getTop() ? View.VISIBLE : View.GONE);
+            }
+        });
     }
 
     @Override
@@ -114,6 +165,19 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity {
         userInfoManager = new UserInfoManager(getApplication());
         functionManager = new PersonalFunctionManager(getApplication());
         functionManager.setFuncHash(hashCode());
+        dynamicListener = new MainUserInfoDynamicListener(this);
+        dynamicLoader = new DynamicDataManager(getApplication());
+        dynamicController = new DynamicListController(this);
+        dynamicController.setList(dynamicList);
+        dynamicController.setRecyclerView(dynamicRecycler);
+        dynamicController.setDataManager(dynamicLoader);
+        dynamicController.setAdapterListener(new AdapterStub() {
+            @Override
+            public void clear() {
+                dynamicListener.onLoadMore();
+            }
+        });
+        dynamicController.init();
         showUser(UserCache.getInstance().getCache());
         refreshData();
     }
@@ -121,6 +185,48 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity {
     final void refreshData() {
         userInfoManager.loadUsers();
         functionManager.loadList();
+        requestedPage = 0;
+        dynamicLoader.loadUserAllList(requestedPage, DYNAMIC_PAGE_SIZE, userId, false);
+    }
+
+    /**
+     * The next page of the user's dynamics.
+     */
+    final void loadMoreDynamic() {
+        showLoading(true);
+        requestedPage = dynamicPage + 1;
+        dynamicLoader.loadUserAllList(requestedPage, DYNAMIC_PAGE_SIZE, userId, false);
+    }
+
+    final void showLoading(boolean show) {
+        if (show) {
+            showProgress();
+        } else {
+            dismissProgress();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDynamicList(UserDyanmicListStatus status) {
+        if (userId == null || !userId.equals(status.userid)) {
+            return;
+        }
+        // 第一页替换列表，之后的页接在后面
+        dynamicPage = requestedPage;
+        dynamicController.handleListResult(pullLayout, dynamicList, dynamicPage, DYNAMIC_PAGE_SIZE, 0, status.list);
+        dynamicListener.onFinish();
+        String total = StringUtil.isEmptyOrNull(status.dynamic_totalnum) ? String.valueOf(countItems()) : status.dynamic_totalnum;
+        dynamicListener.onTitleChanged(getString(R.string.personal_dynamic_title, total));
+    }
+
+    private int countItems() {
+        int n = 0;
+        for (DynamicItem item : dynamicList) {
+            if (item != null) {
+                n++;
+            }
+        }
+        return n;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -159,12 +265,82 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity {
             case R.id.tv_edit:
                 ActivityRouter.getRoute("EDITINFOACTIVITY").startActivity(this, null);
                 break;
+            case R.id.avatarView:
+                if (photoDialog == null) {
+                    photoDialog = new PhotoTypeDialog(this);
+                    photoDialog.setChoiceListener(new MainUserInfoCallback(this));
+                }
+                photoDialog.show();
+                break;
             case R.id.tv_homepage:
                 Intent intent = new Intent();
                 intent.putExtra("USERID", userId);
                 ActivityRouter.getRoute("USERINFOACTIVITY").startActivity(this, intent);
                 break;
         }
+    }
+
+    /**
+     * The camera opens once CAMERA is granted (MainUserInfoObserver).
+     */
+    final void openCamera() {
+        if (rxPermissions == null) {
+            rxPermissions = new RxPermissions(this);
+        }
+        rxPermissions.request("android.permission.CAMERA").subscribe(new MainUserInfoObserver(this));
+    }
+
+    final void onGranted() {
+        cameraImagePath = AppPaths.tempDir + DateUtil.getCurrentMS() + ".jpg";
+        SysUtil.startCamera(this, new File(cameraImagePath), REQUEST_CAMERA);
+    }
+
+    final void openAlbum() {
+        SysUtil.choosePhoto(this, REQUEST_ALBUM);
+    }
+
+    /**
+     * Camera and album pictures are cropped first; the cropped one is uploaded as the avatar.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+        if (requestCode == REQUEST_CAMERA) {
+            startImageCrop(cameraImagePath);
+        } else if (requestCode == REQUEST_ALBUM && data != null) {
+            startImageCrop(SysUtil.getRealpathFromUri(this, data.getData()));
+        } else if (requestCode == REQUEST_CROP && data != null) {
+            if (avatarUploader == null) {
+                avatarUploader = new AvatarUploader(getApplication());
+            }
+            avatarUploader.upload(this, data.getStringExtra("PICPATH"), true);
+        }
+    }
+
+    private void startImageCrop(String picPath) {
+        Intent intent = new Intent(this, ImageCropActivity.class);
+        intent.putExtra("PICPATH", picPath);
+        intent.putExtra("TYPE", 0);
+        startActivityForResult(intent, REQUEST_CROP);
+    }
+
+    /**
+     * A gift paid for from this page: the user is told which gift went to whom.
+     */
+    final void handleGift(String toUserId, String giftId, String count) {
+        String giftName = giftId;
+        ArrayList<Gift> gifts = GiftCache.getGiftCache(getApplication());
+        if (gifts != null) {
+            for (Gift gift : gifts) {
+                if (gift.id != null && gift.id.equals(giftId)) {
+                    giftName = gift.name;
+                }
+            }
+        }
+        showToast(getString(R.string.oto_gift_sent, UserCache.getInstance().getCache().nickname, giftName + " x" + count));
     }
 
     @Override

@@ -12,8 +12,8 @@ class MainUserInfoGiftListener extends RoomGiftRL.RoomGiftListener {
     }
 
     @Override
-    public void onGift(String program, String infosId, String weight, int value, int directToUser, String senderAVatar, String uil) {
-        super.onGift(program, infosId, weight, value, directToUser, senderAVatar, uil);
+    public void onSendGift(String program, String infosId, String weight, int value, int directToUser, String senderAVatar, String uil) {
+        super.onSendGift(program, infosId, weight, value, directToUser, senderAVatar, uil);
         // An empty or null program falls back to the profile's own user id.
         String userID = StringUtil.isEmptyOrNull(program) ? activity.userId : program;
         activity.handleGift(userID, weight, String.valueOf(value));

@@ -11,7 +11,10 @@ import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.commonapp.application.activity.BaseTitleActivity;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.personalfunc.widget.BindMobileTipView;
+import com.bratetix.commonapp.module.setting.switchhelper.OneToOneData;
+import com.bratetix.commonapp.module.setting.switchhelper.SwitchHelper;
 import com.bratetix.commonapp.module.user.FollowUserData;
+import com.bratetix.commonapp.module.user.NotifyUserData;
 import com.bratetix.commonapp.module.user.OtherUserData;
 import com.bratetix.commonapp.module.user.UserInfoManager;
 import com.bratetix.commonapp.module.user.dialog.UserMoreDialog;
@@ -19,6 +22,7 @@ import com.bratetix.commonapp.pojo.user.User;
 import com.bratetix.commonapp.router.activity.ActivityRouter;
 import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.commonapp.widget.view.user.AvatarView;
+import com.bratetix.commonapp.widget.view.user.oto.OtoToggleView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -30,7 +34,8 @@ import lib.util.StringUtil;
 
 /**
  * 用户主页：由 "USERID" 指定的用户资料（头像、昵称、号码、签名、粉丝与关注数），可关注/取消关注、
- * 举报和拉黑；看自己的主页时改为编辑资料入口和绑定手机提示。"FOLLOWSOURCE" 随关注请求发出。
+ * 举报和拉黑；看自己的主页时改为编辑资料入口、绑定手机提示和一对一开关（价格由 Edit1v1priceActivity
+ * 填写，由 SwitchHelper 提交）。"FOLLOWSOURCE" 随关注请求发出。
  */
 public class PersonalActivity extends BaseTitleActivity {
     View headerBgView;
@@ -52,6 +57,7 @@ public class PersonalActivity extends BaseTitleActivity {
     private TextView editButton;
     private ImageView moreButton;
     private BindMobileTipView bindTipView;
+    private OtoToggleView otoToggleView;
     private UserMoreDialog moreDialog;
 
     String userId;
@@ -59,6 +65,7 @@ public class PersonalActivity extends BaseTitleActivity {
     private boolean isSelf;
     private User user;
     UserInfoManager userInfoManager;
+    private SwitchHelper switchHelper;
 
     @Override
     protected void getExtraData(Intent intent) {
@@ -94,6 +101,7 @@ public class PersonalActivity extends BaseTitleActivity {
         editButton = (TextView) findViewById(R.id.tv_edit);
         moreButton = (ImageView) findViewById(R.id.iv_more);
         bindTipView = (BindMobileTipView) findViewById(R.id.bind_tip);
+        otoToggleView = (OtoToggleView) findViewById(R.id.otoToggle);
         titleShowOffset = getResources().getDimensionPixelSize(R.dimen.personal_title_show_offset);
     }
 
@@ -105,8 +113,10 @@ public class PersonalActivity extends BaseTitleActivity {
         moreButton.setVisibility(isSelf ? View.GONE : View.VISIBLE);
         editButton.setVisibility(isSelf ? View.VISIBLE : View.GONE);
         bindTipView.setVisibility(isSelf ? View.VISIBLE : View.GONE);
+        otoToggleView.setVisibility(isSelf ? View.VISIBLE : View.GONE);
         if (isSelf) {
             bindTipView.updateVisibility();
+            showOtoState();
         }
     }
 
@@ -116,6 +126,7 @@ public class PersonalActivity extends BaseTitleActivity {
         pullLayout.setPullListener(new PersonalPullListener(this));
         scrollView.setScrollListener(new PersonalScrollListener(this));
         bindTipView.setListener(new PersonalBindTipListener(this));
+        otoToggleView.setListener(new PersonalOtoToggleListener(this));
         followButton.setOnClickListener(this);
         editButton.setOnClickListener(this);
         moreButton.setOnClickListener(this);
@@ -155,6 +166,49 @@ public class PersonalActivity extends BaseTitleActivity {
             user.is_follow = data.isfollow;
             showFollow();
             refreshData();
+        }
+    }
+
+    /**
+     * The one-to-one switch and price are saved on the server (SwitchHelper); the answer, success
+     * or not, has the user read again, which puts the switch in the state the server holds. The
+     * switch shows no price while off, so the saved price goes with it then.
+     */
+    final void changeOtoState(boolean isOn, String price) {
+        if (StringUtil.isEmptyOrNull(price)) {
+            price = UserCache.getInstance().getCache().otoprice;
+        }
+        if (switchHelper == null) {
+            switchHelper = new SwitchHelper(getApplication());
+        }
+        switchHelper.setOneToOne(this, isOn, price);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onOtoState(OneToOneData data) {
+        userInfoManager.loadUsers();
+    }
+
+    private void showOtoState() {
+        UserCache cache = UserCache.getInstance().getCache();
+        otoToggleView.updateState(cache.isotoon, cache.otoprice);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSelfUser(NotifyUserData data) {
+        if (isSelf) {
+            showOtoState();
+        }
+    }
+
+    /**
+     * Request code 8 is the price editor (PersonalOtoToggleListener): a new price turns the switch on.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 8 && resultCode == RESULT_OK && data != null) {
+            changeOtoState(true, data.getStringExtra("PRICE"));
         }
     }
 

@@ -15,7 +15,7 @@ class PersonalOtoListener extends OtoToggleView.ToggleListener {
     @Override
     public void onToggleChanged(boolean isOn, String money) {
         // Passes the new state and price on to the activity's own handler.
-        PersonalSingleActivity.access$5000(activity, isOn, money);
+        activity.changeOtoState(isOn, money);
     }
 
     @Override

@@ -23,8 +23,8 @@ import lib.util.StringUtil;
  * 进入直播间
  * Entry to a room for a viewer: loads the room info, asks to pay for a pay room, gets the camera
  * and microphone permissions (for joining the mic later), then opens the room screen with the
- * info and finishes. Extras: ROOMNUMBER, and passed on as they are THISCOVER, ROOMQUICKSKIP,
- * VIEWERSOURCE.
+ * info and finishes. Extras: ROOMNUMBER, MODE2 (1 opens the game room), and passed on as they are
+ * THISCOVER, ROOMQUICKSKIP, VIEWERSOURCE.
  */
 public class WatchLiveActivity extends BaseRouterActivity {
 
@@ -46,6 +46,10 @@ public class WatchLiveActivity extends BaseRouterActivity {
      * The voice room screen, for a room whose room_type is "voice".
      */
     private static final String VOICE_SCREEN = "com.bratetix.commonapp.module.room.viewer.audio.AudioPullActivity";
+    /**
+     * The game room screen, for the "gameroom" entries (MODE2 1).
+     */
+    private static final String GAME_SCREEN = "com.bratetix.commonapp.module.room.viewer.game.GameRoomActivity";
 
     private String roomNumber;
     private Intent roomIntent;
@@ -116,7 +120,13 @@ public class WatchLiveActivity extends BaseRouterActivity {
     }
 
     final void startRoomAfterPermission() {
-        roomIntent.setClassName(this, "voice".equals(roomInfo.room_type) ? VOICE_SCREEN : VIEWER_SCREEN);
+        if ("voice".equals(roomInfo.room_type)) {
+            roomIntent.setClassName(this, VOICE_SCREEN);
+        } else if (roomIntent.getIntExtra("MODE2", 0) == 1) {
+            roomIntent.setClassName(this, GAME_SCREEN);
+        } else {
+            roomIntent.setClassName(this, VIEWER_SCREEN);
+        }
         roomIntent.putExtra("ROOMNUMBER", roomNumber);
         roomIntent.putExtra("ROOMINFO", roomInfo);
         startActivity(roomIntent);

@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.setting.help.FeedBackActivity;
 import com.bratetix.commonapp.module.user.UserOutData;
 import com.bratetix.commonapp.router.ClearCacheRoute;
 import com.bratetix.commonapp.router.activity.ActivityRouter;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -105,5 +108,22 @@ public class SettingActivityTest {
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ClearCacheActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /**
+     * Empty feedback is not sent; written feedback is sent, and the screen closes once the server
+     * took it.
+     */
+    @Test
+    public void feedbackIsSentOnlyWithText() throws InterruptedException {
+        FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+
+        activity.findViewById(R.id.tv_submit).performClick();
+        assertEquals(activity.getString(R.string.feedback_et_hint), ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.et_what)).setText("The gift list loads slowly");
+        activity.findViewById(R.id.tv_submit).performClick();
+        waitFor(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
     }
 }

@@ -1,85 +1,59 @@
 package com.bratetix.commonapp.module.yushang;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.bratetix.commonapp.module.yushang.activity.search.SearchProductListData;
-import com.bratetix.commonapp.module.yushang.fragment.CatesProductListData;
+import com.bratetix.commonapp.application.activity.BaseRouterActivity;
+import com.bratetix.commonapp.module.yushang.activity.product.ProductParams;
+import com.bratetix.commonapp.util.HttpHelper;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.function.BooleanSupplier;
+
+import stub.server.P20Handler;
+import stub.server.Store;
 import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class YuShangProductApiTest {
-    private volatile CatesProductListData cateResult;
-    private volatile SearchProductListData searchResult;
-
-    @Subscribe
-    public void onCate(CatesProductListData data) {
-        cateResult = data;
+    public static class Host extends BaseRouterActivity {
     }
 
-    @Subscribe
-    public void onSearch(SearchProductListData data) {
-        searchResult = data;
-    }
-
-    @Before
-    public void setUp() {
-        StubServer.start();
-        EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void tearDown() {
-        EventBus.getDefault().unregister(this);
-    }
-
-    private void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
     }
 
     /**
-     * A category's page holds only that category's products and names the category it is for.
+     * A product's owner changes its price; another user's edit is refused and changes nothing.
      */
     @Test
-    public void categoryPageHoldsItsProducts() throws InterruptedException {
-        new YuShangProductApi(RuntimeEnvironment.getApplication()).requestCateProductList("2", 0, 20, null);
-        idleUntil(() -> cateResult != null);
-
-        assertNotNull(cateResult);
-        assertEquals("2", cateResult.cateid);
-        assertEquals(1, cateResult.list.size());
-        assertEquals("2", cateResult.list.get(0).cateid);
-    }
-
-    /**
-     * A search with the price-down order lists matches dearest first; no match gives an empty page.
-     */
-    @Test
-    public void searchFindsByNameAndSortsByPrice() throws InterruptedException {
+    public void onlyTheOwnerEditsAProduct() throws InterruptedException {
+        StubServer.start();
+        HttpHelper http = HttpHelper.getInstance(RuntimeEnvironment.getApplication());
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
         YuShangProductApi api = new YuShangProductApi(RuntimeEnvironment.getApplication());
-        api.requestSearchProducts("i", 0, 20, YuShangProductApi.SORT_PRICE_DOWN);
-        idleUntil(() -> searchResult != null);
-        assertEquals("Fishing rod", searchResult.list.get(0).name);
+        ProductParams params = new ProductParams();
+        params.price = "66";
 
-        searchResult = null;
-        api.requestSearchProducts("nothing like this", 0, 20, null);
-        idleUntil(() -> searchResult != null);
-        assertEquals(0, searchResult.list.size());
+        http.setToken(Store.get().issueToken(Store.get().byMobile("13800000001")));
+        api.submitProduct(host, params, "1");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("88", P20Handler.products.get(0).get("price"));
+        http.setToken(Store.get().issueToken(Store.get().byMobile("13800000002")));
+        api.submitProduct(host, params, "1");
+        waitFor(() -> "66".equals(P20Handler.products.get(0).get("price")));
+
+        assertEquals("66", P20Handler.products.get(0).get("price"));
     }
 }

@@ -14,6 +14,7 @@ import com.bratetix.commonapp.pojo.launcher.Config;
 import com.bratetix.commonapp.pojo.launcher.ConfigResponse;
 import com.bratetix.commonapp.pojo.launcher.Level;
 import com.bratetix.commonapp.util.HttpHelper;
+import com.bratetix.commonbase.cache.OssCache;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -111,6 +112,18 @@ public class ConfigManager {
         txtCache.setSayHiNum(config.say_hi_num);
         txtCache.setDefault_kaibo_title(config.kaibo_title);
         TxtCache.saveCache(app, txtCache);
+
+        // Uploads read their way (aliyun OSS or api address) and the OSS settings from OssCache.
+        OssCache ossCache = OssCache.getCache(app);
+        ossCache.upload_file_type = config.upload_file_type;
+        ossCache.upload_file_aliyun_oss_domain = config.upload_file_aliyun_oss_domain;
+        ossCache.upload_file_aliyun_access_id = config.upload_file_aliyun_access_id;
+        ossCache.upload_file_aliyun_access_key = config.upload_file_aliyun_access_key;
+        ossCache.upload_file_aliyun_oss_name = config.upload_file_aliyun_oss_name;
+        ossCache.upload_file_api_address = config.upload_file_api_address;
+        ossCache.upload_mult_file_api_address = config.upload_mult_file_api_address;
+        ossCache.upload_file_api_radio_address = config.upload_file_api_radio_address;
+        OssCache.saveCache(app, ossCache);
     }
 
     /**

@@ -12,17 +12,25 @@ import android.widget.VideoView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrl;
+import com.bratetix.commonapp.cache.gift.GiftCache;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.dynamic.DynamicDataManager;
 import com.bratetix.commonapp.module.network.WifiTipDialog;
+import com.bratetix.commonapp.module.user.UserInfoManager;
 import com.bratetix.commonapp.module.room.extra.ScreenBgBitmapData;
 import com.bratetix.commonapp.module.room.viewer.video.dialog.ReportVideoDialog;
 import com.bratetix.commonapp.pojo.dynamic.DynamicItem;
+import com.bratetix.commonapp.pojo.gift.Gift;
 import com.bratetix.commonapp.router.activity.ActivityRouter;
 import com.bratetix.commonapp.util.ImageLoader;
+import com.bratetix.commonapp.widget.view.roomgift.GiftReceUser;
+import com.bratetix.commonbase.activity.base.BaseActivity;
 import com.bratetix.commonbase.ui.CallbackActivity;
 
 import android.content.Intent;
+import android.widget.Toast;
+
+import java.util.ArrayList;
 
 import lib.util.SysUtil;
 
@@ -50,6 +58,8 @@ public class DynamicFragment extends CallbackActivity implements MediaPlayer.OnP
     private TextView nameView;
     private TextView contentView;
     private View reportView;
+    private View infoView;
+    private ImageView giftView;
     private WifiTipDialog networkDialog;
     private ReportVideoDialog reportDialog;
     /**
@@ -72,6 +82,8 @@ public class DynamicFragment extends CallbackActivity implements MediaPlayer.OnP
         nameView = findView(R.id.tv_anchor_name);
         contentView = findView(R.id.tv_dynamic_content);
         reportView = findView(R.id.iv_report);
+        infoView = findView(R.id.ll_dynamic_info);
+        giftView = findView(R.id.iv_gift);
     }
 
     @Override
@@ -176,6 +188,60 @@ public class DynamicFragment extends CallbackActivity implements MediaPlayer.OnP
         mp.setLooping(true);
         coverView.setVisibility(View.GONE);
         maskView.post(new HideViewTask(this));
+    }
+
+    /**
+     * The follow mark on the author's avatar: follows the author of the dynamic shown.
+     */
+    void onAnchorAvatarAction() {
+        if (anchorInfo == null || !(getActivity() instanceof BaseActivity)) {
+            return;
+        }
+        new UserInfoManager(getActivity().getApplication()).followUser((BaseActivity) getActivity(), anchorInfo.getUser_id());
+    }
+
+    /**
+     * Keeps the author and content above the keyboard; 0 puts them back.
+     */
+    void adjustForKeyboard(int keyboardHeight) {
+        if (infoView != null) {
+            infoView.setTranslationY(-keyboardHeight);
+        }
+    }
+
+    /**
+     * The gift panel has had count of the gift paid for to receiverId: the user is told which gift
+     * went out.
+     */
+    void notifyGiftSent(String receiverId, String giftId, String count) {
+        String giftName = giftId;
+        ArrayList<Gift> gifts = GiftCache.getGiftCache(getActivity().getApplication());
+        if (gifts != null) {
+            for (Gift gift : gifts) {
+                if (gift.id != null && gift.id.equals(giftId)) {
+                    giftName = gift.name;
+                }
+            }
+        }
+        String sender = UserCache.getInstance().getCache().nickname;
+        Toast.makeText(getActivity(), getString(R.string.oto_gift_sent, sender, giftName + " x" + count), Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * The gift sent shows over the video for two seconds.
+     */
+    void sendGift(Gift gift, String toUserId, String toNickname, ArrayList<GiftReceUser> receivers) {
+        if (giftView == null || gift == null) {
+            return;
+        }
+        giftView.setVisibility(View.VISIBLE);
+        ImageLoader.loadImage(this, giftView, ApiUrl.giftImageUrl(gift.icon));
+        giftView.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                giftView.setVisibility(View.GONE);
+            }
+        }, 2000);
     }
 
     @Override

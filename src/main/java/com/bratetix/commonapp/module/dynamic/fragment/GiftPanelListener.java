@@ -21,13 +21,13 @@ class GiftPanelListener extends RoomGiftRL.RoomGiftListener {
     }
 
     @Override
-    public void onGiftPanelClosed() {
-        super.onGiftPanelClosed();
+    public void onPanelHidden() {
+        super.onPanelHidden();
     }
 
     @Override
-    public void onGiftReceiverSent(String giftReceiverId, String gift_name, String dynamic_id, int gift_num, int gift_id, String gift_name_cn, String gift_icon) {
-        super.onGiftReceiverSent(giftReceiverId, gift_name, dynamic_id, gift_num, gift_id, gift_name_cn, gift_icon);
+    public void onSendGift(String giftReceiverId, String gift_name, String dynamic_id, int gift_num, int gift_id, String gift_name_cn, String gift_icon) {
+        super.onSendGift(giftReceiverId, gift_name, dynamic_id, gift_num, gift_id, gift_name_cn, gift_icon);
         // Without anchor info there is no fallback receiver, so nothing is reported.
         if(owner.anchorInfo==null){
             return;
@@ -43,8 +43,8 @@ class GiftPanelListener extends RoomGiftRL.RoomGiftListener {
     }
 
     @Override
-    public void onGiftSent(Gift gift, String defaultCheckuser_id, String roomid, ArrayList<GiftReceUser> giftRecelist) {
-        super.onGiftSent(gift, defaultCheckuser_id, roomid, giftRecelist);
+    public void onGiftReceived(Gift gift, String defaultCheckuser_id, String roomid, ArrayList<GiftReceUser> giftRecelist) {
+        super.onGiftReceived(gift, defaultCheckuser_id, roomid, giftRecelist);
         owner.sendGift(gift, defaultCheckuser_id, roomid, giftRecelist);
     }
 }

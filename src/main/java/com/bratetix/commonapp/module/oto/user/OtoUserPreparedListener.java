@@ -18,7 +18,7 @@ class OtoUserPreparedListener implements IMediaPlayer.OnPreparedListener {
         activity.videoPlayer.setLooping(true);
         // Without a switch the video always plays; with one it pauses while voice is selected.
         if (activity.videoVoiceSwitch != null) {
-            if (activity.videoVoiceSwitch.isVideoSelected()) {
+            if (activity.videoVoiceSwitch.isVideo()) {
                 activity.videoPlayer.start();
             } else {
                 activity.videoPlayer.pause();

@@ -2,6 +2,7 @@ package com.bratetix.commonapp.module.room.controller;
 
 import android.app.Application;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
@@ -19,6 +20,7 @@ import com.bratetix.commonapp.module.room.common.RoomActivity;
 import com.bratetix.commonapp.module.room.extra.music.playlist.fragment.local.MusicLocalSelectData;
 import com.bratetix.commonapp.module.room.extra.music.playlist.fragment.local.MusicPlayItem;
 import com.bratetix.commonapp.module.room.roomconnection.ConnectionListener2;
+import com.bratetix.commonapp.module.room.viewer.audio.FloatController;
 import com.bratetix.commonapp.module.room.roomconnection.ConnectionMonitor;
 import com.bratetix.commonapp.module.room.roomconnection.event.SocketStatusData;
 import com.bratetix.commonapp.pojo.gift.Gift;
@@ -60,6 +62,7 @@ import com.bratetix.live.entity.SFMInfo;
 import com.bratetix.live.entity.SGGInfo;
 import com.bratetix.live.entity.SKKInfo;
 import com.bratetix.live.entity.SYSInfo;
+import com.bratetix.live.entity.SendGiftInfo;
 import com.bratetix.live.entity.ShangMaiInfo;
 import com.bratetix.live.entity.ShowPaySuccessInfo;
 import com.bratetix.live.entity.TeamPKEndInfo;
@@ -87,6 +90,7 @@ import com.bratetix.live.entity.ZhuChiApplyInfo;
 import com.bratetix.live.entity.ZhuChiInfo;
 import com.bratetix.websocket.drafts.Draft_17;
 import com.ksyun.media.diversity.agorastreamer.agora.AgoraListener;
+import com.bratetix.rtcowt.RtcManager;
 import com.ksyun.media.streamer.kit.KSYStreamerJava;
 
 import java.net.URI;
@@ -164,6 +168,7 @@ public class RoomService extends Service implements ConnectionListener2 {
      */
     private boolean lastReconnect;
 
+    private FloatController floatController;
     private MusicPlayItem music;
     private double musicProgress;
 
@@ -633,6 +638,51 @@ public class RoomService extends Service implements ConnectionListener2 {
     }
 
     /**
+     * A fly message across the room, as {"type":"sfm"} to the others and here as well. Same
+     * arguments as sendMessage.
+     */
+    public void sendFlyMessage(String showerId, String showerName, String fromId, String fromName, String content,
+                               String showId, String roomNumber) {
+        SFMInfo info = new SFMInfo();
+        info.setFromid(fromId);
+        info.setFromname(fromName);
+        info.setMsg(content);
+        info.setRoomnumber(roomNumber);
+        UserCache cache = UserCache.getInstance().getCache();
+        if (cache != null) {
+            info.setFromyue(cache.balance);
+        }
+        sendFrame("sfm", info);
+        deliver("sfm", gson.toJsonTree(info));
+    }
+
+    /**
+     * A barrage line, as {"type":"san"} to the others and here as well. Same arguments as
+     * sendMessage.
+     */
+    public void sendBarrage(String showerId, String showerName, String fromId, String fromName, String content,
+                            String showId, String roomNumber) {
+        SANInfo info = new SANInfo();
+        info.setFromid(fromId);
+        info.setFromname(fromName);
+        info.setMsg(content);
+        info.setRoomnumber(roomNumber);
+        UserCache cache = UserCache.getInstance().getCache();
+        if (cache != null) {
+            info.setFromyue(cache.balance);
+        }
+        sendFrame("san", info);
+        deliver("san", gson.toJsonTree(info));
+    }
+
+    /**
+     * A command frame typed in the room input, sent to the server as it is.
+     */
+    public void sendCommand(String command) {
+        send(command);
+    }
+
+    /**
      * A gift the server has already taken (v4/person/sendgift) shown to the room as {"type":"sgg"}
      * and here as well. Arguments: gift id, number, combo, receiver id and name, sender id and
      * name, attach, show id, room number. The gift's name and image come from the gift cache.
@@ -669,6 +719,15 @@ public class RoomService extends Service implements ConnectionListener2 {
     }
 
     /**
+     * The gift of info (sent from the voice room's gift panel): the seat it went to
+     * (info.position) goes with it as the attach.
+     */
+    public void sendGift(SendGiftInfo info) {
+        sendGift(info.giftId, info.count, info.attach, info.toId, info.toName, info.fromId, info.fromname,
+                info.position, info.showid, info.roomnumber);
+    }
+
+    /**
      * A gift drawn as a path: cornor holds the points (x, y in the width x height drawing area)
      * where the gift icon is placed.
      */
@@ -700,6 +759,17 @@ public class RoomService extends Service implements ConnectionListener2 {
     public void updateFollow(String roomid, String guestname) {
         Map<String, Object> data = userData();
         data.put("msg", guestname);
+        data.put("type", SYSInfo.TYPE_FAV_ADD);
+        sendFrame("sys", data);
+    }
+
+    /**
+     * The user follows the room's host: the room is told as by updateFollow.
+     */
+    public void follow(String userNumber) {
+        Map<String, Object> data = userData();
+        data.put("usernumber", userNumber);
+        data.put("msg", nickname);
         data.put("type", SYSInfo.TYPE_FAV_ADD);
         sendFrame("sys", data);
     }
@@ -933,6 +1003,252 @@ public class RoomService extends Service implements ConnectionListener2 {
      */
     public void stopVoiceRoom() {
         sendFrame("stopvoiceroom", userData());
+    }
+
+    /**
+     * The host makes userid an admin of the room, or takes it back if it is one: to the room as
+     * {"type":"addadmin"} or {"type":"deladmin"} and here as well.
+     */
+    public void toggleAdmin(String roomNumber, String userid) {
+        if (adminIds != null && adminIds.contains(userid)) {
+            removeAdmin(roomNumber, userid);
+        } else {
+            AddAdmin info = new AddAdmin();
+            info.setUserid(userid);
+            if (adminIds == null) {
+                adminIds = new ArrayList<>();
+            }
+            adminIds.add(userid);
+            sendFrame("addadmin", info);
+            deliver("addadmin", gson.toJsonTree(info));
+        }
+    }
+
+    /**
+     * The admin state is flipped as by toggleAdmin.
+     */
+    public void setAdmin(String roomNumber, String userid) {
+        toggleAdmin(roomNumber, userid);
+    }
+
+    public void removeAdmin(String roomNumber, String userid) {
+        DelAdmin info = new DelAdmin();
+        info.setUserid(userid);
+        if (adminIds != null) {
+            adminIds.remove(userid);
+        }
+        sendFrame("deladmin", info);
+        deliver("deladmin", gson.toJsonTree(info));
+    }
+
+    /**
+     * Puts userid on the room's black list, or takes it off if it is on; the server keeps the
+     * list and sends a user it blacks out of the room.
+     */
+    public void toggleBlack(String roomNumber, String userid) {
+        sendFrame("toggleblack", userTarget("operateid", userid));
+    }
+
+    public void removeBlackUser(String roomNumber, String userid) {
+        sendFrame("removeblack", userTarget("operateid", userid));
+    }
+
+    /**
+     * The server sends the user (id or number) out of the room with a kickout.
+     */
+    public void kickUser(String roomNumber, String user) {
+        sendFrame("kickuser", userTarget("operateid", user));
+    }
+
+    public void kickUser(String user) {
+        kickUser(roomNumber, user);
+    }
+
+    /**
+     * Resets the seats' gift values (type: ClearValueDialog's choice) for the room.
+     */
+    public void clearValue(int type) {
+        Map<String, Object> data = userData();
+        data.put("cleartype", type);
+        sendFrame("clearvalue", data);
+    }
+
+    /**
+     * Resets the gift value of one seat.
+     */
+    public void clearSeatValue(int seat) {
+        Map<String, Object> data = userData();
+        data.put("seat", seat);
+        sendFrame("clearseatvalue", data);
+    }
+
+    /**
+     * Moves a user to the top of the mic waiting list.
+     */
+    public void topMicWait(String userid) {
+        sendFrame("micwaittop", userTarget("operateid", userid));
+    }
+
+    public void topMicWaitUser(String userNumber) {
+        sendFrame("micwaittop", userTarget("usernumber", userNumber));
+    }
+
+    /**
+     * Flips the waiting state (waiting / let up) of a user of the mic waiting list.
+     */
+    public void changeMicWaitStatus(String userNumber) {
+        sendFrame("micwaitstatus", userTarget("usernumber", userNumber));
+    }
+
+    /**
+     * The host invites userid to a seat; the invite goes to that user alone.
+     */
+    public void inviteUpMic(String userNumber, String nickname, String userid, String gender) {
+        Map<String, Object> data = userData();
+        data.put("usernumber", userNumber);
+        data.put("nickname", nickname);
+        data.put("gender", gender);
+        Map<String, Object> frame = new LinkedHashMap<>();
+        frame.put("type", "inviteupmic");
+        frame.put("roomnumber", this.roomNumber);
+        frame.put("touserid", userid);
+        frame.put("data", data);
+        send(gson.toJson(frame));
+    }
+
+    /**
+     * Moves the user of a seat to another seat.
+     */
+    public void moveMic(String userNumber) {
+        sendFrame("movemic", userTarget("usernumber", userNumber));
+    }
+
+    public void muteUser(String userNumber) {
+        sendFrame("mutemic", userTarget("operateid", userNumber));
+    }
+
+    public void unmuteUser(String userNumber) {
+        sendFrame("unmutemic", userTarget("operateid", userNumber));
+    }
+
+    /**
+     * An action of the host's user card (type: lock, mute, down...) on userId's seat.
+     */
+    public void sendCardAction(String type, String userId) {
+        Map<String, Object> data = userTarget("operateid", userId);
+        data.put("action", type);
+        sendFrame("cardaction", data);
+    }
+
+    /**
+     * The buckle ratio (the host's share of gifts) of the user value.
+     */
+    public void setBuckleRatio(String value, String buckleRatio) {
+        Map<String, Object> data = userTarget("operateid", value);
+        data.put("buckleratio", buckleRatio);
+        sendFrame("buckleratio", data);
+    }
+
+    /**
+     * Opens ("1") or closes the room's public chat.
+     */
+    public void switchChat(String roomNumber, String openChat) {
+        Map<String, Object> data = userData();
+        data.put("openchat", openChat);
+        sendFrame("switchchat", data);
+    }
+
+    /**
+     * The host is away or back: shown to the room as the host seat's state.
+     */
+    public void toggleState(String userNumber) {
+        sendFrame("togglestate", userTarget("usernumber", userNumber));
+    }
+
+    public void sendMarryStart() {
+        startMarry();
+    }
+
+    public void sendMarryLeave() {
+        sendFrame("marryleave", userData());
+    }
+
+    public void sendMarryTimeout() {
+        sendFrame("marrytimeout", userData());
+    }
+
+    public void sendMarryEnd() {
+        sendFrame("marrystop", userData());
+    }
+
+    /**
+     * A user accepts the marry game's match; number, nickname and gender let others show it.
+     */
+    public void sendMarryAccept(String userNumber, String nickname, String gender) {
+        Map<String, Object> data = userData();
+        data.put("usernumber", userNumber);
+        data.put("nickname", nickname);
+        data.put("gender", gender);
+        sendFrame("marryaccept", data);
+    }
+
+    public void sendMarryReject() {
+        sendFrame("marryreject", userData());
+    }
+
+    /**
+     * The user chosen in the marry game.
+     */
+    public void sendMarryTarget(String targetId) {
+        sendFrame("marrytarget", userTarget("targetid", targetId));
+    }
+
+    /**
+     * The own seat was muted while no room screen shows it: the voice stops going out.
+     */
+    public void onSelfMuted() {
+        micMuted = true;
+        rtcExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                RtcManager.getInstance().setMicEnabled(false);
+            }
+        });
+    }
+
+    /**
+     * The own user took or left a seat in the float window's seats: the mic stays off until a
+     * room screen shows again and decides.
+     */
+    public void onSelfOnMicChanged() {
+        onSelfMuted();
+    }
+
+    /**
+     * The float window of the voice room (AudioRoomFloatService) while no room screen shows.
+     */
+    public void setFloatController(FloatController floatController) {
+        this.floatController = floatController;
+    }
+
+    public void hideFloatView() {
+        if (floatController != null) {
+            floatController.hide();
+        }
+    }
+
+    /**
+     * Reopens the room screen the float window stands for.
+     */
+    public void openRoomActivity(Context context) {
+        RoomActivity a = activity;
+        if (a == null) {
+            return;
+        }
+        Intent intent = new Intent(context, a.getClass());
+        intent.putExtra("ROOMNUMBER", roomNumber);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        context.startActivity(intent);
     }
 
     /**

@@ -467,6 +467,25 @@ public class AudioUserView extends FrameLayout implements View.OnClickListener {
     /**
      * The locked marker "--" counts as a host here, since only empty and "-" are excluded.
      */
+    /**
+     * The seat userid sits on: "0"-"7", ZHUCHI_SEAT_INDEX for the host seat, null when not seated.
+     */
+    public String getPositionOf(String userid) {
+        if (StringUtil.isEmptyOrNull(userid)) {
+            return null;
+        }
+        if (userid.equals(zhuChiUserId)) {
+            return ZHUCHI_SEAT_INDEX;
+        }
+        AudioItemUser[] seats = {seat1, seat2, seat3, seat4, seat5, seat6, seat7, seat8};
+        for (int i = 0; i < seats.length; i++) {
+            if (userid.equals(seats[i].getUserId())) {
+                return String.valueOf(i);
+            }
+        }
+        return null;
+    }
+
     public boolean hasZhuChi() {
         return !StringUtil.isEmptyOrNull(zhuChiUserId) && !EMPTY_SEAT.equals(zhuChiUserId);//是不是也需要向判断主持座位上锁 还是上锁的没有出现
     }

@@ -195,6 +195,13 @@ public class RoomBottomIconView extends RelativeLayout implements View.OnClickLi
         animate().translationY(y).setDuration(duration);
     }
 
+    /**
+     * Stops a running offset animation where it is.
+     */
+    public void cancelAnimation() {
+        animate().cancel();
+    }
+
     public void setOffsetX(float x) {
         setTranslationX(x);
     }

@@ -68,6 +68,31 @@ public class RoomEditView extends RelativeLayout implements View.OnClickListener
         }
     }
 
+    /**
+     * Puts text in the input with the cursor at its end.
+     */
+    public void setText(String text) {
+        et_content.setText(text);
+        et_content.setSelection(et_content.length());
+    }
+
+    /**
+     * Lifts the input above the keyboard (its height), 0 back to the bottom.
+     */
+    public void setEditBottom(int bottom) {
+        setTranslationY(-bottom);
+    }
+
+    public int getViewHeight() {
+        int h = getHeight();
+        if (h <= 0) {
+            measure(MeasureSpec.makeMeasureSpec(getResources().getDisplayMetrics().widthPixels, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            h = getMeasuredHeight();
+        }
+        return h;
+    }
+
     public void hide() {
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
@@ -13,6 +14,8 @@ import android.widget.RelativeLayout;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.commonapp.pojo.room.RoomInfo;
+
+import java.util.ArrayList;
 
 import lib.util.DisplayUtil;
 import lib.util.StringUtil;
@@ -32,6 +35,8 @@ public class RoomWebRL extends RelativeLayout {
     private int gameHeight;
     private String pkUrl;
     private View pkValueView;
+    private boolean fullScreen;
+    private String touchHeight;
 
     private static final String PK_YUYANJIA_PATH = "pk/yuyanjia?";
     private static final String PK_YUYANJIA_HEIGHT = "300";
@@ -68,6 +73,8 @@ public class RoomWebRL extends RelativeLayout {
      */
     public void setRoomInfo(RoomInfo roomInfo) {
         String url = roomInfo == null ? null : roomInfo.game_url;
+        fullScreen = !StringUtil.isEmptyOrNull(url);
+        touchHeight = roomInfo == null ? null : roomInfo.touch_height;
         if (StringUtil.isEmptyOrNull(url) && roomInfo != null && !StringUtil.isEmptyOrNull(roomInfo.bottom_url)) {
             url = roomInfo.bottom_url;
             pkUrl = ApiUrl.absoluteUrl(url);
@@ -89,11 +96,34 @@ public class RoomWebRL extends RelativeLayout {
         if (webView == null) {
             webView = new WebView(getContext());
             webView.getSettings().setJavaScriptEnabled(true);
+            webView.addJavascriptInterface(new GameBridge(), "game");
             webView.setWebViewClient(new WebViewClient());
             webFL.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, gameHeight));
         }
         webView.loadUrl(gameUrl);
         if (listener != null) {
+            listener.onGameShow();
+        }
+    }
+
+    /**
+     * Loads url (e.g. a page the game opened) in the game page, making the page if there is none;
+     * with show the listener hears that the game shows.
+     */
+    public void loadUrl(String url, boolean show) {
+        if (StringUtil.isEmptyOrNull(url)) {
+            return;
+        }
+        gameUrl = ApiUrl.absoluteUrl(url);
+        if (webView == null) {
+            webView = new WebView(getContext());
+            webView.getSettings().setJavaScriptEnabled(true);
+            webView.addJavascriptInterface(new GameBridge(), "game");
+            webView.setWebViewClient(new WebViewClient());
+            webFL.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, gameHeight));
+        }
+        webView.loadUrl(gameUrl);
+        if (show && listener != null) {
             listener.onGameShow();
         }
     }
@@ -124,6 +154,20 @@ public class RoomWebRL extends RelativeLayout {
 
     public int getGameHeight() {
         return gameHeight;
+    }
+
+    /**
+     * The room's game is a full screen one (RoomInfo.game_url), not a bottom page (bottom_url).
+     */
+    public boolean isFullScreen() {
+        return fullScreen;
+    }
+
+    /**
+     * The room set a touch height of 0: the game panel takes no drags or panel moves.
+     */
+    public boolean isTouchDisabled() {
+        return "0".equals(touchHeight);
     }
 
     public boolean isNoGame() {
@@ -302,6 +346,203 @@ public class RoomWebRL extends RelativeLayout {
         }
 
         public void onSendGift(String giftid) {
+        }
+
+        // 游戏页面通过 JS 桥发来的事件（游戏直播间）
+
+        public void onGameReady() {
+        }
+
+        public void onGameMessage(String msg) {
+        }
+
+        public void onPanelUp() {
+        }
+
+        public void onPanelDown() {
+        }
+
+        public void onPanelHide() {
+        }
+
+        public void onBack() {
+        }
+
+        public void onInput() {
+        }
+
+        public void onSend(String msg) {
+        }
+
+        public void onEditFocus() {
+        }
+
+        // 面板上的拖动与触摸
+
+        public void onDragStart(float y) {
+        }
+
+        public void onDragEnd(float y) {
+        }
+
+        public void onTouchDown(float x, float y, ArrayList<Touch> touches) {
+        }
+
+        public void onTouchMove(float x, float y, ArrayList<Touch> touches) {
+        }
+
+        public void onTouchEnd(float x, float y, ArrayList<Touch> touches) {
+        }
+
+        // 一对一通话中的网页游戏
+
+        /**
+         * The game asks to open a page in its place.
+         */
+        public void onOpenUrl(String url) {
+        }
+
+        public void onClose() {
+        }
+
+        public void onShowFull() {
+        }
+
+        public void onShowHalf() {
+        }
+
+        /**
+         * The game ends the room (and with it the call).
+         */
+        public void onFinishRoom() {
+        }
+
+        public void onVerticalMove(float y) {
+        }
+
+        public void onHorizontalMove(float x) {
+        }
+
+        public void onTouchUp(float x, float y, ArrayList<Touch> touches) {
+        }
+
+        public void onPageStart() {
+        }
+
+        public void onPageFinish() {
+        }
+
+        /**
+         * The game's own extra button, e.g. topping up the balance.
+         */
+        public void onExtraAction() {
+        }
+    }
+
+    /**
+     * What the game page calls (window.game.*); each call reaches the listener on the main thread.
+     */
+    private class GameBridge {
+
+        @JavascriptInterface
+        public void ready() {
+            post(new BridgeCall(BridgeCall.READY, null));
+        }
+
+        @JavascriptInterface
+        public void message(String msg) {
+            post(new BridgeCall(BridgeCall.MESSAGE, msg));
+        }
+
+        @JavascriptInterface
+        public void panelUp() {
+            post(new BridgeCall(BridgeCall.PANEL_UP, null));
+        }
+
+        @JavascriptInterface
+        public void panelDown() {
+            post(new BridgeCall(BridgeCall.PANEL_DOWN, null));
+        }
+
+        @JavascriptInterface
+        public void panelHide() {
+            post(new BridgeCall(BridgeCall.PANEL_HIDE, null));
+        }
+
+        @JavascriptInterface
+        public void back() {
+            post(new BridgeCall(BridgeCall.BACK, null));
+        }
+
+        @JavascriptInterface
+        public void input() {
+            post(new BridgeCall(BridgeCall.INPUT, null));
+        }
+
+        @JavascriptInterface
+        public void send(String msg) {
+            post(new BridgeCall(BridgeCall.SEND, msg));
+        }
+
+        @JavascriptInterface
+        public void editFocus() {
+            post(new BridgeCall(BridgeCall.EDIT_FOCUS, null));
+        }
+    }
+
+    private class BridgeCall implements Runnable {
+        static final int READY = 0;
+        static final int MESSAGE = 1;
+        static final int PANEL_UP = 2;
+        static final int PANEL_DOWN = 3;
+        static final int PANEL_HIDE = 4;
+        static final int BACK = 5;
+        static final int INPUT = 6;
+        static final int SEND = 7;
+        static final int EDIT_FOCUS = 8;
+
+        final int call;
+        final String arg;
+
+        BridgeCall(int call, String arg) {
+            this.call = call;
+            this.arg = arg;
+        }
+
+        @Override
+        public void run() {
+            if (listener == null) {
+                return;
+            }
+            switch (call) {
+                case READY:
+                    listener.onGameReady();
+                    break;
+                case MESSAGE:
+                    listener.onGameMessage(arg);
+                    break;
+                case PANEL_UP:
+                    listener.onPanelUp();
+                    break;
+                case PANEL_DOWN:
+                    listener.onPanelDown();
+                    break;
+                case PANEL_HIDE:
+                    listener.onPanelHide();
+                    break;
+                case BACK:
+                    listener.onBack();
+                    break;
+                case INPUT:
+                    listener.onInput();
+                    break;
+                case SEND:
+                    listener.onSend(arg);
+                    break;
+                default:
+                    listener.onEditFocus();
+                    break;
+            }
         }
     }
 }

@@ -358,6 +358,8 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
                         }
                     }
                     listener.onGiftReceived(gift, touserid, tonickname, users);
+                    // A gift from the panel wins no prize, so there is no prize multiple.
+                    listener.onGiftResult(gift, null, cache == null ? null : cache.nickname, users);
                 }
                 if (bagShown) {
                     loadBag();
@@ -412,6 +414,8 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
     public void animateOffsetY(int y, long duration) {
         if (y == 0 && listener != null) {
             listener.onGiftOpen();
+        } else if (y > 0 && isShowing() && listener != null) {
+            listener.onPanelHidden();
         }
         animate().translationY(y).setDuration(duration);
     }
@@ -434,6 +438,10 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
     }
 
     public void setReceiver(String userid, String nickname) {
+        setToUser(userid, nickname);
+    }
+
+    public void setUser(String userid, String nickname) {
         setToUser(userid, nickname);
     }
 
@@ -467,6 +475,13 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
         }
 
         /**
+         * The open panel is being closed.
+         */
+        public void onPanelHidden() {
+
+        }
+
+        /**
          * The server took the gift; the room tells the others.
          */
         public void onSendGift(String touserid, String tonickname, String giftid, int number, int combo, String taskid, String floattitle) {
@@ -477,6 +492,14 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
          * The gift that was sent, with its receivers, for the sender's own screen.
          */
         public void onGiftReceived(Gift gift, String touserid, String tonickname, ArrayList<GiftReceUser> receUsers) {
+
+        }
+
+        /**
+         * The sent gift as the sender's own screen shows it: prizefreq is the prize multiple of a
+         * lucky gift (null for none), sendername the sender's nickname.
+         */
+        public void onGiftResult(Gift gift, String prizefreq, String sendername, ArrayList<GiftReceUser> receUsers) {
 
         }
     }

@@ -385,4 +385,18 @@ public class LuxGiftView extends RelativeLayout {
     public void playLux(String giftid, boolean isCar) {
         addLuxGift(giftid, isCar);
     }
+
+    // 游戏直播间使用的名称
+
+    public boolean isGiftMusicOn() {
+        return isMusicOn();
+    }
+
+    public void setGiftMusicOn(boolean on) {
+        setMusicOn(on);
+    }
+
+    public void playEffect(String giftid, boolean isCar) {
+        playLux(giftid, isCar);
+    }
 }

@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.login.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stub.server.Store;
 import stub.server.StubServer;
@@ -36,6 +38,7 @@ import stub.server.StubServer;
 public class LoginActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private volatile SdkLoginData sdkResult;
+    private ActivityController<LoginActivity> controller;
 
     @Before
     public void setUp() {
@@ -46,6 +49,8 @@ public class LoginActivityTest {
 
     @After
     public void tearDown() {
+        // The bus outlives the test: a screen left registered would answer the next test's events.
+        controller.pause().stop().destroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -58,7 +63,8 @@ public class LoginActivityTest {
         TiaoKuanCheck check = TiaoKuanCheck.getCache(app);
         check.checked = termsAgreed;
         TiaoKuanCheck.saveCache(app, check);
-        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        return controller.get();
     }
 
     @Test
@@ -99,7 +105,7 @@ public class LoginActivityTest {
 
     /**
      * Alipay sign-in: the server's authorisation string goes to the sign-in SDK, whose stand-in
-     * answers as a user who cancelled.
+     * answers as a user who cancelled; the login screen stays.
      */
     @Test
     public void aliSignInFetchesTheLoginString() throws InterruptedException {
@@ -113,14 +119,17 @@ public class LoginActivityTest {
 
         assertEquals(SdkLoginData.ALI, sdkResult.sdk_platform);
         assertEquals(SdkLoginData.CANCEL, sdkResult.sdk_status);
+        assertFalse(activity.isFinishing());
     }
 
     /**
-     * A WeChat authorisation signs in with its openid; the server makes the account on first use.
+     * A WeChat authorisation signs in with its openid (the server makes the account on first use)
+     * and the main screen opens once the user's data is loaded. The main looper is run while
+     * waiting, so no answer is left queued for the next test.
      */
     @Test
     public void weixinIdentitySignsIn() throws InterruptedException {
-        open(true);
+        LoginActivity activity = open(true);
         SdkLoginData data = new SdkLoginData();
         data.sdk_platform = SdkLoginData.WX;
         data.sdk_status = SdkLoginData.SUCCESS;
@@ -131,13 +140,15 @@ public class LoginActivityTest {
         data.profile_image_url = "";
 
         EventBus.getDefault().post(data);
-        Store.Account account = null;
-        for (int i = 0; i < 200 && (account == null || !account.token.equals(UserCache.getInstance().getCache().token)); i++) {
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
-            account = Store.get().byOauth("11", "wx-openid-1");
         }
 
+        Store.Account account = Store.get().byOauth("11", "wx-openid-1");
         assertNotNull(account);
         assertEquals(account.token, UserCache.getInstance().getCache().token);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -2,7 +2,11 @@ package com.bratetix.commonapp.module.oto.call.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.RingtoneManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
@@ -20,18 +24,34 @@ import com.bratetix.rtcowt.RtcManager;
  * 1v1呼叫
  * Places a one-to-one call: the server rings the callee (extras USERID, USERINFO; MODE 1 for a
  * voice call), then the screen waits in the call's room, the callee's, until the callee answers
- * ({"type":"otostart"}) or leaves. Hanging up ends the call on the server.
+ * ({"type":"otostart"}) or leaves. Hanging up ends the call on the server. While it rings, the
+ * caller hears a ringback sound that follows the music volume.
  */
 public class OtoCallActivity extends RoomActivity {
+    /**
+     * Silence between two rings of the ringback sound.
+     */
+    static final long RINGBACK_PAUSE_MS = 1000;
 
     public OtoCallManager callManager;
+    private int readyState;
     public boolean callConnected;
+    /**
+     * The ringback sound while the callee is rung.
+     */
+    public OtoSoundPlayer audioPlayer;
+    /**
+     * While set, the ringback volume follows the music stream (VolumeObserver).
+     */
+    public boolean volumeFollowing;
 
     private String userId;
     private User userInfo;
     private boolean voice;
     private OneToOneCallView callView;
     private TextView stateView;
+    private VolumeObserver volumeObserver;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public static void start(Activity activity, Intent intent) {
         intent.setClass(activity, OtoCallActivity.class);
@@ -63,9 +83,13 @@ public class OtoCallActivity extends RoomActivity {
     @Override
     protected void onInitViews(Bundle savedInstanceState) {
         callManager = new OtoCallManager(getApplication());
+        audioPlayer = new OtoSoundPlayer(this);
+        volumeObserver = new VolumeObserver(this, handler);
+        getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, volumeObserver);
         if (userInfo != null) {
             callView.bindUser(userInfo, null);
         }
+        placeCallIfReady();
     }
 
     @Override
@@ -75,12 +99,22 @@ public class OtoCallActivity extends RoomActivity {
     }
 
     /**
-     * RoomService has bound this screen: the call is placed.
+     * RoomService has bound this screen: once the views are set up too, the call is placed.
      */
     @Override
     protected void onServiceReady() {
         super.onServiceReady();
-        callManager.placeCall(this, userId, voice);
+        placeCallIfReady();
+    }
+
+    /**
+     * Raised by onInitViews and onServiceReady, which come in either order; the second places the call.
+     */
+    private void placeCallIfReady() {
+        readyState++;
+        if (readyState > 1) {
+            callManager.placeCall(this, userId, voice);
+        }
     }
 
     /**
@@ -94,6 +128,7 @@ public class OtoCallActivity extends RoomActivity {
             return;
         }
         roomNumber = info.roomnumber;
+        startRingback();
         if (RoomService.isRunning()) {
             UserCache user = UserCache.getInstance().getCache();
             RoomService service = RoomService.getInstance();
@@ -113,6 +148,7 @@ public class OtoCallActivity extends RoomActivity {
     @Override
     public void handleOtoStart(OTOStartInfo otoStartInfo) {
         callConnected = true;
+        stopRingback();
         stateView.setText(getResources().getString(R.string.oto_tip_connected));
         new Thread(new Runnable() {
             @Override
@@ -133,6 +169,35 @@ public class OtoCallActivity extends RoomActivity {
         finish();
     }
 
+    private void startRingback() {
+        volumeFollowing = true;
+        audioPlayer.play(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), new EndPlayListener(this));
+        volumeObserver.onChange(false);
+    }
+
+    private void stopRingback() {
+        volumeFollowing = false;
+        handler.removeCallbacksAndMessages(null);
+        audioPlayer.stop();
+    }
+
+    /**
+     * One ring is over: it rings again after a pause until the callee answers.
+     */
+    final void onCallSoundComplete() {
+        if (callConnected || isFinishing() || !volumeFollowing) {
+            return;
+        }
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (!callConnected && volumeFollowing) {
+                    startRingback();
+                }
+            }
+        }, RINGBACK_PAUSE_MS);
+    }
+
     final void hangUp() {
         if (roomNumber != null) {
             callManager.cancelCall(roomNumber);
@@ -142,6 +207,10 @@ public class OtoCallActivity extends RoomActivity {
 
     @Override
     protected void onDestroy() {
+        if (audioPlayer != null) {
+            stopRingback();
+            getContentResolver().unregisterContentObserver(volumeObserver);
+        }
         if (RoomService.isRunning()) {
             RoomService.getInstance().release();
         }

@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.oto.call.activity;
 
 import android.content.Intent;
+import android.media.RingtoneManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,24 +13,52 @@ import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.room.common.RoomActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.roomconnection.RoomConnectHelper;
+import com.bratetix.commonapp.module.room.viewer.audio.AudioPullActivity;
 import com.bratetix.commonapp.oto.view.OneToOneCallView;
+import com.bratetix.commonapp.oto.view.OtoBottomLayout;
+import com.bratetix.commonapp.oto.view.OtoTimeTipView;
 import com.bratetix.commonapp.oto.view.ReceiveCallView;
+import com.bratetix.commonapp.router.activity.ActivityRouter;
+import com.bratetix.commonapp.pojo.gift.Gift;
 import com.bratetix.commonapp.pojo.oto.OtoCallInfo;
 import com.bratetix.commonapp.pojo.user.User;
+import com.bratetix.commonapp.widget.view.roomflymsg.NormalFlyMsgView;
+import com.bratetix.commonapp.widget.view.roomgame.RoomWebRL;
+import com.bratetix.commonapp.widget.view.roomgame.Touch;
+import com.bratetix.commonapp.widget.view.roomgift.GiftReceUser;
 import com.bratetix.ksy.BeautyConfigStore;
 import com.bratetix.live.entity.ByeInfo;
+import com.bratetix.live.entity.CostumFlyMsgExtra;
+import com.bratetix.live.entity.HBFInfo;
+import com.bratetix.live.entity.OTOTimeTipInfo;
+import com.bratetix.live.entity.SANInfo;
+import com.bratetix.live.entity.SFMInfo;
 import com.bratetix.rtcowt.RtcManager;
 import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * 1v1来电
  * An incoming one-to-one call, opened by PlayLiveActivity for a "1v1" push (extra "extraMap": the
  * call's room, ticket, mode and caller). The screen waits in the call's room; answering tells the
  * caller ({"type":"otostart"}) and the server, then shows the call; hanging up or a minute without
- * an answer closes it. The caller leaving the room ends the call.
+ * an answer closes it. The caller leaving the room ends the call. The phone rings (its ringtone)
+ * until the call is answered or closed; the room's fly messages cross the screen and the server's
+ * time tip shows how long the caller's balance lasts.
  */
 public class OtoReceiveActivity extends RoomActivity {
     static final long ANSWER_TIMEOUT_MS = 60 * 1000;
+    /**
+     * The ringing starts this long after the screen has joined the call's room.
+     */
+    static final long NOTIFY_DELAY_MS = 300;
+    /**
+     * After answering, the media call starts this much later, once the caller has the answer.
+     */
+    static final long CALL_DELAY_MS = 500;
 
     /**
      * The call's own connection, used when the screens do not share RoomService.
@@ -59,11 +88,37 @@ public class OtoReceiveActivity extends RoomActivity {
      * Beauty settings for this side's camera, changed by BeautyParamListener.
      */
     public BeautyConfigStore beautyFilter;
+    /**
+     * The logged-in user, the sender of gifts from this screen.
+     */
+    public UserCache selfInfo;
+    public OtoTimeTipView timeTipView;
+    /**
+     * The web game over the call (RoomWebListener), in the bottom area that dragging it pulls up.
+     */
+    public RoomWebRL gameWebView;
+    public OtoBottomLayout bottomLayout;
+    /**
+     * How the bottom area goes back when the game changes mode.
+     */
+    public int layoutFlag = OtoBottomLayout.FLAG_ANIMATE;
+    public boolean gameShowing;
+    public boolean gameMinimized;
 
     private ReceiveCallView receiveView;
     private OneToOneCallView callView;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private TimeoutTask timeoutTask;
+    private NormalFlyMsgView flyMsgView;
+    private OtoSoundPlayer ringPlayer;
+    /**
+     * Prepares fly messages off the main thread (SfmNotifyTask, SanNotifyTask, HbfNotifyTask).
+     */
+    private ExecutorService notifyExecutor;
+    /**
+     * Where the last touch on the game was, for its drags.
+     */
+    private float lastTouchY;
 
     @Override
     protected void readIntent(Intent intent) {
@@ -86,11 +141,17 @@ public class OtoReceiveActivity extends RoomActivity {
     protected void onFindView(Bundle savedInstanceState) {
         receiveView = (ReceiveCallView) findViewById(R.id.oto_receive_view);
         callView = (OneToOneCallView) findViewById(R.id.oto_call_view);
+        timeTipView = (OtoTimeTipView) findViewById(R.id.tv_oto_time_tip);
+        flyMsgView = (NormalFlyMsgView) findViewById(R.id.roomFlyMsgFL);
+        gameWebView = (RoomWebRL) findViewById(R.id.roomWebRL);
+        bottomLayout = (OtoBottomLayout) findViewById(R.id.oto_bottom_layout);
     }
 
     @Override
     protected void onInitViews(Bundle savedInstanceState) {
         callManager = new OtoCallManager(getApplication());
+        selfInfo = UserCache.getInstance().getCache();
+        ringPlayer = new OtoSoundPlayer(this);
         if (callInfo == null) {
             finish();
             return;
@@ -103,6 +164,7 @@ public class OtoReceiveActivity extends RoomActivity {
         super.onSetListener(savedInstanceState);
         receiveView.setListener(new CallStateListener(this));
         callView.setListener(new ActionListener(this));
+        gameWebView.setListener(new RoomWebListener(this));
     }
 
     /**
@@ -122,6 +184,21 @@ public class OtoReceiveActivity extends RoomActivity {
         service.connect();
         timeoutTask = new TimeoutTask(this);
         handler.postDelayed(timeoutTask, ANSWER_TIMEOUT_MS);
+        handler.postDelayed(new NotifyTask(this), NOTIFY_DELAY_MS);
+    }
+
+    /**
+     * Rings once; PlayEndListener rings again while the call waits for an answer.
+     */
+    final void onNotifyTask() {
+        if (callConnected || isFinishing()) {
+            return;
+        }
+        ringPlayer.play(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE), new PlayEndListener(this));
+    }
+
+    final void onReceiveSoundComplete() {
+        onNotifyTask();
     }
 
     /**
@@ -134,6 +211,17 @@ public class OtoReceiveActivity extends RoomActivity {
         callView.setVisibility(View.VISIBLE);
         callView.setIsReceive(true);
         callView.bindUser(callInfo, null);
+        ringPlayer.stop();
+        handler.postDelayed(new DelayedCallRunnable(this), CALL_DELAY_MS);
+    }
+
+    /**
+     * The media call starts: this side joins the call's room with its microphone on.
+     */
+    final void onDelayedCall() {
+        if (isFinishing()) {
+            return;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -141,6 +229,116 @@ public class OtoReceiveActivity extends RoomActivity {
                 RtcManager.getInstance().setMicEnabled(true);
             }
         }).start();
+    }
+
+    /**
+     * The call's own views come back (the ringing or the call), e.g. when a panel over them closes.
+     */
+    final void restoreRoomViews() {
+        receiveView.setVisibility(callConnected ? View.GONE : View.VISIBLE);
+        callView.setVisibility(callConnected ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * The call's own views give way to a panel shown full screen.
+     */
+    final void hideRoomViews() {
+        receiveView.setVisibility(View.GONE);
+        callView.setVisibility(View.GONE);
+    }
+
+    // 网页游戏的拖动：上下拖动拉起底部区域，横向拖动移开游戏，松手时拉起不到一半则放回
+
+    final void handleTouchDown(float x, float y, ArrayList<Touch> list) {
+        lastTouchY = y;
+    }
+
+    final void handleTouchMove(float x, float y, ArrayList<Touch> list) {
+        handleVerticalMove(lastTouchY - y);
+        lastTouchY = y;
+    }
+
+    final void handleTouchUp(float x, float y, ArrayList<Touch> list) {
+        handleVerticalMove(lastTouchY - y);
+        if (bottomLayout.getViewHeight() < gameWebView.getGameHeight() / 2) {
+            bottomLayout.resetHeight(bottomLayout.getViewHeight(), layoutFlag);
+        }
+    }
+
+    /**
+     * Pulls the bottom area up by y pixels (down when negative).
+     */
+    final void handleVerticalMove(float y) {
+        if (!gameMinimized) {
+            bottomLayout.pullUp(y);
+        }
+    }
+
+    /**
+     * Moves the game sideways; moved past half the screen it is minimized.
+     */
+    final void handleHorizontalMove(float x) {
+        gameWebView.setOffsetX(x);
+        gameMinimized = Math.abs(x) > getResources().getDisplayMetrics().widthPixels / 2f;
+    }
+
+    /**
+     * The game's extra button: the balance screen, to keep the call going.
+     */
+    final void onWebGameAction() {
+        ActivityRouter.getRoute("BALANCEACTIVITY").startActivity(this, null);
+    }
+
+    final void onGiftPanelHidden() {
+        restoreRoomViews();
+    }
+
+    /**
+     * A gift sent from this screen has reached the server.
+     */
+    final void showGiftResult(Gift gift, String prizefreq, String sendername, ArrayList<GiftReceUser> list) {
+        showToast(getResources().getString(R.string.oto_gift_sent, sendername, gift.name));
+    }
+
+    @Override
+    public void handleOtoTimeTip(OTOTimeTipInfo otoTimeTipInfo) {
+        super.handleOtoTimeTip(otoTimeTipInfo);
+        handler.post(new TimeTipTask(this, otoTimeTipInfo));
+    }
+
+    @Override
+    public void handleSfm(SFMInfo sfmInfo) {
+        super.handleSfm(sfmInfo);
+        getNotifyExecutor().execute(new SfmNotifyTask(this, sfmInfo));
+    }
+
+    @Override
+    public void handleSan(SANInfo sanInfo) {
+        super.handleSan(sanInfo);
+        getNotifyExecutor().execute(new SanNotifyTask(this, sanInfo));
+    }
+
+    @Override
+    public void handleHongBao(HBFInfo hongbaofa) {
+        super.handleHongBao(hongbaofa);
+        getNotifyExecutor().execute(new HbfNotifyTask(this, hongbaofa));
+    }
+
+    /**
+     * A fly message (0 弹幕, 1 喇叭, 2 红包) crosses the screen.
+     */
+    final void handleNotifyInfo(CostumFlyMsgExtra extra, int type, String msg, String fromid, String state) {
+        if (extra == null || flyMsgView == null) {
+            return;
+        }
+        flyMsgView.dispatch(extra, AudioPullActivity.flyMsgItem(type, msg, fromid, state));
+    }
+
+    private synchronized ExecutorService getNotifyExecutor() {
+        if (notifyExecutor == null) {
+            notifyExecutor = Executors.newSingleThreadExecutor();
+        }
+        return notifyExecutor;
     }
 
     final void openCamera() {
@@ -172,6 +370,18 @@ public class OtoReceiveActivity extends RoomActivity {
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
+        if (ringPlayer != null) {
+            ringPlayer.stop();
+        }
+        if (notifyExecutor != null) {
+            notifyExecutor.shutdownNow();
+        }
+        if (flyMsgView != null) {
+            flyMsgView.release();
+        }
+        if (gameWebView != null) {
+            gameWebView.release();
+        }
         if (callConnected && !selfHangUp && callManager != null) {
             callManager.cancelCall(roomNumber);
         }

@@ -18,13 +18,13 @@ class AudioPushGameListener extends GameSelectListener {
       // A full-screen game clears bottom_url, and a bottom game clears game_url, so only one slot
       // ever holds a URL.
       if (item.isFullScreenGame()) {
-         activity.roomInfo.game_url = item.getRealGameUrl(activity.userCache.token, activity.userCache.userid, activity.userCache.usernumber, activity.roomNumber);
+         activity.roomInfo.game_url = item.getRealGameUrl(activity.userInfo.token, activity.userInfo.userid, activity.userInfo.usernumber, activity.roomNumber);
          activity.roomInfo.bottom_url = "";
          activity.roomInfo.bottom_url_height = item.height;
          activity.roomInfo.touch_height = item.touch_height;
       } else {
          activity.roomInfo.game_url = "";
-         activity.roomInfo.bottom_url = item.getRealGameUrl(activity.userCache.token, activity.userCache.userid, activity.userCache.usernumber, activity.roomNumber);
+         activity.roomInfo.bottom_url = item.getRealGameUrl(activity.userInfo.token, activity.userInfo.userid, activity.userInfo.usernumber, activity.roomNumber);
          // touch_height is left as it was in this branch, so a value set by an earlier full-screen
          // game stays in roomInfo.
          activity.roomInfo.bottom_url_height = item.height;

@@ -18,9 +18,9 @@ class AudioGameSelectListener extends GameSelectListener {
         if (gameItem.isFullScreenGame()) {
             // The real URL embeds the viewer's token, ids and room number.
             activity.roomInfo.game_url = gameItem.getRealGameUrl(
-                    activity.userInfo.token,
-                    activity.userInfo.userid,
-                    activity.userInfo.usernumber,
+                    activity.user.token,
+                    activity.user.userid,
+                    activity.user.usernumber,
                     activity.roomNumber
             );
             activity.roomInfo.bottom_url = "";
@@ -31,14 +31,14 @@ class AudioGameSelectListener extends GameSelectListener {
         } else {
             activity.roomInfo.game_url = "";
             activity.roomInfo.bottom_url = gameItem.getRealGameUrl(
-                    activity.userInfo.token,
-                    activity.userInfo.userid,
-                    activity.userInfo.usernumber,
+                    activity.user.token,
+                    activity.user.userid,
+                    activity.user.usernumber,
                     activity.roomNumber
             );
             activity.roomInfo.bottom_url_height = gameItem.height;
         }
         // The room view re-reads the whole roomInfo, so every field must be set before this call.
-        activity.roomView.setRoomInfo(activity.roomInfo);
+        activity.roomWebView.setRoomInfo(activity.roomInfo);
     }
 }

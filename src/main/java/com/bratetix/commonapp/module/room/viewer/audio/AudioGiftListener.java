@@ -10,7 +10,7 @@ import lib.util.StringUtil;
  * Completes gift defaults from the room, then sends the gift on the service and the connection
  * helper, each when available.
  */
-class AudioGiftListener extends RoomGiftRL.GiftListener {
+class AudioGiftListener extends RoomGiftRL.RoomGiftListener {
     final AudioPullActivity activity;
 
     AudioGiftListener(AudioPullActivity activity) {
@@ -18,8 +18,8 @@ class AudioGiftListener extends RoomGiftRL.GiftListener {
     }
 
     @Override
-    public void onHide() {
-        super.onHide();
+    public void onPanelHidden() {
+        super.onPanelHidden();
         activity.onGiftPanelHide();
     }
 
@@ -28,10 +28,10 @@ class AudioGiftListener extends RoomGiftRL.GiftListener {
         super.onSendGift(toUserID, toUserName, giftID, recount, consume, backpackid, position);
         // An empty target means the gift goes to the anchor.
         if (StringUtil.isEmptyOrNull(toUserID)) {
-            toUserID = activity.anchorInfo.userid;
+            toUserID = activity.roomInfo.userid;
         }
         if (StringUtil.isEmptyOrNull(toUserName)) {
-            toUserName = activity.anchorInfo.nickname;
+            toUserName = activity.roomInfo.nickname;
         }
 
         // Any position passed in is replaced: it becomes the target's seat position on seat
@@ -47,10 +47,10 @@ class AudioGiftListener extends RoomGiftRL.GiftListener {
         info.attach = consume;
         info.toId = toUserID;
         info.toName = toUserName;
-        info.fromId = activity.selfUser.userid;
-        info.fromname = activity.selfUser.nickname;
+        info.fromId = activity.user.userid;
+        info.fromname = activity.user.nickname;
         info.giftWord = "";
-        info.showid = activity.anchorInfo.showid;
+        info.showid = activity.roomInfo.showid;
         info.roomnumber = activity.roomNumber;
         info.roadpath = null;
         info.position = position;

@@ -20,10 +20,10 @@ final AudioPullActivity activity;
         if (RoomService.isRunning()) {
             // Joining sends the current user's number and nickname. Leaving, below, sends only the
             // number.
-            RoomService.getInstance().joinMicWaitList(activity.userInfo.usernumber, activity.userInfo.nickname);
+            RoomService.getInstance().joinMicWaitList(activity.user.usernumber, activity.user.nickname);
         }
         if (activity.connectHelper != null) {
-            activity.connectHelper.joinMicWaitList(activity.userInfo.usernumber, activity.userInfo.nickname);
+            activity.connectHelper.joinMicWaitList(activity.user.usernumber, activity.user.nickname);
         }
     }
 
@@ -31,10 +31,10 @@ final AudioPullActivity activity;
     public void onLeaveWaitList() {
         super.onLeaveWaitList();
         if (RoomService.isRunning()) {
-            RoomService.getInstance().leaveMicWaitList(activity.userInfo.usernumber);
+            RoomService.getInstance().leaveMicWaitList(activity.user.usernumber);
         }
         if (activity.connectHelper != null) {
-            activity.connectHelper.leaveMicWaitList(activity.userInfo.usernumber);
+            activity.connectHelper.leaveMicWaitList(activity.user.usernumber);
         }
     }
 

@@ -15,7 +15,7 @@ class AudioOnlineUserListener extends RoomUserListener {
     @Override
     public void onTitleChanged(String tabName) {
         super.onTitleChanged(tabName);
-        activity.showLiveUserInfo(tabName, null, false);
+        activity.showUserCard(tabName, null, false);
         // shouHuController is dereferenced without a null check here, so it must exist when this
         // fires.
         activity.shouHuController.dismiss();

@@ -57,7 +57,7 @@ class AudioOrderUserListener extends OrderUserView.OrderUserViewCallback {
             if (activity.user.userid.equals(userid)) {
                 activity.openSelfInfo();
             } else {
-                activity.showLiveUserInfo(userid, null, false);
+                activity.showUserCard(userid, null, false);
             }
         } else {
             activity.showUserDialog(activity.userManager.getMicUsers());

@@ -6,7 +6,7 @@ import com.bratetix.commonapp.module.room.controller.RoomService;
  * Each outgoing message is sent through the room service when it is running and through the
  * connection helper when present. It may go out on both.
  */
-class AudioRoomEditListener extends com.bratetix.commonapp.widget.view.roomedit.RoomEditView.EditListener {
+class AudioRoomEditListener extends com.bratetix.commonapp.widget.view.roomedit.RoomEditView.Listener {
     final AudioPullActivity activity;
 
     AudioRoomEditListener(AudioPullActivity activity) {
@@ -14,13 +14,13 @@ class AudioRoomEditListener extends com.bratetix.commonapp.widget.view.roomedit.
     }
 
     @Override
-    public void onSendPublic(String key) {
-        super.onSendPublic(key);
+    public void onSendMsg(String key) {
+        super.onSendMsg(key);
         if (RoomService.isRunning()) {
-            RoomService.getInstance().sendPublicMsg(activity.anchorInfo.userid, activity.anchorInfo.nickname, activity.selfUser.userid, activity.selfUser.nickname, key, activity.anchorInfo.showid, activity.roomNumber);
+            RoomService.getInstance().sendPublicMsg(activity.roomInfo.userid, activity.roomInfo.nickname, activity.user.userid, activity.user.nickname, key, activity.roomInfo.showid, activity.roomNumber);
         }
         if (activity.connectHelper != null) {
-            activity.connectHelper.sendPublicMsg(activity.anchorInfo.userid, activity.anchorInfo.nickname, activity.selfUser.userid, activity.selfUser.nickname, key, activity.anchorInfo.showid, activity.roomNumber);
+            activity.connectHelper.sendPublicMsg(activity.roomInfo.userid, activity.roomInfo.nickname, activity.user.userid, activity.user.nickname, key, activity.roomInfo.showid, activity.roomNumber);
         }
     }
 
@@ -28,22 +28,22 @@ class AudioRoomEditListener extends com.bratetix.commonapp.widget.view.roomedit.
     public void onSendBarrage(String key) {
         super.onSendBarrage(key);
         if (RoomService.isRunning()) {
-            RoomService.getInstance().sendBarrageMsg(activity.anchorInfo.userid, activity.anchorInfo.nickname, activity.selfUser.userid, activity.selfUser.nickname, key, activity.anchorInfo.showid, activity.roomNumber);
+            RoomService.getInstance().sendBarrage(activity.roomInfo.userid, activity.roomInfo.nickname, activity.user.userid, activity.user.nickname, key, activity.roomInfo.showid, activity.roomNumber);
         }
         if (activity.connectHelper != null) {
-            activity.connectHelper.sendBarrageMsg(activity.anchorInfo.userid, activity.anchorInfo.nickname, activity.selfUser.userid, activity.selfUser.nickname, key, activity.anchorInfo.showid, activity.roomNumber);
+            activity.connectHelper.sendBarrage(activity.roomInfo.userid, activity.roomInfo.nickname, activity.user.userid, activity.user.nickname, key, activity.roomInfo.showid, activity.roomNumber);
         }
 
     }
 
     @Override
-    public void onSendRaw(String key) {
-        super.onSendRaw(key);
+    public void onCommand(String key) {
+        super.onCommand(key);
         if (RoomService.isRunning()) {
-            RoomService.getInstance().sendRawMsg(key);
+            RoomService.getInstance().sendCommand(key);
         }
         if (activity.connectHelper != null) {
-            activity.connectHelper.sendRawMsg(key);
+            activity.connectHelper.sendCommand(key);
         }
     }
 
@@ -51,10 +51,10 @@ class AudioRoomEditListener extends com.bratetix.commonapp.widget.view.roomedit.
     public void onSendFly(String key) {
         super.onSendFly(key);
         if (RoomService.isRunning()) {
-            RoomService.getInstance().sendFlyMsg(activity.anchorInfo.userid, activity.anchorInfo.nickname, activity.selfUser.userid, activity.selfUser.nickname, key, activity.anchorInfo.showid, activity.roomNumber);
+            RoomService.getInstance().sendFlyMessage(activity.roomInfo.userid, activity.roomInfo.nickname, activity.user.userid, activity.user.nickname, key, activity.roomInfo.showid, activity.roomNumber);
         }
         if (activity.connectHelper != null) {
-            activity.connectHelper.sendFlyMsg(activity.anchorInfo.userid, activity.anchorInfo.nickname, activity.selfUser.userid, activity.selfUser.nickname, key, activity.anchorInfo.showid, activity.roomNumber);
+            activity.connectHelper.sendFlyMessage(activity.roomInfo.userid, activity.roomInfo.nickname, activity.user.userid, activity.user.nickname, key, activity.roomInfo.showid, activity.roomNumber);
         }
     }
 }

@@ -27,7 +27,7 @@ public class AudioRoomFloatService extends Service implements FloatController {
         if (RoomService.isServiceRunning()) {
             RoomService.getInstance().setFloatController(this);
         } else {
-            AudioRoomManager.getInstance().setFloatView(this);
+            AudioRoomManager.getInstance().setFloatController(this);
         }
         showFloat();
     }

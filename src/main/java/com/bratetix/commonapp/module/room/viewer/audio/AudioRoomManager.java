@@ -284,6 +284,22 @@ public class AudioRoomManager {
         }
     }
 
+    /**
+     * The float window's seats (RoomUserViewControl's copies) saw the own seat muted, while no
+     * RoomService runs: the voice stops.
+     */
+    public void onSelfMuted() {
+        muteAudio();
+    }
+
+    /**
+     * The own user took or left a seat in the float window's seats: the voice stays off until
+     * the room shows again.
+     */
+    public void onSelfOnMicChanged() {
+        muteAudio();
+    }
+
     public void resumeUserView() {
         if (userViewControl != null) {
             userViewControl.onResume();
@@ -503,13 +519,13 @@ public class AudioRoomManager {
     public void onAddAdmin(AddAdmin admin) {
         // Reacts only when the change is about the local user. A null admin userid would throw.
         if (roomMsgView != null && admin.getUserid().equals(UserCache.getInstance().getCache().userid)) {
-            roomMsgView.onBecomeAdmin();
+            roomMsgView.onAdminAdded();
         }
     }
 
     public void onDelAdmin(DelAdmin admin) {
         if (roomMsgView != null && admin.getUserid().equals(UserCache.getInstance().getCache().userid)) {
-            roomMsgView.onLoseAdmin();
+            roomMsgView.onAdminRemoved();
         }
     }
 
@@ -554,9 +570,9 @@ public class AudioRoomManager {
             String fromid = msg.getFromid();
             EmojiSvgaItem item = null;
             if (msg.isEmojiSvga()) {
-                item = EmojiSvgaProvider.getEmojiSvga(App.getApp().getResources(), msg.getContent());
+                item = EmojiSvgaProvider.findEmojiItemByTag(App.getApp().getResources(), msg.getContent());
             } else if (msg.isShaiziSvga()) {
-                item = EmojiSvgaProvider.getShaiziSvga(App.getApp().getResources(), msg.getContent());
+                item = EmojiSvgaProvider.findDiceBombItemByTag(App.getApp().getResources(), msg.getContent());
             }
             if (item != null) {
                 msg.svga_assets_path = item.svgaassetspath;
@@ -565,7 +581,7 @@ public class AudioRoomManager {
                 if (userViewControl.isOnMic(fromid)) {
                     userViewControl.playUserSvga(fromid, msg.svga_assets_path);
                 } else {
-                    roomMsgView.addSvgaMsg(msg);
+                    roomMsgView.addMsg(msg);
                 }
             } else {
                 roomMsgView.addMsg(msg);

@@ -5,7 +5,7 @@ import com.bratetix.commonapp.widget.view.roommsg.RoomMsgRL;
 /**
  * Opens the profile of a user tapped in the room message list.
  */
-class AudioRoomMsgListener extends RoomMsgRL.MsgListener {
+class AudioRoomMsgListener extends RoomMsgRL.Listener {
     final AudioPullActivity activity;
 
     AudioRoomMsgListener(AudioPullActivity activity) {
@@ -14,6 +14,6 @@ class AudioRoomMsgListener extends RoomMsgRL.MsgListener {
 
     @Override
     public void onUserClick(String userid) {
-        activity.goToUserInfoActivity(userid,null,false);
+        activity.showUserCard(userid,null,false);
     }
 }

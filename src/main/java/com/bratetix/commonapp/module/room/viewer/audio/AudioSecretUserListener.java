@@ -39,10 +39,10 @@ class AudioSecretUserListener extends SecretUserView.UserViewListener {
         // Clicks on empty seats (null or empty id) do nothing.
         if (!StringUtil.isEmptyOrNull(targetUserid)) {
             if (targetUserid.equals(activity.user.userid)) {
-                activity.showLiveUserInfo(targetUserid, null, false);
+                activity.showUserCard(targetUserid, null, false);
             } else {
                 // For other users the seat record is passed along; for self it is null.
-                activity.showLiveUserInfo(targetUserid, activity.userManager.getSeatUser(targetUserid), false);
+                activity.showUserCard(targetUserid, activity.userManager.getSeatUser(targetUserid), false);
             }
         }
     }

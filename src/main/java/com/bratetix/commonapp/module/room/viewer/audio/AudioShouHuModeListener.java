@@ -47,7 +47,7 @@ class AudioShouHuModeListener extends ShouHuModeView.ShouHuModeViewCallback {
             if (activity.user.userid.equals(userid)) {
                 activity.openSelfInfo();
             } else {
-                activity.showLiveUserInfo(userid, null, false);
+                activity.showUserCard(userid, null, false);
             }
         } else {
             activity.showUserDialog(activity.userManager.getMicUsers());

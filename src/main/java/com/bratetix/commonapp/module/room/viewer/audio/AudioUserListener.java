@@ -23,7 +23,7 @@ class AudioUserListener extends AudioUserView.SeatListener {
         if (StringUtil.isEmptyOrNull(userid) || "-".equals(userid) || "--".equals(userid)) {
             activity.onEmptySeatClick(state);
         } else {
-            if (userid.equals(activity.userInfo.userid)) {
+            if (userid.equals(activity.user.userid)) {
                 activity.showSelfMenu();
             } else {
                 activity.showUserCard(userid, username, true);
@@ -35,7 +35,7 @@ class AudioUserListener extends AudioUserView.SeatListener {
     public void onZhuChiClick() {
         super.onZhuChiClick();
         if (activity.audioUserView.hasZhuChi()) {
-            if (activity.userInfo.userid.equals(activity.audioUserView.getZhuChiUserid())) {
+            if (activity.user.userid.equals(activity.audioUserView.getZhuChiUserid())) {
                 activity.showSelfMenu();
             } else {
                 activity.showUserCard(activity.audioUserView.getZhuChiUserid(), null, false);

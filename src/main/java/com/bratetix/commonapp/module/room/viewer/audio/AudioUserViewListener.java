@@ -17,14 +17,14 @@ class AudioUserViewListener extends AudioAUserView.UserViewListener {
     @Override
     public void onUserClick(String userid, String position) {
         if (!StringUtil.isEmptyOrNull(userid)) {
-            if (activity.selfUser.userid.equals(userid)) {
-                if (activity.linkHelper.isLinking() && activity.roomNumber.equals(activity.selfUser.usernumber)) {
-                    activity.goToUserInfoActivity(userid, null, false);
+            if (activity.user.userid.equals(userid)) {
+                if (activity.linkHelper.isLinking() && activity.roomNumber.equals(activity.user.usernumber)) {
+                    activity.showUserCard(userid, null, false);
                 } else {
                     activity.showMicMenu();
                 }
             } else {
-                activity.goToUserInfoActivity(userid, null, false);
+                activity.showUserCard(userid, null, false);
             }
         } else {
             activity.showUserCard(activity.audioUserView.getHostUserId());

@@ -61,7 +61,7 @@ class AudioVoiceMarryListener extends VoiceMarryView.VoiceMarryViewCallback {
             if (activity.user.userid.equals(userid)) {
                 activity.openSelfInfo();
             } else {
-                activity.showLiveUserInfo(userid, null, false);
+                activity.showUserCard(userid, null, false);
             }
         } else {
             activity.showUserDialog(activity.userManager.getMicUsers());

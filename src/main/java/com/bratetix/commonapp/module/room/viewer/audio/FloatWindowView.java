@@ -112,7 +112,7 @@ implements View.OnTouchListener, View.OnClickListener {
                                 RoomService.getInstance().openRoomActivity(getContext());
                             } else {
                                 AudioRoomManager.getInstance().hideFloatView();
-                                AudioRoomManager.getInstance().openRoomActivity(getContext());
+                                AudioRoomManager.getInstance().backToRoom(getContext());
 
                             }
                         }

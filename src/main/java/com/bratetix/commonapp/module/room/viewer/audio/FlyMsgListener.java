@@ -8,7 +8,7 @@ import lib.util.StringUtil;
 /**
  * Clicking a flying message switches to its target room.
  */
-class FlyMsgListener extends NormalFlyMsgView.NormalFlyMsgClickListener {
+class FlyMsgListener extends NormalFlyMsgView.OnNormalFlyMsgClickListener {
 final AudioPullActivity activity;
 
     FlyMsgListener(AudioPullActivity activity) {

@@ -18,10 +18,10 @@ class FollowListener extends RoomOptionDialog.Listener {
         // Set before sending so the reply can be matched to a pending follow.
         activity.followPending = true;
         if (RoomService.isServiceRunning()) {
-            RoomService.getInstance().follow(activity.userInfo.usernumber);
+            RoomService.getInstance().follow(activity.user.usernumber);
         }
         if (activity.connectHelper != null) {
-            activity.connectHelper.follow(activity.userInfo.usernumber);
+            activity.connectHelper.follow(activity.user.usernumber);
         }
     }
 

@@ -91,10 +91,10 @@ class MicUserDialogListener extends MicManageDialog.MicManageListener {
         if (RoomService.isServiceRunning()) {
             // The userId argument goes in the picture slot, next to the viewer's own number,
             // nickname and gender.
-            RoomService.getInstance().requestUpMic(activity.userInfo.usernumber, activity.userInfo.nickname, userId, activity.userInfo.gender);
+            RoomService.getInstance().requestUpMic(activity.user.usernumber, activity.user.nickname, userId, activity.user.gender);
         }
         if (activity.connectHelper != null) {
-            activity.connectHelper.requestUpMic(activity.userInfo.usernumber, activity.userInfo.nickname, userId, activity.userInfo.gender);
+            activity.connectHelper.requestUpMic(activity.user.usernumber, activity.user.nickname, userId, activity.user.gender);
         }
     }
 

@@ -18,10 +18,10 @@ class UserCardListener extends ShangmaiConfirmDialog.Callback2 {
     public void onConfirm() {
         super.onConfirm();
         if (RoomService.isServiceRunning()) {
-            RoomService.getInstance().requestUpMic(activity.userInfo.usernumber, activity.userInfo.nickname, activity.userPic, activity.userInfo.gender);
+            RoomService.getInstance().requestUpMic(activity.user.usernumber, activity.user.nickname, activity.userPic, activity.user.gender);
         }
         if (activity.connectHelper != null) {
-            activity.connectHelper.requestUpMic(activity.userInfo.usernumber, activity.userInfo.nickname, activity.userPic, activity.userInfo.gender);
+            activity.connectHelper.requestUpMic(activity.user.usernumber, activity.user.nickname, activity.userPic, activity.user.gender);
         }
     }
 }

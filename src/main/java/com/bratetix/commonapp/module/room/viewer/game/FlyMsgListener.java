@@ -8,7 +8,7 @@ import lib.util.StringUtil;
 /**
  * Jumps to the room named in a tapped fly message.
  */
-class FlyMsgListener extends NormalFlyMsgView.NormalFlyMsgClickListener{
+class FlyMsgListener extends NormalFlyMsgView.OnNormalFlyMsgClickListener{
     final GameRoomActivity activity;
 
     FlyMsgListener(GameRoomActivity activity) {

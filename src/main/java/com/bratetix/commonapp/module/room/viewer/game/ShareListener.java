@@ -2,13 +2,13 @@ package com.bratetix.commonapp.module.room.viewer.game;
 
 import android.content.Intent;
 
-import com.bratetix.commonapp.module.room.popup.share.SharePopup;
+import com.bratetix.commonapp.module.room.dialog.hbq.HbqDialog;
 import com.bratetix.commonapp.router.activity.ActivityRouter;
 
 /**
  * Opens the share chooser with this room's number, title and owner nickname.
  */
-class ShareListener extends SharePopup.ShareDialogAction {
+class ShareListener extends HbqDialog.ShareDialogAction {
     final GameRoomActivity activity;
 
     ShareListener(GameRoomActivity activity) {

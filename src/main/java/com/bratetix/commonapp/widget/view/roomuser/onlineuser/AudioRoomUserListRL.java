@@ -434,6 +434,10 @@ public class AudioRoomUserListRL extends RelativeLayout implements View.OnClickL
         setVisibility(INVISIBLE);
     }
 
+    public void close() {
+        hide();
+    }
+
     public void unregisterBus() {
         EventBus.getDefault().register(this);
     }

@@ -9,6 +9,10 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.user.UserCache;
@@ -78,6 +82,56 @@ public class AudioPullActivityTest {
     }
 
     /**
+     * Tester says hello from the room's chat input; Sam, in the room, gets the line.
+     */
+    @Test
+    public void chatInVoiceRoom() throws Exception {
+        StubServer.start();
+        Store store = Store.get();
+        Store.Account mia = store.byMobile("13800000003");
+        AudioPullActivity room = enter(store.byMobile("13800000001"), mia.haoma);
+        other = join(store.issueToken(store.byMobile("13800000004")), mia.haoma);
+
+        room.findViewById(R.id.tv_audio_chat).performClick();
+        ((EditText) room.findViewById(R.id.et_room_content)).setText("hello all");
+        room.findViewById(R.id.tv_room_send).performClick();
+
+        await(() -> received.stream().anyMatch(f -> f.contains("\"publicmsg\"") && f.contains("hello all")));
+    }
+
+    /**
+     * Tester gives Mia a Heart from the room's gift panel: it is paid from the balance and Sam,
+     * in the room, sees it.
+     */
+    @Test
+    public void giftInVoiceRoom() throws Exception {
+        StubServer.start();
+        Store store = Store.get();
+        Store.Account tester = store.byMobile("13800000001");
+        Store.Account mia = store.byMobile("13800000003");
+        tester.balance = 100;
+        AudioPullActivity room = enter(tester, mia.haoma);
+        UserCache.getInstance().getCache().balance = "100";
+        other = join(store.issueToken(store.byMobile("13800000004")), mia.haoma);
+
+        room.findViewById(R.id.tv_audio_gift).performClick();
+        RecyclerView gifts = room.findViewById(R.id.rv_gift);
+        await(() -> gifts.getAdapter().getItemCount() == store.gifts.size());
+        gifts.measure(0, 0);
+        gifts.layout(0, 0, 1080, 1000);
+        for (int i = 0; i < gifts.getChildCount(); i++) {
+            TextView name = gifts.getChildAt(i).findViewById(R.id.tv_gift_name);
+            if ("Heart".equals(name.getText().toString())) {
+                gifts.getChildAt(i).performClick();
+            }
+        }
+        room.findViewById(R.id.tv_gift_send).performClick();
+
+        await(() -> received.stream().anyMatch(f -> f.contains("\"sgg\"") && f.contains(mia.id)));
+        assertEquals(90, tester.balance);
+    }
+
+    /**
      * A seat the host locked cannot be taken.
      */
     @Test
@@ -119,7 +173,7 @@ public class AudioPullActivityTest {
         Intent intent = shadowOf(entry).getNextStartedActivity();
         assertEquals(AudioPullActivity.class.getName(), intent.getComponent().getClassName());
 
-        AudioPullActivity room = Robolectric.buildActivity(AudioPullActivity.class, intent).create().get();
+        AudioPullActivity room = Robolectric.buildActivity(AudioPullActivity.class, intent).create().visible().get();
         Robolectric.buildService(RoomService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         await(() -> Store.get().roomOf(Store.get().byNumber(roomNumber)).viewers.contains(account.id));
         return room;

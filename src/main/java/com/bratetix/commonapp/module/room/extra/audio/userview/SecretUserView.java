@@ -299,6 +299,13 @@ public class SecretUserView extends RelativeLayout implements View.OnClickListen
     }
 
     /**
+     * True while the host's mute keeps the local mic closed.
+     */
+    public boolean isMuteAndLocked() {
+        return !canMic;
+    }
+
+    /**
      * Returned as text; defaults to "0" before any setUsers call finds the local user.
      */
     public String getSelfIndex() {

@@ -2,12 +2,16 @@ package com.bratetix.commonapp.module.room.extra.likeyy.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.live.entity.MicStatusInfo;
 import com.opensource.svgaplayer.SVGAImageView;
+import com.opensource.svgaplayer.SVGAParser;
+
+import java.util.HashMap;
 
 import lib.util.StringUtil;
 
@@ -29,6 +33,14 @@ public class AudioAUserView extends SeatGroupView {
     private String hostAvatar;
     private String hostNickname;
     private Listener listener;
+    /**
+     * The voice room's RoomUserViewControl; kept untyped so this view, shared with the video
+     * rooms, does not need the voice room's classes.
+     */
+    private Object controlView;
+    private boolean active = false;
+    private HashMap<Integer, String> seatValues = new HashMap<>();
+    private SVGAParser svgaParser;
 
     public static class Listener {
         public void onSeatClick(String seat, MicStatusInfo.User user) {
@@ -161,5 +173,142 @@ public class AudioAUserView extends SeatGroupView {
             return 0;
         }
         return index;
+    }
+
+    // 声音房普通模式: RoomUserViewControl 切换房间类型时使用
+
+    public void setControlView(Object controlView) {
+        this.controlView = controlView;
+    }
+
+    public void activate() {
+        active = true;
+        setVisibility(VISIBLE);
+        refreshSeats();
+    }
+
+    public void deactivate(boolean sendNotify) {
+        active = false;
+        micUsers.clear();
+        micStatuses.clear();
+        refreshSeats();
+        setVisibility(INVISIBLE);
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public void setUsers(HashMap<Integer, MicStatusInfo.User> users, HashMap<Integer, String> statuses) {
+        setMicUsers(users, statuses);
+    }
+
+    // 麦位的值(魅力值), 以麦位序号为键
+    public void setValues(HashMap<Integer, String> values) {
+        seatValues = values == null ? new HashMap<Integer, String>() : new HashMap<>(values);
+    }
+
+    public void updateSeatValue(String seat, String value) {
+        try {
+            seatValues.put(Integer.valueOf(seat), value);
+        } catch (NumberFormatException e) {
+        }
+    }
+
+    public void updateSeatState(String seat, String state) {
+        try {
+            int index = Integer.valueOf(seat);
+            if (!MicStatusInfo.shouldIgnore(micStatuses.get(index), state)) {
+                micStatuses.put(index, state);
+                refreshSeats();
+            }
+        } catch (NumberFormatException e) {
+        }
+    }
+
+    public void stopVoicing() {
+        voicing = false;
+    }
+
+    /**
+     * Plays the emoji (a Lottie .json or an SVGA file from the assets) on the seat of the user.
+     */
+    public void playUserSvga(String userid, String animName) {
+        if (StringUtil.isEmptyOrNull(userid) || animName == null) {
+            return;
+        }
+        for (Integer key : micUsers.keySet()) {
+            MicStatusInfo.User user = micUsers.get(key);
+            if (user == null || !userid.equals(user.userid)) {
+                continue;
+            }
+            if (animName.endsWith(".json")) {
+                post(new AudioAnimationRunnable(this, key, animName));
+                continue;
+            }
+            SVGAParser.ParseCompletion completion = null;
+            switch (key) {
+                case 0: completion = new SeatSvgaCompletion0(this); break;
+                case 1: completion = new SeatSvgaCompletion1(this); break;
+                case 2: completion = new SeatSvgaCompletion2(this); break;
+                case 3: completion = new SeatSvgaCompletion3(this); break;
+                case 4: completion = new SeatSvgaCompletion4(this); break;
+                case 5: completion = new SeatSvgaCompletion5(this); break;
+                case 6: completion = new SeatSvgaCompletion6(this); break;
+                case 7: completion = new SeatSvgaCompletion7(this); break;
+                case 8: completion = new SeatSvgaCompletion8(this); break;
+                case 9: completion = new SeatSvgaCompletion9(this); break;
+            }
+            if (completion != null) {
+                if (svgaParser == null) {
+                    svgaParser = new SVGAParser(getContext());
+                }
+                svgaParser.decodeFromAssets(animName, completion);
+            }
+        }
+    }
+
+    public View getBottomView() {
+        return seatsLayout;
+    }
+
+    // 自己的麦位被禁麦
+    public boolean isMuted() {
+        int index = getSelfIndex();
+        return index >= 0 && MicStatusInfo.isMute(micStatuses.get(index));
+    }
+
+    public boolean isLocked() {
+        int index = getSelfIndex();
+        return index >= 0 && MicStatusInfo.isLock(micStatuses.get(index));
+    }
+
+    public boolean isMuteAndLocked() {
+        return isMuted() && isLocked();
+    }
+
+    /**
+     * Guest seats only: the host seat 0 is left out.
+     */
+    public int getMaxIndexCheckOffRoomer() {
+        return SEAT_COUNT - 1;
+    }
+
+    public void copyStateTo(AudioAUserView to) {
+        to.active = this.active;
+        to.voicing = this.voicing;
+    }
+
+    /**
+     * The copy shares this view's seat maps.
+     */
+    public AudioAUserView copy() {
+        AudioAUserView to = new AudioAUserView(getContext());
+        copyStateTo(to);
+        to.micUsers = this.micUsers;
+        to.micStatuses = this.micStatuses;
+        to.seatValues = this.seatValues;
+        to.controlView = this.controlView;
+        return to;
     }
 }

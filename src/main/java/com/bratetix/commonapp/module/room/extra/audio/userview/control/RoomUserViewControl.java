@@ -1494,5 +1494,103 @@ public class RoomUserViewControl {
         this.voiceMarryView = voiceMarryView;
     }
 
+    // 声音房的房间事件(AudioRoomManager)使用的名称
 
+    public void updateWaitUsers(ArrayList<MicStatusInfo.User> waitingUsers) {
+        setWaitingUsers(waitingUsers);
+    }
+
+    public void updateWaitPosition(HashMap<String, ArrayList<MicStatusInfo.User>> groupUsers) {
+        setGroupUsers(groupUsers);
+    }
+
+    public void notifyMicChanged() {
+        refreshMicUsers();
+        applyMicStatuses();
+    }
+
+    /**
+     * Only the order layout shows the waiting users (the local user's part).
+     */
+    public void notifyWaitChanged() {
+        if ("order".equals(roomType) && orderView != null && orderView.isActive()) {
+            refreshBoolean();
+        }
+    }
+
+    public void setSeatList(ArrayList<String> roleTags) {
+        setRoleTags(roleTags);
+    }
+
+    public void refreshSeatList() {
+        refreshMicUsers();
+    }
+
+    public void setVoiceType(String type) {
+        setRoomType(type);
+    }
+
+    public void setVoiceAuths(ArrayList<String> auths) {
+        setExtraTags(auths);
+        applyValues();
+    }
+
+    public void updateUserMicStatus(String userid, String status) {
+        String seat = findSeatByUserId(userid);
+        if (!StringUtil.isEmptyOrNull(seat)) {
+            setMicStatus(seat, status);
+            forwardStateToView(seat, status);
+        }
+    }
+
+    public void updateMarry(MarryLoverInfo info) {
+        setMarryLover(info);
+        refreshLoverInfo();
+    }
+
+    public void updateMarry(MarryMvpInfo info) {
+        setMarryMvp(info);
+        refreshMvps();
+    }
+
+    public void updateMarry(MarryLoveResultInfo info) {
+        setLoveResult(info);
+        refreshMarryState();
+    }
+
+    public void updateMarry(MarryLoverValueInfo info) {
+        setLoverValue(info);
+        refreshTeamValue();
+    }
+
+    public void updateMarry(MarryEndInfo info) {
+        setMarryEnd(info);
+        refreshMarryState();
+    }
+
+    public void updateSeatStates(ArrayList<Boolean> flags) {
+        setBooleanFlags(flags);
+        refreshBooleanFlags();
+    }
+
+    public boolean isOnMic(String userid) {
+        return hasUserOnMic(userid);
+    }
+
+    public void playUserSvga(String userid, String svgaPath) {
+        forwardToView(userid, svgaPath);
+    }
+
+    public void onResume() {
+        refreshAll();
+    }
+
+    public void onPause() {
+        pauseVoiceMarry();
+    }
+
+    public void onDestroy() {
+        release();
+        releaseVoiceMarry();
+    }
 }

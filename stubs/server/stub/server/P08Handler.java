@@ -1,0 +1,41 @@
+package stub.server;
+
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the room server's part of the viewer rooms (P08): a fly message
+ * ({"type":"sfm","data":SFMInfo}) is paid from the sender's balance before the room sees it.
+ */
+class P08Handler {
+
+    /**
+     * What a fly message costs, as the app's config tells it (ConfigHandler's flymsg_price).
+     */
+    static final long FLYMSG_PRICE = 100;
+
+    static boolean handlesFrame(String type) {
+        return "sfm".equals(type);
+    }
+
+    /**
+     * Takes the price of the fly message from sender's balance. Returns null when paid (the frame
+     * goes on to the room), else the alert for the sender alone.
+     */
+    static String roomFrame(Store.Account sender, String roomnumber, String type, JsonObject frame) {
+        Store store = Store.get();
+        synchronized (store) {
+            if (sender.balance < FLYMSG_PRICE) {
+                Map<String, Object> alert = new LinkedHashMap<>();
+                alert.put("msg", "Your balance is not enough");
+                alert.put("userid", sender.id);
+                alert.put("auth", -1);
+                return RoomRelay.notice("alert", roomnumber, alert);
+            }
+            sender.balance -= FLYMSG_PRICE;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,318 @@
+package stub.server;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Part of the stand-in for the app's own server: the room extras (P11). Anchor impressions:
+ * "v4/zhuboyingxiang" lists the impression tags (see {@link P06Handler#YINXIANG}) with those the
+ * caller gave the room's anchor chosen, "v4/zhuboyingxiang_set" replaces them (the anchor then
+ * holds every tag some viewer gave). Cloud music: "music/search" finds tracks of the catalogue by
+ * name or singer; "music/mylist" is the caller's own uploads, which nothing here makes, so empty.
+ * Wan (paid requests): the anchor keeps a list of items (title, introduction, price) through the
+ * actions of "iumobile/apis/index.php" (StartHandler hands them over); in the room a viewer's
+ * {"type":"wanapply","data":{wanid}} takes the price from the viewer's balance and reaches the
+ * anchor as {"type":"wanapply","data":WanApplyInfo}; the anchor's "wanaccept" gives the price to
+ * the anchor, "wanrefuse" gives it back and tells the viewer {"type":"wanrefuse","data":
+ * WanRefuseInfo}. The marry game: "marrystart" clears the picks of the room, each "marrytarget"
+ * (data.targetid) keeps whom the sender picks, and the room owner's "marrystop" pairs those who
+ * picked each other, told to the room as {"type":"marryloveresult","data":MarryLoveResultInfo}.
+ */
+class P11Handler {
+
+    /**
+     * Tags each viewer gave each anchor: viewer id, then anchor id, then tag ids.
+     */
+    static final Map<String, Map<String, Set<String>>> givenTags = new LinkedHashMap<>();
+
+    private static final String[][] MUSIC = {
+            // name, singer, file
+            {"Moonlight", "Lily", "moonlight.mp3"},
+            {"Evening breeze", "Mia", "evening_breeze.mp3"},
+            {"Sunny day", "Sam", "sunny_day.mp3"},
+    };
+
+    /**
+     * Wan items by anchor id: {id, title, introduce, money}.
+     */
+    static final Map<String, List<String[]>> wans = new LinkedHashMap<>();
+    /**
+     * Paid wan applies waiting for the anchor, by anchor id: {viewer id, wan id}.
+     */
+    static final Map<String, List<String[]>> wanApplies = new LinkedHashMap<>();
+
+    /**
+     * Marry game picks by room number: picker id, then picked id.
+     */
+    static final Map<String, Map<String, String>> marryPicks = new LinkedHashMap<>();
+
+    static void register() {
+        StubServer.route("v4/zhuboyingxiang", P11Handler::tags);
+        StubServer.route("v4/zhuboyingxiang_set", P11Handler::setTags);
+        StubServer.route("music/search", P11Handler::searchMusic);
+        StubServer.route("music/mylist", r -> Reply.ok().with("data", new ArrayList<>()));
+    }
+
+    static Object tags(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        Store.Account anchor = Store.get().byNumber(request.param("roomnumber"));
+        if (anchor == null) {
+            return Reply.fail("404", "This room does not exist");
+        }
+        Set<String> given = givenTags.getOrDefault(me.id, new LinkedHashMap<>())
+                .getOrDefault(anchor.id, new LinkedHashSet<>());
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String[] tag : P06Handler.YINXIANG) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", Integer.parseInt(tag[0]));
+            item.put("name", tag[1]);
+            item.put("ischoose", given.contains(tag[0]) ? "1" : "0");
+            list.add(item);
+        }
+        return Reply.ok().with("data", list);
+    }
+
+    static Object setTags(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        Store.Account anchor = Store.get().byNumber(request.param("roomnumber"));
+        if (anchor == null) {
+            return Reply.fail("404", "This room does not exist");
+        }
+        if (anchor == me) {
+            return Reply.fail(Reply.ERROR, "You cannot tag yourself");
+        }
+        Set<String> given = new LinkedHashSet<>();
+        for (String id : request.param("yinxiang").split(",")) {
+            for (String[] tag : P06Handler.YINXIANG) {
+                if (tag[0].equals(id.trim())) {
+                    given.add(tag[0]);
+                }
+            }
+        }
+        givenTags.computeIfAbsent(me.id, k -> new LinkedHashMap<>()).put(anchor.id, given);
+        Set<String> held = new LinkedHashSet<>();
+        for (Map<String, Set<String>> byViewer : givenTags.values()) {
+            held.addAll(byViewer.getOrDefault(anchor.id, new LinkedHashSet<>()));
+        }
+        P06Handler.impressions.put(anchor.id, held);
+        return Reply.ok();
+    }
+
+    static Object searchMusic(Request request) {
+        String keyword = request.param("keyword").trim().toLowerCase();
+        if (keyword.isEmpty()) {
+            return Reply.fail(Reply.ERROR, "Enter a song or singer");
+        }
+        List<Map<String, String>> found = new ArrayList<>();
+        for (String[] track : MUSIC) {
+            if (track[0].toLowerCase().contains(keyword) || track[1].toLowerCase().contains(keyword)) {
+                Map<String, String> item = new LinkedHashMap<>();
+                item.put("name", track[0]);
+                item.put("singer", track[1]);
+                item.put("address", Store.IMG_HOST + "/static_data/music/" + track[2]);
+                found.add(item);
+            }
+        }
+        return Reply.ok().with("data", P19Handler.page(request, found));
+    }
+
+    /**
+     * The answer to a wan action of "iumobile/apis/index.php", or null for an action it does not
+     * know.
+     */
+    static Object apis(Request request, String action) {
+        if ("get_room_wan_room".equals(action)) {
+            Store.Account anchor = Store.get().byNumber(request.param("roomnumber"));
+            if (anchor == null) {
+                return Reply.fail("404", "This room does not exist");
+            }
+            return wanList(anchor);
+        }
+        if (!"get_room_wan".equals(action) && !"room_wan_edit".equals(action) && !"room_wan_del".equals(action)) {
+            return null;
+        }
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        if ("get_room_wan".equals(action)) {
+            return wanList(me);
+        }
+        List<String[]> mine = wans.computeIfAbsent(me.id, k -> new ArrayList<>());
+        String id = request.param("id");
+        if ("room_wan_del".equals(action)) {
+            return mine.removeIf(wan -> wan[0].equals(id)) ? Reply.ok() : Reply.fail("404", "No such item");
+        }
+        String title = request.param("title").trim();
+        String money = request.param("money").trim();
+        if (title.isEmpty() || !money.matches("[0-9]+") || Long.parseLong(money) <= 0) {
+            return Reply.fail(Reply.ERROR, "Enter a title and a price");
+        }
+        String[] wan = {id.isEmpty() ? Store.get().nextItemId() : id, title, request.param("introduce"), money};
+        for (int i = 0; i < mine.size(); i++) {
+            if (mine.get(i)[0].equals(id)) {
+                mine.set(i, wan);
+                return Reply.ok();
+            }
+        }
+        if (!id.isEmpty()) {
+            return Reply.fail("404", "No such item");
+        }
+        mine.add(wan);
+        return Reply.ok();
+    }
+
+    static Object wanList(Store.Account anchor) {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (String[] wan : wans.getOrDefault(anchor.id, new ArrayList<>())) {
+            Map<String, String> item = new LinkedHashMap<>();
+            item.put("id", wan[0]);
+            item.put("title", wan[1]);
+            item.put("introduce", wan[2]);
+            item.put("money", wan[3]);
+            list.add(item);
+        }
+        return Reply.ok().with("data", list);
+    }
+
+    static boolean handlesFrame(String type) {
+        return "wanapply".equals(type) || "wanaccept".equals(type) || "wanrefuse".equals(type)
+                || "marrystart".equals(type) || "marrytarget".equals(type) || "marrystop".equals(type);
+    }
+
+    /**
+     * A wan frame from sender in roomnumber (see the class comment). Returns the frame for the
+     * sender alone (an alert when the apply cannot be paid), or null.
+     */
+    static String roomFrame(Store.Account sender, String roomnumber, String type, JsonObject frame) {
+        JsonObject data = frame.has("data") && frame.get("data").isJsonObject()
+                ? frame.getAsJsonObject("data") : new JsonObject();
+        Store store = Store.get();
+        synchronized (store) {
+            Store.Account anchor = store.byNumber(roomnumber);
+            if (anchor == null) {
+                return null;
+            }
+            if (type.startsWith("marry")) {
+                marryFrame(sender, anchor, roomnumber, type, string(data, "targetid"));
+                return null;
+            }
+            if ("wanapply".equals(type)) {
+                String[] wan = findWan(anchor, string(data, "wanid"));
+                if (wan == null) {
+                    return alert(roomnumber, sender, "This item is no longer offered");
+                }
+                long money = Long.parseLong(wan[3]);
+                if (sender.balance < money) {
+                    return alert(roomnumber, sender, "Your balance is not enough");
+                }
+                sender.balance -= money;
+                wanApplies.computeIfAbsent(anchor.id, k -> new ArrayList<>()).add(new String[]{sender.id, wan[0]});
+                Map<String, Object> info = new LinkedHashMap<>();
+                info.put("userid", sender.id);
+                info.put("nickname", sender.nickname());
+                info.put("avatar", sender.toUser(null).get("avatar"));
+                info.put("title", wan[1]);
+                RoomRelay.sendTo(roomnumber, anchor.id, "wanapply", info);
+                return null;
+            }
+            if (sender != anchor) {
+                return null;
+            }
+            String userid = string(data, "touserid");
+            List<String[]> applies = wanApplies.getOrDefault(anchor.id, new ArrayList<>());
+            for (int i = 0; i < applies.size(); i++) {
+                if (applies.get(i)[0].equals(userid)) {
+                    String[] wan = findWan(anchor, applies.remove(i)[1]);
+                    long money = wan == null ? 0 : Long.parseLong(wan[3]);
+                    if ("wanaccept".equals(type)) {
+                        anchor.balance += money;
+                    } else {
+                        store.accounts.get(userid).balance += money;
+                        Map<String, Object> info = new LinkedHashMap<>();
+                        info.put("title", wan == null ? "" : wan[1]);
+                        info.put("money", String.valueOf(money));
+                        RoomRelay.sendTo(roomnumber, userid, "wanrefuse", info);
+                    }
+                    return null;
+                }
+            }
+            return null;
+        }
+    }
+
+    private static void marryFrame(Store.Account sender, Store.Account owner, String roomnumber, String type,
+                                   String targetid) {
+        Map<String, String> picks = marryPicks.computeIfAbsent(roomnumber, k -> new LinkedHashMap<>());
+        if ("marrytarget".equals(type)) {
+            if (Store.get().accounts.containsKey(targetid) && !targetid.equals(sender.id)) {
+                picks.put(sender.id, targetid);
+            }
+            return;
+        }
+        if (sender != owner) {
+            return;
+        }
+        if ("marrystop".equals(type)) {
+            List<Map<String, Object>> lovers = new ArrayList<>();
+            Set<String> paired = new LinkedHashSet<>();
+            for (Map.Entry<String, String> pick : picks.entrySet()) {
+                String a = pick.getKey();
+                String b = pick.getValue();
+                if (a.equals(picks.get(b)) && !paired.contains(a) && !paired.contains(b)) {
+                    paired.add(a);
+                    paired.add(b);
+                    Map<String, Object> lover = new LinkedHashMap<>();
+                    lover.put("userA", marryUser(a));
+                    lover.put("userB", marryUser(b));
+                    lovers.add(lover);
+                }
+            }
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("isRestore", false);
+            result.put("lovers", lovers);
+            RoomRelay.broadcast(roomnumber, "marryloveresult", result);
+        }
+        picks.clear();
+    }
+
+    private static Map<String, String> marryUser(String userid) {
+        Map<String, String> user = new LinkedHashMap<>();
+        user.put("userid", userid);
+        user.put("gender", Store.get().accounts.get(userid).profile.getOrDefault("gender", ""));
+        return user;
+    }
+
+    private static String[] findWan(Store.Account anchor, String id) {
+        for (String[] wan : wans.getOrDefault(anchor.id, new ArrayList<>())) {
+            if (wan[0].equals(id)) {
+                return wan;
+            }
+        }
+        return null;
+    }
+
+    private static String alert(String roomnumber, Store.Account to, String msg) {
+        Map<String, Object> alert = new LinkedHashMap<>();
+        alert.put("msg", msg);
+        alert.put("userid", to.id);
+        alert.put("auth", -1);
+        return RoomRelay.notice("alert", roomnumber, alert);
+    }
+
+    private static String string(JsonObject data, String key) {
+        return data.has(key) && !data.get(key).isJsonNull() ? data.get(key).getAsString() : "";
+    }
+}

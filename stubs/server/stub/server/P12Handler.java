@@ -1,0 +1,120 @@
+package stub.server;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Part of the stand-in for the app's own server: what the room server keeps of the voice room's
+ * manage frames (P12). Each room (by its number) has its admins and its black list; the host's
+ * "addadmin"/"deladmin" change the admins and go on to the room, "toggleblack"/"removeblack"
+ * change the black list (a user put on it is sent out and cannot join again), "kickuser" sends a
+ * user out of the room with a kickout. Only the room's anchor or an admin may do these. The
+ * admins are what "v4/live/{room}/guard/list" lists ({@link P07Handler}).
+ */
+class P12Handler {
+
+    static final Map<String, Set<String>> admins = new LinkedHashMap<>();
+    static final Map<String, Set<String>> blacks = new LinkedHashMap<>();
+
+    static boolean handlesFrame(String type) {
+        return "addadmin".equals(type) || "deladmin".equals(type) || "toggleblack".equals(type)
+                || "removeblack".equals(type) || "kickuser".equals(type);
+    }
+
+    /**
+     * Acts on a manage frame of sender in roomnumber; true when the frame goes on to the room.
+     */
+    static synchronized boolean roomFrame(Store.Account sender, String roomnumber, String type, JsonObject frame) {
+        Store.Account owner = Store.get().byNumber(roomnumber);
+        if (owner == null || !(owner == sender || isAdmin(roomnumber, sender.id))) {
+            return false;
+        }
+        JsonObject data = frame.has("data") && frame.get("data").isJsonObject()
+                ? frame.getAsJsonObject("data") : new JsonObject();
+        if ("addadmin".equals(type) || "deladmin".equals(type)) {
+            String userid = string(data, "userid");
+            if ("addadmin".equals(type)) {
+                set(admins, roomnumber).add(userid);
+            } else {
+                set(admins, roomnumber).remove(userid);
+            }
+            return true;
+        }
+        Store.Account target = account(string(data, "operateid"));
+        if (target == null || target == owner) {
+            return false;
+        }
+        if ("toggleblack".equals(type)) {
+            Set<String> black = set(blacks, roomnumber);
+            if (!black.remove(target.id)) {
+                black.add(target.id);
+                RoomRelay.kick(roomnumber, target.id, "You have been put on this room's black list");
+            }
+        } else if ("removeblack".equals(type)) {
+            set(blacks, roomnumber).remove(target.id);
+        } else {
+            RoomRelay.kick(roomnumber, target.id, "You have been sent out of this room");
+        }
+        return false;
+    }
+
+    /**
+     * The room's admins as "v4/live/{room}/guard/list" answers them: id and the user as guard.
+     */
+    static synchronized List<Map<String, Object>> adminList(String roomnumber) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String userid : set(admins, roomnumber)) {
+            Store.Account account = account(userid);
+            if (account == null) {
+                continue;
+            }
+            Map<String, Object> guard = new LinkedHashMap<>();
+            guard.put("userid", account.id);
+            guard.put("usernumber", account.haoma);
+            guard.put("nickname", account.nickname());
+            Map<String, Object> admin = new LinkedHashMap<>();
+            admin.put("id", account.id);
+            admin.put("guard", guard);
+            list.add(admin);
+        }
+        return list;
+    }
+
+    static synchronized boolean isAdmin(String roomnumber, String userid) {
+        return set(admins, roomnumber).contains(userid);
+    }
+
+    static synchronized boolean isBlack(String roomnumber, String userid) {
+        return set(blacks, roomnumber).contains(userid);
+    }
+
+    /**
+     * A user by id or by number.
+     */
+    private static Store.Account account(String user) {
+        Store store = Store.get();
+        synchronized (store) {
+            Store.Account account = store.accounts.get(user);
+            return account != null ? account : store.byNumber(user);
+        }
+    }
+
+    private static Set<String> set(Map<String, Set<String>> map, String roomnumber) {
+        Set<String> set = map.get(roomnumber);
+        if (set == null) {
+            set = new LinkedHashSet<>();
+            map.put(roomnumber, set);
+        }
+        return set;
+    }
+
+    private static String string(JsonObject data, String key) {
+        return data.has(key) && !data.get(key).isJsonNull() ? data.get(key).getAsString() : "";
+    }
+}
