@@ -5,7 +5,7 @@ package stub.server;
  * "startshow" and "endshow" of "iumobile/apis/index.php" (StartHandler hands them over). A show
  * that starts makes the anchor's room live, so it shows in the live lists; "endshow" takes it
  * out. "showid" is the room's start time (a number; "0" would be a failed start); "setpwd" "1"
- * asks for a room password, answered in "pwd".
+ * asks for a room password, answered in "pwd". An ended show is kept for the live time (P19).
  */
 class P10Handler {
 
@@ -44,6 +44,9 @@ class P10Handler {
         }
         Store.Room room = Store.get().roomOf(me);
         synchronized (Store.get()) {
+            if (room.living) {
+                P19Handler.showEnded(room);
+            }
             room.living = false;
         }
         return Reply.ok().with("roomnumber", room.number);

@@ -8,6 +8,9 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Part of the stand-in for the app's own server: the room extras (P11). Anchor impressions:
@@ -23,8 +26,19 @@ import java.util.Set;
  * WanRefuseInfo}. The marry game: "marrystart" clears the picks of the room, each "marrytarget"
  * (data.targetid) keeps whom the sender picks, and the room owner's "marrystop" pairs those who
  * picked each other, told to the room as {"type":"marryloveresult","data":MarryLoveResultInfo}.
+ * The team PK: a room owner's "teampkstart" waits, while in the room, for another owner's; the two
+ * rooms are then the left and the right team, both told {"type":"teampkstart","data":
+ * TeamPkStartInfo}. For {@link #teamPkSeconds} every gift (recorded by {@link P09Handler}) sent
+ * in a team's room, or to its anchor, adds its price to that team's value, told to both rooms as
+ * {"type":"teampkvalue","data":TeamPKValueInfo}; then {"type":"teampkend","data":TeamPKEndInfo}
+ * names the winner.
  */
-class P11Handler {
+public class P11Handler {
+
+    /**
+     * How long a team PK runs, in seconds (tests shorten it).
+     */
+    public static long teamPkSeconds = 300;
 
     /**
      * Tags each viewer gave each anchor: viewer id, then anchor id, then tag ids.
@@ -51,6 +65,29 @@ class P11Handler {
      * Marry game picks by room number: picker id, then picked id.
      */
     static final Map<String, Map<String, String>> marryPicks = new LinkedHashMap<>();
+
+    /**
+     * A team PK: the anchors of the left and right rooms, the gift values and who gave them.
+     */
+    static class TeamPk {
+        final String id = Store.get().nextItemId();
+        final Store.Account[] anchors = new Store.Account[2];
+        final long[] values = new long[2];
+        final Map<String, Long> givers = new LinkedHashMap<>();
+        String mvpuserid = "";
+        int firstGift;
+        long endTime;
+    }
+
+    /**
+     * The room owner waiting for a team PK, if any.
+     */
+    static TeamPk waitingTeamPk;
+    /**
+     * Running team PKs by the number of each of their two rooms.
+     */
+    static final Map<String, TeamPk> teamPks = new LinkedHashMap<>();
+    private static ScheduledExecutorService teamPkTimer;
 
     static void register() {
         StubServer.route("v4/zhuboyingxiang", P11Handler::tags);
@@ -189,7 +226,8 @@ class P11Handler {
 
     static boolean handlesFrame(String type) {
         return "wanapply".equals(type) || "wanaccept".equals(type) || "wanrefuse".equals(type)
-                || "marrystart".equals(type) || "marrytarget".equals(type) || "marrystop".equals(type);
+                || "marrystart".equals(type) || "marrytarget".equals(type) || "marrystop".equals(type)
+                || "teampkstart".equals(type);
     }
 
     /**
@@ -208,6 +246,9 @@ class P11Handler {
             if (type.startsWith("marry")) {
                 marryFrame(sender, anchor, roomnumber, type, string(data, "targetid"));
                 return null;
+            }
+            if ("teampkstart".equals(type)) {
+                return sender == anchor ? startTeamPk(anchor, roomnumber) : null;
             }
             if ("wanapply".equals(type)) {
                 String[] wan = findWan(anchor, string(data, "wanid"));
@@ -286,6 +327,127 @@ class P11Handler {
             RoomRelay.broadcast(roomnumber, "marryloveresult", result);
         }
         picks.clear();
+    }
+
+    private static String startTeamPk(Store.Account anchor, String roomnumber) {
+        if (teamPks.containsKey(roomnumber)) {
+            return alert(roomnumber, anchor, "A team PK is already on");
+        }
+        Store.Account waiting = waitingTeamPk == null ? null : waitingTeamPk.anchors[0];
+        if (waiting == null || waiting == anchor || !Store.get().roomOf(waiting).viewers.contains(waiting.id)) {
+            waitingTeamPk = new TeamPk();
+            waitingTeamPk.anchors[0] = anchor;
+            return null;
+        }
+        TeamPk pk = waitingTeamPk;
+        waitingTeamPk = null;
+        pk.anchors[1] = anchor;
+        pk.firstGift = P09Handler.sent.size();
+        pk.endTime = System.currentTimeMillis() + teamPkSeconds * 1000;
+        teamPks.put(pk.anchors[0].haoma, pk);
+        teamPks.put(anchor.haoma, pk);
+        Map<String, Object> info = teamPkInfo(pk);
+        info.put("id", pk.id);
+        info.put("time", teamPkSeconds);
+        info.put("userinfo", new ArrayList<>());
+        teamPkNotice(pk, "teampkstart", info);
+        if (teamPkTimer == null) {
+            teamPkTimer = Executors.newSingleThreadScheduledExecutor(runnable -> {
+                Thread thread = new Thread(runnable, "stub-teampk");
+                thread.setDaemon(true);
+                return thread;
+            });
+            teamPkTimer.scheduleAtFixedRate(P11Handler::teamPkTick, 200, 200, TimeUnit.MILLISECONDS);
+        }
+        return null;
+    }
+
+    /**
+     * Counts the gifts sent since each team PK started, tells the rooms of a changed value and
+     * ends the PKs whose time is up.
+     */
+    private static void teamPkTick() {
+        synchronized (Store.get()) {
+            for (TeamPk pk : new LinkedHashSet<>(teamPks.values())) {
+                boolean changed = false;
+                for (; pk.firstGift < P09Handler.sent.size(); pk.firstGift++) {
+                    P09Handler.Sent gift = P09Handler.sent.get(pk.firstGift);
+                    int side = teamOf(pk, gift);
+                    if (side >= 0) {
+                        long value = gift.gift.price * gift.num;
+                        pk.values[side] += value;
+                        long given = pk.givers.merge(gift.from.id, value, Long::sum);
+                        if (pk.mvpuserid.isEmpty() || given > pk.givers.get(pk.mvpuserid)) {
+                            pk.mvpuserid = gift.from.id;
+                        }
+                        changed = true;
+                    }
+                }
+                if (changed) {
+                    Map<String, Object> value = new LinkedHashMap<>();
+                    value.put("valueleft", String.valueOf(pk.values[0]));
+                    value.put("valueright", String.valueOf(pk.values[1]));
+                    value.put("mvpuserid", pk.mvpuserid);
+                    teamPkNotice(pk, "teampkvalue", value);
+                }
+                if (System.currentTimeMillis() >= pk.endTime) {
+                    teamPks.remove(pk.anchors[0].haoma);
+                    teamPks.remove(pk.anchors[1].haoma);
+                    int winner = pk.values[0] == pk.values[1] ? -1 : pk.values[0] > pk.values[1] ? 0 : 1;
+                    List<String> winners = new ArrayList<>();
+                    if (winner >= 0) {
+                        winners.add(pk.anchors[winner].id);
+                        winners.addAll(Store.get().roomOf(pk.anchors[winner]).viewers);
+                    }
+                    Map<String, Object> end = teamPkInfo(pk);
+                    end.put("winner", winner);
+                    end.put("time", 0);
+                    end.put("userinfo", new ArrayList<>());
+                    end.put("win_userids", winners);
+                    teamPkNotice(pk, "teampkend", end);
+                }
+            }
+        }
+    }
+
+    /**
+     * The team (0 left, 1 right) a gift counts for: the room it was sent in, else the team whose
+     * anchor received it, else the room its sender is in; -1 for none.
+     */
+    private static int teamOf(TeamPk pk, P09Handler.Sent gift) {
+        for (int side = 0; side < 2; side++) {
+            Store.Account anchor = pk.anchors[side];
+            boolean inRoom = gift.roomnumber == null || gift.roomnumber.isEmpty()
+                    ? gift.to == anchor : gift.roomnumber.equals(anchor.haoma);
+            if (inRoom) {
+                return side;
+            }
+        }
+        for (int side = 0; side < 2; side++) {
+            if ((gift.roomnumber == null || gift.roomnumber.isEmpty())
+                    && Store.get().roomOf(pk.anchors[side]).viewers.contains(gift.from.id)) {
+                return side;
+            }
+        }
+        return -1;
+    }
+
+    private static Map<String, Object> teamPkInfo(TeamPk pk) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("left_nickname", pk.anchors[0].nickname());
+        info.put("right_nickname", pk.anchors[1].nickname());
+        info.put("left_roomnumber", pk.anchors[0].haoma);
+        info.put("right_roomnumber", pk.anchors[1].haoma);
+        info.put("valueleft", String.valueOf(pk.values[0]));
+        info.put("valueright", String.valueOf(pk.values[1]));
+        info.put("mvpuserid", pk.mvpuserid);
+        info.put("pk_type", 0);
+        return info;
+    }
+
+    private static void teamPkNotice(TeamPk pk, String type, Object data) {
+        RoomRelay.broadcast(pk.anchors[0].haoma, type, data);
+        RoomRelay.broadcast(pk.anchors[1].haoma, type, data);
     }
 
     private static Map<String, String> marryUser(String userid) {

@@ -75,6 +75,7 @@ class P12Handler {
                 continue;
             }
             Map<String, Object> guard = new LinkedHashMap<>();
+            guard.put("id", account.id);
             guard.put("userid", account.id);
             guard.put("usernumber", account.haoma);
             guard.put("nickname", account.nickname());

@@ -77,6 +77,16 @@ public class P19Handler {
         StubServer.route("v4/tietiao/buy", P19Handler::buyTitle);
         StubServer.route("v4/tietiao/myTietiao", P19Handler::myTitles);
         StubServer.route("v4/tietiao/active", P19Handler::wearTitle);
+        StubServer.route("v4/skillorder/chargelist", P19Handler::chargeList);
+        StubServer.route("v4/withdraw-time", P19Handler::withdrawInfo);
+        StubServer.route("v4/withdraw-time2", P19Handler::withdrawInfo);
+        StubServer.route("v4/withdraw", P19Handler::withdraw);
+        StubServer.route("v4/withdraw2", P19Handler::withdraw);
+        StubServer.route("v4/game/shouyi", P19Handler::income);
+        StubServer.route("v4/total_time_today", r -> liveTimes(r, true));
+        StubServer.route("v4/live_time_all", r -> liveTimes(r, false));
+        StubServer.route("v4/live_anytime", P19Handler::liveTimeBetween);
+        StubServer.route("v4/applysign/blue", P19Handler::applyBlue);
     }
 
     static Object chargeList(Request request) {
@@ -402,7 +412,7 @@ public class P19Handler {
     public static final Map<String, List<long[]>> exchanges = new LinkedHashMap<>();
 
     /**
-     * The value of the gifts the account received, less the points it exchanged.
+     * The value of the gifts the account received, less the points it exchanged or withdrew.
      */
     public static long points(Store.Account account) {
         long points = 0;
@@ -413,6 +423,9 @@ public class P19Handler {
         }
         for (long[] e : exchanges.getOrDefault(account.id, new ArrayList<>())) {
             points -= e[1];
+        }
+        for (long[] w : withdraws.getOrDefault(account.id, new ArrayList<>())) {
+            points -= w[1];
         }
         return points;
     }
@@ -540,5 +553,190 @@ public class P19Handler {
             me.profile.remove("tietiao");
         }
         return Reply.ok();
+    }
+
+    /**
+     * Points per yuan of a withdrawal (JF_TIXIAN), the points one withdrawal takes at least and
+     * at most, and the withdrawals allowed a day.
+     */
+    static final long WITHDRAW_RATE = 10;
+    static final long WITHDRAW_MIN = 100;
+    static final long WITHDRAW_MAX = 100000;
+    static final int WITHDRAWS_A_DAY = 3;
+
+    /**
+     * Withdrawals asked, by account id: each {time, points}; the platform pays them out later.
+     */
+    public static final Map<String, List<long[]>> withdraws = new LinkedHashMap<>();
+
+    static int withdrawsToday(Store.Account me) {
+        String today = day(System.currentTimeMillis() / 1000);
+        int n = 0;
+        for (long[] w : withdraws.getOrDefault(me.id, new ArrayList<>())) {
+            if (day(w[0]).equals(today)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /**
+     * The withdraw rules and the caller's withdrawable points (WithDrawInfoResponse and
+     * WithDrawInfo2Response); chat points are not earned here, so they are 0.
+     */
+    static Object withdrawInfo(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        int done = withdrawsToday(me);
+        String point = String.valueOf(points(me));
+        return Reply.ok().with("count", String.valueOf(done))
+                .with("remain", String.valueOf(Math.max(0, WITHDRAWS_A_DAY - done)))
+                .with("JF_TIXIAN", WITHDRAW_RATE).with("XNB_TI_MIN", WITHDRAW_MIN).with("XNB_TI_MAX", WITHDRAW_MAX)
+                .with("XNB3_TIXIAN", WITHDRAW_RATE).with("XNB3_TI_MIN_TEMP", WITHDRAW_MIN)
+                .with("XNB3_TI_MAX_TEMP", WITHDRAW_MAX).with("tax_rate", "0").with("tixian_type", "1")
+                .with("point", point).with("can_draw", point).with("can_not_draw", "0")
+                .with("chatpoint", "0").with("chat_can_draw", "0").with("chat_can_not_draw", "0");
+    }
+
+    /**
+     * A withdrawal of points: "drawpoint" (withdraw2) or "amount" points, or all of them for
+     * moneyfrom "game"; chat points and scout commissions are not earned here. Refused below the
+     * minimum, above the points held or the maximum, and past the day's count.
+     */
+    static Object withdraw(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        String from = request.param("moneyfrom", request.param("type"));
+        if (!from.equals("point") && !from.equals("game")) {
+            return Reply.fail("201", "Nothing to withdraw");
+        }
+        long amount;
+        try {
+            amount = from.equals("game") ? points(me)
+                    : Long.parseLong(request.param("drawpoint", request.param("amount")));
+        } catch (NumberFormatException e) {
+            return Reply.fail("201", "Enter the points to withdraw");
+        }
+        if (amount < WITHDRAW_MIN || amount > WITHDRAW_MAX) {
+            return Reply.fail("201", "Withdraw " + WITHDRAW_MIN + " to " + WITHDRAW_MAX + " points at a time");
+        }
+        if (amount > points(me)) {
+            return Reply.fail("201", "Not enough points");
+        }
+        if (withdrawsToday(me) >= WITHDRAWS_A_DAY) {
+            return Reply.fail("201", "No withdrawals left today");
+        }
+        long now = System.currentTimeMillis() / 1000;
+        List<long[]> mine = withdraws.computeIfAbsent(me.id, k -> new ArrayList<>());
+        mine.add(new long[]{now, amount});
+        return Reply.fail(Reply.OK, "Withdrawal submitted").with("id", String.valueOf(mine.size()))
+                .with("user_id", me.id).with("amount", String.valueOf(amount)).with("status", 0)
+                .with("created_at", time(now)).with("updated_at", time(now));
+    }
+
+    /**
+     * The income breakdown (PointDetailResponse): gift points held; the scout, game and charge
+     * shares are not earned here.
+     */
+    static Object income(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        return Reply.ok().with("total", String.valueOf(points(me))).with("xingtan_tixian", "0")
+                .with("xingtan_chongzhi", "0").with("gailv", "0").with("taifei", "0").with("choushui", "0")
+                .with("invite_friends", "0").with("charge_friends", "0");
+    }
+
+    /**
+     * Ended shows, by anchor id: each {start, end} (seconds); see {@link P10Handler#endShow}.
+     */
+    public static final Map<String, List<long[]>> shows = new LinkedHashMap<>();
+
+    static void showEnded(Store.Room room) {
+        shows.computeIfAbsent(room.anchor.id, k -> new ArrayList<>())
+                .add(new long[]{room.startTime, System.currentTimeMillis() / 1000});
+    }
+
+    /**
+     * Seconds the account was live between from and to, the show still running counted up to now.
+     */
+    static long liveSeconds(Store.Account account, long from, long to) {
+        List<long[]> all = new ArrayList<>(shows.getOrDefault(account.id, new ArrayList<>()));
+        Store.Room room = Store.get().rooms.get(account.haoma);
+        if (room != null && room.living) {
+            all.add(new long[]{room.startTime, System.currentTimeMillis() / 1000});
+        }
+        long seconds = 0;
+        for (long[] show : all) {
+            seconds += Math.max(0, Math.min(show[1], to) - Math.max(show[0], from));
+        }
+        return seconds;
+    }
+
+    static Map<String, String> liveTime(Store.Account me, long seconds) {
+        Map<String, String> item = new LinkedHashMap<>();
+        item.put("userid", me.id);
+        item.put("roomnumber", me.haoma);
+        item.put("isphone", "1");
+        item.put("total_time", String.valueOf(seconds));
+        return item;
+    }
+
+    static long dayStart(String day) throws java.text.ParseException {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(day).getTime() / 1000;
+    }
+
+    static Object liveTimes(Request request, boolean today) throws Exception {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        long from = today ? dayStart(day(System.currentTimeMillis() / 1000)) : 0;
+        List<Map<String, String>> list = new ArrayList<>();
+        list.add(liveTime(me, liveSeconds(me, from, Long.MAX_VALUE)));
+        return Reply.ok().with("data", list);
+    }
+
+    /**
+     * Live time from the day "begin" to the day "end", both whole (yyyy-MM-dd).
+     */
+    static Object liveTimeBetween(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        long from;
+        long to;
+        try {
+            from = dayStart(request.param("begin"));
+            to = dayStart(request.param("end")) + 24 * 3600;
+        } catch (java.text.ParseException e) {
+            return Reply.fail("201", "Wrong date");
+        }
+        return Reply.ok().with("data", liveTime(me, liveSeconds(me, from, to)));
+    }
+
+    /**
+     * Video verification ('lan V') applications, by account id: the uploaded video's name, for
+     * review.
+     */
+    public static final Map<String, String> blueApplies = new LinkedHashMap<>();
+
+    static Object applyBlue(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        String video = request.param("video_address");
+        if (video.isEmpty()) {
+            return Reply.fail(Reply.ERROR, "Upload a video first");
+        }
+        blueApplies.put(me.id, video);
+        return Reply.fail(Reply.OK, "Submitted, under review");
     }
 }

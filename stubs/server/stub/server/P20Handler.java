@@ -62,6 +62,44 @@ public class P20Handler {
         Store.Account seller = Store.get().byMobile("13800000002");
         addProduct(seller, "1", "Sea cucumber", "88", "box");
         addProduct(seller, "2", "Fishing rod", "199", "piece");
+        StubServer.route("v4/apply/boat", r -> applied(r, boats));
+        StubServer.route("v4/apply/tran", r -> applied(r, certificates));
+        Map<String, String> boat = appliedItem(seller, "1");
+        boat.put("no", "ZY-0001");
+        boat.put("name", "Sea Star");
+        boat.put("sku", "30t");
+        boats.add(boat);
+        certificates.add(appliedItem(seller, "1"));
+    }
+
+    /**
+     * A shop's fishing boats and its trade certificates, each applied for by its owner and
+     * reviewed ("pass" "0" under review, "1" passed, "2" refused).
+     */
+    public static final List<Map<String, String>> boats = new ArrayList<>();
+    public static final List<Map<String, String>> certificates = new ArrayList<>();
+
+    static Map<String, String> appliedItem(Store.Account owner, String pass) {
+        Map<String, String> item = new LinkedHashMap<>();
+        item.put("id", String.valueOf(Store.get().nextItemId()));
+        item.put("userid", owner.id);
+        item.put("pass", pass);
+        item.put("image", Store.IMG_HOST + "/static_data/apply/" + item.get("id") + ".jpg");
+        item.put("createtime", P19Handler.time(System.currentTimeMillis() / 1000));
+        return item;
+    }
+
+    /**
+     * The boats or certificates of the user "userid", a page of "num" from "page" 0.
+     */
+    static Object applied(Request request, List<Map<String, String>> all) {
+        List<Map<String, String>> mine = new ArrayList<>();
+        for (Map<String, String> item : all) {
+            if (item.get("userid").equals(request.param("userid"))) {
+                mine.add(item);
+            }
+        }
+        return Reply.ok().with("data", P19Handler.page(request, mine));
     }
 
     static Object horseList(Request request) {

@@ -75,12 +75,13 @@ public class Store {
         }
 
         /**
-         * The flat User object of the account's owner: the public one plus balance, bound
-         * accounts and switches.
+         * The flat User object of the account's owner: the public one plus balance, points (P19),
+         * bound accounts and switches.
          */
         public Map<String, Object> toSelf() {
             Map<String, Object> user = toUser(null);
             user.put("balance", String.valueOf(balance));
+            user.put("point", String.valueOf(P19Handler.points(this)));
             List<Map<String, String>> bound = new ArrayList<>();
             if (mobile != null) {
                 Map<String, String> oauth = new LinkedHashMap<>();

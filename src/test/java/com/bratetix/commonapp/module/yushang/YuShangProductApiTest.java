@@ -56,4 +56,22 @@ public class YuShangProductApiTest {
 
         assertEquals("66", P20Handler.products.get(0).get("price"));
     }
+
+    /**
+     * A shop's page lists the boats its owner has applied for, and no one else's.
+     */
+    @Test
+    public void userBoatsAreListed() throws InterruptedException {
+        StubServer.start();
+        Store.Account seller = Store.get().byMobile("13800000002");
+        YuShangProductApi api = new YuShangProductApi(RuntimeEnvironment.getApplication());
+
+        api.requestUserYuChuanList(seller.id, 0, 20);
+        waitFor(() -> api.yuChuanListData.list != null);
+        assertEquals("Sea Star", api.yuChuanListData.list.get(0).name);
+        api.requestUserYuChuanList(Store.get().byMobile("13800000001").id, 0, 20);
+        waitFor(() -> api.yuChuanListData.list.isEmpty());
+
+        assertEquals(0, api.yuChuanListData.list.size());
+    }
 }

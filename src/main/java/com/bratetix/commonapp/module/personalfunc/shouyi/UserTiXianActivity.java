@@ -62,8 +62,8 @@ public class UserTiXianActivity extends BaseRouterActivity implements TextWatche
     }
 
     @Override
-    protected void initViewData(Bundle savedInstanceState) {
-        super.initViewData(savedInstanceState);
+    protected void onInitViews(Bundle savedInstanceState) {
+        super.onInitViews(savedInstanceState);
         txt2View.setText(String.format(getResources().getString(R.string.shouyi_tixian_user_txt2_point), TxtCache.getCache(getApplication()).point_name));
         txt1View.setText(String.format(getResources().getString(R.string.shouyi_tixian_user_txt1_point), TxtCache.getCache(getApplication()).point_name));
     }

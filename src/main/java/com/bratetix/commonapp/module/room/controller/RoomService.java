@@ -787,6 +787,25 @@ public class RoomService extends Service implements ConnectionListener2 {
         sendFrame("micapply", userData());
     }
 
+    /**
+     * Asks for a seat of the voice room's seat modes for the user with this number.
+     */
+    public void requestMic(String userNumber) {
+        sendFrame("micapply", userTarget("usernumber", userNumber));
+    }
+
+    /**
+     * 派单: the seated user with this number orders from the room's host, from the given seat.
+     */
+    public void sendOrder(String userNumber, String nickname, String seat, String gender) {
+        Map<String, Object> data = userData();
+        data.put("usernumber", userNumber);
+        data.put("nickname", nickname);
+        data.put("seat", seat);
+        data.put("gender", gender);
+        sendFrame("order", data);
+    }
+
     public void stopLianMai(String userNumber) {
         XiaMaiInfo info = new XiaMaiInfo();
         info.setUsernumber(userNumber);

@@ -105,4 +105,17 @@ public class MyBalanceActivityTest {
         assertEquals("¥100", ((TextView) activity.findViewById(R.id.tv_price)).getText().toString());
         assertFalse(activity.findViewById(R.id.rv_list).isShown());
     }
+
+    /**
+     * The skill order charge list is loaded with its options and pay types.
+     */
+    @Test
+    public void skillChargeListLoads() throws InterruptedException {
+        BalanceDataLoader loader = new BalanceDataLoader(RuntimeEnvironment.getApplication());
+        loader.loadKBalance();
+        waitFor(() -> loader.kBalanceData.list != null);
+
+        assertEquals(4, loader.kBalanceData.list.size());
+        assertEquals("1", loader.kBalanceData.androidwxtype);
+    }
 }

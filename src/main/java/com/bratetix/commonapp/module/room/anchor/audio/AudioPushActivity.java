@@ -4,33 +4,48 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.room.RoomController;
+import com.bratetix.commonapp.flavors.EmojiSvgaProvider;
 import com.bratetix.commonapp.module.room.anchor.AnchorActivity;
+import com.bratetix.commonapp.module.room.extra.webgame.ChouJiangGameWebRL;
+import com.bratetix.commonapp.widget.dialog.emoji.EmojiSvgaDialog;
+import com.bratetix.commonapp.widget.dialog.emoji.EmojiSvgaItem;
+import com.bratetix.commonapp.widget.view.roomadv.FloatAdvFL;
+import com.bratetix.commonbase.config.UrlParams;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.dialog.RoomManageDialog;
 import com.bratetix.commonapp.module.room.dialog.game.GameListDialog;
 import com.bratetix.commonapp.module.room.dialog.action.RoomOptionDialog;
+import com.bratetix.commonapp.module.room.extra.audio.dialog.MicManageDialog;
+import com.bratetix.commonapp.module.room.extra.audio.dialog.VoiceChangerDialog;
 import com.bratetix.commonapp.module.room.viewer.audio.AudioPullActivity;
 import com.bratetix.commonapp.widget.view.audioroom.AudioUserView;
 import com.bratetix.commonapp.widget.view.roomflymsg.NormalFlyMsgView;
 import com.bratetix.commonapp.widget.view.roomgame.RoomWebRL;
+import com.bratetix.commonapp.widget.view.roommsg.RoomMsgFullRL;
 import com.bratetix.commonapp.widget.view.roomuser.adminuser.AdminUserRL;
 import com.bratetix.commonapp.widget.view.roomuser.adminuser.BlackUserRL;
+import com.bratetix.commonapp.widget.view.roomuser.onlineuser.AudioRoomUserListRL;
 import com.bratetix.live.entity.CostumFlyMsgExtra;
 import com.bratetix.live.entity.ByeInfo;
 import com.bratetix.live.entity.MicStatusInfo;
 import com.bratetix.live.entity.WelcomInfo;
 import com.bratetix.rtcowt.RtcManager;
 
+import java.util.ArrayList;
+import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import lib.util.BitmapUtil;
+import lib.util.ListUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -68,6 +83,12 @@ public class AudioPushActivity extends AnchorActivity {
      * The room's game page, loaded from roomInfo's game urls (AudioPushGameListener).
      */
     RoomWebRL roomWebView;
+    AudioMicStatusHelper micStatusHelper;
+    RoomController roomController;
+    /**
+     * The host's voice as picked in the voice changer (变声).
+     */
+    AudioVoiceChanger voiceChanger;
 
     private TextView titleView;
     private TextView numberView;
@@ -83,6 +104,28 @@ public class AudioPushActivity extends AnchorActivity {
     private RoomOptionDialog optionDialog;
     private NormalFlyMsgView normalFlyMsgView;
     private ExecutorService rtcExecutor;
+    /**
+     * The room's messages over the whole screen (AudioPushMsgFullListener); panelState is 0 while
+     * it is open, 1 once closed by back, 2 once hidden.
+     */
+    private RoomMsgFullRL msgFullView;
+    private int panelState = 2;
+    private TextView msgHisView;
+    /**
+     * The room's floating adverts (AudioPushFloatAdvListener), the web games and emoji they open.
+     */
+    private FloatAdvFL floatAdvFL;
+    private ChouJiangGameWebRL chouJiangGameView;
+    private EmojiSvgaDialog emojiDialog;
+    /**
+     * The room's users now, sliding in from the left when the room number is tapped
+     * (AudioPushOnlineUserListener).
+     */
+    AudioRoomUserListRL onlineUserPanel;
+    private TextView micManageView;
+    private TextView voiceView;
+    private MicManageDialog micDialog;
+    private VoiceChangerDialog voiceChangerDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,19 +148,40 @@ public class AudioPushActivity extends AnchorActivity {
         audioUserView = (AudioUserView) findViewById(R.id.audio_user_view);
         manageView = (TextView) findViewById(R.id.tv_audio_manage);
         gameView = (TextView) findViewById(R.id.tv_audio_game);
+        micManageView = (TextView) findViewById(R.id.tv_audio_micmanage);
+        voiceView = (TextView) findViewById(R.id.tv_audio_voice);
         roomWebView = (RoomWebRL) findViewById(R.id.roomWebRL);
         rootView = findViewById(R.id.audio_push_root);
         adminUserView = (AdminUserRL) findViewById(R.id.adminUserRL);
         blackUserView = (BlackUserRL) findViewById(R.id.blackUserRL);
         normalFlyMsgView = (NormalFlyMsgView) findViewById(R.id.roomFlyMsgFL);
+        msgHisView = (TextView) findViewById(R.id.func_msg_his);
+        floatAdvFL = (FloatAdvFL) findViewById(R.id.floatAdvFL);
+        chouJiangGameView = (ChouJiangGameWebRL) findViewById(R.id.choujiangView);
+        // the full message panel is built in code and laid over the room, hidden until opened
+        msgFullView = new RoomMsgFullRL(this);
+        ((ViewGroup) rootView).addView(msgFullView, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        onlineUserPanel = new AudioRoomUserListRL(this);
+        onlineUserPanel.setVisibility(View.INVISIBLE);
+        ((ViewGroup) rootView).addView(onlineUserPanel, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override
     protected void onInitViews(Bundle savedInstanceState) {
         userInfo = UserCache.getInstance().getCache();
         micStatus = AudioPullActivity.emptySeats();
+        micStatusHelper = new AudioMicStatusHelper(this);
+        roomController = new RoomController(this);
+        voiceChanger = new AudioVoiceChanger();
         titleView.setText(title);
         numberView.setText(String.format(getResources().getString(R.string.audioroom_txt_number), roomNumber));
+        onlineUserPanel.setActivity(this);
+        onlineUserPanel.setRoomnumber(roomNumber);
+        onlineUserPanel.setRoomUserid(userInfo.userid);
+        onlineUserPanel.setTitle(title);
+        onlineUserPanel.registerBus();
         micView.setText(getResources().getString(R.string.audioroom_txt_leave));
         audioUserView.setZhuChi(userInfo.userid);
         audioUserView.setZhuChiDisplay(ApiUrl.avatarUrl(userInfo.userid, userInfo.update_avatar_time),
@@ -126,6 +190,10 @@ public class AudioPushActivity extends AnchorActivity {
         showSeats();
         if (roomInfo != null) {
             roomWebView.setRoomInfo(roomInfo);
+            floatAdvFL.setActivity(this);
+            if (!ListUtil.isEmptyOrNull(roomInfo.img_list)) {
+                floatAdvFL.showAdvList(roomInfo.img_list);
+            }
             new Thread(new AudioPushBackgroundTask(this)).start();
         }
     }
@@ -140,6 +208,13 @@ public class AudioPushActivity extends AnchorActivity {
         closeView.setOnClickListener(this);
         manageView.setOnClickListener(this);
         gameView.setOnClickListener(this);
+        micManageView.setOnClickListener(this);
+        voiceView.setOnClickListener(this);
+        msgFullView.setListener(new AudioPushMsgFullListener(this));
+        onlineUserPanel.setListener(new AudioPushOnlineUserListener(this));
+        numberView.setOnClickListener(this);
+        msgHisView.setOnClickListener(this);
+        floatAdvFL.setListener(new AudioPushFloatAdvListener(this));
     }
 
     @Override
@@ -152,11 +227,22 @@ public class AudioPushActivity extends AnchorActivity {
             showOptionDialog();
         } else if (id == R.id.tv_audio_game) {
             showGameList();
+        } else if (id == R.id.tv_audio_micmanage) {
+            showMicManage();
+        } else if (id == R.id.tv_audio_voice) {
+            showVoiceChanger();
+        } else if (id == R.id.tv_audio_number) {
+            showOnlineUsers();
+        } else if (id == R.id.func_msg_his) {
+            openMsgFull();
         }
     }
 
     @Override
     public void onBackPressed() {
+        if (!msgFullView.handleBack() || !onlineUserPanel.handleBack()) {
+            return;
+        }
         if (adminUserView.dismissIfShown() || blackUserView.dismissIfShown()) {
             return;
         }
@@ -186,6 +272,26 @@ public class AudioPushActivity extends AnchorActivity {
                 RtcManager.getInstance().setMicEnabled(true);
             }
         });
+    }
+
+    /**
+     * 麦位管理: the seated users, to lock, mute, take off the seat or send an order.
+     */
+    final void showMicManage() {
+        if (micDialog == null) {
+            micDialog = new MicManageDialog(this);
+            micDialog.setListener(new AudioPushUserListener(this));
+        }
+        micDialog.setUsers(micStatus.users);
+        micDialog.show();
+    }
+
+    final void showVoiceChanger() {
+        if (voiceChangerDialog == null) {
+            voiceChangerDialog = new VoiceChangerDialog(this);
+            voiceChangerDialog.setListener(new AudioPushVoiceChangerListener(this));
+        }
+        voiceChangerDialog.show();
     }
 
     /**
@@ -254,6 +360,115 @@ public class AudioPushActivity extends AnchorActivity {
 
     final void showAdminList() {
         adminUserView.show(true);
+    }
+
+    /**
+     * The room's messages over the whole screen.
+     */
+    final void openMsgFull() {
+        if (panelState == 0) {
+            return;
+        }
+        msgFullView.setAlpha(1f);
+        msgFullView.show();
+        msgFullView.moveContent(0);
+        setPanelState(0);
+    }
+
+    /**
+     * The full message panel slides away; it is hidden (state 2) when the slide ends.
+     */
+    final void hideMsgFull() {
+        msgFullView.animateContent(0, 150);
+    }
+
+    /**
+     * The room's users slide in over the room, loaded from the server.
+     */
+    final void showOnlineUsers() {
+        onlineUserPanel.setAlpha(1f);
+        onlineUserPanel.slideTo(onlineUserPanel.getWidth(), 150);
+        setPanelState(0);
+    }
+
+    /**
+     * The user panel slides out and is hidden when it is out.
+     */
+    final void collapseUserPanel() {
+        onlineUserPanel.slideTo(0, 150);
+    }
+
+    final void resetUserPanel() {
+        onlineUserPanel.hide();
+    }
+
+    /**
+     * A drag to the left (a negative offset) fades the user panel out, fully at the screen's width.
+     */
+    final void setOnlineUserAlpha(float offset) {
+        float width = onlineUserPanel.getWidth() > 0 ? onlineUserPanel.getWidth() : 1f;
+        onlineUserPanel.setAlpha(Math.max(0f, 1f + offset / width));
+    }
+
+    final void setPanelState(int state) {
+        panelState = state;
+    }
+
+    /**
+     * A drag to the right fades the full message panel out, fully at the screen's width.
+     */
+    final void setMsgFullAlpha(float offset) {
+        float width = msgFullView.getWidth() > 0 ? msgFullView.getWidth() : 1f;
+        msgFullView.setAlpha(Math.max(0f, 1f - offset / width));
+    }
+
+    /**
+     * The emoji panel; the one picked is shown in the room.
+     */
+    final void showEmojiPanel() {
+        if (emojiDialog == null) {
+            emojiDialog = new EmojiSvgaDialog(this);
+            emojiDialog.setSelectListener(new AudioPushEmojiListener(this));
+        }
+        emojiDialog.show();
+    }
+
+    final void showGamePanel() {
+        showGameList();
+    }
+
+    final void showLotteryGame() {
+        chouJiangGameView.openChoujiang(this, roomNumber);
+    }
+
+    final void showEggGame() {
+        chouJiangGameView.openZadan(this, roomNumber);
+    }
+
+    /**
+     * A dice is thrown in the room: one of the dice emoji, at random.
+     */
+    final void showDiceGame() {
+        ArrayList<EmojiSvgaItem> dice = EmojiSvgaProvider.getDiceAndBombItems(getResources());
+        if (ListUtil.isEmptyOrNull(dice)) {
+            return;
+        }
+        new AudioPushEmojiListener(this).select(dice.get(new Random().nextInt(dice.size())));
+    }
+
+    /**
+     * A game by its link: with a height (a share of the screen) it opens as the room's bottom game
+     * page, without one in the full-screen game view.
+     */
+    final void openWebGame(String url, float height) {
+        if (height > 0f && roomInfo != null) {
+            roomInfo.game_url = "";
+            roomInfo.bottom_url = UrlParams.appendCommonParams(url, userInfo.token, roomNumber);
+            roomInfo.bottom_url_height = String.valueOf(height);
+            roomWebView.setRoomInfo(roomInfo);
+        } else {
+            chouJiangGameView.openWithUrl(this, roomNumber, url);
+        }
     }
 
     final void showBlackList() {
@@ -340,6 +555,8 @@ public class AudioPushActivity extends AnchorActivity {
         adminUserView.unregister();
         blackUserView.unregister();
         roomWebView.release();
+        chouJiangGameView.release();
+        onlineUserPanel.unregisterBus();
         super.onDestroy();
     }
 

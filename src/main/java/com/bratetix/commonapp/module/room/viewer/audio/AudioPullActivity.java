@@ -5,27 +5,47 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.room.WatchLiveActivity;
 import com.bratetix.commonapp.module.room.anchor.audio.BitmapData;
+import com.bratetix.commonapp.module.room.RoomController;
 import com.bratetix.commonapp.module.room.common.RoomActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.dialog.RoomManageDialog;
 import com.bratetix.commonapp.module.room.dialog.game.GameListDialog;
+import com.bratetix.commonapp.module.room.dialog.morefunction.MoreFunctionDialog;
+import com.bratetix.commonapp.module.room.extra.music.playlist.MusicPlayListActivity;
 import com.bratetix.commonapp.module.room.dialog.action.RoomOptionDialog;
+import com.bratetix.commonapp.flavors.EmojiSvgaProvider;
 import com.bratetix.commonapp.module.room.extra.AnchorLeaveBitmapData;
+import com.bratetix.commonapp.module.room.extra.webgame.ChouJiangGameWebRL;
+import com.bratetix.commonapp.widget.dialog.emoji.EmojiSvgaItem;
+import com.bratetix.commonapp.widget.view.roomadv.FloatAdvFL;
+import com.bratetix.commonbase.config.UrlParams;
 import com.bratetix.commonapp.module.room.extra.AnchorPauseBitmapData;
+import com.bratetix.commonapp.module.room.extra.audio.dialog.MicManageDialog;
+import com.bratetix.commonapp.module.room.extra.audio.dialog.VoiceChangerDialog;
+import com.bratetix.commonapp.module.room.extra.audio.userview.OrderUserView;
+import com.bratetix.commonapp.module.room.extra.audio.userview.SecretUserView;
+import com.bratetix.commonapp.module.room.extra.audio.userview.ShouHuModeView;
+import com.bratetix.commonapp.module.room.extra.audio.userview.VoiceMarryView;
+import com.bratetix.commonapp.module.room.extra.audio.userview.control.RoomUserViewControl;
 import com.bratetix.commonapp.widget.view.audioroom.AudioUserView;
 import com.bratetix.commonapp.widget.view.roomflymsg.FlyMsgItem;
 import com.bratetix.commonapp.widget.view.roomedit.RoomEditView;
 import com.bratetix.commonapp.widget.view.roomflymsg.NormalFlyMsgView;
 import com.bratetix.commonapp.widget.view.roomgame.RoomWebRL;
 import com.bratetix.commonapp.widget.view.roomgift.RoomGiftRL;
+import com.bratetix.commonapp.widget.view.roommsg.RoomMsgFullRL;
 import com.bratetix.commonapp.widget.view.roommsg.RoomMsgRL;
 import com.bratetix.commonapp.widget.view.roomuser.adminuser.AdminUserRL;
 import com.bratetix.commonapp.widget.view.roomuser.adminuser.BlackUserRL;
@@ -34,13 +54,16 @@ import com.bratetix.live.entity.CostumFlyMsgExtra;
 import com.bratetix.live.entity.ByeInfo;
 import com.bratetix.live.entity.MicStatusInfo;
 import com.bratetix.live.entity.PublicMsg;
+import com.bratetix.live.entity.VoiceTypeInfo;
 import com.bratetix.rtcowt.RtcManager;
 
 import java.util.ArrayList;
+import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import lib.util.BitmapUtil;
+import lib.util.ListUtil;
 import lib.util.StringUtil;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -95,6 +118,34 @@ public class AudioPullActivity extends RoomActivity {
      * The room's game page, loaded from roomInfo's game urls (AudioGameSelectListener).
      */
     public RoomWebRL roomWebView;
+    /**
+     * The seat layouts of the room's voice types (派单 "order", 电台守护 "FM", 交友 "friend", 陪聊
+     * "secretchat"), switched by the room's "voicetype" message; AudioRoomManager hands it the
+     * room's seat events. The plain type ("normal") shows audioUserView.
+     */
+    public RoomUserViewControl userViewControl;
+    /**
+     * The room's voice type as the last "voicetype" message gave it.
+     */
+    String voiceType = "normal";
+    AudioMicControl controlView;
+    AudioUserManager userManager;
+    /**
+     * The seats as the mic manage dialog reads them (the same seats as userManager).
+     */
+    AudioUserManager micStatusCache;
+    /**
+     * A second channel for the seat modes' messages next to RoomService; this screen talks to the
+     * room through RoomService only, so it stays null.
+     */
+    RoomService audioRoomService;
+    ShouHuController shouHuController;
+    MarryController marryController;
+    RoomController roomDataHelper;
+    /**
+     * The own voice, from taking a seat on.
+     */
+    AudioPublisher audioPublisher;
 
     private TextView titleView;
     private TextView numberView;
@@ -115,6 +166,32 @@ public class AudioPullActivity extends RoomActivity {
     private GameListDialog gameDialog;
     private NormalFlyMsgView normalFlyMsgView;
     private ExecutorService rtcExecutor;
+    /**
+     * The room's messages over the whole screen (RoomMsgListener): 0 while open, 1 closed by back,
+     * 2 hidden.
+     */
+    private RoomMsgFullRL roomMsgFullView;
+    private int roomMsgState = 2;
+    private TextView msgHisView;
+    /**
+     * The more-functions dialog (MoreFunctionListener) and the switches it turns.
+     */
+    MoreFunctionDialog moreFunctionDialog;
+    AudioFunctionState functionState;
+    private TextView moreView;
+    /**
+     * The room's floating adverts (FloatAdvListener) and the web games they open.
+     */
+    private FloatAdvFL floatAdvFL;
+    private ChouJiangGameWebRL chouJiangGameView;
+    private View marryTopView;
+    private OrderUserView orderUserView;
+    private ShouHuModeView shouHuModeView;
+    private VoiceMarryView voiceMarryView;
+    private SecretUserView secretUserView;
+    private TextView voiceView;
+    private MicManageDialog micDialog;
+    private VoiceChangerDialog voiceChangerDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -148,13 +225,40 @@ public class AudioPullActivity extends RoomActivity {
         userCardView = (UserCardRL) findViewById(R.id.userCardRL);
         adminUserView = (AdminUserRL) findViewById(R.id.adminUserRL);
         blackUserView = (BlackUserRL) findViewById(R.id.blackUserRL);
+        msgHisView = (TextView) findViewById(R.id.func_msg_his);
+        moreView = (TextView) findViewById(R.id.tv_more);
+        floatAdvFL = (FloatAdvFL) findViewById(R.id.floatAdvFL);
+        chouJiangGameView = (ChouJiangGameWebRL) findViewById(R.id.choujiangView);
+        // the full message panel is built in code and laid over the room, hidden until opened
+        roomMsgFullView = new RoomMsgFullRL(this);
+        ((ViewGroup) rootView).addView(roomMsgFullView, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        marryTopView = findViewById(R.id.v_marry_top);
+        orderUserView = (OrderUserView) findViewById(R.id.order_user_view);
+        shouHuModeView = (ShouHuModeView) findViewById(R.id.shouhu_mode_view);
+        voiceMarryView = (VoiceMarryView) findViewById(R.id.voice_marry_view);
+        secretUserView = (SecretUserView) findViewById(R.id.secret_user_view);
+        voiceView = (TextView) findViewById(R.id.tv_audio_voice);
     }
 
     @Override
     protected void onInitViews(Bundle savedInstanceState) {
         user = UserCache.getInstance().getCache();
+        functionState = new AudioFunctionState(this);
         userPic = ApiUrl.avatarUrl(user.userid, user.update_avatar_time);
         micStatus = emptySeats();
+        userViewControl = new RoomUserViewControl();
+        userViewControl.setOrderView(orderUserView);
+        userViewControl.setShouHuView(shouHuModeView);
+        userViewControl.bind(voiceMarryView, marryTopView);
+        userViewControl.setSecretView(secretUserView);
+        AudioRoomManager.getInstance().setUserViewControl(userViewControl);
+        controlView = new AudioMicControl(micView);
+        userManager = new AudioUserManager(this);
+        micStatusCache = userManager;
+        shouHuController = new ShouHuController(this);
+        marryController = new MarryController(userViewControl);
+        roomDataHelper = new RoomController(this);
         if (roomInfo != null) {
             titleView.setText(roomInfo.getRoomTitle());
             audioUserView.setZhuChi(roomInfo.userid);
@@ -172,6 +276,10 @@ public class AudioPullActivity extends RoomActivity {
             giftView.init(this);
             giftView.setRoomInfo(roomInfo, null);
             roomWebView.setRoomInfo(roomInfo);
+            floatAdvFL.setActivity(this);
+            if (!ListUtil.isEmptyOrNull(roomInfo.img_list)) {
+                floatAdvFL.showAdvList(roomInfo.img_list);
+            }
             new Thread(new RoomBgLoadTask(this)).start();
         }
     }
@@ -192,7 +300,16 @@ public class AudioPullActivity extends RoomActivity {
         giftButton.setOnClickListener(this);
         giftView.setListener(new AudioGiftListener(this));
         roomMsgView.setListener(new AudioRoomMsgListener(this));
+        roomMsgFullView.setListener(new RoomMsgListener(this));
+        msgHisView.setOnClickListener(this);
+        moreView.setOnClickListener(this);
+        floatAdvFL.setListener(new FloatAdvListener(this));
         roomEditView.setListener(new AudioRoomEditListener(this));
+        orderUserView.setCallback(new AudioOrderUserListener(this));
+        shouHuModeView.setCallback(new AudioShouHuModeListener(this));
+        voiceMarryView.setCallback(new AudioVoiceMarryListener(this));
+        secretUserView.setListener(new AudioSecretUserListener(this));
+        voiceView.setOnClickListener(this);
     }
 
     @Override
@@ -207,8 +324,14 @@ public class AudioPullActivity extends RoomActivity {
             showGameList();
         } else if (id == R.id.tv_audio_chat && roomInfo != null) {
             roomEditView.showEdit();
+        } else if (id == R.id.func_msg_his) {
+            openRoomMsg();
+        } else if (id == R.id.tv_more) {
+            showMoreFunction();
         } else if (id == R.id.tv_audio_gift && roomInfo != null) {
             showGiftPanel();
+        } else if (id == R.id.tv_audio_voice) {
+            showVoiceChanger();
         } else if (id == R.id.tv_audio_mic) {
             if (isOnSeat()) {
                 leaveSeat();
@@ -264,6 +387,7 @@ public class AudioPullActivity extends RoomActivity {
         // the seat is the right to speak: the voice goes into the room's RTC session
         getRtcExecutor().execute(new AudioJoinRoomTask(this));
         getRtcExecutor().execute(new AudioPublishTask(this));
+        audioPublisher = new AudioPublisher();
     }
 
     /**
@@ -286,6 +410,7 @@ public class AudioPullActivity extends RoomActivity {
         micStatus.users.set(index, null);
         sendMicStatus();
         RtcManager.getInstance().setPublished(false);
+        audioPublisher = null;
     }
 
     /**
@@ -340,6 +465,97 @@ public class AudioPullActivity extends RoomActivity {
             optionDialog.setListener(new FollowListener(this));
         }
         optionDialog.show();
+    }
+
+    /**
+     * A seat of a voice type's layout was tapped: a free seat is taken, one's own seat left, a
+     * seated user's card shown.
+     */
+    final void onSeatClick(String userid, boolean isLock, boolean isMute, int index) {
+        if (StringUtil.isEmptyOrNull(userid)) {
+            onEmptySeatClick(String.valueOf(index));
+        } else if (userid.equals(user.userid)) {
+            showSelfMenu();
+        } else {
+            showUserCard(userid, userManager.getSeatUser(userid), true);
+        }
+    }
+
+    /**
+     * The listener's screen has no music player, so there is no music control to show or hide.
+     */
+    final void showOpenMusic(boolean show) {
+    }
+
+    /**
+     * One's own card.
+     */
+    final void openSelfInfo() {
+        userCardView.setUserId(user.userid);
+        userCardView.setRoomNumber(roomNumber);
+        userCardView.setAdmins(adminIds);
+        userCardView.setActivity(this);
+        userCardView.setIsAudioRoom(true);
+        userCardView.setIsMicUser(isOnSeat());
+        userCardView.setIsAnchor(false);
+        userCardView.show();
+    }
+
+    /**
+     * A seat's user changed in a voice type's layout: the mic button follows the own seat.
+     */
+    final void showAudioMic(int index) {
+        controlView.setOnMic(isOnSeat());
+        controlView.updateMicState(0, userManager.isSelfMicOpen());
+    }
+
+    final void showRoomMenu() {
+        showOptionDialog();
+    }
+
+    /**
+     * Back to the order layout's seats.
+     */
+    final void showOrderPanel() {
+        userViewControl.changeRoomType("order", true);
+    }
+
+    final boolean isMarryMode() {
+        return "friend".equals(voiceType);
+    }
+
+    /**
+     * The marry round was released: the marry layout shows its seats without the round.
+     */
+    final void onMarryStop() {
+        userViewControl.resetVoiceMarry();
+    }
+
+    /**
+     * The users on the seats, to manage (lock, mute, take off the seat, order).
+     */
+    final void showUserDialog(ArrayList<MicStatusInfo.User> users) {
+        if (micDialog == null) {
+            micDialog = new MicManageDialog(this);
+            micDialog.setListener(new MicUserDialogListener(this));
+        }
+        micDialog.setUsers(users);
+        micDialog.show();
+    }
+
+    /**
+     * 变声: only a seated user's voice goes out, so the voices are offered on a seat only.
+     */
+    final void showVoiceChanger() {
+        if (audioPublisher == null) {
+            showToast(getResources().getString(R.string.audioroom_txt_upmic));
+            return;
+        }
+        if (voiceChangerDialog == null) {
+            voiceChangerDialog = new VoiceChangerDialog(this);
+            voiceChangerDialog.setListener(new VoiceChangerListener(this));
+        }
+        voiceChangerDialog.show();
     }
 
     /**
@@ -436,6 +652,131 @@ public class AudioPullActivity extends RoomActivity {
     }
 
     /**
+     * The more-functions dialog: gift animation and gift music switches.
+     */
+    final void showMoreFunction() {
+        if (moreFunctionDialog == null) {
+            moreFunctionDialog = new MoreFunctionDialog(this);
+            // the voice room's set (type 1): gift animation and gift music
+            moreFunctionDialog.setLandscape(true);
+            moreFunctionDialog.setCategory(1);
+            moreFunctionDialog.setRole(MoreFunctionDialog.ROLE_COMMON);
+            moreFunctionDialog.setListener(new MoreFunctionListener(this));
+        }
+        moreFunctionDialog.setShowMusicBack(isOnSeat());
+        moreFunctionDialog.setAnimateOn(functionState.isAnimateOn());
+        moreFunctionDialog.setGiftMusicOn(functionState.isGiftMusicOn());
+        moreFunctionDialog.show();
+    }
+
+    final void showTip(String tip) {
+        showToast(tip);
+    }
+
+    /**
+     * Background music goes into the room from a seat: the music list opens for a seated user.
+     */
+    final void openMusicBack() {
+        if (!isOnSeat()) {
+            showToast(getResources().getString(R.string.audioroom_txt_upmic));
+            return;
+        }
+        startActivity(new Intent(this, MusicPlayListActivity.class));
+    }
+
+    /**
+     * Without a seat's publisher the own mic is switched in the RTC client itself.
+     */
+    final boolean usesRtc() {
+        return audioPublisher == null;
+    }
+
+    final void openGame() {
+        showGameList();
+    }
+
+    final void openAdvGame() {
+        showGameList();
+    }
+
+    final void openChoujiang() {
+        chouJiangGameView.openChoujiang(this, roomNumber);
+    }
+
+    final void openZadan() {
+        chouJiangGameView.openZadan(this, roomNumber);
+    }
+
+    /**
+     * A dice is thrown in the room: one of the dice emoji, at random.
+     */
+    final void openShaizi() {
+        ArrayList<EmojiSvgaItem> dice = EmojiSvgaProvider.getDiceAndBombItems(getResources());
+        if (ListUtil.isEmptyOrNull(dice)) {
+            return;
+        }
+        String tag = dice.get(new Random().nextInt(dice.size())).tag;
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().sendEmoji(tag);
+        }
+        if (connectHelper != null) {
+            connectHelper.sendEmoji(tag);
+        }
+    }
+
+    /**
+     * A game by its link: with a height (a share of the screen) it opens as the room's bottom game
+     * page, without one in the full-screen game view.
+     */
+    final void playGameUrl(String url, float height) {
+        if (height > 0f) {
+            roomInfo.game_url = "";
+            roomInfo.bottom_url = UrlParams.appendCommonParams(url, user.token, roomNumber);
+            roomInfo.bottom_url_height = String.valueOf(height);
+            roomWebView.setRoomInfo(roomInfo);
+        } else {
+            chouJiangGameView.openWithUrl(this, roomNumber, url);
+        }
+    }
+
+    /**
+     * The room's messages over the whole screen; the message list under it gives way meanwhile.
+     */
+    final void openRoomMsg() {
+        if (roomMsgState == 0) {
+            return;
+        }
+        RecyclerView fullList = roomMsgFullView.getRecyclerView();
+        if (fullList.getAdapter() == null) {
+            // the same lines as the room's message list, kept by its adapter
+            fullList.setLayoutManager(new LinearLayoutManager(this));
+            fullList.setAdapter(((RecyclerView) roomMsgView.findViewById(R.id.rv_msg)).getAdapter());
+        }
+        roomMsgFullView.show();
+        roomMsgFullView.moveContent(0);
+        setRoomMsgState(0);
+    }
+
+    /**
+     * The full message panel slides away; it is hidden (state 2) when the slide ends.
+     */
+    final void closeRoomMsg() {
+        roomMsgFullView.animateContent(0, 150);
+    }
+
+    final void setRoomMsgState(int state) {
+        roomMsgState = state;
+        roomMsgView.setVisibility(state == 0 ? View.INVISIBLE : View.VISIBLE);
+    }
+
+    /**
+     * The full message panel follows a drag to the right.
+     */
+    final void moveRoomMsg(float offset) {
+        roomMsgFullView.moveContent(offset);
+    }
+
+    /**
      * A fly message's room was tapped: this room is left for that one.
      */
     final void switchRoom(String number) {
@@ -449,6 +790,9 @@ public class AudioPullActivity extends RoomActivity {
     public void onBackPressed() {
         if (roomEditView.isShowing()) {
             roomEditView.hide();
+            return;
+        }
+        if (!roomMsgFullView.handleBack()) {
             return;
         }
         if (!giftView.handleBack()) {
@@ -476,6 +820,18 @@ public class AudioPullActivity extends RoomActivity {
     public void handleMicStatus(MicStatusInfo micStatusInfo) {
         micStatus = normalize(micStatusInfo);
         showSeats();
+        AudioRoomManager.getInstance().onMicStatus(micStatus);
+    }
+
+    /**
+     * The host switched the room's voice type: its seat layout shows in place of the plain seats.
+     */
+    @Override
+    public void handleVoiceType(VoiceTypeInfo voiceTypeInfo) {
+        super.handleVoiceType(voiceTypeInfo);
+        voiceType = StringUtil.isEmptyOrNull(voiceTypeInfo.type) ? "normal" : voiceTypeInfo.type;
+        AudioRoomManager.getInstance().onVoiceType(voiceTypeInfo);
+        audioUserView.setVisibility("normal".equals(voiceType) ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**
@@ -515,9 +871,11 @@ public class AudioPullActivity extends RoomActivity {
             rtcExecutor.shutdown();
         }
         RtcManager.getInstance().release();
+        AudioRoomManager.getInstance().setUserViewControl(null);
         normalFlyMsgView.release();
         userCardView.release();
         roomWebView.release();
+        chouJiangGameView.release();
         roomMsgView.release();
         giftView.release();
         adminUserView.unregister();

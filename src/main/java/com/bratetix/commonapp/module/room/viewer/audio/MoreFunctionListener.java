@@ -27,7 +27,7 @@ class MoreFunctionListener extends MoreFunctionDialog.FunctionListener {
         } else {
             activity.showTip(activity.getResources().getString(R.string.ROOM_tip_14));
         }
-        activity.moreFunctionDialog.updateAnimateState(activity.functionState.isAnimateOn());
+        activity.moreFunctionDialog.setAnimateOn(activity.functionState.isAnimateOn());
     }
 
     @Override
@@ -59,7 +59,7 @@ class MoreFunctionListener extends MoreFunctionDialog.FunctionListener {
         } else {
             activity.showTip(activity.getResources().getString(R.string.ROOM_tip_12));
         }
-        activity.moreFunctionDialog.updateGiftMusicState(activity.functionState.isGiftMusicOn());
+        activity.moreFunctionDialog.setGiftMusicOn(activity.functionState.isGiftMusicOn());
     }
 
     @Override

@@ -293,7 +293,7 @@ public class AudioRoomUserListRL extends RelativeLayout implements View.OnClickL
     }
 
     public void registerBus() {
-        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().register(this);
     }
 
     public void show() {
@@ -439,7 +439,11 @@ public class AudioRoomUserListRL extends RelativeLayout implements View.OnClickL
     }
 
     public void unregisterBus() {
-        EventBus.getDefault().register(this);
+        EventBus.getDefault().unregister(this);
+    }
+
+    public boolean isShowing() {
+        return shown;
     }
 
     public boolean handleBack() {

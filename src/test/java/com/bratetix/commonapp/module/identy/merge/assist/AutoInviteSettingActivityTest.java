@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.InetAddresses;
 import android.os.Looper;
 
 import com.bratetix.commonapp.cache.user.UserCache;
@@ -23,9 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -37,20 +33,7 @@ import stub.server.Store;
 import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AutoInviteSettingActivityTest.ShadowInetAddresses.class)
 public class AutoInviteSettingActivityTest {
-    /**
-     * Robolectric's InetAddresses takes every host name for a numeric address, which sends the
-     * OSS SDK down its IP-endpoint path; a device tells "live.example" from an address.
-     */
-    @Implements(InetAddresses.class)
-    public static class ShadowInetAddresses {
-        @Implementation
-        protected static boolean isNumericAddress(String address) {
-            return address.matches("[0-9.]+") || address.contains(":");
-        }
-    }
-
     private final Application app = RuntimeEnvironment.getApplication();
     private Store.Account me;
 

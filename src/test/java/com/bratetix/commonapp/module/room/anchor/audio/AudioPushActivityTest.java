@@ -1,12 +1,17 @@
 package com.bratetix.commonapp.module.room.anchor.audio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratetix.commonapp.R;
 
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.room.controller.RoomService;
@@ -21,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.URI;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -70,6 +76,38 @@ public class AudioPushActivityTest {
 
         sam = join(store.issueToken(store.byMobile("13800000004")), lily.haoma);
         await(() -> received.stream().anyMatch(f -> f.contains("\"micstatus\"") && f.contains("\"1\"")));
+    }
+
+    /**
+     * Lily taps her room's number: the room's users, Sam among them, slide in from the server's
+     * list; back slides them out again.
+     */
+    @Test
+    public void onlineUsersListed() throws Exception {
+        StubServer.start();
+        Store store = Store.get();
+        Store.Account lily = store.byMobile("13800000002");
+        UserCache cache = UserCache.getInstance().getCache();
+        cache.userid = lily.id;
+        cache.usernumber = lily.haoma;
+        cache.nickname = lily.nickname();
+        cache.token = store.issueToken(lily);
+        Intent intent = new Intent().putExtra("ROOMNUMBER", lily.haoma).putExtra("MODE2", 1);
+        AudioPushActivity host = Robolectric.buildActivity(AudioPushActivity.class, intent).create().visible().get();
+        Robolectric.buildService(RoomService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                .create().startCommand(0, 1);
+        Store.Room room = store.roomOf(lily);
+        sam = join(store.issueToken(store.byMobile("13800000004")), lily.haoma);
+        await(() -> room.viewers.size() == 2);
+
+        host.findViewById(R.id.tv_audio_number).performClick();
+        RecyclerView list = host.findViewById(R.id.rv_list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        assertTrue(host.onlineUserPanel.isShowing());
+
+        host.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(host.onlineUserPanel.isShowing());
     }
 
     private WebSocketClient join(String token, String roomNumber) throws Exception {

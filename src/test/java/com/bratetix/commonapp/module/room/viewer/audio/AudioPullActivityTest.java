@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +19,8 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.room.WatchLiveActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
+import com.bratetix.live.entity.PublicMsg;
+import com.google.gson.Gson;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -28,9 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -149,6 +154,81 @@ public class AudioPullActivityTest {
 
         assertFalse(room.isOnSeat());
         assertEquals(room.getString(R.string.audioroom_tip_seat_locked), ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Mia switches her room to 派单 (order): the order seats replace the plain ones and Tester takes
+     * one of them; switched to 交友 (marry), Tester's seat in the marry layout leaves it again.
+     */
+    @Test
+    public void seatModesTakeSeats() throws Exception {
+        StubServer.start();
+        Store store = Store.get();
+        Store.Account tester = store.byMobile("13800000001");
+        Store.Account mia = store.byMobile("13800000003");
+        AudioPullActivity room = enter(tester, mia.haoma);
+        other = join(store.issueToken(mia), mia.haoma);
+
+        other.send("{\"type\":\"voicetype\",\"roomnumber\":\"" + mia.haoma + "\",\"data\":{\"type\":\"order\"}}");
+        await(() -> room.findViewById(R.id.order_user_view).getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, room.findViewById(R.id.audio_user_view).getVisibility());
+        room.findViewById(R.id.order_user_view).findViewById(R.id.order_seat2).performClick();
+        await(() -> received.stream().anyMatch(f -> f.contains("\"micstatus\"") && f.contains(tester.haoma)));
+        assertEquals(tester.haoma, room.micStatus.users.get(2).usernumber);
+
+        other.send("{\"type\":\"voicetype\",\"roomnumber\":\"" + mia.haoma + "\",\"data\":{\"type\":\"friend\"}}");
+        await(() -> room.findViewById(R.id.voice_marry_view).getVisibility() == View.VISIBLE);
+        assertTrue(room.isMarryMode());
+        room.findViewById(R.id.voice_marry_view).findViewById(R.id.marry_seat2).performClick();
+        assertFalse(room.isOnSeat());
+    }
+
+    /**
+     * Tester opens the room's messages over the whole screen and goes back: the panel slides away
+     * and the room's message list shows again.
+     */
+    @Test
+    public void fullMessagePanelOpensAndCloses() throws Exception {
+        StubServer.start();
+        Store store = Store.get();
+        AudioPullActivity room = enter(store.byMobile("13800000001"), store.byMobile("13800000003").haoma);
+
+        room.handlePublicMsg(new Gson().fromJson("{\"content\":\"hi\",\"fromname\":\"Sam\"}", PublicMsg.class));
+        room.findViewById(R.id.func_msg_his).performClick();
+        RecyclerView panel = room.findViewById(R.id.rv_msg_full);
+        assertTrue(panel.isShown());
+        await(() -> panel.getAdapter().getItemCount() > 0);
+        assertEquals(View.INVISIBLE, room.findViewById(R.id.roomMsgRL).getVisibility());
+
+        room.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(panel.isShown());
+        assertEquals(View.VISIBLE, room.findViewById(R.id.roomMsgRL).getVisibility());
+    }
+
+    /**
+     * Tester turns the gift animation off from the room's more-functions dialog; it stays off.
+     */
+    @Test
+    public void giftAnimationSwitchedOff() throws Exception {
+        StubServer.start();
+        Store store = Store.get();
+        AudioPullActivity room = enter(store.byMobile("13800000001"), store.byMobile("13800000003").haoma);
+
+        room.findViewById(R.id.tv_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView functions = ShadowDialog.getLatestDialog().findViewById(R.id.rv_functions);
+        functions.measure(0, 0);
+        functions.layout(0, 0, 1080, 1000);
+        for (int i = 0; i < functions.getChildCount(); i++) {
+            TextView name = functions.getChildAt(i).findViewById(R.id.tv_name);
+            if (room.getString(R.string.Function_txt_7).equals(name.getText().toString())) {
+                functions.getChildAt(i).performClick();
+            }
+        }
+
+        assertEquals(room.getString(R.string.ROOM_tip_14), ShadowToast.getTextOfLatestToast());
+        assertFalse(new AudioFunctionState(room).isAnimateOn());
     }
 
     /**

@@ -1,0 +1,77 @@
+package com.bratetix.commonapp.module.personalfunc.shouyi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.api.ApiUrl;
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.util.HttpHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import stub.server.P19Handler;
+import stub.server.Store;
+import stub.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserTiXianActivityTest {
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    /**
+     * An anchor given 200 points of gifts withdraws 150 of them: the request is kept and the
+     * points drop; a withdrawal below the minimum is refused and nothing is kept.
+     */
+    @Test
+    public void withdrawLowersThePoints() throws Exception {
+        StubServer.start();
+        Store.Account tester = Store.get().byMobile("13800000001");
+        Store.Account lily = Store.get().byMobile("13800000002");
+        HttpHelper http = HttpHelper.getInstance(RuntimeEnvironment.getApplication());
+        http.setToken(Store.get().issueToken(tester));
+        HttpHelper.RequestParams params = new HttpHelper.RequestParams();
+        params.put("giftid", Store.get().gifts.get(1).id);
+        params.put("giftnum", String.valueOf(200 / Store.get().gifts.get(1).price));
+        params.put("touserid", lily.id);
+        http.execute(ApiUrl.webHost + "v4/person/sendgift?", params, null).body().close();
+        long points = P19Handler.points(lily);
+
+        UserCache cache = new UserCache();
+        cache.userid = lily.id;
+        cache.token = Store.get().issueToken(lily);
+        cache.point = String.valueOf(points);
+        UserCache.getInstance().saveCache(cache);
+        http.setToken(cache.token);
+        UserTiXianActivity activity = Robolectric.buildActivity(UserTiXianActivity.class).setup().get();
+        EditText amount = activity.findViewById(R.id.et_rmb);
+
+        amount.setText("50");
+        activity.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertNull(P19Handler.withdraws.get(lily.id));
+        assertEquals(points, P19Handler.points(lily));
+
+        amount.setText("150");
+        activity.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> P19Handler.withdraws.get(lily.id) != null);
+        assertEquals(150, P19Handler.withdraws.get(lily.id).get(0)[1]);
+        assertEquals(points - 150, P19Handler.points(lily));
+    }
+}
