@@ -25,6 +25,10 @@ import java.util.Set;
  * the caller sent and received (see {@link P09Handler#sent}) and its paid charges. Points are the
  * value of the gifts received less what was exchanged; an exchange turns points into coins one to
  * one. Titles (tietiao) are bought with coins for a month; the owner wears one at a time.
+ * <p>
+ * Income: a withdrawal lowers the points and is kept with its time (a few a day, within limits);
+ * a scout earns a share of the charges of the users who saved its number as recommender. Live
+ * time adds up the ended shows {@link P10Handler} reports and the show still running.
  */
 public class P19Handler {
     /**
@@ -87,6 +91,8 @@ public class P19Handler {
         StubServer.route("v4/live_time_all", r -> liveTimes(r, false));
         StubServer.route("v4/live_anytime", P19Handler::liveTimeBetween);
         StubServer.route("v4/applysign/blue", P19Handler::applyBlue);
+        StubServer.route("v4/xingtan/tuiguang", P19Handler::scoutList);
+        StubServer.route("v4/xingtan/yongjin", P19Handler::scoutRecords);
     }
 
     static Object chargeList(Request request) {
@@ -602,8 +608,9 @@ public class P19Handler {
 
     /**
      * A withdrawal of points: "drawpoint" (withdraw2) or "amount" points, or all of them for
-     * moneyfrom "game"; chat points and scout commissions are not earned here. Refused below the
-     * minimum, above the points held or the maximum, and past the day's count.
+     * moneyfrom "game"; "xingtan_chongzhi" takes the whole scout share; chat points and the
+     * scouts' share of withdrawals are not earned here. Refused below the minimum, above the
+     * points held or the maximum, and past the day's count.
      */
     static Object withdraw(Request request) {
         Store.Account me = request.me();
@@ -611,6 +618,9 @@ public class P19Handler {
             return Reply.needLogin();
         }
         String from = request.param("moneyfrom", request.param("type"));
+        if (from.equals("xingtan_chongzhi")) {
+            return withdrawScoutShare(me);
+        }
         if (!from.equals("point") && !from.equals("game")) {
             return Reply.fail("201", "Nothing to withdraw");
         }
@@ -639,8 +649,8 @@ public class P19Handler {
     }
 
     /**
-     * The income breakdown (PointDetailResponse): gift points held; the scout, game and charge
-     * shares are not earned here.
+     * The income breakdown (PointDetailResponse): gift points held and the scout's share of the
+     * charges of the users it brought (see {@link #scoutShare}); game shares are not earned here.
      */
     static Object income(Request request) {
         Store.Account me = request.me();
@@ -648,7 +658,7 @@ public class P19Handler {
             return Reply.needLogin();
         }
         return Reply.ok().with("total", String.valueOf(points(me))).with("xingtan_tixian", "0")
-                .with("xingtan_chongzhi", "0").with("gailv", "0").with("taifei", "0").with("choushui", "0")
+                .with("xingtan_chongzhi", String.valueOf(scoutShare(me))).with("gailv", "0").with("taifei", "0").with("choushui", "0")
                 .with("invite_friends", "0").with("charge_friends", "0");
     }
 
@@ -738,5 +748,126 @@ public class P19Handler {
         }
         blueApplies.put(me.id, video);
         return Reply.fail(Reply.OK, "Submitted, under review");
+    }
+
+    /**
+     * Percent of the coins a brought user charges that go to its scout (the user whose number it
+     * saved as "tuijianren"), as points.
+     */
+    static final long SCOUT_SHARE = 10;
+
+    /**
+     * Scout shares withdrawn, by account id: each {time, points}.
+     */
+    public static final Map<String, List<long[]>> scoutWithdraws = new LinkedHashMap<>();
+
+    static List<Store.Account> brought(Store.Account scout) {
+        List<Store.Account> list = new ArrayList<>();
+        for (Store.Account account : Store.get().accounts.values()) {
+            if (scout.haoma.equals(account.profile.get("tuijianren"))) {
+                list.add(account);
+            }
+        }
+        return list;
+    }
+
+    static long shareOf(Order order) {
+        return Math.round(Double.parseDouble(order.money) * CHARGE_RATE) * SCOUT_SHARE / 100;
+    }
+
+    /**
+     * The scout's share of the paid charges of the users it brought, less what it withdrew.
+     */
+    static long scoutShare(Store.Account scout) {
+        List<Store.Account> brought = brought(scout);
+        long share = 0;
+        for (Order order : orders) {
+            if (order.paid && "2".equals(order.type) && brought.contains(order.payer)) {
+                share += shareOf(order);
+            }
+        }
+        for (long[] w : scoutWithdraws.getOrDefault(scout.id, new ArrayList<>())) {
+            share -= w[1];
+        }
+        return share;
+    }
+
+    static Object withdrawScoutShare(Store.Account me) {
+        long share = scoutShare(me);
+        if (share <= 0) {
+            return Reply.fail("201", "Nothing to withdraw");
+        }
+        long now = System.currentTimeMillis() / 1000;
+        scoutWithdraws.computeIfAbsent(me.id, k -> new ArrayList<>()).add(new long[]{now, share});
+        return Reply.fail(Reply.OK, "Withdrawal submitted").with("user_id", me.id)
+                .with("amount", String.valueOf(share)).with("status", 0).with("created_at", time(now));
+    }
+
+    /**
+     * The users the caller brought (TuiGuangUser), or, with "userid", its share records.
+     */
+    static Object scoutList(Request request) throws Exception {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        if (!request.param("userid").isEmpty()) {
+            return scoutRecords(request);
+        }
+        List<Map<String, String>> list = new ArrayList<>();
+        for (Store.Account account : brought(me)) {
+            Map<String, String> item = new LinkedHashMap<>();
+            item.put("userid", account.id);
+            item.put("usernumber", account.haoma);
+            item.put("nickname", account.nickname());
+            item.put("regtime", time(account.regTime));
+            List<long[]> shows = P19Handler.shows.getOrDefault(account.id, new ArrayList<>());
+            item.put("kaibo_time", shows.isEmpty() ? "" : time(shows.get(0)[0]));
+            item.put("qixia_shows", String.valueOf(shows.size()));
+            list.add(item);
+        }
+        return Reply.ok().with("data", page(request, list));
+    }
+
+    /**
+     * The caller's share records (TuiGuangShouyiRecordItem), newest first: giftid "722" for a
+     * brought user's charge, "721" for a withdrawal, from day "start" (or "starttime") to day
+     * "end" (or "endtime"), both whole.
+     */
+    static Object scoutRecords(Request request) throws Exception {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        String today = day(System.currentTimeMillis() / 1000);
+        long from = dayStart(request.param("start", request.param("starttime", today)));
+        long to = dayStart(request.param("end", request.param("endtime", today))) + 24 * 3600;
+        List<Store.Account> brought = brought(me);
+        List<Map<String, String>> list = new ArrayList<>();
+        for (Order order : orders) {
+            if (order.paid && "2".equals(order.type) && brought.contains(order.payer)
+                    && order.time >= from && order.time < to) {
+                list.add(scoutRecord("722", order.payer, order.money, String.valueOf(shareOf(order)), order.time));
+            }
+        }
+        for (long[] w : scoutWithdraws.getOrDefault(me.id, new ArrayList<>())) {
+            if (w[0] >= from && w[0] < to) {
+                list.add(scoutRecord("721", me, "", "-" + w[1], w[0]));
+            }
+        }
+        list.sort((a, b) -> b.get("date").compareTo(a.get("date")));
+        return Reply.ok().with("data", page(request, list));
+    }
+
+    static Map<String, String> scoutRecord(String giftid, Store.Account user, String money, String share, long time) {
+        Map<String, String> item = new LinkedHashMap<>();
+        item.put("giftid", giftid);
+        item.put("userid", user.id);
+        item.put("usernumber", user.haoma);
+        item.put("nickname", user.nickname());
+        item.put("money", money);
+        item.put("shouyi", share);
+        item.put("date", time(time));
+        return item;
     }
 }

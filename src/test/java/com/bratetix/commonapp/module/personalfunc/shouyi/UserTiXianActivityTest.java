@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrl;
@@ -35,12 +36,7 @@ public class UserTiXianActivityTest {
         }
     }
 
-    /**
-     * An anchor given 200 points of gifts withdraws 150 of them: the request is kept and the
-     * points drop; a withdrawal below the minimum is refused and nothing is kept.
-     */
-    @Test
-    public void withdrawLowersThePoints() throws Exception {
+    static Store.Account anchorWithGifts() throws Exception {
         StubServer.start();
         Store.Account tester = Store.get().byMobile("13800000001");
         Store.Account lily = Store.get().byMobile("13800000002");
@@ -51,14 +47,38 @@ public class UserTiXianActivityTest {
         params.put("giftnum", String.valueOf(200 / Store.get().gifts.get(1).price));
         params.put("touserid", lily.id);
         http.execute(ApiUrl.webHost + "v4/person/sendgift?", params, null).body().close();
-        long points = P19Handler.points(lily);
-
         UserCache cache = new UserCache();
         cache.userid = lily.id;
         cache.token = Store.get().issueToken(lily);
-        cache.point = String.valueOf(points);
+        cache.point = String.valueOf(P19Handler.points(lily));
         UserCache.getInstance().saveCache(cache);
         http.setToken(cache.token);
+        return lily;
+    }
+
+    /**
+     * The income screen shows the points the anchor may withdraw, from the server's withdraw
+     * info.
+     */
+    @Test
+    public void incomeShowsWithdrawablePoints() throws Exception {
+        Store.Account lily = anchorWithGifts();
+        MyShouYiActivity activity = Robolectric.buildActivity(MyShouYiActivity.class).setup().get();
+        String points = String.valueOf(P19Handler.points(lily));
+        waitFor(() -> activity.findViewById(R.id.tv_can_point) != null
+                && points.equals(((TextView) activity.findViewById(R.id.tv_can_point)).getText().toString()));
+
+        assertEquals(points, ((TextView) activity.findViewById(R.id.tv_can_point)).getText().toString());
+    }
+
+    /**
+     * An anchor given 200 points of gifts withdraws 150 of them: the request is kept and the
+     * points drop; a withdrawal below the minimum is refused and nothing is kept.
+     */
+    @Test
+    public void withdrawLowersThePoints() throws Exception {
+        Store.Account lily = anchorWithGifts();
+        long points = P19Handler.points(lily);
         UserTiXianActivity activity = Robolectric.buildActivity(UserTiXianActivity.class).setup().get();
         EditText amount = activity.findViewById(R.id.et_rmb);
 
