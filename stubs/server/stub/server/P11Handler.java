@@ -2,7 +2,11 @@ package stub.server;
 
 import com.google.gson.JsonObject;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -17,7 +21,9 @@ import java.util.concurrent.TimeUnit;
  * "v4/zhuboyingxiang" lists the impression tags (see {@link P06Handler#YINXIANG}) with those the
  * caller gave the room's anchor chosen, "v4/zhuboyingxiang_set" replaces them (the anchor then
  * holds every tag some viewer gave). Cloud music: "music/search" finds tracks of the catalogue by
- * name or singer; "music/mylist" is the caller's own uploads, which nothing here makes, so empty.
+ * name or singer, each at "static_data/music/ID.wav"; that path serves a track a search listed as
+ * a WAV file of the track's length (a tone made on the spot), any other as a 404.
+ * "music/mylist" is the caller's own uploads, which nothing here makes, so empty.
  * Wan (paid requests): the anchor keeps a list of items (title, introduction, price) through the
  * actions of "iumobile/apis/index.php" (StartHandler hands them over); in the room a viewer's
  * {"type":"wanapply","data":{wanid}} takes the price from the viewer's balance and reaches the
@@ -31,7 +37,11 @@ import java.util.concurrent.TimeUnit;
  * TeamPkStartInfo}. For {@link #teamPkSeconds} every gift (recorded by {@link P09Handler}) sent
  * in a team's room, or to its anchor, adds its price to that team's value, told to both rooms as
  * {"type":"teampkvalue","data":TeamPKValueInfo}; then {"type":"teampkend","data":TeamPKEndInfo}
- * names the winner.
+ * names the winner. A team is everyone in its room, the anchor too: while the PK runs, each one
+ * who comes into either room is told their team ({"type":"teampkteammine","data":
+ * TeamPkTeamMineInfo}) and both rooms how many each team has whenever that changes
+ * ({"type":"teampkteamnum","data":TeamPkTeamNumInfo}). Team levels and skills
+ * ("teampklevel", "teampkskill") are not sent: nothing says how a team earns them.
  */
 public class P11Handler {
 
@@ -46,11 +56,19 @@ public class P11Handler {
     static final Map<String, Map<String, Set<String>>> givenTags = new LinkedHashMap<>();
 
     private static final String[][] MUSIC = {
-            // name, singer, file
-            {"Moonlight", "Lily", "moonlight.mp3"},
-            {"Evening breeze", "Mia", "evening_breeze.mp3"},
-            {"Sunny day", "Sam", "sunny_day.mp3"},
+            // id, name, singer, length in seconds
+            {"1", "Moonlight", "Lily", "215"},
+            {"2", "Evening breeze", "Mia", "187"},
+            {"3", "Sunny day", "Sam", "242"},
     };
+    /**
+     * Ids of the tracks a search has listed, the ones that can be downloaded.
+     */
+    static final Set<String> listedMusic = new LinkedHashSet<>();
+    /**
+     * The downloaded WAV: 8 kHz, 8-bit unsigned, mono, so one byte a sample.
+     */
+    private static final int WAV_RATE = 8000;
 
     /**
      * Wan items by anchor id: {id, title, introduce, money}.
@@ -74,6 +92,10 @@ public class P11Handler {
         final Store.Account[] anchors = new Store.Account[2];
         final long[] values = new long[2];
         final Map<String, Long> givers = new LinkedHashMap<>();
+        /**
+         * Who was told to be on which team (0 left, 1 right), by user id.
+         */
+        final Map<String, Integer> members = new LinkedHashMap<>();
         String mvpuserid = "";
         int firstGift;
         long endTime;
@@ -94,6 +116,7 @@ public class P11Handler {
         StubServer.route("v4/zhuboyingxiang_set", P11Handler::setTags);
         StubServer.route("music/search", P11Handler::searchMusic);
         StubServer.route("music/mylist", r -> Reply.ok().with("data", new ArrayList<>()));
+        StubServer.route("static_data/music/*", P11Handler::downloadMusic);
     }
 
     static Object tags(Request request) {
@@ -154,15 +177,51 @@ public class P11Handler {
         }
         List<Map<String, String>> found = new ArrayList<>();
         for (String[] track : MUSIC) {
-            if (track[0].toLowerCase().contains(keyword) || track[1].toLowerCase().contains(keyword)) {
+            if (track[1].toLowerCase().contains(keyword) || track[2].toLowerCase().contains(keyword)) {
                 Map<String, String> item = new LinkedHashMap<>();
-                item.put("name", track[0]);
-                item.put("singer", track[1]);
-                item.put("address", Store.IMG_HOST + "/static_data/music/" + track[2]);
+                item.put("id", track[0]);
+                item.put("name", track[1]);
+                item.put("singer", track[2]);
+                item.put("address", Store.IMG_HOST + "/static_data/music/" + track[0] + ".wav");
                 found.add(item);
             }
         }
-        return Reply.ok().with("data", P19Handler.page(request, found));
+        List<Map<String, String>> page = P19Handler.page(request, found);
+        for (Map<String, String> item : page) {
+            listedMusic.add(item.get("id"));
+        }
+        return Reply.ok().with("data", page);
+    }
+
+    /**
+     * The file of a listed track (tail "ID.wav"): a RIFF/WAVE header, then the track's length of a
+     * tone whose pitch follows the id.
+     */
+    static Object downloadMusic(Request request) {
+        String id = request.tail().endsWith(".wav") ? request.tail().substring(0, request.tail().length() - 4) : "";
+        String[] track = null;
+        for (String[] t : MUSIC) {
+            if (t[0].equals(id) && listedMusic.contains(id)) {
+                track = t;
+            }
+        }
+        if (track == null) {
+            return new StubServer.Binary(404, "text/plain; charset=utf-8",
+                    "No such song".getBytes(StandardCharsets.UTF_8));
+        }
+        int samples = WAV_RATE * Integer.parseInt(track[3]);
+        ByteBuffer wav = ByteBuffer.allocate(44 + samples).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples);
+        wav.put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16);
+        // PCM, 1 channel, rate, bytes a second, block align 1, 8 bits a sample
+        wav.putShort((short) 1).putShort((short) 1).putInt(WAV_RATE).putInt(WAV_RATE)
+                .putShort((short) 1).putShort((short) 8);
+        wav.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples);
+        double hz = 220 * (1 + Integer.parseInt(id) / 4.0);
+        for (int i = 0; i < samples; i++) {
+            wav.put((byte) (128 + 60 * Math.sin(2 * Math.PI * hz * i / WAV_RATE)));
+        }
+        return new StubServer.Binary(200, "audio/wav", wav.array());
     }
 
     /**
@@ -351,6 +410,7 @@ public class P11Handler {
         info.put("time", teamPkSeconds);
         info.put("userinfo", new ArrayList<>());
         teamPkNotice(pk, "teampkstart", info);
+        teamPkMembers(pk);
         if (teamPkTimer == null) {
             teamPkTimer = Executors.newSingleThreadScheduledExecutor(runnable -> {
                 Thread thread = new Thread(runnable, "stub-teampk");
@@ -390,6 +450,7 @@ public class P11Handler {
                     value.put("mvpuserid", pk.mvpuserid);
                     teamPkNotice(pk, "teampkvalue", value);
                 }
+                teamPkMembers(pk);
                 if (System.currentTimeMillis() >= pk.endTime) {
                     teamPks.remove(pk.anchors[0].haoma);
                     teamPks.remove(pk.anchors[1].haoma);
@@ -408,6 +469,41 @@ public class P11Handler {
                 }
             }
         }
+    }
+
+    /**
+     * Takes the teams from who is in the two rooms now; when that changed, tells both rooms the
+     * counts, then each newcomer (or one who moved over) their team.
+     */
+    private static void teamPkMembers(TeamPk pk) {
+        Map<String, Integer> now = new LinkedHashMap<>();
+        for (int side = 0; side < 2; side++) {
+            for (String userid : Store.get().roomOf(pk.anchors[side]).viewers) {
+                now.putIfAbsent(userid, side);
+            }
+        }
+        if (now.equals(pk.members)) {
+            return;
+        }
+        String[] counts = new String[2];
+        for (int side = 0; side < 2; side++) {
+            counts[side] = String.valueOf(Collections.frequency(now.values(), side));
+        }
+        Map<String, Object> num = new LinkedHashMap<>();
+        num.put("leftnum", counts[0]);
+        num.put("rightnum", counts[1]);
+        teamPkNotice(pk, "teampkteamnum", num);
+        for (Map.Entry<String, Integer> member : now.entrySet()) {
+            if (!member.getValue().equals(pk.members.get(member.getKey()))) {
+                Map<String, Object> mine = new LinkedHashMap<>();
+                mine.put("selfteam", member.getValue());
+                mine.put("leftnum", counts[0]);
+                mine.put("rightnum", counts[1]);
+                RoomRelay.sendTo(pk.anchors[member.getValue()].haoma, member.getKey(), "teampkteammine", mine);
+            }
+        }
+        pk.members.clear();
+        pk.members.putAll(now);
     }
 
     /**

@@ -1,5 +1,8 @@
 package stub.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -15,22 +18,30 @@ import java.util.Set;
  * "addadmin"/"deladmin" change the admins and go on to the room, "toggleblack"/"removeblack"
  * change the black list (a user put on it is sent out and cannot join again), "kickuser" sends a
  * user out of the room with a kickout. Only the room's anchor or an admin may do these. The
- * admins are what "v4/live/{room}/guard/list" lists ({@link P07Handler}).
+ * admins are what "v4/live/{room}/guard/list" lists ({@link P07Handler}). The room's mic wait
+ * list (排麦) is kept from "micwaitjoin"/"micwaitleave" (the sender) and "micstatus" (the seats:
+ * who sits leaves the list); the room gets it as the "waitusers" of a "micstatus".
  */
 class P12Handler {
 
     static final Map<String, Set<String>> admins = new LinkedHashMap<>();
     static final Map<String, Set<String>> blacks = new LinkedHashMap<>();
+    static final Map<String, Map<String, Store.Account>> waits = new LinkedHashMap<>();
+    static final Map<String, JsonObject> seats = new LinkedHashMap<>();
 
     static boolean handlesFrame(String type) {
         return "addadmin".equals(type) || "deladmin".equals(type) || "toggleblack".equals(type)
-                || "removeblack".equals(type) || "kickuser".equals(type);
+                || "removeblack".equals(type) || "kickuser".equals(type)
+                || "micwaitjoin".equals(type) || "micwaitleave".equals(type) || "micstatus".equals(type);
     }
 
     /**
      * Acts on a manage frame of sender in roomnumber; true when the frame goes on to the room.
      */
     static synchronized boolean roomFrame(Store.Account sender, String roomnumber, String type, JsonObject frame) {
+        if (type.startsWith("mic")) {
+            return micFrame(sender, roomnumber, type, frame);
+        }
         Store.Account owner = Store.get().byNumber(roomnumber);
         if (owner == null || !(owner == sender || isAdmin(roomnumber, sender.id))) {
             return false;
@@ -62,6 +73,80 @@ class P12Handler {
             RoomRelay.kick(roomnumber, target.id, "You have been sent out of this room");
         }
         return false;
+    }
+
+    /**
+     * A wait list frame: a "micstatus" is kept as the room's seats and goes on with the wait list
+     * in it; a join or leave goes on as well, and everyone in the room gets the seats with the list.
+     */
+    private static boolean micFrame(Store.Account sender, String roomnumber, String type, JsonObject frame) {
+        Map<String, Store.Account> wait = waits.get(roomnumber);
+        if (wait == null) {
+            wait = new LinkedHashMap<>();
+            waits.put(roomnumber, wait);
+        }
+        if ("micstatus".equals(type)) {
+            JsonObject data = frame.has("data") && frame.get("data").isJsonObject()
+                    ? frame.getAsJsonObject("data") : new JsonObject();
+            if (data.has("users") && data.get("users").isJsonArray()) {
+                for (JsonElement user : data.getAsJsonArray("users")) {
+                    if (user.isJsonObject()) {
+                        wait.remove(string(user.getAsJsonObject(), "userid"));
+                    }
+                }
+            }
+            data.add("waitusers", waitUsers(wait));
+            frame.add("data", data);
+            seats.put(roomnumber, data);
+            return true;
+        }
+        if ("micwaitjoin".equals(type)) {
+            wait.put(sender.id, sender);
+        } else {
+            wait.remove(sender.id);
+        }
+        JsonObject status = seats.containsKey(roomnumber) ? seats.get(roomnumber).deepCopy() : new JsonObject();
+        status.add("waitusers", waitUsers(wait));
+        RoomRelay.broadcast(roomnumber, "micstatus", status);
+        return true;
+    }
+
+    /**
+     * userid left the room: the kept seats free theirs, and a wait list they were on goes to the
+     * room without them.
+     */
+    static synchronized void left(String roomnumber, String userid) {
+        JsonObject status = seats.get(roomnumber);
+        if (status != null && status.has("users") && status.get("users").isJsonArray()) {
+            JsonArray users = status.getAsJsonArray("users");
+            for (int i = 0; i < users.size(); i++) {
+                if (users.get(i).isJsonObject() && userid.equals(string(users.get(i).getAsJsonObject(), "userid"))) {
+                    users.set(i, JsonNull.INSTANCE);
+                }
+            }
+        }
+        Map<String, Store.Account> wait = waits.get(roomnumber);
+        if (wait != null && wait.remove(userid) != null) {
+            JsonObject next = status != null ? status.deepCopy() : new JsonObject();
+            next.add("waitusers", waitUsers(wait));
+            RoomRelay.broadcast(roomnumber, "micstatus", next);
+        }
+    }
+
+    /**
+     * The wait list as MicStatusInfo.User objects, in the order they joined.
+     */
+    private static JsonArray waitUsers(Map<String, Store.Account> wait) {
+        JsonArray users = new JsonArray();
+        for (Store.Account account : wait.values()) {
+            JsonObject user = new JsonObject();
+            user.addProperty("userid", account.id);
+            user.addProperty("usernumber", account.haoma);
+            user.addProperty("nickname", account.nickname());
+            user.addProperty("update_avatar_time", String.valueOf(account.avatarTime));
+            users.add(user);
+        }
+        return users;
     }
 
     /**

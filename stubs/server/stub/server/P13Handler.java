@@ -37,6 +37,12 @@ public class P13Handler {
         public final Store.Account callee;
         public final boolean voice;
         public String state = "calling";
+        /**
+         * When it rang, was answered and ended (seconds); 0 while it has not.
+         */
+        public final long calltime = System.currentTimeMillis() / 1000;
+        public long starttime;
+        public long endtime;
 
         Call(String ticketid, Store.Account caller, Store.Account callee, boolean voice) {
             this.ticketid = ticketid;
@@ -67,6 +73,10 @@ public class P13Handler {
      */
     private static final Map<String, Call> calls = new LinkedHashMap<>();
     private static final List<Push> pushes = new ArrayList<>();
+    /**
+     * Every call placed, oldest first, for the call log.
+     */
+    private static final List<Call> log = new ArrayList<>();
 
     static void register() {
         StubServer.route("v4/onetoone/call", P13Handler::call);
@@ -74,6 +84,7 @@ public class P13Handler {
         StubServer.route("v4/onetoone/hangup", P13Handler::hangUp);
         StubServer.route("v4/onetoone/status", P13Handler::status);
         StubServer.route("v4/onetoone/slideinfo", P13Handler::slideInfo);
+        StubServer.route("v4/onetoone/loglist", P13Handler::logList);
     }
 
     /**
@@ -108,6 +119,7 @@ public class P13Handler {
         }
         Call call = new Call(Store.get().nextItemId(), me, callee, "1".equals(request.param("is_voice", "")));
         calls.put(callee.haoma, call);
+        log.add(call);
         Map<String, Object> extra = new LinkedHashMap<>();
         extra.put("ticketid", call.ticketid);
         extra.put("roomnumber", callee.haoma);
@@ -128,6 +140,7 @@ public class P13Handler {
             return Reply.fail("404", "The call has ended");
         }
         call.state = "connected";
+        call.starttime = System.currentTimeMillis() / 1000;
         long price = P05Handler.number(me.profile.get("onetoone_money"), 0);
         if (price > 0) {
             Map<String, Object> tip = new LinkedHashMap<>();
@@ -147,8 +160,41 @@ public class P13Handler {
         if (call == null || (call.callee != me && call.caller != me)) {
             return Reply.fail("404", "The call has ended");
         }
+        if (!"ended".equals(call.state)) {
+            call.endtime = System.currentTimeMillis() / 1000;
+        }
         call.state = "ended";
         return Reply.ok().with("ticketid", call.ticketid);
+    }
+
+    /**
+     * The caller's calls, placed or received, newest first (OtoLogListResponse): the other side,
+     * when it rang, and start and end ("0" when never answered or not ended); type "1" is a voice
+     * call, as the call's mode.
+     */
+    static synchronized Object logList(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = log.size() - 1; i >= 0; i--) {
+            Call call = log.get(i);
+            if (call.caller != me && call.callee != me) {
+                continue;
+            }
+            Map<String, Object> other = (call.caller == me ? call.callee : call.caller).toUser(me);
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("userid", other.get("userid"));
+            item.put("nickname", other.get("nickname"));
+            item.put("update_avatar_time", other.get("update_avatar_time"));
+            item.put("calltime", String.valueOf(call.calltime));
+            item.put("type", call.voice ? "1" : "0");
+            item.put("starttime", String.valueOf(call.starttime));
+            item.put("endtime", String.valueOf(call.endtime));
+            list.add(item);
+        }
+        return Reply.ok().with("data", list);
     }
 
     static synchronized Object status(Request request) {

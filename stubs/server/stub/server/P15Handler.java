@@ -1,5 +1,14 @@
 package stub.server;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.java_websocket.WebSocket;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -7,6 +16,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.GZIPInputStream;
 
 /**
  * Part of the stand-in for the app's own server: the messages hub (P15). System notices come from
@@ -14,7 +25,9 @@ import java.util.Map;
  * who follows the caller (type 1) and who liked the caller's posts (type 3). Listing the first page
  * of all dynamic notices marks them read, so v4/notice/num then counts only newer ones. Groups
  * (v4/group/list, detail, members) are kept here: one fan group of the first anchor, made on first
- * use, with her and the accounts that follow her as members. No local news or skill order exists.
+ * use, with her and the accounts that follow her as members; invites, kicks, exits and group chat
+ * messages come as group frames over the group chat socket, a room-server socket opened with the
+ * user's token in its query ({@link #groupFrame}). No local news or skill order exists.
  */
 class P15Handler {
     /**
@@ -22,7 +35,7 @@ class P15Handler {
      */
     static class Group {
         final String id;
-        final String name;
+        String name;
         final Store.Account owner;
         String announcement = "";
         final List<Store.Account> members = new ArrayList<>();
@@ -36,6 +49,10 @@ class P15Handler {
     }
 
     private static final Map<String, Group> groups = new LinkedHashMap<>();
+    /**
+     * The group chat sockets and whose they are.
+     */
+    private static final Map<WebSocket, Store.Account> groupSockets = new ConcurrentHashMap<>();
 
     static void register() {
         StubServer.route("v4/system/notice", P15Handler::systemNotices);
@@ -160,6 +177,93 @@ class P15Handler {
             items.add(item);
         }
         return Reply.ok().with("data", items).with("totalnum", String.valueOf(group.members.size()));
+    }
+
+    /**
+     * A socket opened as ".../?token=..." is the group chat socket of that token's account.
+     */
+    static void groupOpen(WebSocket conn, String resource) {
+        int at = resource == null ? -1 : resource.indexOf("token=");
+        Store.Account account = at < 0 ? null : Store.get().byToken(resource.substring(at + 6).split("&")[0]);
+        if (account != null) {
+            groupSockets.put(conn, account);
+        }
+    }
+
+    static void groupClose(WebSocket conn) {
+        groupSockets.remove(conn);
+    }
+
+    /**
+     * A frame of the group chat socket (gzip JSON, a binary frame): "inviteJoinGroup" adds the
+     * accounts of "member" (comma-joined ids) to group "groupid", "kickGroup" takes them out (the
+     * owner stays); "changeGroupInfo" from the owner sets its "name" and "announcement"; "leaveGroups" takes the sender out of each of "groupids"; "groupchat" to
+     * "G" + id, from a member, goes as text, with the group's id, name and picture added, to the
+     * group sockets of the other members. Unknown groups, ids and actions change nothing.
+     */
+    static void groupFrame(WebSocket conn, ByteBuffer frame) {
+        byte[] bytes = new byte[frame.remaining()];
+        frame.get(bytes);
+        JsonObject message;
+        try (GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(bytes))) {
+            message = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException | RuntimeException e) {
+            return;
+        }
+        String action = message.has("action") ? message.get("action").getAsString() : "";
+        Store.Account sender = groupSockets.get(conn);
+        Store store = Store.get();
+        synchronized (store) {
+            if ("leaveGroups".equals(action) && sender != null && message.has("groupids")) {
+                for (com.google.gson.JsonElement id : message.getAsJsonArray("groupids")) {
+                    Group group = groups().get(id.getAsString());
+                    if (group != null && group.owner != sender) {
+                        group.members.remove(sender);
+                    }
+                }
+                return;
+            }
+            if ("groupchat".equals(action) && sender != null && message.has("to")) {
+                Group group = groups().get(message.get("to").getAsString().replaceFirst("^G", ""));
+                if (group == null || !group.members.contains(sender)) {
+                    return;
+                }
+                message.addProperty("groupid", group.id);
+                message.addProperty("groupname", group.name);
+                message.addProperty("grouppic", String.valueOf(group.owner.toUser(sender).get("avatar")));
+                message.addProperty("ts", String.valueOf(System.currentTimeMillis() / 1000));
+                for (Map.Entry<WebSocket, Store.Account> socket : groupSockets.entrySet()) {
+                    if (socket.getKey() != conn && group.members.contains(socket.getValue())) {
+                        socket.getKey().send(message.toString());
+                    }
+                }
+                return;
+            }
+            Group group = groups().get(message.has("groupid") ? message.get("groupid").getAsString() : "");
+            if ("changeGroupInfo".equals(action) && group != null && group.owner == sender) {
+                if (message.has("name") && !message.get("name").getAsString().isEmpty()) {
+                    group.name = message.get("name").getAsString();
+                }
+                if (message.has("announcement")) {
+                    group.announcement = message.get("announcement").getAsString();
+                }
+                return;
+            }
+            if (group == null || !message.has("member")) {
+                return;
+            }
+            for (String id : message.get("member").getAsString().split(",")) {
+                Store.Account account = store.accounts.get(id.trim());
+                if (account == null) {
+                    continue;
+                }
+                if ("inviteJoinGroup".equals(action) && !group.members.contains(account)) {
+                    group.members.add(account);
+                } else if ("kickGroup".equals(action) && account != group.owner) {
+                    group.members.remove(account);
+                }
+            }
+        }
     }
 
     static Object systemNotices(Request request) {

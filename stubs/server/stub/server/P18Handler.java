@@ -360,9 +360,15 @@ public class P18Handler {
     }
 
     /**
-     * An OSS PutObject into the bucket: the path is the object key.
+     * An OSS PutObject into the bucket: the path is the object key. A GET of a kept key answers
+     * its bytes.
      */
     static Object putObject(Request request) {
+        if ("GET".equals(request.method)) {
+            byte[] object = Store.get().objects.get(request.path);
+            return object == null ? new StubServer.Binary(404, "text/plain", new byte[0])
+                    : new StubServer.Binary(200, "application/octet-stream", object);
+        }
         if (!"PUT".equals(request.method)) {
             return Reply.fail("404", "No such object");
         }

@@ -86,13 +86,39 @@ public class P19Handler {
         StubServer.route("v4/withdraw-time2", P19Handler::withdrawInfo);
         StubServer.route("v4/withdraw", P19Handler::withdraw);
         StubServer.route("v4/withdraw2", P19Handler::withdraw);
+        StubServer.route("v4/withdraw/list", P19Handler::withdrawList);
         StubServer.route("v4/game/shouyi", P19Handler::income);
+        StubServer.route("v4/game/shouyi_jilu", P19Handler::gameIncomeRecords);
         StubServer.route("v4/total_time_today", r -> liveTimes(r, true));
         StubServer.route("v4/live_time_all", r -> liveTimes(r, false));
         StubServer.route("v4/live_anytime", P19Handler::liveTimeBetween);
         StubServer.route("v4/applysign/blue", P19Handler::applyBlue);
         StubServer.route("v4/xingtan/tuiguang", P19Handler::scoutList);
         StubServer.route("v4/xingtan/yongjin", P19Handler::scoutRecords);
+        StubServer.route("v4/share_success_qianghongbao", P19Handler::redPackShared);
+    }
+
+    /**
+     * Red pack ids (P07Handler's uuids) each account has reported sharing from the share chooser.
+     */
+    public static final Map<String, Set<String>> sharedRedPacks = new LinkedHashMap<>();
+
+    /**
+     * "sid" is the shared red pack; only a pack the server sent can be reported.
+     */
+    static Object redPackShared(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        String sid = request.param("sid");
+        synchronized (Store.get()) {
+            if (sid == null || !P07Handler.redPacks.containsKey(sid)) {
+                return Reply.fail("404", "This red pack does not exist");
+            }
+            sharedRedPacks.computeIfAbsent(me.id, k -> new LinkedHashSet<>()).add(sid);
+        }
+        return Reply.ok();
     }
 
     static Object chargeList(Request request) {
@@ -471,7 +497,8 @@ public class P19Handler {
             item.put("user_id", me.id);
             item.put("exchange_amount", String.valueOf(mine.get(i)[1]));
             item.put("receive_amount", String.valueOf(mine.get(i)[1]));
-            item.put("created_at", time(mine.get(i)[0]));
+            // the exchange record screen reads Unix seconds
+            item.put("created_at", String.valueOf(mine.get(i)[0]));
             list.add(item);
         }
         return Reply.ok().with("data", page(request, list));
@@ -649,6 +676,30 @@ public class P19Handler {
     }
 
     /**
+     * The caller's withdrawals (WithDrawRecordResponse), newest first, a page of "num" from
+     * "page"; status 0: none is paid out here.
+     */
+    static Object withdrawList(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        List<long[]> mine = withdraws.getOrDefault(me.id, new ArrayList<>());
+        for (int i = mine.size() - 1; i >= 0; i--) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", String.valueOf(i + 1));
+            item.put("user_id", me.id);
+            item.put("amount", String.valueOf(mine.get(i)[1]));
+            item.put("status", 0);
+            item.put("created_at", time(mine.get(i)[0]));
+            item.put("updated_at", time(mine.get(i)[0]));
+            list.add(item);
+        }
+        return Reply.ok().with("data", page(request, list));
+    }
+
+    /**
      * The income breakdown (PointDetailResponse): gift points held and the scout's share of the
      * charges of the users it brought (see {@link #scoutShare}); game shares are not earned here.
      */
@@ -660,6 +711,18 @@ public class P19Handler {
         return Reply.ok().with("total", String.valueOf(points(me))).with("xingtan_tixian", "0")
                 .with("xingtan_chongzhi", String.valueOf(scoutShare(me))).with("gailv", "0").with("taifei", "0").with("choushui", "0")
                 .with("invite_friends", "0").with("charge_friends", "0");
+    }
+
+    /**
+     * The caller's earnings per game (GameShouyiRecordResponse): games earn no shares here (see
+     * {@link #income}), so the list is empty.
+     */
+    static Object gameIncomeRecords(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        return Reply.ok().with("data", new ArrayList<Map<String, Object>>());
     }
 
     /**

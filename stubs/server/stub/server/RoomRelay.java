@@ -135,6 +135,7 @@ public class RoomRelay extends WebSocketServer {
 
     @Override
     public void onOpen(WebSocket conn, ClientHandshake handshake) {
+        P15Handler.groupOpen(conn, handshake.getResourceDescriptor());
     }
 
     @Override
@@ -177,16 +178,26 @@ public class RoomRelay extends WebSocketServer {
         } else if (P12Handler.handlesFrame(type)) {
             Member member = conn.getAttachment();
             if (member != null && P12Handler.roomFrame(member.account, member.roomnumber, type, frame)) {
-                relay(conn, frame, message);
+                // as P12Handler left it (a "micstatus" gets the room's wait list)
+                relay(conn, frame, frame.toString());
             }
         } else {
             relay(conn, frame, message);
         }
     }
 
+    /**
+     * Binary frames are the group chat's gzip JSON, acted on by {@link P15Handler#groupFrame}.
+     */
+    @Override
+    public void onMessage(WebSocket conn, java.nio.ByteBuffer message) {
+        P15Handler.groupFrame(conn, message);
+    }
+
     @Override
     public synchronized void onClose(WebSocket conn, int code, String reason, boolean remote) {
         leave(conn);
+        P15Handler.groupClose(conn);
     }
 
     @Override
@@ -242,6 +253,7 @@ public class RoomRelay extends WebSocketServer {
                 store.roomOf(owner).viewers.remove(member.account.id);
             }
         }
+        P12Handler.left(member.roomnumber, member.account.id);
         Map<String, Object> bye = new LinkedHashMap<>();
         bye.put("userid", member.account.id);
         bye.put("usernumber", member.account.haoma);

@@ -36,6 +36,9 @@ class StartHandler {
         if ("app_update".equals(action)) {
             return appUpdate(request);
         }
+        if ("carunactive".equals(action)) {
+            return carUnactive(request);
+        }
         Object answer = P10Handler.apis(request, action);
         if (answer != null) {
             return answer;
@@ -45,6 +48,23 @@ class StartHandler {
             return answer;
         }
         return Reply.fail("404", "No such action: " + action);
+    }
+
+    /**
+     * Takes the mount "carid" off: the caller then rides none (see {@link P20Handler#activeMount},
+     * which "v4/users/horse/active/*" sets); only a mount the caller owns.
+     */
+    static Object carUnactive(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        String id = request.param("carid", "");
+        if (!P20Handler.mounts.getOrDefault(me.id, new java.util.LinkedHashSet<>()).contains(id)) {
+            return Reply.fail("404", "You do not own this mount");
+        }
+        P20Handler.activeMount.remove(me.id, id);
+        return Reply.fail(Reply.OK, "Mount taken off");
     }
 
     static Object appUpdate(Request request) {

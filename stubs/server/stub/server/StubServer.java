@@ -109,12 +109,38 @@ public class StubServer {
             status = 500;
             reply = Reply.fail(Reply.ERROR, String.valueOf(e));
         }
+        if (reply instanceof Binary) {
+            Binary file = (Binary) reply;
+            exchange.getResponseHeaders().set("Content-Type", file.type);
+            // -1: no body; 0 would mean a chunked one
+            exchange.sendResponseHeaders(file.status, file.bytes.length == 0 ? -1 : file.bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file.bytes);
+            }
+            return;
+        }
         boolean page = reply instanceof Page;
         byte[] body = (page ? ((Page) reply).html : gson.toJson(reply)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", (page ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /**
+     * A reply that is a file (a song to download), written as its bytes with their content type
+     * and HTTP status instead of as JSON.
+     */
+    public static class Binary {
+        final int status;
+        final String type;
+        final byte[] bytes;
+
+        public Binary(int status, String type, byte[] bytes) {
+            this.status = status;
+            this.type = type;
+            this.bytes = bytes;
         }
     }
 

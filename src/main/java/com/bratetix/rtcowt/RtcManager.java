@@ -40,6 +40,13 @@ public class RtcManager {
         joined = true;
     }
 
+    /**
+     * The observer of the client's music (progress, end) from now on.
+     */
+    public void setObserver(OWTClientObserver observer) {
+        this.observer = observer;
+    }
+
     public void publish(OWTPublishListener listener) {
         if (!joined) {
             listener.onFailure("not in a room");

@@ -16,6 +16,7 @@ import com.bratetix.commonapp.module.message.MessageController;
 import com.bratetix.commonapp.module.message.QueryUnReadData;
 import com.bratetix.commonapp.module.message.TotalUnReadData;
 import com.bratetix.commonapp.module.message.UnReadChatTotalData;
+import com.bratetix.commonapp.module.message.activity.group.entity.GroupListData;
 import com.bratetix.commonapp.module.message.activity.labahall.LabaListData;
 import com.bratetix.commonapp.pojo.laba.LaBaItemData;
 import com.bratetix.commonapp.pojo.user.User;
@@ -26,13 +27,20 @@ import com.bratetix.smack.db.table.ChatTable;
 import com.bratetix.smack.db.table.Conversation;
 import com.bratetix.smack.event.NewXmppMessageEvent;
 import com.bratetix.smack.event.XmppConnectData;
+import com.bratetix.smack.socket.ChatMessage;
+import com.bratetix.smack.socket.ChatReceiveJson;
 import com.bratetix.smack.xml.InviteInfoXML;
 
+import com.google.gson.Gson;
+
 import java.io.File;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import lib.util.DateUtil;
+import lib.util.ListUtil;
 import lib.util.StringUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -55,6 +63,7 @@ import org.jivesoftware.smackx.xdata.packet.DataForm;
 /**
  * 聊天服务：登录后收到 XmppConnectData（粘性事件）即以 userid 和 token 登录聊天服务器，
  * 收到的单聊消息存进当前用户的聊天库，再发 NewXmppMessageEvent 通知会话列表和聊天界面。
+ * 群聊、邀请、踢人和退群走应用长连接服务器上的群聊连接（GroupSocketClient），收到的群消息同样存进聊天库。
  */
 public class XmppService extends Service {
     private static final String CHANNEL_ID = "xmpp";
@@ -68,6 +77,7 @@ public class XmppService extends Service {
      */
     final HashMap<String, Chat> chatCache = new HashMap<>();
     private XMPPTCPConnection connection;
+    private GroupSocketClient groupSocket;
     private XmppChatMessageListener chatMessageListener;
     private XmppMessageListener groupMessageListener;
     private int notifyId;
@@ -129,6 +139,7 @@ public class XmppService extends Service {
         new File(AppPaths.databaseDir).mkdirs();
         XmppDbManager dbManager = XmppDbManager.getInstance(getApplication());
         dbManager.getDatabase(data.userid);
+        openGroupSocket(data);
         XMPPTCPConnectionConfiguration config = XMPPTCPConnectionConfiguration.builder()
                 .setUsernameAndPassword(data.userid, data.token)
                 .setServiceName(data.chat_host)
@@ -158,7 +169,12 @@ public class XmppService extends Service {
         joinGroup();
     }
 
-    private void disconnect() {
+    private synchronized void disconnect() {
+        if (groupSocket != null) {
+            XmppDbManager.getInstance(getApplication()).webSocketClient = null;
+            groupSocket.close();
+            groupSocket = null;
+        }
         if (connection != null) {
             XmppDbManager dbManager = XmppDbManager.getInstance(getApplication());
             dbManager.connection = null;
@@ -167,6 +183,115 @@ public class XmppService extends Service {
             connection = null;
         }
         chatCache.clear();
+    }
+
+    /**
+     * Group chats, invites, kicks and exits go over a websocket of the app's socket server, the
+     * token in the query naming the user; from now on it is XmppDbManager's client.
+     */
+    private void openGroupSocket(XmppConnectData data) {
+        try {
+            groupSocket = new GroupSocketClient(this, new URI(ApiUrl.wsHost + "/?token=" + data.token));
+        } catch (URISyntaxException e) {
+            Log.e("GroupSocket", "bad host", e);
+            return;
+        }
+        XmppDbManager.getInstance(getApplication()).webSocketClient = groupSocket;
+        groupSocket.connect();
+    }
+
+    /**
+     * Once the socket is open, the groups the user is in are loaded and joined (onGroupList).
+     */
+    void onGroupSocketOpen(GroupSocketClient socket) {
+        if (socket == groupSocket) {
+            new MessageController(getApplication()).loadGroupList();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.ASYNC)
+    public void onGroupList(GroupListData data) {
+        if (!data.success || ListUtil.isEmptyOrNull(data.list)) {
+            return;
+        }
+        String[] ids = new String[data.list.size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = data.list.get(i).group_id;
+        }
+        XmppDbManager.getInstance(getApplication()).joinGroups(ids);
+    }
+
+    /**
+     * A socket the server closed is dropped; the next login opens a new one.
+     */
+    synchronized void onGroupSocketClosed(GroupSocketClient socket) {
+        if (socket == groupSocket) {
+            XmppDbManager.getInstance(getApplication()).webSocketClient = null;
+            groupSocket = null;
+        }
+    }
+
+    /**
+     * A group chat message from another member goes into the group's conversation, one more
+     * unread; pings, the room chat and the user's own messages are skipped.
+     */
+    void handleGroupFrame(String json) {
+        ChatReceiveJson frame;
+        try {
+            frame = new Gson().fromJson(json, ChatReceiveJson.class);
+        } catch (RuntimeException e) {
+            return;
+        }
+        if (frame == null || settings == null || frame.isPing() || !"groupchat".equals(frame.action)
+                || frame.isRoomChat() || settings.userid.equals(frame.from)) {
+            return;
+        }
+        String groupId = ChatMessage.deGroupId(frame.getGroupId());
+        ChatTable table = new ChatTable();
+        table.conver_type = XmppConstant.MESSAGE_CHATTYPE_GROUP;
+        table.groupid = groupId;
+        table.groupname = frame.groupname;
+        table.grouppic = frame.grouppic;
+        table.remoteid = frame.from;
+        table.remotename = frame.from;
+        if (frame.userinfo != null) {
+            table.remotename = frame.userinfo.getName();
+            table.remoteavatar = ApiUrl.avatarUrl(frame.from, frame.userinfo.getAvatar());
+        }
+        table.time = DateUtil.getCurrentMS();
+        table.text = frame.body == null ? null : frame.body.content;
+        table.type = XmppConstant.MESSAGE_TYPE_TXT;
+        table.issend = false;
+        table.success = true;
+        XmppDataBase database = XmppDbManager.getInstance(getApplication()).getDatabase(settings.userid);
+        Conversation conversation = database.conversationDao().findByGroupId(groupId);
+        if (conversation == null) {
+            conversation = new Conversation();
+            conversation.conver_type = XmppConstant.MESSAGE_CHATTYPE_GROUP;
+            conversation.groupid = groupId;
+            conversation.remoteid = groupId;
+        }
+        if (!StringUtil.isEmptyOrNull(frame.groupname)) {
+            conversation.groupname = frame.groupname;
+            conversation.remotename = frame.groupname;
+        }
+        if (!StringUtil.isEmptyOrNull(frame.grouppic)) {
+            conversation.grouppic = frame.grouppic;
+        }
+        conversation.time = table.time;
+        conversation.type = table.type;
+        conversation.text = table.text;
+        conversation.issend = false;
+        conversation.unreadcount++;
+        if (conversation.id == 0) {
+            conversation.id = database.conversationDao().insert(conversation);
+        } else {
+            database.conversationDao().update(conversation);
+        }
+        table.conversation_id = conversation.id;
+        table.id = database.chatTableDao().insert(table);
+        EventBus.getDefault().post(new NewXmppMessageEvent(groupId));
+        MessageController.postQueryUnRead();
     }
 
     /**

@@ -37,6 +37,7 @@ public class ActivityRouteRegistry {
         ActivityRouter.register("AMAPGETLOCATIONACTIVITY", new AmapGetLocationRoute());
         ActivityRouter.register("LANVAUTHACTIVITY", new LanVAuthRoute());
         ActivityRouter.register("BUYZUOJIAACTIVITY", new BuyZuoJiaRoute());
+        ActivityRouter.register("BUYLIANGHAOACTIVITY", new BuyLiangHaoRoute());
         ActivityRouter.register("CHATSETTINGACTIVITY", new ChatSettingRoute());
 
         // Start, login and main entry.
@@ -72,10 +73,14 @@ public class ActivityRouteRegistry {
         ActivityRouter.register("USERTIXIANACTIVITY", new UserTiXianRoute());
         ActivityRouter.register("TUIGUANGRECORDACTIVITY", new TuiGuangShouyiRecordRoute());
         ActivityRouter.register("XINGTANRECORDACTIVITY", new XingTanShouyiRecordRoute());
+        ActivityRouter.register("TIXIANRECORDACTIVITY", new TiXianRecordRoute());
+        ActivityRouter.register("ROOMGAMESHOUYIRECORDACTIVITY", new GameShouyiRecordRoute());
         ActivityRouter.register("LIVETIMEACTIVITY", new MyLiveTimeRoute());
         ActivityRouter.register("LIVEHISTORYACTIVITY", new HistoryLiveTimeRoute());
         ActivityRouter.register("MYSIGNACTIVITY", new MySignRoute());
         ActivityRouter.register("MYTASKACTIVITY", new MyTaskRoute());
+        ActivityRouter.register("BALANCERECORDACTIVITY", new BalanceRecordRoute());
+        ActivityRouter.register("MYDAOJUACTIVITY", new MyDaoJuRoute());
         ActivityRouter.register("MYSKILLLISTACTIVITY", new MySkillListRoute());
         ActivityRouter.register("EDITRECOMMENDACTIVITY", new EditRecommendRoute());
         ActivityRouter.register("PIDENTITYACTIVITY", new PIdentityRoute());
@@ -96,6 +101,7 @@ public class ActivityRouteRegistry {
         ActivityRouter.register("ROOMRANKACTIVITY", new RoomRankRoute());
         ActivityRouter.register("ROOMTXTEDITACTIVITY", new RoomTxtEditRoute());
         ActivityRouter.register("PWDSHAREACTIVITY", new RoomPwdShareRoute());
+        ActivityRouter.register("SHARECHOOSEACTIVITY", new ShareChooseRoute());
         ActivityRouter.register("JOINFGACTIVITY", new JoinFGHalfRoute());
         ActivityRouter.register("ADDYINXIANGACTIVITY", new AddZhuBoTagRoute());
         ActivityRouter.register("MUSICSCANACTIVITY", new MusicScanRoute());
@@ -109,12 +115,17 @@ public class ActivityRouteRegistry {
         ActivityRouter.register("MESSAGESINGLEACTIVITY", new MessageSingleRoute());
         ActivityRouter.register("NOFRIENDMSGACTIVITY", new NoFriendMessageRoute());
         ActivityRouter.register("ROOMPRIVATEACTIVITY", new RoomMessageRoute());
+        ActivityRouter.register("SYSLISTACTIVITY", new SysMsgListRoute());
+        ActivityRouter.register("GROUPUSERSELECTACTIVITY", new GroupUserSelectRoute());
         ActivityRouter.register("ROOMCHATACTIVITY", new RoomChatRoute());
         ActivityRouter.register("DYNAMICDETAILACTIVITY", new DynamicDetailRoute());
         ActivityRouter.register("PUBLISHVIDEOACTIVITY", new PublishVideoRoute());
         ActivityRouter.register("USERINFOACTIVITY", new PersonalRoute());
         ActivityRouter.register("EDITINFOACTIVITY", new EditInfoRoute());
         ActivityRouter.register("IDENTITYACTIVITY", new IdentityRoute());
+        // The identity ad opens the form while unverified, the status page once verifying or verified.
+        ActivityRouter.register("IDVERIFYACTVITY", new IdentityRoute());
+        ActivityRouter.register("IDVERIFINGACTVITY", new MergeAuthRoute());
         ActivityRouter.register("BALANCEACTIVITY", new MyBalanceRoute());
         ActivityRouter.register("PAYCHOOSEACTIVITY", new ChargeMainRoute());
         ActivityRouter.register("WEBACTIVITY", new H5SingleRoute());
@@ -122,8 +133,13 @@ public class ActivityRouteRegistry {
         ActivityRouter.register("JIAZULISTACTIVITY", new JiaZuListRoute());
         ActivityRouter.register("USERCONTRIBUTIONACTIVITY", new UserContributionLauncher());
         ActivityRouter.register("SKILLUPACTIVITY", new SkillDetailEditLauncher());
+        ActivityRouter.register("SKILLPRICEACTIVITY", new SkillDetailEditLauncher());
         ActivityRouter.register("SKILLTYPESMOREACTIVITY", new SkillTypesMoreLauncher());
         ActivityRouter.register("STARTSHOWACTIVITY", new StartShowLauncher());
+        ActivityRouter.register("PERSONALMYROOMACTIVITY", new StartShowLauncher());
         ActivityRouter.register("OTOUSERINFOACTIVITY", new OtoUserInfoRoute());
+        ActivityRouter.register("OTORECORDACTIVITY", new OtoRecordRoute());
+        ActivityRouter.register("SHOPSINGLEACTIVITY", new ShopRoute());
+        ActivityRouter.register("GUIZUACTIVITY", new ShopRoute());
     }
 }

@@ -10,6 +10,8 @@ import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.commonapp.application.activity.BaseTitleActivity;
 import com.bratetix.commonapp.cache.gift.GiftCache;
 import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.message.activity.group.GroupDetailActivity;
+import com.bratetix.commonapp.module.message.activity.group.entity.GroupExitData;
 import com.bratetix.commonapp.pojo.gift.Gift;
 import com.bratetix.commonapp.router.activity.ActivityRouter;
 import com.bratetix.smack.XmppDbManager;
@@ -96,7 +98,13 @@ public class ChatActivity extends BaseTitleActivity {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.iv_more) {
+        if (v.getId() == R.id.iv_more && chatType == XmppConstant.MESSAGE_CHATTYPE_GROUP) {
+            // A group chat's settings are the group's details.
+            Intent intent = new Intent(this, GroupDetailActivity.class);
+            intent.putExtra("GROUPID", remoteUserId);
+            intent.putExtra("NICKNAME", remoteName);
+            startActivity(intent);
+        } else if (v.getId() == R.id.iv_more) {
             Intent intent = new Intent();
             intent.putExtra("USERID", remoteUserId);
             intent.putExtra("NICKNAME", remoteName);
@@ -137,6 +145,16 @@ public class ChatActivity extends BaseTitleActivity {
     public void onChatClear(ChatClearEvent event) {
         if (!executor.isShutdown()) {
             executor.submit(new ClearTask());
+        }
+    }
+
+    /**
+     * The user left this chat's group on its details screen.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGroupExit(GroupExitData data) {
+        if (chatType == XmppConstant.MESSAGE_CHATTYPE_GROUP && remoteUserId != null && remoteUserId.equals(data.groupid)) {
+            finish();
         }
     }
 

@@ -486,6 +486,54 @@ public class AudioUserView extends FrameLayout implements View.OnClickListener {
         return null;
     }
 
+    /**
+     * The id of the user if on one of the seats (not the host's), else null.
+     */
+    public String getMicUserid(String userid) {
+        String position = getPositionOf(userid);
+        return position == null || ZHUCHI_SEAT_INDEX.equals(position) ? null : userid;
+    }
+
+    /**
+     * True while the seat of the user with this id shows the mic closed.
+     */
+    public boolean isMicMuted(String userid) {
+        String position = getPositionOf(userid);
+        if (position == null || ZHUCHI_SEAT_INDEX.equals(position)) {
+            return false;
+        }
+        AudioItemUser[] seats = {seat1, seat2, seat3, seat4, seat5, seat6, seat7, seat8};
+        return seats[Integer.parseInt(position)].isNoVoice();
+    }
+
+    /**
+     * The number of the user seated with userid (the host's on the host seat), null when not
+     * seated.
+     */
+    public String getUserNumber(String userid) {
+        if (StringUtil.isEmptyOrNull(userid)) {
+            return null;
+        }
+        if (userid.equals(zhuChiUserId)) {
+            return zhuChiNumber;
+        }
+        AudioItemUser[] seats = {seat1, seat2, seat3, seat4, seat5, seat6, seat7, seat8};
+        for (AudioItemUser seat : seats) {
+            if (userid.equals(seat.getUserId())) {
+                return seat.getUserNumber();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The seat of userid shows its mic closed (showUserNoVoice).
+     */
+    public boolean isMuted(String userid) {
+        String number = getUserNumber(userid);
+        return number != null && isUserNoVoice(number);
+    }
+
     public boolean hasZhuChi() {
         return !StringUtil.isEmptyOrNull(zhuChiUserId) && !EMPTY_SEAT.equals(zhuChiUserId);//是不是也需要向判断主持座位上锁 还是上锁的没有出现
     }

@@ -28,6 +28,9 @@ public class RoomBottomIconView extends RelativeLayout implements View.OnClickLi
     private ImageView moreIv;
     private TextView micWaitTv;
     private TextView unReadTv;
+    private ImageView rankIv;
+    private ImageView musicIv;
+    private ImageView msgIv;
     private View iconsLL;
 
     private Listener listener;
@@ -56,12 +59,20 @@ public class RoomBottomIconView extends RelativeLayout implements View.OnClickLi
         moreIv = (ImageView) findViewById(R.id.iv_bottom_more);
         micWaitTv = (TextView) findViewById(R.id.tv_bottom_micwait);
         unReadTv = (TextView) findViewById(R.id.tv_bottom_unread);
+        rankIv = (ImageView) findViewById(R.id.iv_bottom_rank);
+        musicIv = (ImageView) findViewById(R.id.iv_bottom_music);
+        msgIv = (ImageView) findViewById(R.id.iv_bottom_msg);
         editIv.setOnClickListener(this);
         giftIv.setOnClickListener(this);
         gameIv.setOnClickListener(this);
         micIv.setOnClickListener(this);
         shareIv.setOnClickListener(this);
         moreIv.setOnClickListener(this);
+        micWaitTv.setOnClickListener(this);
+        unReadTv.setOnClickListener(this);
+        rankIv.setOnClickListener(this);
+        musicIv.setOnClickListener(this);
+        msgIv.setOnClickListener(this);
         micIv.setVisibility(GONE);
         micWaitTv.setVisibility(GONE);
         unReadTv.setVisibility(GONE);
@@ -97,6 +108,16 @@ public class RoomBottomIconView extends RelativeLayout implements View.OnClickLi
             listener.onShareClick();
         } else if (id == R.id.iv_bottom_more) {
             listener.onMoreClick();
+        } else if (id == R.id.tv_bottom_micwait) {
+            listener.onMicWaitClick();
+        } else if (id == R.id.tv_bottom_unread) {
+            listener.onPrivateChatClick();
+        } else if (id == R.id.iv_bottom_rank) {
+            listener.onRankClick();
+        } else if (id == R.id.iv_bottom_music) {
+            listener.onMusicClick();
+        } else if (id == R.id.iv_bottom_msg) {
+            listener.onMessageClick();
         }
     }
 
@@ -148,6 +169,17 @@ public class RoomBottomIconView extends RelativeLayout implements View.OnClickLi
 
     public void setMicOn(boolean on) {
         micIv.setSelected(on);
+    }
+
+    /**
+     * The voice room's bar: the own mic, the room's rank, background music and the room's
+     * messages are offered as well.
+     */
+    public void setAudioRoom() {
+        micIv.setVisibility(VISIBLE);
+        rankIv.setVisibility(VISIBLE);
+        musicIv.setVisibility(VISIBLE);
+        msgIv.setVisibility(VISIBLE);
     }
 
     /**
@@ -313,6 +345,35 @@ public class RoomBottomIconView extends RelativeLayout implements View.OnClickLi
         }
 
         public void onFollowClick() {
+        }
+
+        /**
+         * The count of users waiting for the mic was tapped.
+         */
+        public void onMicWaitClick() {
+        }
+
+        /**
+         * The unread private messages were tapped.
+         */
+        public void onPrivateChatClick() {
+        }
+
+        public void onMessageClick() {
+        }
+    }
+
+    /**
+     * The voice room's bar listener: the edit icon opens the chat.
+     */
+    public static class BottomIconListener extends Listener {
+
+        @Override
+        public void onEditClick() {
+            onChatClick();
+        }
+
+        public void onChatClick() {
         }
     }
 }

@@ -77,10 +77,35 @@ public class RoomEditView extends RelativeLayout implements View.OnClickListener
     }
 
     /**
+     * Puts the cursor in the input and opens the keyboard.
+     */
+    public void focusInput() {
+        et_content.requestFocus();
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(et_content, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    /**
+     * The voice room's name for showEdit.
+     */
+    public void showInput() {
+        showEdit();
+    }
+
+    /**
      * Lifts the input above the keyboard (its height), 0 back to the bottom.
      */
     public void setEditBottom(int bottom) {
         setTranslationY(-bottom);
+    }
+
+    /**
+     * Moves the input up (a negative offset) or back (0).
+     */
+    public void setOffset(float offset) {
+        setTranslationY(offset);
     }
 
     public int getViewHeight() {

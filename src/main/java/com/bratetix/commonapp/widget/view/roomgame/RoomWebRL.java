@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
@@ -97,12 +99,32 @@ public class RoomWebRL extends RelativeLayout {
             webView = new WebView(getContext());
             webView.getSettings().setJavaScriptEnabled(true);
             webView.addJavascriptInterface(new GameBridge(), "game");
-            webView.setWebViewClient(new WebViewClient());
+            webView.setWebViewClient(new GameWebClient());
             webFL.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, gameHeight));
         }
         webView.loadUrl(gameUrl);
         if (listener != null) {
             listener.onGameShow();
+        }
+    }
+
+    /**
+     * Slides a hidden game page back up; the listener hears that the game shows.
+     */
+    public void showGame() {
+        animateOffsetY(0, 200);
+        if (listener != null) {
+            listener.onGameShow();
+        }
+    }
+
+    /**
+     * Slides the game page below the screen edge; the listener hears that the game is hidden.
+     */
+    public void hideGame() {
+        animateOffsetY(gameHeight, 200);
+        if (listener != null) {
+            listener.onGameHide();
         }
     }
 
@@ -119,7 +141,7 @@ public class RoomWebRL extends RelativeLayout {
             webView = new WebView(getContext());
             webView.getSettings().setJavaScriptEnabled(true);
             webView.addJavascriptInterface(new GameBridge(), "game");
-            webView.setWebViewClient(new WebViewClient());
+            webView.setWebViewClient(new GameWebClient());
             webFL.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, gameHeight));
         }
         webView.loadUrl(gameUrl);
@@ -437,6 +459,55 @@ public class RoomWebRL extends RelativeLayout {
          */
         public void onExtraAction() {
         }
+
+        // 声音房中的网页游戏
+
+        /**
+         * The game asks the room to hide it.
+         */
+        public void onHideGame() {
+        }
+
+        /**
+         * The game page was slid away (hideGame).
+         */
+        public void onGameHide() {
+        }
+
+        /**
+         * The game asks to leave the room.
+         */
+        public void onFinish() {
+        }
+
+        /**
+         * The room's bottom page (RoomInfo.bottom_url) could not be loaded.
+         */
+        public void onBottomUrlInvalid() {
+        }
+
+        public void onChatClick() {
+        }
+
+        public void onDrag(float y) {
+        }
+
+        public void onTouchStart(float x, float y, ArrayList<Touch> touches) {
+        }
+    }
+
+    /**
+     * A bottom page that fails to load is reported once as invalid.
+     */
+    private class GameWebClient extends WebViewClient {
+
+        @Override
+        public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            super.onReceivedError(view, request, error);
+            if (request.isForMainFrame() && pkUrl != null && pkUrl.equals(gameUrl) && listener != null) {
+                listener.onBottomUrlInvalid();
+            }
+        }
     }
 
     /**
@@ -488,6 +559,41 @@ public class RoomWebRL extends RelativeLayout {
         public void editFocus() {
             post(new BridgeCall(BridgeCall.EDIT_FOCUS, null));
         }
+
+        @JavascriptInterface
+        public void sendGift(String giftid) {
+            post(new BridgeCall(BridgeCall.SEND_GIFT, giftid));
+        }
+
+        @JavascriptInterface
+        public void recharge() {
+            post(new BridgeCall(BridgeCall.RECHARGE, null));
+        }
+
+        @JavascriptInterface
+        public void openUrl(String url) {
+            post(new BridgeCall(BridgeCall.OPEN_URL, url));
+        }
+
+        @JavascriptInterface
+        public void hideGame() {
+            post(new BridgeCall(BridgeCall.HIDE_GAME, null));
+        }
+
+        @JavascriptInterface
+        public void close() {
+            post(new BridgeCall(BridgeCall.CLOSE, null));
+        }
+
+        @JavascriptInterface
+        public void finish() {
+            post(new BridgeCall(BridgeCall.FINISH, null));
+        }
+
+        @JavascriptInterface
+        public void chat() {
+            post(new BridgeCall(BridgeCall.CHAT, null));
+        }
     }
 
     private class BridgeCall implements Runnable {
@@ -500,6 +606,13 @@ public class RoomWebRL extends RelativeLayout {
         static final int INPUT = 6;
         static final int SEND = 7;
         static final int EDIT_FOCUS = 8;
+        static final int SEND_GIFT = 9;
+        static final int RECHARGE = 10;
+        static final int OPEN_URL = 11;
+        static final int HIDE_GAME = 12;
+        static final int CLOSE = 13;
+        static final int FINISH = 14;
+        static final int CHAT = 15;
 
         final int call;
         final String arg;
@@ -538,6 +651,27 @@ public class RoomWebRL extends RelativeLayout {
                     break;
                 case SEND:
                     listener.onSend(arg);
+                    break;
+                case SEND_GIFT:
+                    listener.onSendGift(arg);
+                    break;
+                case RECHARGE:
+                    listener.onRecharge();
+                    break;
+                case OPEN_URL:
+                    listener.onOpenUrl(arg);
+                    break;
+                case HIDE_GAME:
+                    listener.onHideGame();
+                    break;
+                case CLOSE:
+                    listener.onGameClose();
+                    break;
+                case FINISH:
+                    listener.onFinish();
+                    break;
+                case CHAT:
+                    listener.onChatClick();
                     break;
                 default:
                     listener.onEditFocus();

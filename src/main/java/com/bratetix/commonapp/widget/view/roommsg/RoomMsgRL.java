@@ -391,6 +391,20 @@ public class RoomMsgRL extends RelativeLayout {
     }
 
     /**
+     * Slides the list to y (0 its place), e.g. above a game page.
+     */
+    public void translateTo(float y, long duration) {
+        animate().translationY(y).setDuration(duration);
+    }
+
+    /**
+     * Stops a running slide where it is.
+     */
+    public void stopAnimation() {
+        animate().cancel();
+    }
+
+    /**
      * A user became or stopped being an admin: the admin marks are drawn again.
      */
     public void onAdminAdded() {
@@ -470,6 +484,23 @@ public class RoomMsgRL extends RelativeLayout {
 
     public void offsetY(float y) {
         setTranslationY(y);
+    }
+
+    /**
+     * The list ends above the input lifted by the keyboard (its height), 0 back down.
+     */
+    public void setEditBottom(int bottom) {
+        setMsgBottom(bottom, true);
+    }
+
+    public int getViewHeight() {
+        int h = getHeight();
+        if (h <= 0) {
+            measure(MeasureSpec.makeMeasureSpec(getResources().getDisplayMetrics().widthPixels, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            h = getMeasuredHeight();
+        }
+        return h;
     }
 
     public void setOffsetY(float y) {

@@ -25,7 +25,8 @@ import lib.util.StringUtil;
  * 直播间用户名片
  * Slides up over the room with a user's avatar, name, number and signature (v4/users/detail);
  * follow, @, private chat, home page and report go to the listener. The card of oneself offers
- * none of them.
+ * none of them. In a voice room a manager (the host or an admin) also gets the seat row: take
+ * off the mic, mute, lock the seat and kick out, given to a UserCardListener.
  */
 public class UserCardRL extends RelativeLayout implements View.OnClickListener {
 
@@ -36,8 +37,12 @@ public class UserCardRL extends RelativeLayout implements View.OnClickListener {
     private TextView summaryTv;
     private TextView followTv;
     private View actionsLL;
+    private View micActionsLL;
+    private TextView micDownTv;
+    private TextView micLockTv;
 
     private Listener listener;
+    private UserCardListener cardListener;
     private Activity activity;
     private String userid;
     private String usernumber;
@@ -46,6 +51,13 @@ public class UserCardRL extends RelativeLayout implements View.OnClickListener {
     private boolean isAnchor;
     private boolean isAudioRoom;
     private boolean isMicUser;
+    private boolean isManager;
+    /**
+     * The seat of the user shown (null when not opened from a seat) and whether it is locked.
+     */
+    private String micNumber;
+    private boolean micLocked;
+    private boolean followed;
     User user;
     private boolean shown;
 
@@ -74,11 +86,25 @@ public class UserCardRL extends RelativeLayout implements View.OnClickListener {
         findViewById(R.id.tv_card_home).setOnClickListener(this);
         findViewById(R.id.tv_card_report).setOnClickListener(this);
         findViewById(R.id.cardBgView).setOnClickListener(this);
+        micActionsLL = findViewById(R.id.cardMicActionLL);
+        micDownTv = (TextView) findViewById(R.id.tv_card_mic_down);
+        micLockTv = (TextView) findViewById(R.id.tv_card_mic_lock);
+        micDownTv.setOnClickListener(this);
+        micLockTv.setOnClickListener(this);
+        findViewById(R.id.tv_card_mic_mute).setOnClickListener(this);
+        findViewById(R.id.tv_card_kick).setOnClickListener(this);
         setVisibility(GONE);
     }
 
     public void setListener(Listener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * The voice rooms' listener: the card's actions go to its hooks.
+     */
+    public void setListener(UserCardListener cardListener) {
+        this.cardListener = cardListener;
     }
 
     public void setActivity(Activity activity) {
@@ -117,6 +143,23 @@ public class UserCardRL extends RelativeLayout implements View.OnClickListener {
     }
 
     /**
+     * The one looking at the card manages the room (its host); an admin of the room always does.
+     */
+    public void setIsManager(boolean isManager) {
+        this.isManager = isManager;
+    }
+
+    public void setMicNumber(String micNumber, boolean micLocked) {
+        this.micNumber = micNumber;
+        this.micLocked = micLocked;
+    }
+
+    public void setFollowed(boolean followed) {
+        this.followed = followed;
+        followTv.setText(followed ? R.string.usercard_followed : R.string.usercard_follow);
+    }
+
+    /**
      * Shows the card and loads the user.
      */
     public void show() {
@@ -125,8 +168,14 @@ public class UserCardRL extends RelativeLayout implements View.OnClickListener {
         numberTv.setText("");
         summaryTv.setText("");
         String myId = UserCache.getInstance().getCache().userid;
-        actionsLL.setVisibility(userid != null && userid.equals(myId) ? GONE : VISIBLE);
-        followTv.setVisibility(isAnchor ? VISIBLE : GONE);
+        boolean self = userid != null && userid.equals(myId);
+        actionsLL.setVisibility(self ? GONE : VISIBLE);
+        followTv.setVisibility(isAnchor || isAudioRoom ? VISIBLE : GONE);
+        boolean manager = isManager || (admins != null && admins.contains(myId));
+        micActionsLL.setVisibility(isAudioRoom && manager && !self ? VISIBLE : GONE);
+        micDownTv.setVisibility(isMicUser ? VISIBLE : GONE);
+        micLockTv.setVisibility(micNumber != null ? VISIBLE : GONE);
+        micLockTv.setText(micLocked ? R.string.usercard_mic_unlock : R.string.usercard_mic_lock);
         shown = true;
         setVisibility(VISIBLE);
         cardLL.setTranslationY(getResources().getDisplayMetrics().heightPixels);
@@ -151,7 +200,7 @@ public class UserCardRL extends RelativeLayout implements View.OnClickListener {
         usernumber = StringUtil.isEmptyOrNull(u.haoma) ? usernumber : u.haoma;
         numberTv.setText(String.format(getResources().getString(R.string.usercard_number_format), usernumber));
         summaryTv.setText(u.summary);
-        followTv.setText("1".equals(u.is_follow) ? R.string.usercard_followed : R.string.usercard_follow);
+        setFollowed("1".equals(u.is_follow));
         GlideUtil.with(getContext()).load(ApiUrl.avatarUrl(u.userid, u.update_avatar_time)).into(avatarIv);
     }
 
@@ -194,10 +243,13 @@ public class UserCardRL extends RelativeLayout implements View.OnClickListener {
             hide();
             return;
         }
+        String nickname = user == null ? "" : user.nickname;
+        if (cardListener != null) {
+            onCardClick(id, nickname);
+        }
         if (listener == null) {
             return;
         }
-        String nickname = user == null ? "" : user.nickname;
         if (id == R.id.tv_card_follow) {
             listener.onCardFollow(userid, nickname);
         } else if (id == R.id.tv_card_at) {
@@ -212,6 +264,107 @@ public class UserCardRL extends RelativeLayout implements View.OnClickListener {
         } else if (id == R.id.tv_card_report) {
             listener.onCardReport(userid);
             hide();
+        }
+    }
+
+    /**
+     * A voice room's card action: each control reaches the hooks of both voice-room listeners.
+     */
+    private void onCardClick(int id, String nickname) {
+        if (id == R.id.tv_card_follow) {
+            cardListener.onCardFollow(userid, followed ? "0" : "1");
+        } else if (id == R.id.tv_card_at) {
+            cardListener.onAtUser(userid, nickname);
+            cardListener.onAtClick(usernumber, nickname);
+            hide();
+        } else if (id == R.id.tv_card_chat) {
+            cardListener.onCardChat(userid, nickname);
+            cardListener.onPrivateChatClick(usernumber, nickname);
+            hide();
+        } else if (id == R.id.tv_card_home) {
+            cardListener.onHomeClick(userid, nickname);
+            hide();
+        } else if (id == R.id.tv_card_mic_down) {
+            cardListener.onCardRemove(userid);
+            cardListener.onSeatAction(micNumber, isMicUser, false);
+            hide();
+        } else if (id == R.id.tv_card_mic_mute) {
+            cardListener.onCardSilence(userid);
+            cardListener.onMuteClick(userid);
+            hide();
+        } else if (id == R.id.tv_card_mic_lock) {
+            cardListener.onCardToggle(micNumber, true, micLocked);
+            hide();
+        } else if (id == R.id.tv_card_kick) {
+            cardListener.onCardAction(micNumber, "kick", userid);
+            cardListener.onKickClick(userid);
+            hide();
+        }
+    }
+
+    /**
+     * The voice rooms' card listener (host and listener screens); each overrides the hooks it uses.
+     */
+    public static class UserCardListener {
+
+        /**
+         * An action (type: kick...) on the user of the seat micNumber.
+         */
+        public void onCardAction(String micNumber, String type, String userId) {
+        }
+
+        public void onCardChat(String userid, String nickname) {
+        }
+
+        /**
+         * type "1" follows the user, "0" unfollows.
+         */
+        public void onCardFollow(String userid, String type) {
+        }
+
+        /**
+         * Takes the user off the mic.
+         */
+        public void onCardRemove(String userid) {
+        }
+
+        /**
+         * The seat's lock (isType) or mute switch; isCan opens it again, else it is closed.
+         */
+        public void onCardToggle(String micNumber, boolean isType, boolean isCan) {
+        }
+
+        public void onAtUser(String atUserId, String atNickname) {
+        }
+
+        /**
+         * Mutes the user's mic, or unmutes it if muted.
+         */
+        public void onCardSilence(String userid) {
+        }
+
+        public void onSeatAction(String index, boolean isOnline, boolean isRobot) {
+        }
+
+        public void onHomeClick(String id, String name) {
+        }
+
+        public void onPrivateChatClick(String userNumber, String name) {
+        }
+
+        public void onAtClick(String userNumber, String nickName) {
+        }
+
+        /**
+         * Sends the user out of the room.
+         */
+        public void onKickClick(String userid) {
+        }
+
+        public void onBuckleRatioClick(String type, String value, String buckleRatio) {
+        }
+
+        public void onMuteClick(String userid) {
         }
     }
 

@@ -10,14 +10,18 @@ import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.commonapp.application.activity.BaseRouterActivity;
 import com.bratetix.commonapp.module.room.RoomController;
 import com.bratetix.commonapp.module.room.anchor.AnchorActivity;
+import com.bratetix.commonapp.module.room.common.RoomActivity;
 import com.bratetix.commonapp.module.room.extra.wan.RoomWanListStatus;
 import com.bratetix.commonapp.module.room.extra.wan.WanController;
+import com.bratetix.commonapp.module.room.viewer.ViewerActivity;
 import com.bratetix.commonapp.pojo.room.wan.WanItem;
 import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.live.entity.MarryLoveResultInfo;
 import com.bratetix.live.entity.TeamPKEndInfo;
 import com.bratetix.live.entity.TeamPKValueInfo;
 import com.bratetix.live.entity.TeamPkStartInfo;
+import com.bratetix.live.entity.TeamPkTeamMineInfo;
+import com.bratetix.live.entity.TeamPkTeamNumInfo;
 import com.bratetix.live.entity.WanApplyInfo;
 
 import org.greenrobot.eventbus.EventBus;
@@ -62,6 +66,7 @@ public class RoomExtrasTest {
         volatile TeamPkStartInfo pkStart;
         volatile TeamPKValueInfo pkValue;
         volatile TeamPKEndInfo pkEnd;
+        volatile TeamPkTeamNumInfo teamNum;
 
         @Override
         public void handleWanApply(WanApplyInfo info) {
@@ -86,6 +91,23 @@ public class RoomExtrasTest {
         @Override
         public void handleTeamPkEnd(TeamPKEndInfo info) {
             pkEnd = info;
+        }
+
+        @Override
+        public void handleTeamPkTeamNum(TeamPkTeamNumInfo info) {
+            teamNum = info;
+        }
+    }
+
+    /**
+     * A viewer's room screen; keeps the team it is told.
+     */
+    public static class Viewer extends ViewerActivity {
+        volatile TeamPkTeamMineInfo teamMine;
+
+        @Override
+        public void handleTeamPkTeamMine(TeamPkTeamMineInfo info) {
+            teamMine = info;
         }
     }
 
@@ -200,19 +222,53 @@ public class RoomExtrasTest {
         assertTrue(lilyScreen.pkEnd.win_userids.contains(lily.id));
     }
 
+    /**
+     * A viewer who comes into a room while its team PK runs is told its team; both rooms are told
+     * the new member count.
+     */
+    @Test
+    public void teamPkTellsNewcomerItsTeam() throws Exception {
+        P11Handler.teamPkSeconds = 2;
+        Store.Account lily = Store.get().byMobile("13800000002");
+        Store.Account mia = Store.get().byMobile("13800000003");
+        Store.Account tester = Store.get().byMobile("13800000001");
+        Anchor lilyScreen = new Anchor();
+        Anchor miaScreen = new Anchor();
+        connect(lily, lilyScreen).startTeamPk();
+        pause();
+        connect(mia, miaScreen).startTeamPk();
+        await(() -> miaScreen.pkStart != null);
+
+        Viewer viewer = new Viewer();
+        connect(tester, lily.haoma, viewer);
+
+        await(() -> viewer.teamMine != null);
+        String left = String.valueOf(Store.get().roomOf(lily).viewers.size());
+        assertEquals(TeamPkTeamMineInfo.TEAM_LEFT, viewer.teamMine.selfteam);
+        assertEquals(left, viewer.teamMine.leftnum);
+        await(() -> miaScreen.teamNum != null && left.equals(miaScreen.teamNum.leftnum));
+        assertEquals(viewer.teamMine.rightnum, miaScreen.teamNum.rightnum);
+        await(() -> miaScreen.pkEnd != null);
+    }
+
     private static RoomService connect(Store.Account anchor, AnchorActivity screen) throws InterruptedException {
+        return connect(anchor, anchor.haoma, screen);
+    }
+
+    private static RoomService connect(Store.Account account, String roomNumber, RoomActivity screen)
+            throws InterruptedException {
         RoomService service = Robolectric.buildService(RoomService.class).create().get();
         service.bindActivity(screen);
         // As the push screen sets up its room (FullScreenPushActivity.initRoomInfo).
-        service.setNickname(anchor.nickname());
+        service.setNickname(account.nickname());
         service.setHost(ApiUrl.wsHost);
-        service.setRoomNumber(anchor.haoma);
-        service.setToken(Store.get().issueToken(anchor));
-        service.setUserId(anchor.id);
-        service.setUserNumber(anchor.haoma);
+        service.setRoomNumber(roomNumber);
+        service.setToken(Store.get().issueToken(account));
+        service.setUserId(account.id);
+        service.setUserNumber(account.haoma);
         service.connect();
         await(() -> service.getConnectHelper().isConnected()
-                && Store.get().roomOf(anchor).viewers.contains(anchor.id));
+                && Store.get().roomOf(Store.get().byNumber(roomNumber)).viewers.contains(account.id));
         return service;
     }
 

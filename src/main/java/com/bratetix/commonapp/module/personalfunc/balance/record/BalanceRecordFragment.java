@@ -26,6 +26,7 @@ import com.bratetix.commonapp.pojo.record.SendGiftRecordResponse;
 import com.bratetix.commonapp.pojo.record.SendRecordItem;
 import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.commonbase.activity.base.BaseActivity;
+import com.bratetix.commonbase.config.CacheKeys;
 import com.bratetix.commonbase.ui.CallbackActivity;
 import com.google.gson.Gson;
 
@@ -95,6 +96,13 @@ public class BalanceRecordFragment extends CallbackActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTopData(RecordTopData data) {
+        // 打开页面时指定的页签（RECORDRECEIVEINDEX）优先于默认页签
+        int index = getArguments() == null ? -1 : getArguments().getInt(CacheKeys.recordReceiveIndexKey, -1);
+        if (index >= 0 && index < data.items.size()) {
+            for (int i = 0; i < data.items.size(); i++) {
+                data.items.get(i).selected = i == index;
+            }
+        }
         topView.setData(getActivity(), data.items);
         for (RecordTopItem item : data.items) {
             if (item.selected) {

@@ -25,7 +25,7 @@ import lib.pulllayout.PullLayout;
  * 我的座驾网格。A null item is the empty placeholder and spans the whole row (HorseSpanSizeLookup).
  * A click on a ride activates it, or cancels it when it is already active; "renew" buys it again.
  */
-class HorseGridAdapter {
+public class HorseGridAdapter {
     private final BaseActivity activity;
     ArrayList<MyHorseItem> list;
     int spanCount = 3;
@@ -35,7 +35,7 @@ class HorseGridAdapter {
     private Bitmap emptyBitmap;
     private ItemAdapter adapter;
 
-    HorseGridAdapter(BaseActivity activity) {
+    public HorseGridAdapter(BaseActivity activity) {
         this.activity = activity;
     }
 
@@ -43,19 +43,19 @@ class HorseGridAdapter {
         this.listType = listType;
     }
 
-    void setList(ArrayList<MyHorseItem> list) {
+    public void setList(ArrayList<MyHorseItem> list) {
         this.list = list;
     }
 
-    void setRecyclerView(MyRecyclerView recyclerView) {
+    public void setRecyclerView(MyRecyclerView recyclerView) {
         this.recyclerView = recyclerView;
     }
 
-    void setRepository(HorseRepository repository) {
+    public void setRepository(HorseRepository repository) {
         this.repository = repository;
     }
 
-    void setup() {
+    public void setup() {
         GridLayoutManager layoutManager = new GridLayoutManager(activity, spanCount);
         layoutManager.setSpanSizeLookup(new HorseSpanSizeLookup(this));
         recyclerView.setLayoutManager(layoutManager);
@@ -76,7 +76,7 @@ class HorseGridAdapter {
         notifyListChanged();
     }
 
-    void notifyListChanged() {
+    public void notifyListChanged() {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

@@ -1,5 +1,6 @@
 package com.bratetix.commonapp.module.room.anchor.audio;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -20,19 +21,24 @@ import com.bratetix.commonapp.widget.dialog.emoji.EmojiSvgaItem;
 import com.bratetix.commonapp.widget.view.roomadv.FloatAdvFL;
 import com.bratetix.commonbase.config.UrlParams;
 import com.bratetix.commonapp.module.room.controller.RoomService;
+import com.bratetix.commonapp.module.room.dialog.morefunction.MoreFunctionDialog;
 import com.bratetix.commonapp.module.room.dialog.RoomManageDialog;
 import com.bratetix.commonapp.module.room.dialog.game.GameListDialog;
 import com.bratetix.commonapp.module.room.dialog.action.RoomOptionDialog;
 import com.bratetix.commonapp.module.room.extra.audio.dialog.MicManageDialog;
 import com.bratetix.commonapp.module.room.extra.audio.dialog.VoiceChangerDialog;
+import com.bratetix.commonapp.module.room.extra.music.playlist.MusicPlayListActivity;
 import com.bratetix.commonapp.module.room.viewer.audio.AudioPullActivity;
+import com.bratetix.commonapp.router.activity.ActivityRouter;
 import com.bratetix.commonapp.widget.view.audioroom.AudioUserView;
 import com.bratetix.commonapp.widget.view.roomflymsg.NormalFlyMsgView;
 import com.bratetix.commonapp.widget.view.roomgame.RoomWebRL;
+import com.bratetix.commonapp.widget.view.roomedit.RoomEditView;
 import com.bratetix.commonapp.widget.view.roommsg.RoomMsgFullRL;
 import com.bratetix.commonapp.widget.view.roomuser.adminuser.AdminUserRL;
 import com.bratetix.commonapp.widget.view.roomuser.adminuser.BlackUserRL;
 import com.bratetix.commonapp.widget.view.roomuser.onlineuser.AudioRoomUserListRL;
+import com.bratetix.commonapp.widget.view.usercard.UserCardRL;
 import com.bratetix.live.entity.CostumFlyMsgExtra;
 import com.bratetix.live.entity.ByeInfo;
 import com.bratetix.live.entity.MicStatusInfo;
@@ -41,11 +47,14 @@ import com.bratetix.rtcowt.RtcManager;
 
 import java.util.ArrayList;
 import java.util.Random;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import lib.util.BitmapUtil;
 import lib.util.ListUtil;
+import lib.util.StringUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -57,12 +66,34 @@ import org.greenrobot.eventbus.ThreadMode;
  * a newcomer is sent them, and tapping a free seat locks or unlocks it. Tapping a seated user
  * opens the manage sheet (kick, admin, black list); the option sheet turns the host's away state
  * on or off. Opened by PlayLiveActivity with ROOMNUMBER, ROOMINFO and the start settings of
- * StartVoiceShowActivity.
+ * StartVoiceShowActivity. A tapped user's card (AudioPushUserCardListener) takes the user off the
+ * seat, mutes or locks it, and follows, chats with or @s the user; the more-functions sheet
+ * (AudioPushFunctionListener) keeps the gift effect switches.
  */
 public class AudioPushActivity extends AnchorActivity {
+    /**
+     * How often the seats go to the room again while it is open (AudioPushDelayedTask).
+     */
+    private static final long SEAT_SYNC_MS = 30 * 1000L;
 
     public UserCache userInfo;
-    public AudioUserView audioUserView;
+    public AudioUserView audioSeatView;
+    /**
+     * Sends the seats to the room again every SEAT_SYNC_MS, so a listener that missed a change
+     * catches up; stopped with the room (AudioPushCancelTask).
+     */
+    Timer timer;
+    MoreFunctionDialog moreFunction;
+    AudioRoomSwitches roomSwitches;
+    /**
+     * The host's voice when the room has no RTC session.
+     */
+    AudioPushHelper pushHelper;
+    AudioPushFollowHelper followHelper;
+    /**
+     * The room's input, opened from the user card's @.
+     */
+    RoomEditView inputView;
     /**
      * The seats: users and status by seat index.
      */
@@ -126,6 +157,12 @@ public class AudioPushActivity extends AnchorActivity {
     private TextView voiceView;
     private MicManageDialog micDialog;
     private VoiceChangerDialog voiceChangerDialog;
+    private TextView moreView;
+    private UserCardRL userCardView;
+    /**
+     * The user the card shows.
+     */
+    private String cardUserid;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,11 +182,14 @@ public class AudioPushActivity extends AnchorActivity {
         numberView = (TextView) findViewById(R.id.tv_audio_number);
         micView = (TextView) findViewById(R.id.tv_audio_mic);
         closeView = (ImageView) findViewById(R.id.iv_audio_close);
-        audioUserView = (AudioUserView) findViewById(R.id.audio_user_view);
+        audioSeatView = (AudioUserView) findViewById(R.id.audio_user_view);
         manageView = (TextView) findViewById(R.id.tv_audio_manage);
         gameView = (TextView) findViewById(R.id.tv_audio_game);
         micManageView = (TextView) findViewById(R.id.tv_audio_micmanage);
         voiceView = (TextView) findViewById(R.id.tv_audio_voice);
+        moreView = (TextView) findViewById(R.id.tv_audio_more);
+        userCardView = (UserCardRL) findViewById(R.id.userCardRL);
+        inputView = (RoomEditView) findViewById(R.id.roomEditView);
         roomWebView = (RoomWebRL) findViewById(R.id.roomWebRL);
         rootView = findViewById(R.id.audio_push_root);
         adminUserView = (AdminUserRL) findViewById(R.id.adminUserRL);
@@ -175,6 +215,9 @@ public class AudioPushActivity extends AnchorActivity {
         micStatusHelper = new AudioMicStatusHelper(this);
         roomController = new RoomController(this);
         voiceChanger = new AudioVoiceChanger();
+        roomSwitches = new AudioRoomSwitches(this);
+        pushHelper = new AudioPushHelper(this);
+        followHelper = new AudioPushFollowHelper(this);
         titleView.setText(title);
         numberView.setText(String.format(getResources().getString(R.string.audioroom_txt_number), roomNumber));
         onlineUserPanel.setActivity(this);
@@ -183,8 +226,8 @@ public class AudioPushActivity extends AnchorActivity {
         onlineUserPanel.setTitle(title);
         onlineUserPanel.registerBus();
         micView.setText(getResources().getString(R.string.audioroom_txt_leave));
-        audioUserView.setZhuChi(userInfo.userid);
-        audioUserView.setZhuChiDisplay(ApiUrl.avatarUrl(userInfo.userid, userInfo.update_avatar_time),
+        audioSeatView.setZhuChi(userInfo.userid);
+        audioSeatView.setZhuChiDisplay(ApiUrl.avatarUrl(userInfo.userid, userInfo.update_avatar_time),
                 userInfo.nickname);
         normalFlyMsgView.resume();
         showSeats();
@@ -201,7 +244,7 @@ public class AudioPushActivity extends AnchorActivity {
     @Override
     protected void onSetListener(Bundle savedInstanceState) {
         super.onSetListener(savedInstanceState);
-        audioUserView.setListener(new AudioPushAudioUserViewListener(this));
+        audioSeatView.setListener(new AudioPushAudioUserViewListener(this));
         adminUserView.setListener(new AudioPushAdminUserListener(this));
         blackUserView.setListener(new AudioPushBlackUserListener(this));
         micView.setOnClickListener(this);
@@ -210,6 +253,9 @@ public class AudioPushActivity extends AnchorActivity {
         gameView.setOnClickListener(this);
         micManageView.setOnClickListener(this);
         voiceView.setOnClickListener(this);
+        moreView.setOnClickListener(this);
+        userCardView.setListener(new AudioPushUserCardListener(this));
+        inputView.setListener(new AudioPushEditListener(this));
         msgFullView.setListener(new AudioPushMsgFullListener(this));
         onlineUserPanel.setListener(new AudioPushOnlineUserListener(this));
         numberView.setOnClickListener(this);
@@ -231,6 +277,8 @@ public class AudioPushActivity extends AnchorActivity {
             showMicManage();
         } else if (id == R.id.tv_audio_voice) {
             showVoiceChanger();
+        } else if (id == R.id.tv_audio_more) {
+            showMoreFunction();
         } else if (id == R.id.tv_audio_number) {
             showOnlineUsers();
         } else if (id == R.id.func_msg_his) {
@@ -240,7 +288,11 @@ public class AudioPushActivity extends AnchorActivity {
 
     @Override
     public void onBackPressed() {
-        if (!msgFullView.handleBack() || !onlineUserPanel.handleBack()) {
+        if (!msgFullView.handleBack() || !onlineUserPanel.handleBack() || !userCardView.handleBack()) {
+            return;
+        }
+        if (inputView.isShowing()) {
+            inputView.hide();
             return;
         }
         if (adminUserView.dismissIfShown() || blackUserView.dismissIfShown()) {
@@ -264,14 +316,74 @@ public class AudioPushActivity extends AnchorActivity {
         service.setUserNumber(userInfo.usernumber);
         service.connect();
         startVoiceShow();
-        getRtcExecutor().execute(new Runnable() {
+        if (isRtcEnabled()) {
+            getRtcExecutor().execute(new AudioPushPendingTask(this));
+        }
+        timer = new Timer(true);
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                RtcManager.getInstance().joinRoom(roomInfo == null ? roomNumber : roomInfo.rtcroom,
-                        userInfo.usernumber, null);
-                RtcManager.getInstance().setMicEnabled(true);
+                runOnUiThread(new AudioPushDelayedTask(AudioPushActivity.this));
             }
-        });
+        }, SEAT_SYNC_MS, SEAT_SYNC_MS);
+    }
+
+    /**
+     * The host's voice goes into the room's RTC session once the room's socket is open.
+     */
+    final void runPendingTask() {
+        RtcManager.getInstance().joinRoom(roomInfo == null ? roomNumber : roomInfo.rtcroom,
+                userInfo.usernumber, null);
+        RtcManager.getInstance().setMicEnabled(true);
+    }
+
+    /**
+     * The timer's turn: the room gets the seats as the host keeps them.
+     */
+    final void runDelayedTask() {
+        if (!isFinishing()) {
+            sendMicStatus();
+        }
+    }
+
+    /**
+     * The room has an RTC session for the voice: its own (roomInfo.rtcroom) or, without room info,
+     * the one named by the room number.
+     */
+    final boolean isRtcEnabled() {
+        return roomInfo == null || roomInfo.useOwt();
+    }
+
+    /**
+     * 更多: the gift animation and gift music switches.
+     */
+    final void showMoreFunction() {
+        if (moreFunction == null) {
+            moreFunction = new MoreFunctionDialog(this);
+            // the voice room's set (type 1)
+            moreFunction.setLandscape(true);
+            moreFunction.setCategory(1);
+            moreFunction.setRole(MoreFunctionDialog.ROLE_COMMON);
+            moreFunction.setListener(new AudioPushFunctionListener(this));
+        }
+        moreFunction.setAnimateOn(roomSwitches.isAnimationOn());
+        moreFunction.setGiftMusicOn(roomSwitches.isGiftMusicOn());
+        moreFunction.show();
+    }
+
+    final void showTip(String tip) {
+        showToast(tip);
+    }
+
+    /**
+     * The background music list; the music picked plays into the room.
+     */
+    final void openMusicBack() {
+        startActivity(new Intent(this, MusicPlayListActivity.class));
+    }
+
+    final void startGame() {
+        showGameList();
     }
 
     /**
@@ -314,14 +426,29 @@ public class AudioPushActivity extends AnchorActivity {
     }
 
     /**
-     * The host tapped a user: its own seat opens the option sheet, anyone else's the manage sheet
-     * for that user.
+     * The host tapped a user: its own seat opens the option sheet; anyone else's card slides up
+     * (with the seat's actions when the user is seated), under the manage sheet for that user.
      */
     final void showUserCard(String userid, String nickname, boolean fromSeat) {
         if (userid == null || userid.equals(userInfo.userid)) {
             showOptionDialog();
             return;
         }
+        MicStatusInfo.User seated = micStatusHelper.findUser(userid);
+        int seat = seated == null ? -1 : micStatus.users.indexOf(seated);
+        cardUserid = userid;
+        userCardView.setUserId(userid);
+        userCardView.setUserNumber(seated == null ? null : seated.usernumber);
+        userCardView.setRoomNumber(roomNumber);
+        userCardView.setAdmins(adminIds);
+        userCardView.setActivity(this);
+        userCardView.setIsAudioRoom(true);
+        userCardView.setIsAnchor(false);
+        userCardView.setIsManager(true);
+        userCardView.setIsMicUser(seat >= 0);
+        userCardView.setMicNumber(seat >= 0 ? String.valueOf(seat) : null,
+                seat >= 0 && MicStatusInfo.isLock(micStatus.status.get(seat)));
+        userCardView.show();
         if (roomDialog == null) {
             roomDialog = new RoomManageDialog(this);
             roomDialog.setListener(new AudioPushChatListener(this));
@@ -332,6 +459,52 @@ public class AudioPushActivity extends AnchorActivity {
         roomDialog.setRoomInfoCache(roomInfo);
         roomDialog.setIsAnchor(true);
         roomDialog.show();
+    }
+
+    /**
+     * The card's follow button shows what the host just did.
+     */
+    final void refreshFollowState() {
+        userCardView.setFollowed(followHelper.isFollowed(cardUserid));
+    }
+
+    /**
+     * The seats are known as the room's mic status, kept here and sent to the room; before there
+     * is one the seat view is asked.
+     */
+    final boolean isMicStatusMode() {
+        return micStatus != null;
+    }
+
+    /**
+     * The card's switch of the seat micNumber: its lock (isType) or its mic; isCan opens it again,
+     * otherwise it is closed. The room gets the new seats.
+     */
+    final void toggleCardMic(String micNumber, boolean isType, boolean isCan) {
+        if (StringUtil.isEmptyOrNull(micNumber) || AudioUserView.ZHUCHI_SEAT_INDEX.equals(micNumber)) {
+            return;
+        }
+        int index = Integer.parseInt(micNumber);
+        if (isType) {
+            micStatus.status.set(index, isCan ? MicStatusInfo.UNLOCK : MicStatusInfo.LOCK);
+        } else {
+            micStatus.status.set(index, isCan ? MicStatusInfo.UNMUTE : MicStatusInfo.MUTE);
+        }
+        sendMicStatus();
+    }
+
+    /**
+     * A private chat with the user.
+     */
+    final void startChat(String userid, String nickname) {
+        Intent intent = new Intent();
+        intent.putExtra("USERID", userid);
+        intent.putExtra("NICKNAME", nickname);
+        ActivityRouter.getRoute("ROOMCHATACTIVITY").startActivity(this, intent);
+    }
+
+    final void showInputBar() {
+        inputView.showEdit();
     }
 
     final void showOptionDialog() {
@@ -544,6 +717,10 @@ public class AudioPushActivity extends AnchorActivity {
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            runOnUiThread(new AudioPushCancelTask(this));
+        }
+        userCardView.release();
         if (RoomService.isRunning()) {
             RoomService.getInstance().release();
         }
@@ -568,13 +745,13 @@ public class AudioPushActivity extends AnchorActivity {
     }
 
     private void showSeats() {
-        audioUserView.resetAllSeats();
+        audioSeatView.resetAllSeats();
         for (int i = 0; i < AudioPullActivity.SEAT_COUNT; i++) {
             MicStatusInfo.User seat = micStatus.users.get(i);
             if (seat != null) {
-                audioUserView.fillEmptySeat(seat.userid, seat.usernumber, seat.getAvatar(), seat.nickname);
+                audioSeatView.fillEmptySeat(seat.userid, seat.usernumber, seat.getAvatar(), seat.nickname);
             } else {
-                audioUserView.fillEmptySeatPlaceholder(MicStatusInfo.isLock(micStatus.status.get(i)));
+                audioSeatView.fillEmptySeatPlaceholder(MicStatusInfo.isLock(micStatus.status.get(i)));
             }
         }
     }

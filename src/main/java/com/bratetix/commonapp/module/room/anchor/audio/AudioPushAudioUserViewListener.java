@@ -28,6 +28,6 @@ class AudioPushAudioUserViewListener extends AudioUserView.SeatListener {
     @Override
     public void onZhuChiClick() {
         super.onZhuChiClick();
-        activity.showUserCard(activity.audioUserView.getZhuChiUserid(), null, false);
+        activity.showUserCard(activity.audioSeatView.getZhuChiUserid(), null, false);
     }
 }

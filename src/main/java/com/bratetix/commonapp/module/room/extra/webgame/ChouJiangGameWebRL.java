@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.js.JsCallBridge;
+import com.bratetix.commonapp.module.room.common.RoomActivity;
 import com.bratetix.commonapp.module.user.NotifyUserData;
 import com.bratetix.commonbase.activity.base.BaseActivity;
 import com.bratetix.commonbase.js.JsCallback;
@@ -34,6 +35,7 @@ public class ChouJiangGameWebRL extends RelativeLayout implements View.OnClickLi
     private NotifyUserData userData;
     private StringSupplier webListener;
     private UrlChecker urlCheckHelper;
+    private String roomNumber;
 
     public ChouJiangGameWebRL(Context context) {
         super(context);
@@ -78,6 +80,20 @@ public class ChouJiangGameWebRL extends RelativeLayout implements View.OnClickLi
         loadGame(activity, roomNumber, MODE_CUSTOM_URL, url);
     }
 
+    /**
+     * Opens a page a room's game asked for, for the room the panel is in (the screen it was laid
+     * out in); show false loads it without showing the panel.
+     */
+    public void open(String url, boolean show) {
+        if (roomNumber == null && getContext() instanceof RoomActivity) {
+            roomNumber = ((RoomActivity) getContext()).roomNumber;
+        }
+        loadGame(activity != null ? activity : (BaseActivity) getContext(), roomNumber, MODE_CUSTOM_URL, url);
+        if (!show) {
+            setVisibility(INVISIBLE);
+        }
+    }
+
     public void openChoujiang(BaseActivity activity, String roomNumber) {
         loadGame(activity, roomNumber, MODE_CHOUJIANG, null);
     }
@@ -92,6 +108,7 @@ public class ChouJiangGameWebRL extends RelativeLayout implements View.OnClickLi
      */
     public void loadGame(BaseActivity activity, String roomNumber, int mode, String url) {
         this.activity = activity;
+        this.roomNumber = roomNumber;
         if (webView == null) {
             webView = new WebView(getContext());
             // The WebView fills this layout; a click that reaches the layout itself hides the game

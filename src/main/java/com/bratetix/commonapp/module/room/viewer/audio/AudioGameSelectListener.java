@@ -39,6 +39,6 @@ class AudioGameSelectListener extends GameSelectListener {
             activity.roomInfo.bottom_url_height = gameItem.height;
         }
         // The room view re-reads the whole roomInfo, so every field must be set before this call.
-        activity.roomWebView.setRoomInfo(activity.roomInfo);
+        activity.gameView.setRoomInfo(activity.roomInfo);
     }
 }

@@ -12,9 +12,17 @@ class AudioPublisher {
      * The voice changer's choice, 0 (the own voice) to 5.
      */
     int voiceRole = 0;
+    /**
+     * The seat's sound level, 0 to 1 (the system music volume or the music list's volume).
+     */
+    float volume = 1f;
 
     void setMicEnabled(boolean enabled) {
         RtcManager.getInstance().setMicEnabled(enabled);
+    }
+
+    void setVolume(float volume) {
+        this.volume = volume;
     }
 
     void setVoiceRole0() {

@@ -4,6 +4,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,7 +27,9 @@ import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.dialog.RoomManageDialog;
 import com.bratetix.commonapp.module.room.dialog.game.GameListDialog;
 import com.bratetix.commonapp.module.room.dialog.morefunction.MoreFunctionDialog;
+import com.bratetix.commonapp.module.room.extra.music.playlist.MusicControlData;
 import com.bratetix.commonapp.module.room.extra.music.playlist.MusicPlayListActivity;
+import com.bratetix.commonapp.module.room.extra.likeyy.view.AudioAUserView;
 import com.bratetix.commonapp.module.room.dialog.action.RoomOptionDialog;
 import com.bratetix.commonapp.flavors.EmojiSvgaProvider;
 import com.bratetix.commonapp.module.room.extra.AnchorLeaveBitmapData;
@@ -39,28 +45,39 @@ import com.bratetix.commonapp.module.room.extra.audio.userview.SecretUserView;
 import com.bratetix.commonapp.module.room.extra.audio.userview.ShouHuModeView;
 import com.bratetix.commonapp.module.room.extra.audio.userview.VoiceMarryView;
 import com.bratetix.commonapp.module.room.extra.audio.userview.control.RoomUserViewControl;
+import com.bratetix.commonapp.module.room.panel.action.RoomCategoryDialog;
+import com.bratetix.commonapp.router.activity.ActivityRouter;
+import com.bratetix.commonapp.pojo.room.RoomInfo;
+import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.commonapp.widget.view.audioroom.AudioUserView;
+import com.bratetix.commonapp.widget.view.edit.KeyboardPopup;
+import com.bratetix.commonapp.widget.view.roombottomicon.RoomBottomIconView;
+import com.bratetix.commonapp.widget.view.roomuser.onlineuser.AudioRoomUserListRL;
 import com.bratetix.commonapp.widget.view.roomflymsg.FlyMsgItem;
 import com.bratetix.commonapp.widget.view.roomedit.RoomEditView;
 import com.bratetix.commonapp.widget.view.roomflymsg.NormalFlyMsgView;
 import com.bratetix.commonapp.widget.view.roomgame.RoomWebRL;
+import com.bratetix.commonapp.widget.view.roomgame.Touch;
 import com.bratetix.commonapp.widget.view.roomgift.RoomGiftRL;
 import com.bratetix.commonapp.widget.view.roommsg.RoomMsgFullRL;
 import com.bratetix.commonapp.widget.view.roommsg.RoomMsgRL;
 import com.bratetix.commonapp.widget.view.roomuser.adminuser.AdminUserRL;
 import com.bratetix.commonapp.widget.view.roomuser.adminuser.BlackUserRL;
+import com.bratetix.commonapp.widget.view.roomuser.micwaituser.MicWaitUserRL;
 import com.bratetix.commonapp.widget.view.usercard.UserCardRL;
 import com.bratetix.live.entity.CostumFlyMsgExtra;
 import com.bratetix.live.entity.ByeInfo;
 import com.bratetix.live.entity.MicStatusInfo;
 import com.bratetix.live.entity.PublicMsg;
+import com.bratetix.live.entity.RoomSettingInfo;
 import com.bratetix.live.entity.VoiceTypeInfo;
 import com.bratetix.rtcowt.RtcManager;
+import com.ksyun.media.player.KSYMediaPlayer;
 
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Random;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import lib.util.BitmapUtil;
 import lib.util.ListUtil;
@@ -74,14 +91,18 @@ import org.greenrobot.eventbus.ThreadMode;
  * The voice room as a listener sees it: the host's seat and eight mic seats. Tapping a free seat
  * takes it (the seats go to the room as a "micstatus" message and the viewer's voice is
  * published in the room's RTC session); tapping one's own seat or the mic button leaves it.
- * The room's chat lines show in the message list; the chat button opens the input (a line, or a
- * fly message); the gift button opens the gift panel, whose gifts go to the host or a seated user.
+ * The room's chat lines show in the message list; the bottom bar's chat opens the input (a line,
+ * or a fly message); its gift opens the gift panel, whose gifts go to the host or a seated user.
  * Tapping a seated user (or the host) shows the user's card; a room admin gets the manage sheet
  * (kick, admin, black list) instead. Tapping the title opens the option sheet (follow the host,
  * one's own card). Extras as for every room screen: ROOMNUMBER, ROOMINFO, VIEWERSOURCE.
  */
 public class AudioPullActivity extends RoomActivity {
     public static final int SEAT_COUNT = 8;
+    /**
+     * How long the screen stays after the host left the room.
+     */
+    static final long CLOSE_COUNTDOWN = 10000L;
 
     /**
      * The logged-in user.
@@ -115,9 +136,19 @@ public class AudioPullActivity extends RoomActivity {
      */
     public BitmapData roomBgData;
     /**
-     * The room's game page, loaded from roomInfo's game urls (AudioGameSelectListener).
+     * The room's game page, loaded from roomInfo's game urls (AudioGameSelectListener); its events
+     * go to RoomWebListener.
      */
-    public RoomWebRL roomWebView;
+    public RoomWebRL gameView;
+    /**
+     * While a game page shows, the messages and the top bar move up over it, taking animDuration;
+     * showingChat is false while the game covers the chat. A game dragged down is minimized until
+     * the game button brings it back.
+     */
+    final int animDuration = 200;
+    boolean showingChat = true;
+    boolean gameMinimized;
+    private float touchStartY;
     /**
      * The seat layouts of the room's voice types (派单 "order", 电台守护 "FM", 交友 "friend", 陪聊
      * "secretchat"), switched by the room's "voicetype" message; AudioRoomManager hands it the
@@ -135,6 +166,11 @@ public class AudioPullActivity extends RoomActivity {
      */
     AudioUserManager micStatusCache;
     /**
+     * The seats as a voice type's layout holds them (order, FM, friend, secretchat), null in the
+     * plain layout, whose seats audioUserView knows.
+     */
+    AudioUserManager seatManager;
+    /**
      * A second channel for the seat modes' messages next to RoomService; this screen talks to the
      * room through RoomService only, so it stays null.
      */
@@ -146,44 +182,101 @@ public class AudioPullActivity extends RoomActivity {
      * The own voice, from taking a seat on.
      */
     AudioPublisher audioPublisher;
+    /**
+     * The own link into the room's RTC session, from taking a seat on.
+     */
+    AudioLinkHelper linkHelper;
+    /**
+     * The room's sound as a listener hears it off the seats, from the room's pull address (拉流);
+     * on a seat the room is heard through RTC and the pulled sound pauses.
+     */
+    KSYMediaPlayer mediaPlayer;
+    /**
+     * The system music volume is mirrored onto the publisher (VolumeObserver) from taking a seat
+     * until the music list's own volume is set.
+     */
+    boolean volumeSyncEnabled;
+    private VolumeObserver volumeObserver;
+    /**
+     * Background music mixed into the seat's voice, as the music list (MusicPlayListActivity) and
+     * the RTC client (AudioClientObserver) report it; its time shows while it plays.
+     */
+    private boolean musicPlaying;
+    private TextView musicTimeView;
+    /**
+     * Counts down to closing the screen after the host left the room; the host's return stops it.
+     */
+    CountDownTimer countdownTimer;
+    /**
+     * The soft keyboard's height, for the input and the messages (AudioEditKeyboardListener).
+     */
+    KeyboardPopup keyboardPopup;
+    /**
+     * The room's bottom bar; its mic icon follows the own mic.
+     */
+    RoomBottomIconView bottomView;
+    /**
+     * The seats of the plain type once RoomUserViewControl switches the room to it
+     * (AudioUserViewListener); until then audioUserView shows them.
+     */
+    AudioAUserView seatView;
+    /**
+     * The room's users, sliding in over the room from the room number (OnlineUserListener, or
+     * AudioOnlineUserListener in the guard mode); the seats give way meanwhile.
+     */
+    AudioRoomUserListRL onlineUserPanel;
+    AudioViewSwitcher viewSwitcher;
+    /**
+     * 0 while the user panel is open, 1 closed.
+     */
+    private int onlineUserState = 1;
 
     private TextView titleView;
     private TextView numberView;
     private TextView micView;
     private ImageView closeView;
     private View rootView;
-    private TextView gameView;
-    private TextView chatView;
-    private TextView giftButton;
     private RoomGiftRL giftView;
-    private RoomMsgRL roomMsgView;
-    private RoomEditView roomEditView;
+    RoomMsgRL msgLayout;
+    RoomEditView editPanel;
+    /**
+     * The top bar (title, number, close), the private chat with a user picked on a card
+     * (UserCardListener2) and the mic wait list (排麦).
+     */
+    AudioInfoLayout infoLayout;
+    RoomPrivateChatView privateChatView;
+    private MicWaitUserRL micWaitView;
+    /**
+     * The room menu by category (RoomOptionListener).
+     */
+    private RoomCategoryDialog categoryDialog;
     private UserCardRL userCardView;
+    String cardUserid;
     private AdminUserRL adminUserView;
     private BlackUserRL blackUserView;
     private RoomManageDialog roomDialog;
     private RoomOptionDialog optionDialog;
     private GameListDialog gameDialog;
     private NormalFlyMsgView normalFlyMsgView;
-    private ExecutorService rtcExecutor;
     /**
      * The room's messages over the whole screen (RoomMsgListener): 0 while open, 1 closed by back,
      * 2 hidden.
      */
     private RoomMsgFullRL roomMsgFullView;
     private int roomMsgState = 2;
-    private TextView msgHisView;
     /**
      * The more-functions dialog (MoreFunctionListener) and the switches it turns.
      */
     MoreFunctionDialog moreFunctionDialog;
     AudioFunctionState functionState;
-    private TextView moreView;
     /**
      * The room's floating adverts (FloatAdvListener) and the web games they open.
      */
     private FloatAdvFL floatAdvFL;
-    private ChouJiangGameWebRL chouJiangGameView;
+    /**
+     * Full-screen web games, and pages a room game opens.
+     */
+    ChouJiangGameWebRL webPanel;
     private View marryTopView;
     private OrderUserView orderUserView;
     private ShouHuModeView shouHuModeView;
@@ -215,20 +308,18 @@ public class AudioPullActivity extends RoomActivity {
         audioUserView = (AudioUserView) findViewById(R.id.audio_user_view);
         normalFlyMsgView = (NormalFlyMsgView) findViewById(R.id.roomFlyMsgFL);
         rootView = findViewById(R.id.audio_pull_root);
-        gameView = (TextView) findViewById(R.id.tv_audio_game);
-        chatView = (TextView) findViewById(R.id.tv_audio_chat);
-        giftButton = (TextView) findViewById(R.id.tv_audio_gift);
         giftView = (RoomGiftRL) findViewById(R.id.roomGiftRL);
-        roomMsgView = (RoomMsgRL) findViewById(R.id.roomMsgRL);
-        roomEditView = (RoomEditView) findViewById(R.id.roomEditView);
-        roomWebView = (RoomWebRL) findViewById(R.id.roomWebRL);
+        msgLayout = (RoomMsgRL) findViewById(R.id.roomMsgRL);
+        editPanel = (RoomEditView) findViewById(R.id.roomEditView);
+        gameView = (RoomWebRL) findViewById(R.id.roomWebRL);
+        infoLayout = (AudioInfoLayout) findViewById(R.id.info_layout);
+        privateChatView = (RoomPrivateChatView) findViewById(R.id.roomPrivateChatView);
+        micWaitView = (MicWaitUserRL) findViewById(R.id.micWaitUserRL);
         userCardView = (UserCardRL) findViewById(R.id.userCardRL);
         adminUserView = (AdminUserRL) findViewById(R.id.adminUserRL);
         blackUserView = (BlackUserRL) findViewById(R.id.blackUserRL);
-        msgHisView = (TextView) findViewById(R.id.func_msg_his);
-        moreView = (TextView) findViewById(R.id.tv_more);
         floatAdvFL = (FloatAdvFL) findViewById(R.id.floatAdvFL);
-        chouJiangGameView = (ChouJiangGameWebRL) findViewById(R.id.choujiangView);
+        webPanel = (ChouJiangGameWebRL) findViewById(R.id.choujiangView);
         // the full message panel is built in code and laid over the room, hidden until opened
         roomMsgFullView = new RoomMsgFullRL(this);
         ((ViewGroup) rootView).addView(roomMsgFullView, new ViewGroup.LayoutParams(
@@ -239,6 +330,14 @@ public class AudioPullActivity extends RoomActivity {
         voiceMarryView = (VoiceMarryView) findViewById(R.id.voice_marry_view);
         secretUserView = (SecretUserView) findViewById(R.id.secret_user_view);
         voiceView = (TextView) findViewById(R.id.tv_audio_voice);
+        musicTimeView = (TextView) findViewById(R.id.tv_audio_music_time);
+        bottomView = (RoomBottomIconView) findViewById(R.id.bottomIconView);
+        seatView = (AudioAUserView) findViewById(R.id.audio_a_user_view);
+        // the user panel is built in code and laid over the room, hidden until opened
+        onlineUserPanel = new AudioRoomUserListRL(this);
+        onlineUserPanel.setVisibility(View.INVISIBLE);
+        ((ViewGroup) rootView).addView(onlineUserPanel, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override
@@ -249,9 +348,14 @@ public class AudioPullActivity extends RoomActivity {
         micStatus = emptySeats();
         userViewControl = new RoomUserViewControl();
         userViewControl.setOrderView(orderUserView);
+        // the order layout's menu button (shown to its host) opens the room menu
+        userViewControl.setOrderEditView((ImageView) orderUserView.findViewById(R.id.iv_order_menu));
         userViewControl.setShouHuView(shouHuModeView);
         userViewControl.bind(voiceMarryView, marryTopView);
         userViewControl.setSecretView(secretUserView);
+        userViewControl.setAudioView(seatView);
+        viewSwitcher = new AudioViewSwitcher();
+        linkHelper = new AudioLinkHelper(this);
         AudioRoomManager.getInstance().setUserViewControl(userViewControl);
         controlView = new AudioMicControl(micView);
         userManager = new AudioUserManager(this);
@@ -259,28 +363,33 @@ public class AudioPullActivity extends RoomActivity {
         shouHuController = new ShouHuController(this);
         marryController = new MarryController(userViewControl);
         roomDataHelper = new RoomController(this);
-        if (roomInfo != null) {
-            titleView.setText(roomInfo.getRoomTitle());
-            audioUserView.setZhuChi(roomInfo.userid);
-            audioUserView.setZhuChiDisplay(ApiUrl.avatarUrl(roomInfo.userid, roomInfo.update_avatar_time),
-                    roomInfo.nickname);
-        }
+        refreshActivity();
         numberView.setText(String.format(getResources().getString(R.string.audioroom_txt_number), roomNumber));
+        onlineUserPanel.setActivity(this);
+        onlineUserPanel.setRoomnumber(roomNumber);
+        onlineUserPanel.registerBus();
+        keyboardPopup = new KeyboardPopup(this);
+        volumeObserver = new VolumeObserver(this, new Handler(Looper.getMainLooper()));
+        getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, volumeObserver);
         normalFlyMsgView.resume();
-        roomMsgView.init();
+        msgLayout.init();
+        bottomView.setAudioRoom();
+        bottomView.setMicOn(false);
         // the gift panel waits below the screen until the gift button opens it
         giftView.offsetY(giftView.getViewHeight());
         showSeats();
         if (roomInfo != null) {
-            roomMsgView.setRoomUerId(roomInfo.userid);
+            msgLayout.setRoomUerId(roomInfo.userid);
             giftView.init(this);
             giftView.setRoomInfo(roomInfo, null);
-            roomWebView.setRoomInfo(roomInfo);
+            gameView.setRoomInfo(roomInfo);
             floatAdvFL.setActivity(this);
             if (!ListUtil.isEmptyOrNull(roomInfo.img_list)) {
                 floatAdvFL.showAdvList(roomInfo.img_list);
             }
             new Thread(new RoomBgLoadTask(this)).start();
+            onlineUserPanel.setRoomUserid(roomInfo.userid);
+            startPlayer();
         }
     }
 
@@ -289,27 +398,31 @@ public class AudioPullActivity extends RoomActivity {
         super.onSetListener(savedInstanceState);
         audioUserView.setListener(new AudioUserListener(this));
         normalFlyMsgView.setListener(new FlyMsgListener(this));
-        userCardView.setListener(new UserCardRL.Listener());
+        userCardView.setListener(new UserCardListener2(this));
+        bottomView.setListener(new RoomBottomIconListener(this));
+        gameView.setListener(new RoomWebListener(this));
+        micWaitView.setListener(new AudioMicWaitUserListener(this));
         adminUserView.setListener(new AudioAdminUserListener(this));
         blackUserView.setListener(new AudioBlackUserListener(this));
         micView.setOnClickListener(this);
         closeView.setOnClickListener(this);
         titleView.setOnClickListener(this);
-        gameView.setOnClickListener(this);
-        chatView.setOnClickListener(this);
-        giftButton.setOnClickListener(this);
         giftView.setListener(new AudioGiftListener(this));
-        roomMsgView.setListener(new AudioRoomMsgListener(this));
+        msgLayout.setListener(new AudioRoomMsgListener(this));
         roomMsgFullView.setListener(new RoomMsgListener(this));
-        msgHisView.setOnClickListener(this);
-        moreView.setOnClickListener(this);
         floatAdvFL.setListener(new FloatAdvListener(this));
-        roomEditView.setListener(new AudioRoomEditListener(this));
+        editPanel.setListener(new AudioRoomEditListener(this));
         orderUserView.setCallback(new AudioOrderUserListener(this));
         shouHuModeView.setCallback(new AudioShouHuModeListener(this));
         voiceMarryView.setCallback(new AudioVoiceMarryListener(this));
         secretUserView.setListener(new AudioSecretUserListener(this));
         voiceView.setOnClickListener(this);
+        seatView.setUserViewListener(new AudioUserViewListener(this));
+        onlineUserPanel.setListener(new OnlineUserListener(this));
+        numberView.setOnClickListener(this);
+        keyboardPopup.setListener(new AudioEditKeyboardListener(this));
+        keyboardPopup.attachEditText(editPanel.getEt_content());
+        keyboardPopup.startListening();
     }
 
     @Override
@@ -320,16 +433,8 @@ public class AudioPullActivity extends RoomActivity {
             finish();
         } else if (id == R.id.tv_audio_title) {
             showOptionDialog();
-        } else if (id == R.id.tv_audio_game) {
-            showGameList();
-        } else if (id == R.id.tv_audio_chat && roomInfo != null) {
-            roomEditView.showEdit();
-        } else if (id == R.id.func_msg_his) {
-            openRoomMsg();
-        } else if (id == R.id.tv_more) {
-            showMoreFunction();
-        } else if (id == R.id.tv_audio_gift && roomInfo != null) {
-            showGiftPanel();
+        } else if (id == R.id.tv_audio_number) {
+            openOnlineUsers();
         } else if (id == R.id.tv_audio_voice) {
             showVoiceChanger();
         } else if (id == R.id.tv_audio_mic) {
@@ -384,10 +489,16 @@ public class AudioPullActivity extends RoomActivity {
         me.update_avatar_time = user.update_avatar_time;
         micStatus.users.set(index, me);
         sendMicStatus();
-        // the seat is the right to speak: the voice goes into the room's RTC session
-        getRtcExecutor().execute(new AudioJoinRoomTask(this));
-        getRtcExecutor().execute(new AudioPublishTask(this));
+        // the seat is the right to speak: the voice goes into the room's RTC session, where the
+        // room is heard from now on
+        RtcManager.getInstance().setObserver(new AudioClientObserver(this));
+        linkHelper.link();
         audioPublisher = new AudioPublisher();
+        applyMic(micMuted);
+        volumeSyncEnabled = true;
+        if (mediaPlayer != null) {
+            mediaPlayer.pause();
+        }
     }
 
     /**
@@ -409,8 +520,13 @@ public class AudioPullActivity extends RoomActivity {
         }
         micStatus.users.set(index, null);
         sendMicStatus();
-        RtcManager.getInstance().setPublished(false);
+        linkHelper.unlink();
         audioPublisher = null;
+        volumeSyncEnabled = false;
+        onMusicEnd();
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
     }
 
     /**
@@ -429,13 +545,13 @@ public class AudioPullActivity extends RoomActivity {
 
     /**
      * A user tapped in the room: a room admin manages the user (kick, admin, black list), anyone
-     * else sees the user's card.
+     * else sees the user's card; a seated user's card gives an admin the seat's row instead.
      */
     final void showUserCard(String userid, String nickname, boolean fromSeat) {
         if (StringUtil.isEmptyOrNull(userid)) {
             return;
         }
-        if (isCurrentUserAdmin() && !userid.equals(user.userid) && !isRoomOwner(userid)) {
+        if (!fromSeat && isCurrentUserAdmin() && !userid.equals(user.userid) && !isRoomOwner(userid)) {
             if (roomDialog == null) {
                 roomDialog = new RoomManageDialog(this);
                 roomDialog.setListener(new RoomActionListener(this));
@@ -448,6 +564,7 @@ public class AudioPullActivity extends RoomActivity {
             roomDialog.show();
             return;
         }
+        cardUserid = userid;
         userCardView.setUserId(userid);
         userCardView.setRoomNumber(roomNumber);
         userCardView.setAdmins(adminIds);
@@ -455,7 +572,91 @@ public class AudioPullActivity extends RoomActivity {
         userCardView.setIsAudioRoom(true);
         userCardView.setIsMicUser(fromSeat);
         userCardView.setIsAnchor(isRoomOwner(userid));
+        // a seated user's card gives an admin the seat row (off the mic, mute, lock, kick)
+        userCardView.setIsManager(isCurrentUserAdmin());
+        String seat = userManager.getPosition(userid);
+        userCardView.setMicNumber(seat, seat != null && MicStatusInfo.isLock(micStatus.status.get(Integer.parseInt(seat))));
         userCardView.show();
+    }
+
+    /**
+     * The host's card (the host's seat of the plain type's seat view).
+     */
+    final void showUserCard(String userid) {
+        showUserCard(userid, null, false);
+    }
+
+    /**
+     * One's own seat in the plain type's seat view: the own seat's menu (the seat is left).
+     */
+    final void showMicMenu() {
+        showSelfMenu();
+    }
+
+    /**
+     * The users on the seats, by the room number.
+     */
+    final void setOnLinkNum(int onLinkNum) {
+        numberView.setText(String.format(getResources().getString(R.string.audioroom_txt_number), roomNumber)
+                + "  " + String.format(getResources().getString(R.string.audioroom_txt_onlink), onLinkNum));
+    }
+
+    /**
+     * A seat's mic was opened or closed (禁麦 by the host or an admin); the own voice follows its
+     * seat's mic, with the tip when it is one's own.
+     */
+    final void onMicSwitch(String pos, boolean open, boolean showtip, int resid) {
+        if (showtip && audioPublisher != null) {
+            audioPublisher.setMicEnabled(open);
+        }
+        if (showtip) {
+            showToast(getResources().getString(resid));
+        }
+    }
+
+    /**
+     * The room's users slide in over the room; the seats give way meanwhile.
+     */
+    final void openOnlineUsers() {
+        ((View) audioUserView.getParent()).setVisibility(View.INVISIBLE);
+        onlineUserPanel.setAlpha(1f);
+        onlineUserPanel.slideTo(onlineUserPanel.getWidth() > 0 ? onlineUserPanel.getWidth() : 1, 150);
+        updateOnlineUserState(0);
+    }
+
+    /**
+     * 0: the user panel is open (or reloads); 1: it closes, sliding out.
+     */
+    final void updateOnlineUserState(int state) {
+        if (state == 1 && onlineUserState == 0) {
+            onlineUserPanel.slideTo(0, 150);
+        }
+        onlineUserState = state;
+    }
+
+    /**
+     * A drag to the left (a negative offset) fades the user panel out, fully at its width.
+     */
+    final void handleOnlineSlide(float offset) {
+        float width = onlineUserPanel.getWidth() > 0 ? onlineUserPanel.getWidth() : 1f;
+        onlineUserPanel.setAlpha(Math.max(0f, 1f + offset / width));
+    }
+
+    /**
+     * The seats of the room's voice type show (their layout is switched in by userViewControl).
+     */
+    final void showSwitchedViews() {
+        ((View) audioUserView.getParent()).setVisibility(View.VISIBLE);
+        audioUserView.setVisibility(View.INVISIBLE);
+    }
+
+    /**
+     * The plain seats show: audioUserView, unless the room was switched to the plain type, whose
+     * seats then show in seatView.
+     */
+    final void showDefaultViews() {
+        ((View) audioUserView.getParent()).setVisibility(View.VISIBLE);
+        audioUserView.setVisibility(seatView.isActive() ? View.INVISIBLE : View.VISIBLE);
     }
 
     final void showOptionDialog() {
@@ -491,6 +692,7 @@ public class AudioPullActivity extends RoomActivity {
      * One's own card.
      */
     final void openSelfInfo() {
+        cardUserid = user.userid;
         userCardView.setUserId(user.userid);
         userCardView.setRoomNumber(roomNumber);
         userCardView.setAdmins(adminIds);
@@ -505,12 +707,44 @@ public class AudioPullActivity extends RoomActivity {
      * A seat's user changed in a voice type's layout: the mic button follows the own seat.
      */
     final void showAudioMic(int index) {
-        controlView.setOnMic(isOnSeat());
-        controlView.updateMicState(0, userManager.isSelfMicOpen());
+        refreshMicState(false);
     }
 
+    /**
+     * The mic button follows the own seat and its mic; with showTip the own mic's state is told.
+     */
+    final void refreshMicState(boolean showTip) {
+        controlView.setOnMic(isOnSeat());
+        controlView.updateMicState(0, userManager.isSelfMicOpen());
+        if (showTip && isOnSeat()) {
+            showToast(getResources().getString(userManager.isSelfMicOpen()
+                    ? R.string.audioroom_tip_mic_on : R.string.audioroom_tip_mic_off));
+        }
+    }
+
+    /**
+     * The room menu: its category (the room's options, the mic wait list, sharing) is picked first.
+     */
     final void showRoomMenu() {
-        showOptionDialog();
+        if (categoryDialog == null) {
+            categoryDialog = new RoomCategoryDialog(this);
+            categoryDialog.setListener(new RoomOptionListener(this));
+        }
+        categoryDialog.show();
+    }
+
+    /**
+     * The room menu's category was confirmed: its sheet opens.
+     */
+    final void openRoomOption() {
+        int category = categoryDialog.getCategory();
+        if (category == RoomCategoryDialog.CATEGORY_MIC) {
+            showMicWaitList();
+        } else if (category == RoomCategoryDialog.CATEGORY_SHARE) {
+            showSharePanel();
+        } else {
+            showOptionDialog();
+        }
     }
 
     /**
@@ -565,6 +799,12 @@ public class AudioPullActivity extends RoomActivity {
         if (roomInfo == null) {
             return;
         }
+        if (gameMinimized) {
+            // the minimized game comes back instead of the list
+            gameMinimized = false;
+            gameView.showGame();
+            return;
+        }
         if (gameDialog == null) {
             gameDialog = new GameListDialog(this);
             gameDialog.setSelectListener(new AudioGameSelectListener(this));
@@ -603,6 +843,9 @@ public class AudioPullActivity extends RoomActivity {
      * The gift panel, with the host and the seated users to give to.
      */
     final void showGiftPanel() {
+        if (roomInfo == null) {
+            return;
+        }
         ArrayList<MicStatusInfo.User> seated = new ArrayList<>();
         for (MicStatusInfo.User seat : micStatus.users) {
             if (seat != null) {
@@ -654,7 +897,7 @@ public class AudioPullActivity extends RoomActivity {
     /**
      * The more-functions dialog: gift animation and gift music switches.
      */
-    final void showMoreFunction() {
+    final void showMorePanel() {
         if (moreFunctionDialog == null) {
             moreFunctionDialog = new MoreFunctionDialog(this);
             // the voice room's set (type 1): gift animation and gift music
@@ -667,6 +910,204 @@ public class AudioPullActivity extends RoomActivity {
         moreFunctionDialog.setAnimateOn(functionState.isAnimateOn());
         moreFunctionDialog.setGiftMusicOn(functionState.isGiftMusicOn());
         moreFunctionDialog.show();
+    }
+
+    /**
+     * Closes every panel over the room: the card and user lists, the gift panel and the private
+     * chat.
+     */
+    final void hideAllPanels() {
+        closePanels();
+        if (giftView.isShowing()) {
+            giftView.animateOffsetY(giftView.getViewHeight(), animDuration);
+            onGiftPanelHide();
+        }
+        privateChatView.hide();
+    }
+
+    /**
+     * The bottom bar gives way to the chat input; back brings it back.
+     */
+    final void hideBottomView() {
+        bottomView.setVisibility(View.INVISIBLE);
+    }
+
+    /**
+     * The private chat with the user picked on a card; without one, the room's private messages.
+     */
+    final void showPrivateChat() {
+        if (!privateChatView.hasChatUser()) {
+            ActivityRouter.getRoute("ROOMPRIVATEACTIVITY").startActivity(this, null);
+            return;
+        }
+        userCardView.hide();
+        privateChatView.show();
+    }
+
+    final void showRankPanel() {
+        if (roomInfo == null) {
+            return;
+        }
+        Intent intent = new Intent();
+        intent.putExtra("ROOMNUMBER", roomNumber);
+        intent.putExtra("USERID", roomInfo.userid);
+        ActivityRouter.getRoute("ROOMRANKACTIVITY").startActivity(this, intent);
+    }
+
+    /**
+     * The own mic is open: on a seat and not switched off.
+     */
+    final boolean isMicOn() {
+        return audioPublisher != null && !micMuted;
+    }
+
+    /**
+     * Switches the own mic over; with showTip its new state is told.
+     */
+    final void switchMic(boolean showTip) {
+        applyMic(!micMuted);
+        if (showTip) {
+            showToast(getResources().getString(micMuted ? R.string.audioroom_tip_mic_off : R.string.audioroom_tip_mic_on));
+        }
+    }
+
+    final void turnOnMic() {
+        applyMic(false);
+    }
+
+    /**
+     * The own mic's state goes to the seat's voice, RoomService and the bar's mic icon.
+     */
+    private void applyMic(boolean muted) {
+        micMuted = muted;
+        if (audioPublisher != null) {
+            audioPublisher.setMicEnabled(!muted);
+        }
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().setMicMuted(muted);
+        }
+        bottomView.setMicOn(isMicOn());
+    }
+
+    /**
+     * The mic wait list (排麦); joining and leaving it go to the room (AudioMicWaitUserListener),
+     * which sends the list back with the seats (handleMicStatus).
+     */
+    final void showMicWaitList() {
+        micWaitView.setAnchor(false);
+        micWaitView.setAdmin(isCurrentUserAdmin());
+        micWaitView.refreshList(micStatus.waitusers);
+    }
+
+    final void showMusicPanel() {
+        openMusicBack();
+    }
+
+    final void showSharePanel() {
+        if (roomInfo == null) {
+            return;
+        }
+        new ShareListener(this).onShare();
+    }
+
+    /**
+     * The card's "off the mic" for the user on seat index: the seat is freed for the room.
+     */
+    final void handleSeatAction(String index, boolean isOnline, boolean isRobot) {
+        if (!isOnline || StringUtil.isEmptyOrNull(index)) {
+            return;
+        }
+        int seat;
+        try {
+            seat = Integer.parseInt(index);
+        } catch (NumberFormatException e) {
+            return;
+        }
+        if (seat < 0 || seat >= SEAT_COUNT || micStatus.users.get(seat) == null) {
+            return;
+        }
+        micStatus.users.set(seat, null);
+        sendMicStatus();
+        showSeats();
+    }
+
+    final void openUserHome(String userid, String nickname) {
+        Intent intent = new Intent();
+        intent.putExtra("USERID", userid);
+        intent.putExtra("NICKNAME", nickname);
+        ActivityRouter.getRoute("USERINFOACTIVITY").startActivity(this, intent);
+    }
+
+    /**
+     * The game page slides away; RoomWebListener gives the chat its place back.
+     */
+    final void hideGame() {
+        gameView.hideGame();
+    }
+
+    /**
+     * The chat shows again (at its latest line), or gave way to a game (the input closes).
+     */
+    final void updateChatState() {
+        if (showingChat) {
+            msgLayout.scrollToBottom();
+        } else if (editPanel.isShowing()) {
+            editPanel.hide();
+            bottomView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * The game was closed: its page goes and the room keeps no game.
+     */
+    final void resetGameState() {
+        roomInfo.game_url = "";
+        roomInfo.bottom_url = null;
+        gameView.setRoomInfo(roomInfo);
+        gameView.offsetY(gameView.getGameHeight());
+    }
+
+    final void showRecharge() {
+        ActivityRouter.getRoute("PAYCHOOSEACTIVITY").startActivity(this, null);
+    }
+
+    final boolean hasSeatManager() {
+        return seatManager != null;
+    }
+
+    /**
+     * The game page follows a drag down (y below its top).
+     */
+    final void handleDrag(float y) {
+        gameView.offsetY(Math.max(0f, y));
+    }
+
+    /**
+     * Let go past half its height the game is minimized, else it goes back up.
+     */
+    final void handleDragEnd(float y) {
+        if (y > gameView.getGameHeight() / 2f) {
+            gameMinimized = true;
+            hideGame();
+        } else {
+            gameView.animateOffsetY(0, animDuration);
+        }
+    }
+
+    /**
+     * A touch on the game closes the open panels; moving it drags the game.
+     */
+    final void handleTouchStart(float x, float y, ArrayList<Touch> touches) {
+        touchStartY = y;
+        closePanels();
+    }
+
+    final void handleTouchMove(float x, float y, ArrayList<Touch> touches) {
+        handleDrag(y - touchStartY);
+    }
+
+    final void handleTouchEnd(float x, float y, ArrayList<Touch> touches) {
+        handleDragEnd(y - touchStartY);
     }
 
     final void showTip(String tip) {
@@ -700,11 +1141,11 @@ public class AudioPullActivity extends RoomActivity {
     }
 
     final void openChoujiang() {
-        chouJiangGameView.openChoujiang(this, roomNumber);
+        webPanel.openChoujiang(this, roomNumber);
     }
 
     final void openZadan() {
-        chouJiangGameView.openZadan(this, roomNumber);
+        webPanel.openZadan(this, roomNumber);
     }
 
     /**
@@ -733,16 +1174,16 @@ public class AudioPullActivity extends RoomActivity {
             roomInfo.game_url = "";
             roomInfo.bottom_url = UrlParams.appendCommonParams(url, user.token, roomNumber);
             roomInfo.bottom_url_height = String.valueOf(height);
-            roomWebView.setRoomInfo(roomInfo);
+            gameView.setRoomInfo(roomInfo);
         } else {
-            chouJiangGameView.openWithUrl(this, roomNumber, url);
+            webPanel.openWithUrl(this, roomNumber, url);
         }
     }
 
     /**
      * The room's messages over the whole screen; the message list under it gives way meanwhile.
      */
-    final void openRoomMsg() {
+    final void showMessageList() {
         if (roomMsgState == 0) {
             return;
         }
@@ -750,7 +1191,7 @@ public class AudioPullActivity extends RoomActivity {
         if (fullList.getAdapter() == null) {
             // the same lines as the room's message list, kept by its adapter
             fullList.setLayoutManager(new LinearLayoutManager(this));
-            fullList.setAdapter(((RecyclerView) roomMsgView.findViewById(R.id.rv_msg)).getAdapter());
+            fullList.setAdapter(((RecyclerView) msgLayout.findViewById(R.id.rv_msg)).getAdapter());
         }
         roomMsgFullView.show();
         roomMsgFullView.moveContent(0);
@@ -766,7 +1207,7 @@ public class AudioPullActivity extends RoomActivity {
 
     final void setRoomMsgState(int state) {
         roomMsgState = state;
-        roomMsgView.setVisibility(state == 0 ? View.INVISIBLE : View.VISIBLE);
+        msgLayout.setVisibility(state == 0 ? View.INVISIBLE : View.VISIBLE);
     }
 
     /**
@@ -788,14 +1229,26 @@ public class AudioPullActivity extends RoomActivity {
 
     @Override
     public void onBackPressed() {
-        if (roomEditView.isShowing()) {
-            roomEditView.hide();
+        if (editPanel.isShowing()) {
+            editPanel.hide();
+            bottomView.setVisibility(View.VISIBLE);
+            return;
+        }
+        if (privateChatView.isShowing()) {
+            privateChatView.hide();
             return;
         }
         if (!roomMsgFullView.handleBack()) {
             return;
         }
         if (!giftView.handleBack()) {
+            return;
+        }
+        if (!onlineUserPanel.handleBack()) {
+            return;
+        }
+        if (shouHuController.isShowing()) {
+            shouHuController.dismiss();
             return;
         }
         if (userCardView.handleBack() || adminUserView.dismissIfShown() || blackUserView.dismissIfShown()) {
@@ -814,13 +1267,15 @@ public class AudioPullActivity extends RoomActivity {
     }
 
     /**
-     * The room's seats changed (someone took or left a seat, the host locked one).
+     * The room's seats changed (someone took or left a seat, the host locked one); the mic wait
+     * list comes with them and an open list follows it.
      */
     @Override
     public void handleMicStatus(MicStatusInfo micStatusInfo) {
         micStatus = normalize(micStatusInfo);
         showSeats();
         AudioRoomManager.getInstance().onMicStatus(micStatus);
+        micWaitView.updateWaitList(micStatus.waitusers);
     }
 
     /**
@@ -830,8 +1285,14 @@ public class AudioPullActivity extends RoomActivity {
     public void handleVoiceType(VoiceTypeInfo voiceTypeInfo) {
         super.handleVoiceType(voiceTypeInfo);
         voiceType = StringUtil.isEmptyOrNull(voiceTypeInfo.type) ? "normal" : voiceTypeInfo.type;
+        seatManager = "normal".equals(voiceType) ? null : userManager;
         AudioRoomManager.getInstance().onVoiceType(voiceTypeInfo);
-        audioUserView.setVisibility("normal".equals(voiceType) ? View.VISIBLE : View.INVISIBLE);
+        viewSwitcher.setSwitched(!"normal".equals(voiceType));
+        if (viewSwitcher.isSwitched()) {
+            showSwitchedViews();
+        } else {
+            showDefaultViews();
+        }
     }
 
     /**
@@ -840,7 +1301,7 @@ public class AudioPullActivity extends RoomActivity {
     @Override
     public void handlePublicMsg(PublicMsg publicMsg) {
         super.handlePublicMsg(publicMsg);
-        roomMsgView.addMsg(publicMsg);
+        msgLayout.addMsg(publicMsg);
     }
 
     /**
@@ -860,6 +1321,62 @@ public class AudioPullActivity extends RoomActivity {
     protected void onAnchorLeft() {
         super.onAnchorLeft();
         showToast(getResources().getString(R.string.room_tip_force_close));
+        if (countdownTimer == null) {
+            countdownTimer = new RoomCloseTimer(this, CLOSE_COUNTDOWN);
+        }
+        countdownTimer.start();
+    }
+
+    /**
+     * The host is back: the close countdown stops.
+     */
+    @Override
+    protected void onAnchorWelcomed() {
+        super.onAnchorWelcomed();
+        if (countdownTimer != null) {
+            postTask(new CancelTimerTask(this));
+        }
+    }
+
+    /**
+     * The host changed the room's settings (title, profile...): the room's info is loaded again.
+     */
+    @Override
+    public void handleRoomSetting(RoomSettingInfo roomSettingInfo) {
+        super.handleRoomSetting(roomSettingInfo);
+        postTask(new ReloadTask(this));
+    }
+
+    final void reloadRoom() {
+        HttpHelper.getInstance(getApplication()).request(ApiUrl.apiHost + "v4/live/" + roomNumber + "?", null,
+                new RoomReloadCallback(this));
+    }
+
+    /**
+     * The reloaded room info (on the http thread); the screen shows it on the UI thread.
+     */
+    final void onRoomReloaded(RoomInfo info) {
+        if (info == null || info.userid == null) {
+            return;
+        }
+        if (info.roomnumber == null) {
+            info.roomnumber = roomNumber;
+        }
+        roomInfo = info;
+        postTask(new ActivityRefreshTask(this));
+    }
+
+    /**
+     * Shows the room's info: its title and the host on the host's seat.
+     */
+    final void refreshActivity() {
+        if (roomInfo == null) {
+            return;
+        }
+        titleView.setText(roomInfo.getRoomTitle());
+        audioUserView.setZhuChi(roomInfo.userid);
+        audioUserView.setZhuChiDisplay(ApiUrl.avatarUrl(roomInfo.userid, roomInfo.update_avatar_time),
+                roomInfo.nickname);
     }
 
     @Override
@@ -867,16 +1384,24 @@ public class AudioPullActivity extends RoomActivity {
         if (RoomService.isRunning()) {
             RoomService.getInstance().release();
         }
-        if (rtcExecutor != null) {
-            rtcExecutor.shutdown();
-        }
+        linkHelper.release();
         RtcManager.getInstance().release();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        getContentResolver().unregisterContentObserver(volumeObserver);
+        keyboardPopup.dismissPopup();
+        onlineUserPanel.unregisterBus();
+        shouHuController.release();
         AudioRoomManager.getInstance().setUserViewControl(null);
         normalFlyMsgView.release();
         userCardView.release();
-        roomWebView.release();
-        chouJiangGameView.release();
-        roomMsgView.release();
+        gameView.release();
+        webPanel.release();
+        msgLayout.release();
         giftView.release();
         adminUserView.unregister();
         blackUserView.unregister();
@@ -892,6 +1417,9 @@ public class AudioPullActivity extends RoomActivity {
             MicStatusInfo.User seat = micStatus.users.get(i);
             if (seat != null) {
                 audioUserView.fillEmptySeat(seat.userid, seat.usernumber, seat.getAvatar(), seat.nickname);
+                if (MicStatusInfo.isMute(micStatus.status.get(i))) {
+                    audioUserView.showUserNoVoice(seat.userid);
+                }
             } else {
                 audioUserView.fillEmptySeatPlaceholder(MicStatusInfo.isLock(micStatus.status.get(i)));
             }
@@ -934,11 +1462,70 @@ public class AudioPullActivity extends RoomActivity {
         return new AnchorPauseBitmapData();
     }
 
-    private ExecutorService getRtcExecutor() {
-        if (rtcExecutor == null) {
-            rtcExecutor = Executors.newSingleThreadExecutor();
+    /**
+     * The room's pulled sound starts; it plays once prepared (PlayerPreparedListener).
+     */
+    final void startPlayer() {
+        if (StringUtil.isEmptyOrNull(roomInfo.download_video_add)) {
+            return;
         }
-        return rtcExecutor;
+        mediaPlayer = new KSYMediaPlayer(this);
+        mediaPlayer.setOnPreparedListener(new PlayerPreparedListener(this));
+        try {
+            mediaPlayer.setDataSource(roomInfo.download_video_add);
+            mediaPlayer.prepareAsync();
+        } catch (IOException e) {
+            showToast(getResources().getString(R.string.audioroom_tip_play_failed));
+        }
+    }
+
+    /**
+     * On a seat the room is heard through RTC: the pulled sound waits until the seat is left.
+     */
+    final void onPlayerStarted() {
+        if (linkHelper.isLinking()) {
+            mediaPlayer.pause();
+        }
+    }
+
+    /**
+     * The music list's play, pause and volume for the music mixed into the seat's voice; a
+     * volume set there ends the mirroring of the system volume.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMusicControl(MusicControlData data) {
+        if (audioPublisher == null) {
+            return;
+        }
+        if (data.type == MusicControlData.TYPE_START) {
+            musicPlaying = true;
+        } else if (data.type == MusicControlData.TYPE_PAUSE) {
+            musicPlaying = false;
+        } else if (data.type == MusicControlData.TYPE_VOLUMN) {
+            volumeSyncEnabled = false;
+            audioPublisher.setVolume(data.volumn);
+        }
+    }
+
+    final boolean isMusicPlaying() {
+        return musicPlaying;
+    }
+
+    /**
+     * The music played to its end (or was stopped): its time is hidden.
+     */
+    final void onMusicEnd() {
+        musicPlaying = false;
+        musicTimeView.setVisibility(View.GONE);
+    }
+
+    /**
+     * The music's time, in seconds played.
+     */
+    final void showMusicTime(double process) {
+        int seconds = (int) process;
+        musicTimeView.setText(String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60));
+        musicTimeView.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -58,6 +58,55 @@ class AudioUserManager {
         return index < 0 ? null : String.valueOf(index);
     }
 
+    /**
+     * The number of the user seated with this id, or null off the seats.
+     */
+    String getUserNumber(String userid) {
+        MicStatusInfo.User user = findUser(userid);
+        return user == null ? null : user.usernumber;
+    }
+
+    /**
+     * The id of the user seated or waiting for a seat with this number; else the id of the user
+     * whose card is open (the card passes on numbers only).
+     */
+    String getUserId(String userNumber) {
+        ArrayList<MicStatusInfo.User> users = new ArrayList<>(activity.micStatus.users);
+        if (activity.micStatus.waitusers != null) {
+            users.addAll(activity.micStatus.waitusers);
+        }
+        for (MicStatusInfo.User user : users) {
+            if (user != null && !StringUtil.isEmptyOrNull(userNumber) && userNumber.equals(user.usernumber)) {
+                return user.userid;
+            }
+        }
+        return activity.cardUserid;
+    }
+
+    /**
+     * The seat index of the user seated with this id, or null off the seats.
+     */
+    String getPosition(String userid) {
+        MicStatusInfo.User user = findUser(userid);
+        return user == null ? null : String.valueOf(activity.micStatus.users.indexOf(user));
+    }
+
+    /**
+     * The host muted the seat of the user with this number.
+     */
+    boolean isMuted(String userNumber) {
+        if (StringUtil.isEmptyOrNull(userNumber)) {
+            return false;
+        }
+        for (int i = 0; i < activity.micStatus.users.size(); i++) {
+            MicStatusInfo.User user = activity.micStatus.users.get(i);
+            if (user != null && userNumber.equals(user.usernumber)) {
+                return MicStatusInfo.isMute(activity.micStatus.status.get(i));
+            }
+        }
+        return false;
+    }
+
     boolean isSelfOnMic() {
         return selfIndex() >= 0;
     }

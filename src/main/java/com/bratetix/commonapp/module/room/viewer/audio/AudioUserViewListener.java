@@ -27,14 +27,14 @@ class AudioUserViewListener extends AudioAUserView.UserViewListener {
                 activity.showUserCard(userid, null, false);
             }
         } else {
-            activity.showUserCard(activity.audioUserView.getHostUserId());
+            activity.showUserCard(activity.audioUserView.getZhuChiUserid());
         }
     }
 
     @Override
     public void onMicOpen(boolean isOpen) {
         super.onMicOpen(isOpen);
-        activity.bottomView.setMicOpen(isOpen);
+        activity.bottomView.setMicOn(isOpen);
         if (isOpen) {
             activity.refreshMicState(false);
         } else {

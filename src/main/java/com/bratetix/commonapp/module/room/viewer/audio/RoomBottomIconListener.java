@@ -17,7 +17,7 @@ final AudioPullActivity activity;
         super.onChatClick();
         activity.hideAllPanels();
         activity.hideBottomView();
-        activity.chatInputView.showInput();
+        activity.editPanel.showInput();
     }
 
     @Override

@@ -32,15 +32,15 @@ final AudioPullActivity activity;
 
     @Override
     public void onGameShow() {
-        activity.chatListView.stopAnimation();
+        activity.msgLayout.stopAnimation();
         if (activity.gameView.isGameShowing()) {
             // When the game area is showing, chat and info are shifted up by the game height.
             // Otherwise they are hidden outright.
-            activity.chatListView.translateTo(-activity.gameView.getGameHeight(), activity.animDuration);
+            activity.msgLayout.translateTo(-activity.gameView.getGameHeight(), activity.animDuration);
             activity.infoLayout.translateTo(-activity.gameView.getGameHeight(), activity.animDuration);
         } else {
             activity.infoLayout.setVisibility(View.INVISIBLE);
-            activity.chatListView.setVisibility(View.INVISIBLE);
+            activity.msgLayout.setVisibility(View.INVISIBLE);
         }
         // Only re-offsets the private chat when it has been laid out; a zero height is skipped.
         if (activity.privateChatView.getViewHeight() != 0) {
@@ -52,12 +52,12 @@ final AudioPullActivity activity;
 
     @Override
     public void onGameClose() {
-        activity.chatListView.stopAnimation();
+        activity.msgLayout.stopAnimation();
         if (activity.gameView.isGameShowing()) {
-            activity.chatListView.translateTo(0, activity.animDuration);
+            activity.msgLayout.translateTo(0, activity.animDuration);
             activity.infoLayout.translateTo(0, activity.animDuration);
         } else {
-            activity.chatListView.setVisibility(View.VISIBLE);
+            activity.msgLayout.setVisibility(View.VISIBLE);
             activity.infoLayout.setVisibility(View.VISIBLE);
         }
         if (activity.privateChatView.getViewHeight() != 0) {
@@ -72,13 +72,13 @@ final AudioPullActivity activity;
 
     @Override
     public void onGameHide() {
-        activity.chatListView.stopAnimation();
+        activity.msgLayout.stopAnimation();
         if (activity.gameView.isGameShowing()) {
-            activity.chatListView.translateTo(0, activity.animDuration);
+            activity.msgLayout.translateTo(0, activity.animDuration);
             activity.infoLayout.translateTo(0, activity.animDuration);
         } else {
             activity.infoLayout.setVisibility(View.VISIBLE);
-            activity.chatListView.setVisibility(View.VISIBLE);
+            activity.msgLayout.setVisibility(View.VISIBLE);
         }
         activity.showingChat = true;
         activity.updateChatState();
@@ -138,7 +138,7 @@ final AudioPullActivity activity;
     @Override
     public void onChatClick() {
         activity.hideAllPanels();
-        activity.chatInputView.showInput();
+        activity.editPanel.showInput();
     }
 
     @Override

@@ -41,8 +41,8 @@ final AudioPullActivity activity;
         activity.hideAllPanels();
         // Pre-fills the input with "@name " so the mention is followed by a space before typing
         // starts.
-        activity.chatInputView.setText("@" + nickName + " ");
-        activity.chatInputView.showInput();
+        activity.editPanel.setText("@" + nickName + " ");
+        activity.editPanel.showInput();
     }
 
     @Override

@@ -97,7 +97,7 @@ public class AudioPullActivityTest {
         AudioPullActivity room = enter(store.byMobile("13800000001"), mia.haoma);
         other = join(store.issueToken(store.byMobile("13800000004")), mia.haoma);
 
-        room.findViewById(R.id.tv_audio_chat).performClick();
+        room.findViewById(R.id.iv_bottom_edit).performClick();
         ((EditText) room.findViewById(R.id.et_room_content)).setText("hello all");
         room.findViewById(R.id.tv_room_send).performClick();
 
@@ -119,7 +119,7 @@ public class AudioPullActivityTest {
         UserCache.getInstance().getCache().balance = "100";
         other = join(store.issueToken(store.byMobile("13800000004")), mia.haoma);
 
-        room.findViewById(R.id.tv_audio_gift).performClick();
+        room.findViewById(R.id.iv_bottom_gift).performClick();
         RecyclerView gifts = room.findViewById(R.id.rv_gift);
         await(() -> gifts.getAdapter().getItemCount() == store.gifts.size());
         gifts.measure(0, 0);
@@ -194,7 +194,7 @@ public class AudioPullActivityTest {
         AudioPullActivity room = enter(store.byMobile("13800000001"), store.byMobile("13800000003").haoma);
 
         room.handlePublicMsg(new Gson().fromJson("{\"content\":\"hi\",\"fromname\":\"Sam\"}", PublicMsg.class));
-        room.findViewById(R.id.func_msg_his).performClick();
+        room.findViewById(R.id.iv_bottom_msg).performClick();
         RecyclerView panel = room.findViewById(R.id.rv_msg_full);
         assertTrue(panel.isShown());
         await(() -> panel.getAdapter().getItemCount() > 0);
@@ -215,7 +215,7 @@ public class AudioPullActivityTest {
         Store store = Store.get();
         AudioPullActivity room = enter(store.byMobile("13800000001"), store.byMobile("13800000003").haoma);
 
-        room.findViewById(R.id.tv_more).performClick();
+        room.findViewById(R.id.iv_bottom_more).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView functions = ShadowDialog.getLatestDialog().findViewById(R.id.rv_functions);
         functions.measure(0, 0);

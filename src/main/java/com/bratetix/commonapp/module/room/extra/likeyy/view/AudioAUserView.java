@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.live.entity.MicStatusInfo;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -33,6 +34,7 @@ public class AudioAUserView extends SeatGroupView {
     private String hostAvatar;
     private String hostNickname;
     private Listener listener;
+    private UserViewListener userViewListener;
     /**
      * The voice room's RoomUserViewControl; kept untyped so this view, shared with the video
      * rooms, does not need the voice room's classes.
@@ -94,10 +96,17 @@ public class AudioAUserView extends SeatGroupView {
         this.listener = listener;
     }
 
+    public void setUserViewListener(UserViewListener userViewListener) {
+        this.userViewListener = userViewListener;
+    }
+
     @Override
     void onSeatClicked(int index, MicStatusInfo.User user) {
         if (listener != null) {
             listener.onSeatClick(String.valueOf(index), user);
+        }
+        if (userViewListener != null) {
+            userViewListener.onUserClick(user == null ? null : user.userid, String.valueOf(index));
         }
     }
 
@@ -201,6 +210,15 @@ public class AudioAUserView extends SeatGroupView {
 
     public void setUsers(HashMap<Integer, MicStatusInfo.User> users, HashMap<Integer, String> statuses) {
         setMicUsers(users, statuses);
+        if (userViewListener != null) {
+            int onLinkNum = 0;
+            for (MicStatusInfo.User user : micUsers.values()) {
+                if (user != null) {
+                    onLinkNum++;
+                }
+            }
+            userViewListener.onLinkNumChanged(onLinkNum);
+        }
     }
 
     // 麦位的值(魅力值), 以麦位序号为键
@@ -221,6 +239,17 @@ public class AudioAUserView extends SeatGroupView {
             if (!MicStatusInfo.shouldIgnore(micStatuses.get(index), state)) {
                 micStatuses.put(index, state);
                 refreshSeats();
+                // 禁麦 / 解禁: the seat's mic is switched; one's own seat hears it with a tip
+                if (userViewListener != null && (MicStatusInfo.MUTE.equals(state) || MicStatusInfo.UNMUTE.equals(state))) {
+                    boolean open = MicStatusInfo.UNMUTE.equals(state);
+                    boolean self = index == getSelfIndex();
+                    userViewListener.onMicSwitch(seat, open, self, open
+                            ? R.string.GuanLi_lmpk_onmic_unmute : R.string.GuanLi_lmpk_onmic_mute);
+                    if (self) {
+                        userViewListener.onMute(!open);
+                        userViewListener.onMicOpen(open);
+                    }
+                }
             }
         } catch (NumberFormatException e) {
         }

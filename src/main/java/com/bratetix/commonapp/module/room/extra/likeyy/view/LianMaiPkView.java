@@ -48,6 +48,8 @@ public class LianMaiPkView extends SeatGroupView {
     private TextView timeText;
     private TextView leftLevelText;
     private TextView rightLevelText;
+    private TextView leftNumText;
+    private TextView rightNumText;
     private ImageView coverImage;
     private ImageView leftCoverImage;
     private ImageView rightCoverImage;
@@ -111,6 +113,12 @@ public class LianMaiPkView extends SeatGroupView {
         skills.addView(secondProgressBar, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 2));
         skills.addView(rightLevelText, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         seatsLayout.addView(skills);
+        LinearLayout teams = new LinearLayout(context);
+        leftNumText = newText(context);
+        rightNumText = newText(context);
+        teams.addView(leftNumText, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        teams.addView(rightNumText, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        seatsLayout.addView(teams);
         timeText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -222,7 +230,7 @@ public class LianMaiPkView extends SeatGroupView {
 
     // the own team's side of the bar flashes
     public void showWinEffect() {
-        View side = selfTeam == 2 ? rightValueText : leftValueText;
+        View side = selfTeam == TeamPkTeamMineInfo.TEAM_RIGHT ? rightValueText : leftValueText;
         side.animate().scaleX(1.3f).scaleY(1.3f).setDuration(300).withEndAction(new Runnable() {
             @Override
             public void run() {
@@ -240,16 +248,27 @@ public class LianMaiPkView extends SeatGroupView {
         }
     }
 
+    // the screens pass both team infos on either frame, so the one not come yet is null
     public void setTeamInfo(TeamPkTeamMineInfo info) {
+        if (info == null) {
+            return;
+        }
         selfTeam = info.selfteam;
-        leftValueText.setText(info.leftnum);
-        rightValueText.setText(info.rightnum);
+        setTeamNums(info.leftnum, info.rightnum);
     }
 
     public void setTeamInfo(TeamPkTeamNumInfo info) {
-        leftValueText.setText(info.leftnum);
-        rightValueText.setText(info.rightnum);
+        if (info == null) {
+            return;
+        }
+        setTeamNums(info.leftnum, info.rightnum);
         setLevels(info.leftlevel, info.rightlevel);
+    }
+
+    // how many each team has, beside the team values
+    private void setTeamNums(String left, String right) {
+        leftNumText.setText(left);
+        rightNumText.setText(right);
     }
 
     public void setValueInfo(TeamPKValueInfo info) {

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.commonapp.pojo.music.MusicItem;
+import com.bratetix.commonapp.pojo.music.MusicListResponse;
 import com.bratetix.commonapp.util.HttpHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -62,7 +63,7 @@ public class CloudSearchLoader {
                 ArrayList<MusicItem> list = null;
                 try {
                     MusicListResponse response = new Gson().fromJson(s, MusicListResponse.class);
-                    if ("200".equals(response.api_code)) {
+                    if ("200".equals(response.getApi_code())) {
                         list = response.data == null ? new ArrayList<MusicItem>() : response.data;
                     }
                 } catch (Exception ignored) {
@@ -77,10 +78,5 @@ public class CloudSearchLoader {
         data.type = type;
         data.list = list;
         EventBus.getDefault().post(data);
-    }
-
-    static class MusicListResponse {
-        String api_code;
-        ArrayList<MusicItem> data;
     }
 }
