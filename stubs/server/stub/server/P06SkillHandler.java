@@ -1,6 +1,7 @@
 package stub.server;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -13,13 +14,20 @@ import java.util.Set;
  * there are no scores, order counts or order comments.
  * <p>
  * skill/detail: the skills of "showerid" (only "skill_type" when given) under "data";
- * skill/type: the caller's skills under "skill_type"; skillorder/commentlist: an empty "data".
+ * skill/type: the caller's skills under "skill_type", with the ones applied for and under review;
+ * skillorder/commentlist: an empty "data".
+ * <p>
+ * skill/apply: the caller applies for "skill_type" (a type some account holds) at "price" (a whole
+ * number above 0), with cover, video and voice as sent ({@link #applications}). For a skill the
+ * caller holds the price becomes the profile's "skill_price" at once; any other type waits for a
+ * review (pass "0") that no one here makes.
  */
 class P06SkillHandler {
 
     static void register() {
         StubServer.route("v4/skill/detail", P06SkillHandler::detail);
         StubServer.route("v4/skill/type", P06SkillHandler::mine);
+        StubServer.route("v4/skill/apply", P06SkillHandler::apply);
         StubServer.route("v4/skillorder/commentlist", r -> Reply.ok().with("data", new ArrayList<>()));
     }
 
@@ -36,7 +44,55 @@ class P06SkillHandler {
         if (me == null) {
             return Reply.needLogin();
         }
-        return Reply.ok().with("skill_type", skillsOf(me, ""));
+        List<Map<String, Object>> list = skillsOf(me, "");
+        Set<String> held = P06Handler.skills.getOrDefault(me.id, Collections.emptySet());
+        for (Map.Entry<String, Map<String, Object>> applied
+                : applications.getOrDefault(me.id, Collections.emptyMap()).entrySet()) {
+            if (!held.contains(applied.getKey())) {
+                Map<String, Object> item = new LinkedHashMap<>(applied.getValue());
+                item.put("id", applied.getKey());
+                item.put("skill_type", applied.getKey());
+                item.put("pass", "0");
+                list.add(item);
+            }
+        }
+        return Reply.ok().with("skill_type", list);
+    }
+
+    /**
+     * The last application per account id and skill type: price, cover, video and voice as sent.
+     */
+    static final Map<String, Map<String, Map<String, Object>>> applications = new LinkedHashMap<>();
+
+    static synchronized Object apply(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        String type = request.param("skill_type");
+        boolean known = false;
+        for (Set<String> held : P06Handler.skills.values()) {
+            known |= held.contains(type);
+        }
+        if (!known) {
+            return Reply.fail(Reply.ERROR, "No such skill");
+        }
+        String price = request.param("price");
+        if (P06Handler.parseLong(price, 0) <= 0) {
+            return Reply.fail(Reply.ERROR, "Please enter a price");
+        }
+        Map<String, Object> applied = new LinkedHashMap<>();
+        applied.put("price", price);
+        applied.put("skill_cover", request.param("skill_cover"));
+        applied.put("skill_video", request.param("skill_video"));
+        applied.put("skill_video_cover", request.param("skill_video_cover"));
+        applied.put("skill_radio", request.param("skill_radio"));
+        applied.put("radio_time", request.param("radio_time"));
+        applications.computeIfAbsent(me.id, id -> new LinkedHashMap<>()).put(type, applied);
+        if (P06Handler.tagged(P06Handler.skills, me, type)) {
+            me.profile.put("skill_price", price);
+        }
+        return Reply.ok();
     }
 
     /**
@@ -55,6 +111,8 @@ class P06SkillHandler {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("id", skill);
             item.put("skill_type", skill);
+            item.putAll(applications.getOrDefault(account.id, Collections.emptyMap())
+                    .getOrDefault(skill, Collections.emptyMap()));
             item.put("price", account.profile.getOrDefault("skill_price", "0"));
             item.put("unit_num", "1");
             item.put("pass", "1");

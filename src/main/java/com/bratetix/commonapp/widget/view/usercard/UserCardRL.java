@@ -40,6 +40,7 @@ public class UserCardRL extends RelativeLayout implements View.OnClickListener {
     private View micActionsLL;
     private TextView micDownTv;
     private TextView micLockTv;
+    private View manageTv;
 
     private Listener listener;
     private UserCardListener cardListener;
@@ -93,6 +94,8 @@ public class UserCardRL extends RelativeLayout implements View.OnClickListener {
         micLockTv.setOnClickListener(this);
         findViewById(R.id.tv_card_mic_mute).setOnClickListener(this);
         findViewById(R.id.tv_card_kick).setOnClickListener(this);
+        manageTv = findViewById(R.id.tv_card_manage);
+        manageTv.setOnClickListener(this);
         setVisibility(GONE);
     }
 
@@ -176,6 +179,8 @@ public class UserCardRL extends RelativeLayout implements View.OnClickListener {
         micDownTv.setVisibility(isMicUser ? VISIBLE : GONE);
         micLockTv.setVisibility(micNumber != null ? VISIBLE : GONE);
         micLockTv.setText(micLocked ? R.string.usercard_mic_unlock : R.string.usercard_mic_lock);
+        // the manage sheet (admins, black list) where the room's Listener takes onCardOption
+        manageTv.setVisibility(listener != null ? VISIBLE : GONE);
         shown = true;
         setVisibility(VISIBLE);
         cardLL.setTranslationY(getResources().getDisplayMetrics().heightPixels);
@@ -263,6 +268,9 @@ public class UserCardRL extends RelativeLayout implements View.OnClickListener {
             hide();
         } else if (id == R.id.tv_card_report) {
             listener.onCardReport(userid);
+            hide();
+        } else if (id == R.id.tv_card_manage) {
+            listener.onCardOption(userid, !isMicUser, isMicUser);
             hide();
         }
     }

@@ -112,6 +112,7 @@ public class RoomExtrasTest {
     }
 
     private final List<WebSocketClient> phones = new ArrayList<>();
+    private static final List<RoomService> services = new ArrayList<>();
     private final List<String> received = new CopyOnWriteArrayList<>();
     private volatile RoomWanListStatus roomWans;
 
@@ -132,6 +133,12 @@ public class RoomExtrasTest {
         for (WebSocketClient phone : phones) {
             phone.close();
         }
+        // An account still in a room from an earlier test would let connect() return before its
+        // new socket has joined.
+        for (RoomService service : services) {
+            service.disconnect();
+        }
+        services.clear();
     }
 
     /**
@@ -266,7 +273,9 @@ public class RoomExtrasTest {
         service.setToken(Store.get().issueToken(account));
         service.setUserId(account.id);
         service.setUserNumber(account.haoma);
+        await(() -> !Store.get().roomOf(Store.get().byNumber(roomNumber)).viewers.contains(account.id));
         service.connect();
+        services.add(service);
         await(() -> service.getConnectHelper().isConnected()
                 && Store.get().roomOf(Store.get().byNumber(roomNumber)).viewers.contains(account.id));
         return service;

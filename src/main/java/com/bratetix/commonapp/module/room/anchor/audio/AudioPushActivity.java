@@ -42,6 +42,7 @@ import com.bratetix.commonapp.widget.view.usercard.UserCardRL;
 import com.bratetix.live.entity.CostumFlyMsgExtra;
 import com.bratetix.live.entity.ByeInfo;
 import com.bratetix.live.entity.MicStatusInfo;
+import com.bratetix.live.entity.VoiceTypeInfo;
 import com.bratetix.live.entity.WelcomInfo;
 import com.bratetix.rtcowt.RtcManager;
 
@@ -64,7 +65,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * The host's voice room: the host sits on the host seat, starts the voice show once the room's
  * socket is open and publishes the voice in the room's RTC session. The host keeps the seats:
  * a newcomer is sent them, and tapping a free seat locks or unlocks it. Tapping a seated user
- * opens the manage sheet (kick, admin, black list); the option sheet turns the host's away state
+ * shows the user's card, whose 管理 opens the manage sheet (kick, admin, black list); the option sheet turns the host's away state
  * on or off. Opened by PlayLiveActivity with ROOMNUMBER, ROOMINFO and the start settings of
  * StartVoiceShowActivity. A tapped user's card (AudioPushUserCardListener) takes the user off the
  * seat, mutes or locks it, and follows, chats with or @s the user; the more-functions sheet
@@ -98,6 +99,10 @@ public class AudioPushActivity extends AnchorActivity {
      * The seats: users and status by seat index.
      */
     MicStatusInfo micStatus;
+    /**
+     * How many seats the room's voice type has (AudioPullActivity.seatCount).
+     */
+    private int seatCount = AudioPullActivity.SEAT_COUNT;
     /**
      * The red pack being opened, kept from the open request for its result.
      */
@@ -255,6 +260,7 @@ public class AudioPushActivity extends AnchorActivity {
         voiceView.setOnClickListener(this);
         moreView.setOnClickListener(this);
         userCardView.setListener(new AudioPushUserCardListener(this));
+        userCardView.setListener(new AudioPushCardManageListener(this));
         inputView.setListener(new AudioPushEditListener(this));
         msgFullView.setListener(new AudioPushMsgFullListener(this));
         onlineUserPanel.setListener(new AudioPushOnlineUserListener(this));
@@ -427,7 +433,7 @@ public class AudioPushActivity extends AnchorActivity {
 
     /**
      * The host tapped a user: its own seat opens the option sheet; anyone else's card slides up
-     * (with the seat's actions when the user is seated), under the manage sheet for that user.
+     * (with the seat's actions when the user is seated), whose 管理 opens the manage sheet.
      */
     final void showUserCard(String userid, String nickname, boolean fromSeat) {
         if (userid == null || userid.equals(userInfo.userid)) {
@@ -449,6 +455,12 @@ public class AudioPushActivity extends AnchorActivity {
         userCardView.setMicNumber(seat >= 0 ? String.valueOf(seat) : null,
                 seat >= 0 && MicStatusInfo.isLock(micStatus.status.get(seat)));
         userCardView.show();
+    }
+
+    /**
+     * The manage sheet for userid (admin, black list, kick), from the user's card.
+     */
+    final void showManageDialog(String userid) {
         if (roomDialog == null) {
             roomDialog = new RoomManageDialog(this);
             roomDialog.setListener(new AudioPushChatListener(this));
@@ -698,14 +710,24 @@ public class AudioPushActivity extends AnchorActivity {
 
     @Override
     public void handleMicStatus(MicStatusInfo micStatusInfo) {
-        micStatus = AudioPullActivity.normalize(micStatusInfo);
+        micStatus = AudioPullActivity.normalize(micStatusInfo, seatCount);
         showSeats();
+    }
+
+    /**
+     * The room's voice type keeps its seats: the order layout's host and boss seats stay.
+     */
+    @Override
+    public void handleVoiceType(VoiceTypeInfo voiceTypeInfo) {
+        super.handleVoiceType(voiceTypeInfo);
+        seatCount = AudioPullActivity.seatCount(voiceTypeInfo.type);
+        micStatus = AudioPullActivity.normalize(micStatus, seatCount);
     }
 
     @Override
     public void handleBye(ByeInfo bye) {
         super.handleBye(bye);
-        for (int i = 0; i < AudioPullActivity.SEAT_COUNT; i++) {
+        for (int i = 0; i < micStatus.users.size(); i++) {
             MicStatusInfo.User seat = micStatus.users.get(i);
             if (seat != null && seat.usernumber != null && seat.usernumber.equals(bye.getUsernumber())) {
                 micStatus.users.set(i, null);

@@ -100,6 +100,10 @@ import org.greenrobot.eventbus.ThreadMode;
 public class AudioPullActivity extends RoomActivity {
     public static final int SEAT_COUNT = 8;
     /**
+     * The order (派单) layout's seats: the guests', then the host's (8) and the boss's (9).
+     */
+    public static final int ORDER_SEAT_COUNT = 10;
+    /**
      * How long the screen stays after the host left the room.
      */
     static final long CLOSE_COUNTDOWN = 10000L;
@@ -1023,7 +1027,7 @@ public class AudioPullActivity extends RoomActivity {
         } catch (NumberFormatException e) {
             return;
         }
-        if (seat < 0 || seat >= SEAT_COUNT || micStatus.users.get(seat) == null) {
+        if (seat < 0 || seat >= micStatus.users.size() || micStatus.users.get(seat) == null) {
             return;
         }
         micStatus.users.set(seat, null);
@@ -1272,7 +1276,7 @@ public class AudioPullActivity extends RoomActivity {
      */
     @Override
     public void handleMicStatus(MicStatusInfo micStatusInfo) {
-        micStatus = normalize(micStatusInfo);
+        micStatus = normalize(micStatusInfo, seatCount(voiceType));
         showSeats();
         AudioRoomManager.getInstance().onMicStatus(micStatus);
         micWaitView.updateWaitList(micStatus.waitusers);
@@ -1285,6 +1289,7 @@ public class AudioPullActivity extends RoomActivity {
     public void handleVoiceType(VoiceTypeInfo voiceTypeInfo) {
         super.handleVoiceType(voiceTypeInfo);
         voiceType = StringUtil.isEmptyOrNull(voiceTypeInfo.type) ? "normal" : voiceTypeInfo.type;
+        micStatus = normalize(micStatus, seatCount(voiceType));
         seatManager = "normal".equals(voiceType) ? null : userManager;
         AudioRoomManager.getInstance().onVoiceType(voiceTypeInfo);
         viewSwitcher.setSwitched(!"normal".equals(voiceType));
@@ -1432,7 +1437,7 @@ public class AudioPullActivity extends RoomActivity {
         if (micStatus == null || StringUtil.isEmptyOrNull(userNumber)) {
             return -1;
         }
-        for (int i = 0; i < SEAT_COUNT; i++) {
+        for (int i = 0; i < micStatus.users.size(); i++) {
             MicStatusInfo.User seat = micStatus.users.get(i);
             if (seat != null && userNumber.equals(seat.usernumber)) {
                 return i;
@@ -1549,26 +1554,37 @@ public class AudioPullActivity extends RoomActivity {
         return normalize(new MicStatusInfo());
     }
 
-    /**
-     * The seat lists padded (or cut) to eight entries, so a seat index always has its slot.
-     */
     public static MicStatusInfo normalize(MicStatusInfo info) {
+        return normalize(info, SEAT_COUNT);
+    }
+
+    /**
+     * The seats of a room of voiceType: ten in the order layout, eight in the others.
+     */
+    public static int seatCount(String voiceType) {
+        return "order".equals(voiceType) ? ORDER_SEAT_COUNT : SEAT_COUNT;
+    }
+
+    /**
+     * The seat lists padded (or cut) to count entries, so a seat index always has its slot.
+     */
+    public static MicStatusInfo normalize(MicStatusInfo info, int count) {
         if (info.users == null) {
             info.users = new ArrayList<>();
         }
         if (info.status == null) {
             info.status = new ArrayList<>();
         }
-        while (info.users.size() < SEAT_COUNT) {
+        while (info.users.size() < count) {
             info.users.add(null);
         }
-        while (info.status.size() < SEAT_COUNT) {
+        while (info.status.size() < count) {
             info.status.add(MicStatusInfo.DEFAULT);
         }
-        while (info.users.size() > SEAT_COUNT) {
+        while (info.users.size() > count) {
             info.users.remove(info.users.size() - 1);
         }
-        while (info.status.size() > SEAT_COUNT) {
+        while (info.status.size() > count) {
             info.status.remove(info.status.size() - 1);
         }
         return info;

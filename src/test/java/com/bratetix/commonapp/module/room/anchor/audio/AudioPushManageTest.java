@@ -31,7 +31,7 @@ import stub.server.StubServer;
 
 /**
  * Lily manages Sam, who is in her voice room on another phone (a plain socket): she taps him, makes
- * him an admin from the manage sheet, then sends him out; the server keeps him out.
+ * him an admin from the manage sheet his card's 管理 opens, then sends him out; the server keeps him out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPushManageTest {
@@ -70,10 +70,12 @@ public class AudioPushManageTest {
         await(() -> room.viewers.contains(samAccount.id));
 
         host.showUserCard(samAccount.id, null, true);
+        host.findViewById(R.id.tv_card_manage).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.setadminLL).performClick();
         await(() -> received.stream().anyMatch(f -> f.contains("\"addadmin\"") && f.contains(samAccount.id)));
 
         host.showUserCard(samAccount.id, null, true);
+        host.findViewById(R.id.tv_card_manage).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.kickLL).performClick();
         await(() -> received.stream().anyMatch(f -> f.contains("\"kickout\"")) && !room.viewers.contains(samAccount.id));
     }

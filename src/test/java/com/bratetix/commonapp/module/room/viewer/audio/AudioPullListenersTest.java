@@ -151,24 +151,6 @@ public class AudioPullListenersTest {
     }
 
     /**
-     * The room menu's category "排麦" confirmed opens the mic wait list.
-     */
-    @Test
-    public void roomMenuOpensPickedCategory() throws Exception {
-        StubServer.start();
-        Store store = Store.get();
-        AudioPullActivity room = enter(store.byMobile("13800000001"), store.byMobile("13800000003").haoma);
-
-        room.showRoomMenu();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog menu = ShadowDialog.getLatestDialog();
-        ((RadioButton) menu.findViewById(R.id.rb_category_mic)).setChecked(true);
-        menu.findViewById(R.id.tv_category_confirm).performClick();
-
-        assertEquals(View.VISIBLE, room.findViewById(R.id.micWaitUserRL).getVisibility());
-    }
-
-    /**
      * Tester joins the mic wait list: the room sends the list back and it shows Tester, with the
      * button to leave it.
      */
@@ -218,25 +200,31 @@ public class AudioPullListenersTest {
     }
 
     /**
-     * Mia's room turns 派单 (order): the order layout's menu button (shown to its host seat) opens
-     * the room menu.
+     * Mia's room turns 派单 (order) with Tester on its host seat (8): the order layout's menu button
+     * shows, its tap opens the room menu, whose category "排麦" confirmed opens the mic wait list.
      */
     @Test
-    public void orderMenuButtonOpensRoomMenu() throws Exception {
+    public void orderHostMenuOpensPickedCategory() throws Exception {
         StubServer.start();
         Store store = Store.get();
         Store.Account mia = store.byMobile("13800000003");
-        AudioPullActivity room = enter(store.byMobile("13800000001"), mia.haoma);
+        Store.Account tester = store.byMobile("13800000001");
+        AudioPullActivity room = enter(tester, mia.haoma);
         WebSocketClient owner = join(store.issueToken(mia), mia.haoma, new CopyOnWriteArrayList<>());
 
         owner.send("{\"type\":\"voicetype\",\"roomnumber\":\"" + mia.haoma + "\",\"data\":{\"type\":\"order\"}}");
         await(() -> room.findViewById(R.id.order_user_view).getVisibility() == View.VISIBLE);
-        room.findViewById(R.id.iv_order_menu).performClick();
+        owner.send("{\"type\":\"micstatus\",\"roomnumber\":\"" + mia.haoma + "\",\"data\":{\"users\":[null,null,null,"
+                + "null,null,null,null,null,{\"userid\":\"" + tester.id + "\",\"usernumber\":\"" + tester.haoma + "\"},null]}}");
+        View menuButton = room.findViewById(R.id.iv_order_menu);
+        await(() -> menuButton.getVisibility() == View.VISIBLE);
+        menuButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-
         Dialog menu = ShadowDialog.getLatestDialog();
-        assertTrue(menu.isShowing());
-        assertTrue(menu.findViewById(R.id.rb_category_mic) != null);
+        ((RadioButton) menu.findViewById(R.id.rb_category_mic)).setChecked(true);
+        menu.findViewById(R.id.tv_category_confirm).performClick();
+
+        assertEquals(View.VISIBLE, room.findViewById(R.id.micWaitUserRL).getVisibility());
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.user.skill.mineedit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -46,15 +47,13 @@ public class MySkillListActivityTest {
     }
 
     /**
-     * Lily's approved skill (singing, at 30) opens the price screen with its price filled in.
+     * Signs the account in and opens the price screen from its first approved skill.
      */
-    @Test
-    public void approvedSkillOpensThePriceScreen() throws Exception {
+    static SkillDetailEditActivity openPriceScreen(Store.Account account) throws Exception {
         StubServer.start();
-        Store.Account lily = Store.get().byMobile("13800000002");
         UserCache cache = new UserCache();
-        cache.userid = lily.id;
-        cache.token = Store.get().issueToken(lily);
+        cache.userid = account.id;
+        cache.token = Store.get().issueToken(account);
         UserCache.getInstance().saveCache(cache);
         HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(cache.token);
 
@@ -65,8 +64,32 @@ public class MySkillListActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(SkillDetailEditActivity.class.getName(), intent.getComponent().getClassName());
 
-        SkillDetailEditActivity price = Robolectric.buildActivity(SkillDetailEditActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SkillDetailEditActivity.class, intent).setup().get();
+    }
+
+    /**
+     * Lily's approved skill (singing, at 30) opens the price screen with its price filled in.
+     */
+    @Test
+    public void approvedSkillOpensThePriceScreen() throws Exception {
+        SkillDetailEditActivity price = openPriceScreen(Store.get().byMobile("13800000002"));
 
         assertEquals("30", ((EditText) price.findViewById(R.id.et_price)).getText().toString());
+    }
+
+    /**
+     * Mia prices her skill at 120: v4/skill/apply keeps the price and the screen closes.
+     */
+    @Test
+    public void newPriceIsSavedAndTheScreenCloses() throws Exception {
+        Store.Account mia = Store.get().byMobile("13800000003");
+        SkillDetailEditActivity price = openPriceScreen(mia);
+
+        ((EditText) price.findViewById(R.id.et_price)).setText("120");
+        price.findViewById(R.id.tv_submit).performClick();
+        waitFor(price::isFinishing);
+
+        assertTrue(price.isFinishing());
+        assertEquals("120", mia.profile.get("skill_price"));
     }
 }
