@@ -7,7 +7,9 @@ import java.util.Map;
 
 /**
  * Stand-in for the room server's part of the viewer rooms (P08): a fly message
- * ({"type":"sfm","data":SFMInfo}) is paid from the sender's balance before the room sees it.
+ * ({"type":"sfm","data":SFMInfo}) is paid from the sender's balance before the room sees it; a
+ * follow of the room's anchor ({"type":"sys","data":{..,"type":"fav_add"}}) is kept in the
+ * sender's follows, as the HTTP follow does, and told to the room as a system line.
  */
 class P08Handler {
 
@@ -37,5 +39,31 @@ class P08Handler {
             sender.balance -= FLYMSG_PRICE;
         }
         return null;
+    }
+
+    static boolean isFollow(String type, JsonObject frame) {
+        JsonObject data = frame.has("data") && frame.get("data").isJsonObject()
+                ? frame.getAsJsonObject("data") : new JsonObject();
+        return "sys".equals(type) && data.has("type") && "fav_add".equals(data.get("type").getAsString());
+    }
+
+    /**
+     * The sender follows the anchor of the room; everyone in the room, the sender too, gets the
+     * system line {"type":"sys","data":SYSInfo}.
+     */
+    static void follow(Store.Account sender, String roomnumber) {
+        Store store = Store.get();
+        Store.Account anchor;
+        synchronized (store) {
+            anchor = store.byNumber(roomnumber);
+            if (anchor == null || anchor == sender) {
+                return;
+            }
+            sender.following.add(anchor.id);
+        }
+        Map<String, Object> sys = new LinkedHashMap<>();
+        sys.put("msg", sender.nickname() + " followed " + anchor.nickname());
+        sys.put("needTip", false);
+        RoomRelay.broadcast(roomnumber, "sys", sys);
     }
 }

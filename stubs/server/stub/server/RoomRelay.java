@@ -27,8 +27,9 @@ import java.util.concurrent.TimeUnit;
  * <li>{"type":"leave"} or closing the socket leaves; the others get {"type":"bye","data":ByeInfo}.</li>
  * <li>{"type":"ping"} is answered {"type":"pong"}.</li>
  * <li>Frames the server acts on (red packs, see {@link P07Handler#roomFrame}; wan applies, the
- * marry game and team PKs, see {@link P11Handler#roomFrame}) are not passed on; a fly message is
- * passed on once paid (see {@link P08Handler#roomFrame}).</li>
+ * marry game and team PKs, see {@link P11Handler#roomFrame}; a follow of the anchor, see
+ * {@link P08Handler#follow}) are not passed on; a fly message is passed on once paid (see
+ * {@link P08Handler#roomFrame}).</li>
  * <li>Any other frame (chat, gift, mic, PK...) is passed on unchanged to the others in the
  * sender's room, or, if it names a "touserid", to that user's sockets only, in whichever room.</li>
  * </ul>
@@ -160,6 +161,11 @@ public class RoomRelay extends WebSocketServer {
                 if (reply != null) {
                     conn.send(reply);
                 }
+            }
+        } else if (P08Handler.isFollow(type, frame)) {
+            Member member = conn.getAttachment();
+            if (member != null) {
+                P08Handler.follow(member.account, member.roomnumber);
             }
         } else if (P08Handler.handlesFrame(type)) {
             Member member = conn.getAttachment();

@@ -63,6 +63,7 @@ public class StubServer {
         P23Handler.register();
         P24Handler.register();
         P11Handler.register();
+        ImageHandler.register();
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", HTTP_PORT), 0);
             http.createContext("/", StubServer::serve);

@@ -3,6 +3,8 @@ package com.tbruyelle.rxpermissions2;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -23,7 +25,8 @@ import io.reactivex.subjects.AsyncSubject;
  * permissions and reports whether all of them are granted. Permissions already granted
  * (ContextCompat.checkSelfPermission) are reported at once; otherwise a headless fragment asks
  * through Fragment.requestPermissions and reports the answer from onRequestPermissionsResult. The
- * request is made when the result is subscribed to, on the main thread.
+ * request is made when the result is subscribed to, from whatever thread subscribes: the prompt is
+ * put on the main thread, and its answer comes to the subscriber from there.
  */
 public final class RxPermissions {
     static final String TAG = "RxPermissions";
@@ -66,6 +69,26 @@ public final class RxPermissions {
         if (missing.isEmpty() || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return Observable.just(missing.isEmpty());
         }
+        final AsyncSubject<Boolean> result = AsyncSubject.create();
+        final String[] asked = missing.toArray(new String[0]);
+        Runnable prompt = new Runnable() {
+            @Override
+            public void run() {
+                prompt(asked, result);
+            }
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            prompt.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(prompt);
+        }
+        return result;
+    }
+
+    /**
+     * On the main thread: the headless fragment (added once) asks for the permissions.
+     */
+    private void prompt(String[] permissions, AsyncSubject<Boolean> result) {
         FragmentManager manager = activity != null
                 ? activity.getSupportFragmentManager() : fragment.getChildFragmentManager();
         RxPermissionsFragment requester = (RxPermissionsFragment) manager.findFragmentByTag(TAG);
@@ -73,9 +96,7 @@ public final class RxPermissions {
             requester = new RxPermissionsFragment();
             manager.beginTransaction().add(requester, TAG).commitNow();
         }
-        AsyncSubject<Boolean> result = AsyncSubject.create();
-        requester.ask(missing.toArray(new String[0]), result);
-        return result;
+        requester.ask(permissions, result);
     }
 
     /**
