@@ -14,9 +14,10 @@ import javax.imageio.ImageIO;
 /**
  * Part of the stand-in for the app's own server: the pictures that its own data names under
  * "static_data/" (welcome picture, adverts, room covers, level badges, titles, avatar frames,
- * applied certificates). The server's real pictures cannot be had: each folder answers a plain
- * placeholder made here, one solid shape in the folder's own colour, for any name with the
- * folder's extension; another name answers 404.
+ * applied certificates) and "static/function/" (the personal centre's entries). The server's
+ * real pictures cannot be had: each folder answers a plain placeholder made here, one solid
+ * shape in the folder's own colour, for any name with the folder's extension; another name, or
+ * a folder not listed, answers 404.
  */
 class ImageHandler {
 
@@ -25,18 +26,19 @@ class ImageHandler {
      * a rounded badge and "ring" an outline that leaves the avatar under it seen (png only).
      */
     private static final String[][] FOLDERS = {
-            {"welcome", "jpg", "720", "1280", "3F51B5", "rect"},
-            {"adv", "jpg", "750", "300", "FF9800", "rect"},
-            {"showcover", "jpg", "480", "480", "009688", "rect"},
-            {"apply", "jpg", "480", "320", "795548", "rect"},
-            {"level", "png", "72", "36", "E91E63", "round"},
-            {"tietiao", "png", "180", "48", "9C27B0", "round"},
-            {"frame", "png", "160", "160", "FFC107", "ring"},
+            {"static_data/welcome", "jpg", "720", "1280", "3F51B5", "rect"},
+            {"static_data/adv", "jpg", "750", "300", "FF9800", "rect"},
+            {"static_data/showcover", "jpg", "480", "480", "009688", "rect"},
+            {"static_data/apply", "jpg", "480", "320", "795548", "rect"},
+            {"static_data/level", "png", "72", "36", "E91E63", "round"},
+            {"static_data/tietiao", "png", "180", "48", "9C27B0", "round"},
+            {"static_data/frame", "png", "160", "160", "FFC107", "ring"},
+            {"static/function", "png", "96", "96", "2196F3", "round"},
     };
 
     static void register() {
         for (String[] folder : FOLDERS) {
-            StubServer.route("static_data/" + folder[0] + "/*", request -> image(request, folder));
+            StubServer.route(folder[0] + "/*", request -> image(request, folder));
         }
     }
 
