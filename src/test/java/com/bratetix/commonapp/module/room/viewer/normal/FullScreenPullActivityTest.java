@@ -1,5 +1,6 @@
 package com.bratetix.commonapp.module.room.viewer.normal;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.function.BooleanSupplier;
 
@@ -33,7 +36,8 @@ import stub.server.StubServer;
 
 /**
  * Tester enters Lily's live room from the room entry and sends a chat line, which comes back from
- * the room into the screen's message list.
+ * the room into the screen's message list; a new viewer is asked for camera and microphone first;
+ * Tester follows Lily from her card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenPullActivityTest {
@@ -62,23 +66,69 @@ public class FullScreenPullActivityTest {
     }
 
     /**
+     * Camera and microphone not granted yet: the room info arrives on the HTTP thread, the prompt
+     * shows on the main thread, and once allowed the entry opens the room.
+     */
+    @Test
+    public void newViewerIsAskedForCameraAndMicrophone() throws Exception {
+        StubServer.start();
+        Store.Account tester = Store.get().byMobile("13800000001");
+        Store.Account lily = Store.get().byMobile("13800000002");
+        login(tester);
+        WatchLiveActivity entry = openEntry(lily.haoma);
+
+        await(() -> shadowOf(entry).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest request = shadowOf(entry).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO},
+                request.requestedPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        entry.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+
+        await(() -> shadowOf(entry).peekNextStartedActivity() != null);
+        assertEquals(FullScreenPullActivity.class.getName(),
+                shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * Tester, not following Lily, follows her from her card: the room's server keeps the follow
+     * (Lily gains a fan) and tells the room, and her card opened again shows it.
+     */
+    @Test
+    public void followAnchorFromCard() throws Exception {
+        StubServer.start();
+        Store store = Store.get();
+        Store.Account tester = store.byMobile("13800000001");
+        Store.Account lily = store.byMobile("13800000002");
+        tester.following.remove(lily.id);
+        int fans = store.fansOf(lily).size();
+        FullScreenPullActivity room = enter(tester, lily.haoma);
+
+        room.findViewById(R.id.anchorRL).performClick();
+        TextView nickname = room.findViewById(R.id.tv_card_nickname);
+        await(() -> "Lily".contentEquals(nickname.getText()));
+        room.findViewById(R.id.tv_card_follow).performClick();
+
+        RecyclerView list = room.findViewById(R.id.rv_msg);
+        await(() -> lastLine(list).equals("Tester followed Lily"));
+        assertTrue(tester.following.contains(lily.id));
+        assertEquals(fans + 1, store.fansOf(lily).size());
+        room.findViewById(R.id.cardBgView).performClick();
+        room.findViewById(R.id.anchorRL).performClick();
+        TextView follow = room.findViewById(R.id.tv_card_follow);
+        await(() -> room.getString(R.string.usercard_followed).contentEquals(follow.getText()));
+    }
+
+    /**
      * Logs in, goes through the room entry (room info, permissions) to the live room screen and
      * lets the system start the RoomService it asks for, until the server has it in the room.
      */
     private FullScreenPullActivity enter(Store.Account account, String roomNumber) throws Exception {
-        UserCache cache = UserCache.getInstance().getCache();
-        cache.userid = account.id;
-        cache.usernumber = account.haoma;
-        cache.nickname = account.nickname();
-        cache.token = Store.get().issueToken(account);
+        login(account);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
 
-        ActivityController<WatchLiveActivity> entryController = Robolectric.buildActivity(WatchLiveActivity.class,
-                new Intent().putExtra("ROOMNUMBER", roomNumber));
-        // the manifest gives the entry a translucent framework theme, which an AppCompat screen refuses
-        entryController.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
-        WatchLiveActivity entry = entryController.create().get();
+        WatchLiveActivity entry = openEntry(roomNumber);
         await(() -> shadowOf(entry).peekNextStartedActivity() != null);
         Intent intent = shadowOf(entry).getNextStartedActivity();
         assertEquals(FullScreenPullActivity.class.getName(), intent.getComponent().getClassName());
@@ -87,6 +137,22 @@ public class FullScreenPullActivityTest {
         Robolectric.buildService(RoomService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         await(() -> Store.get().roomOf(Store.get().byNumber(roomNumber)).viewers.contains(account.id));
         return room;
+    }
+
+    private static void login(Store.Account account) {
+        UserCache cache = UserCache.getInstance().getCache();
+        cache.userid = account.id;
+        cache.usernumber = account.haoma;
+        cache.nickname = account.nickname();
+        cache.token = Store.get().issueToken(account);
+    }
+
+    private static WatchLiveActivity openEntry(String roomNumber) {
+        ActivityController<WatchLiveActivity> entryController = Robolectric.buildActivity(WatchLiveActivity.class,
+                new Intent().putExtra("ROOMNUMBER", roomNumber));
+        // the manifest gives the entry a translucent framework theme, which an AppCompat screen refuses
+        entryController.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        return entryController.create().get();
     }
 
     private static String lastLine(RecyclerView list) {
