@@ -214,7 +214,7 @@ public class Store {
 
     /**
      * Two viewers and two anchors, the anchors live (one video, one voice room); gifts, a dynamic
-     * from each anchor and a welcome notice.
+     * and a video dynamic from each anchor and a welcome notice.
      */
     private void seed() {
         Account tester = addAccount("13800000001", "123456", "Tester", "1");
@@ -249,6 +249,9 @@ public class Store {
         long now = System.currentTimeMillis() / 1000;
         posts.add(new Post(nextItemId(), lily, "New song tonight at eight!", now - 3600));
         posts.add(new Post(nextItemId(), mia, "Thanks for listening yesterday.", now - 7200));
+        // A short clip from each anchor (video dynamics: a cover and a video that P16Handler serves).
+        posts.add(0, P16Handler.clip(new Post(nextItemId(), mia, "Night talk, the best minute", now - 1800)));
+        posts.add(0, P16Handler.clip(new Post(nextItemId(), lily, "Rehearsal for tonight", now - 600)));
 
         notices.add(new Notice(nextItemId(), null, "Welcome", "Welcome to Bratetix Live.", now - 86400));
     }

@@ -120,6 +120,7 @@ public class ActivityRouteRegistry {
         ActivityRouter.register("ROOMCHATACTIVITY", new RoomChatRoute());
         ActivityRouter.register("DYNAMICDETAILACTIVITY", new DynamicDetailRoute());
         ActivityRouter.register("PUBLISHVIDEOACTIVITY", new PublishVideoRoute());
+        ActivityRouter.register("PLUSFUNCTIONACTIVITY", new PublishChooseRoute());
         ActivityRouter.register("USERINFOACTIVITY", new PersonalRoute());
         ActivityRouter.register("EDITINFOACTIVITY", new EditInfoRoute());
         ActivityRouter.register("IDENTITYACTIVITY", new IdentityRoute());

@@ -20,6 +20,7 @@ import com.bratetix.commonapp.module.common.adapter.AdapterStub;
 import com.bratetix.commonapp.module.dynamic.DynamicDataManager;
 import com.bratetix.commonapp.module.dynamic.DynamicListController;
 import com.bratetix.commonapp.module.dynamic.UserDyanmicListStatus;
+import com.bratetix.commonapp.module.dynamic.event.NotifyDynamicData;
 import com.bratetix.commonapp.module.dynamic.listener.DynamicListener;
 import com.bratetix.commonapp.module.main.bottom.MainBottomView;
 import com.bratetix.commonapp.module.user.NotifyUserData;
@@ -217,6 +218,34 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity {
         dynamicListener.onFinish();
         String total = StringUtil.isEmptyOrNull(status.dynamic_totalnum) ? String.valueOf(countItems()) : status.dynamic_totalnum;
         dynamicListener.onTitleChanged(getString(R.string.personal_dynamic_title, total));
+    }
+
+    /**
+     * A like, comment, collect or purchase made in the detail: the deltas are added to the item
+     * with that id.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDynamicNotify(NotifyDynamicData data) {
+        for (DynamicItem item : dynamicList) {
+            try {
+                if (item.id.equals(data.dynamicId)) {
+                    item.like_num = String.valueOf(Integer.valueOf(item.like_num) + data.like_num);
+                    item.comment_num = String.valueOf(Integer.valueOf(item.comment_num) + data.comment_num);
+                    if (!StringUtil.isEmptyOrNull(data.islike)) {
+                        item.iszan = data.islike;
+                    }
+                    if (!StringUtil.isEmptyOrNull(data.iscollect)) {
+                        item.is_collect = data.iscollect;
+                    }
+                    if (!StringUtil.isEmptyOrNull(data.isbuy)) {
+                        item.is_buy = data.isbuy;
+                    }
+                    dynamicController.notifyDataSetChanged();
+                    return;
+                }
+            } catch (Exception e) {
+            }
+        }
     }
 
     private int countItems() {

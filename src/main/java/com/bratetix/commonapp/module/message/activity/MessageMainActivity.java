@@ -158,7 +158,14 @@ public class MessageMainActivity extends BaseMainWithTitleActivity {
         intent.putExtra("USERID", userCache.userid);
         intent.putExtra("ROOMNUMBER", userCache.usernumber);
         intent.putExtra("NICKNAME", userCache.nickname);
-        intent.putExtra("FRIENDINDEX", MessageTopItem.TYPE_FOCUS.equals(data.item.type) ? 1 : 0);
+        // FriendListSingleActivity's indexes: -1 friends, 0 fans, 1 follows.
+        int index = 0;
+        if (MessageTopItem.TYPE_FRIEND.equals(data.item.type)) {
+            index = -1;
+        } else if (MessageTopItem.TYPE_FOCUS.equals(data.item.type)) {
+            index = 1;
+        }
+        intent.putExtra("FRIENDINDEX", index);
         ActivityRouter.getRoute("FRIENDLISTACTIVITY").startActivity(this, intent);
     }
 
