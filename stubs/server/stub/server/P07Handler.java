@@ -86,7 +86,8 @@ class P07Handler {
     }
 
     /**
-     * "empty" is "1" while no one but the anchor is in the chat room.
+     * "empty" is "1" while nobody is on the chat room's mic: the room is not live (a live room has
+     * its anchor on the host seat) and no one is in it.
      */
     static Object onMic(Request request) {
         Store.Account anchor = Store.get().byNumber(request.param("roomnumber"));
@@ -94,7 +95,7 @@ class P07Handler {
             return Reply.fail("404", "This room does not exist");
         }
         Store.Room room = Store.get().roomOf(anchor);
-        return Reply.ok().with("empty", room.living && !room.viewers.isEmpty() ? "0" : "1");
+        return Reply.ok().with("empty", room.living || !room.viewers.isEmpty() ? "0" : "1");
     }
 
     static boolean handlesFrame(String type) {
