@@ -6,8 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.livelist.request.follow.FollowLiveList;
 import com.bratetix.commonapp.module.livelist.near.NewLiveListStatus;
+import com.bratetix.commonapp.module.room.WatchLiveActivity;
+import com.bratetix.commonapp.module.taglive.NewLiveActvity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -15,6 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -70,6 +76,28 @@ public class LiveListLoaderTest {
 
         assertEquals(anchor.haoma, newList.livelist.get(0).anchor.haoma);
         assertEquals("First show", newList.livelist.get(0).showtitle);
+    }
+
+    /**
+     * Tapping the row of a live voice room that only its anchor is in opens the room entry, not
+     * the anchor's page: a live room has its anchor on the mic, so it is not empty.
+     */
+    @Test
+    public void liveVoiceRoomRowOpensTheRoom() throws InterruptedException {
+        NewLiveActvity screen = Robolectric.buildActivity(NewLiveActvity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        waitFor(() -> newList != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        int voice = 0;
+        while (!newList.livelist.get(voice).isAudioItem()) {
+            voice++;
+        }
+        list.scrollToPosition(voice);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(voice).itemView.performClick();
+
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(WatchLiveActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**
