@@ -266,7 +266,7 @@ public class Store {
         account.profile.put("anchor_rank_id", "1");
         account.profile.put("exp", "0");
         account.profile.put("total_send_gift", "0");
-        account.profile.put("totalpoint", "0");
+        account.profile.put("total_ticket", "0");
         account.profile.put("viplevel", "0");
         account.profile.put("guizhu", "0");
         account.profile.put("player", "1");
