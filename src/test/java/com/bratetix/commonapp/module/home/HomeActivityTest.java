@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.hot.HotFragment;
 import com.bratetix.commonapp.module.hot.bannerview.HotBannerView;
+import com.bratetix.commonapp.module.room.WatchLiveActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,5 +60,27 @@ public class HomeActivityTest {
         TextView weather = activity.findViewById(R.id.tv_weather);
         waitFor(() -> weather.getText().length() > 0);
         assertTrue(weather.getText().toString().startsWith("Shanghai"));
+    }
+
+    /**
+     * The hot list's rows are laid out with a height of their own under the home's top bar, and a
+     * tap on the live room's row opens the room.
+     */
+    @Test
+    public void hotRowsShowAndATapOpensTheRoom() throws InterruptedException {
+        StubServer.start();
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.vp_home);
+        waitFor(() -> pager.getAdapter() != null);
+        HotFragment hot = (HotFragment) ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(2);
+        RecyclerView list = hot.getView().findViewById(R.id.rv_list);
+        waitFor(() -> list.getChildCount() > 0);
+
+        android.view.View row = list.getChildAt(0);
+        assertTrue(list.getHeight() > 0);
+        assertTrue(row.getHeight() > 0);
+        row.performClick();
+        assertEquals(WatchLiveActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
