@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.user.UserCache;
@@ -73,6 +76,34 @@ public class LoginActivityTest {
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ForceTiaoKuanActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /**
+     * The terms screen that the first start opens, the login screen and the phone login screen
+     * show a word on each button and a hint in each field.
+     */
+    @Test
+    public void controlsFromTheStartShowWords() {
+        LoginActivity activity = open(false);
+        Intent terms = shadowOf(activity).getNextStartedActivity();
+        ForceTiaoKuanActivity termsScreen = Robolectric.buildActivity(ForceTiaoKuanActivity.class, terms).setup().get();
+        assertShowsWords(termsScreen, R.id.tv_ok, R.id.tv_cancel, R.id.tv_cancel_ok, R.id.tv_cancel_sure);
+        assertShowsWords(activity, R.id.tv_mobile_login, R.id.tv_regist, R.id.tv_ali);
+
+        activity.findViewById(R.id.tv_mobile_login).performClick();
+        Intent phone = shadowOf(activity).getNextStartedActivity();
+        MobileLoginActivity phoneScreen = Robolectric.buildActivity(MobileLoginActivity.class, phone).setup().get();
+        assertShowsWords(phoneScreen, R.id.tv_login, R.id.tv_regist, R.id.tv_forget);
+        assertFalse(((TextView) phoneScreen.findViewById(R.id.et_mobile)).getHint().toString().isEmpty());
+        assertFalse(((TextView) phoneScreen.findViewById(R.id.et_pwd)).getHint().toString().isEmpty());
+        assertNotNull(((ImageView) phoneScreen.findViewById(R.id.iv_back)).getDrawable());
+    }
+
+    private static void assertShowsWords(Activity screen, int... ids) {
+        for (int id : ids) {
+            TextView view = screen.findViewById(id);
+            assertFalse(screen.getResources().getResourceEntryName(id), view.getText().toString().isEmpty());
+        }
     }
 
     @Test
