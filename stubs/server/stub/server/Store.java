@@ -224,11 +224,13 @@ public class Store {
         lily.profile.put("birthday", "2002-03-12");
         lily.profile.put("player", "3");
         lily.profile.put("playerpass", "1");
+        lily.profile.put("person_verify", "3");
         lily.profile.put("summary", "Singing every evening");
         Account mia = addAccount("13800000003", "123456", "Mia", "2");
         mia.profile.put("birthday", "2001-08-20");
         mia.profile.put("player", "3");
         mia.profile.put("playerpass", "1");
+        mia.profile.put("person_verify", "3");
         mia.profile.put("summary", "Late-night voice chat");
         Account sam = addAccount("13800000004", "123456", "Sam", "1");
         sam.profile.put("birthday", "1998-11-02");

@@ -113,7 +113,7 @@ public abstract class AnchorActivity extends RoomActivity {
      * Only runs before the show is live. It pushes every start setting to roomDataHelper before
      * startShow, so the setters must stay ahead of that call.
      */
-    protected void refreshShowInfo() {
+    public void refreshShowInfo() {
         if (showStarted) {
             return;
         }

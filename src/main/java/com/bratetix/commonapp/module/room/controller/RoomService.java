@@ -862,16 +862,6 @@ public class RoomService extends Service implements ConnectionListener2 {
     }
 
     /**
-     * A notice from the anchor to the room, shown as a system line.
-     */
-    public void sendMessage(String msgTitle, String showTitle) {
-        Map<String, Object> data = userData();
-        data.put("msg", msgTitle);
-        data.put("showtitle", showTitle);
-        sendFrame("sys", data);
-    }
-
-    /**
      * Asks the anchor of room toNumber for a PK lasting time (pkType is a PKApplyInfo.PK_TYPE_*).
      * Frames reach another room's user by id, so the anchor's id is looked up first (PkApplyTask).
      */

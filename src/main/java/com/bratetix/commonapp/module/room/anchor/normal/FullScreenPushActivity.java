@@ -4541,6 +4541,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
         }
         anchorLayout.setOnClickListener(this);
         bottomView.setOnClickListener(this);
+        closeIcon.setOnClickListener(this);
 
         if (pkMuteView != null) {
             pkMuteView.setOnClickListener(this);
@@ -4656,7 +4657,8 @@ public class FullScreenPushActivity extends AnchorActivity implements
 
     /**
      * While RoomService is already running, the first call is skipped and room info is loaded from
-     * the second call on; without a running service every call loads it.
+     * the second call on; without a running service every call loads it. The streamer is set up
+     * after it.
      */
     @Override
     protected void onStartShow(Bundle savedInstanceState) {
@@ -4669,6 +4671,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
         } else {
             initRoomInfo();
         }
+        initStreamer();
     }
 
     /**
@@ -4958,15 +4961,17 @@ public class FullScreenPushActivity extends AnchorActivity implements
     }
 
     /**
-     * message is not sent; only msgTitle and showTitle go out, through the room service and also
-     * through connectHelper when each exists, so both channels may receive it.
+     * message goes to the room as the anchor's chat line (msgTitle and showTitle: the anchor's id
+     * and name), through the room service and also through connectHelper when each exists.
      */
     final void sendRoomMessage(String message, String msgTitle, String showTitle) {
         if (RoomService.hasInstance()) {
-            RoomService.getInstance().sendMessage(msgTitle, showTitle);
+            RoomService.getInstance().sendMessage(msgTitle, showTitle, userCache.userid, userCache.nickname, message,
+                    roomInfo.showid, roomNumber);
         }
         if (connectHelper != null) {
-            connectHelper.sendMessage(msgTitle, showTitle);
+            connectHelper.sendMessage(msgTitle, showTitle, userCache.userid, userCache.nickname, message,
+                    roomInfo.showid, roomNumber);
         }
     }
 

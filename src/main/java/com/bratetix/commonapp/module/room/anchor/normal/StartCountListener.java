@@ -3,7 +3,8 @@ package com.bratetix.commonapp.module.room.anchor.normal;
 import com.bratetix.commonapp.module.room.anchor.start.AnchorStartHelper;
 
 /**
- * When the start count ends the count panel goes away and the room views come back.
+ * When the start count ends the count panel goes away, the room views come back and the show
+ * starts on the server.
  */
 class StartCountListener extends AnchorStartHelper.Listener {
     final FullScreenPushActivity activity;
@@ -22,5 +23,6 @@ class StartCountListener extends AnchorStartHelper.Listener {
             activity.anchorStarter = null;
         }
         activity.showUi();
+        activity.refreshShowInfo();
     }
 }
