@@ -1,22 +1,29 @@
 package com.bratetix.commonapp.module.room.anchor.normal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.room.PlayLiveActivity;
+import com.bratetix.commonapp.module.room.anchor.AnchorActivity;
+import com.bratetix.commonapp.module.room.anchor.finish.ExitPushTip;
+import com.bratetix.commonapp.module.room.anchor.finish.FinishShowActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
+import com.bratetix.commonapp.module.room.dialog.morefunction.MoreFunctionDialog;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -26,20 +33,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.net.URI;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import stub.server.Store;
 import stub.server.StubServer;
 
 /**
- * Lily goes live: PlayLiveActivity opens her push screen, which joins her room, and the chat of
- * Sam, a viewer on another phone (a plain socket), shows in the screen's message list.
+ * Lily goes live: PlayLiveActivity opens her push screen, which joins her room; the show starts
+ * when the count ends. The chat of Sam, a viewer on another phone (a plain socket), shows in the
+ * screen's message list and hers reaches him; the more menu opens; the close button ends the
+ * show through its confirm.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenPushActivityTest {
     private WebSocketClient sam;
+    private Store.Account lily;
 
     @After
     public void tearDown() {
@@ -53,19 +69,97 @@ public class FullScreenPushActivityTest {
 
     @Test
     public void viewerChatShowsOnThePushScreen() throws Exception {
+        FullScreenPushActivity push = goLive();
+
+        Store.Account samAccount = Store.get().byMobile("13800000004");
+        sam = samJoins(Store.get().issueToken(samAccount), lily.haoma);
+        sam.send("{\"type\":\"publicmsg\",\"roomnumber\":\"" + lily.haoma
+                + "\",\"data\":{\"fromid\":\"" + samAccount.id + "\",\"fromname\":\"Sam\",\"content\":\"hi Lily\"}}");
+        View messages = push.findViewById(R.id.roomMsgRL);
+        await(() -> shownText(messages).contains("hi Lily"));
+    }
+
+    /**
+     * The start count ends: the show starts on the server, which lists the room as live with the
+     * title of the start form.
+     */
+    @Test
+    public void countEndStartsTheShow() throws Exception {
+        goLive();
+        Store.Room room = Store.get().roomOf(lily);
+        room.living = false;
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        await(() -> room.living);
+        assertEquals("Tonight", room.title);
+    }
+
+    /**
+     * What the anchor types goes to the room: Sam receives it and the anchor's own list shows it.
+     */
+    @Test
+    public void anchorChatIsSentAndShown() throws Exception {
+        FullScreenPushActivity push = goLive();
+        List<String> received = new CopyOnWriteArrayList<>();
+        sam = samJoins(Store.get().issueToken(Store.get().byMobile("13800000004")), lily.haoma, received);
+
+        push.findViewById(R.id.iv_bottom_edit).performClick();
+        ((EditText) push.findViewById(R.id.et_room_content)).setText("welcome all");
+        push.findViewById(R.id.tv_room_send).performClick();
+        View messages = push.findViewById(R.id.roomMsgRL);
+        await(() -> shownText(messages).contains("welcome all"));
+        await(() -> received.toString().contains("welcome all"));
+    }
+
+    @Test
+    public void moreButtonOpensTheMenu() throws Exception {
+        FullScreenPushActivity push = goLive();
+
+        push.findViewById(R.id.iv_bottom_more).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu instanceof MoreFunctionDialog);
+        assertTrue(menu.isShowing());
+    }
+
+    /**
+     * The close button asks first; confirming ends the show and opens the finish summary.
+     */
+    @Test
+    public void closeAsksThenEndsWithTheSummary() throws Exception {
+        FullScreenPushActivity push = goLive();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        await(() -> showStarted(push));
+
+        push.findViewById(R.id.iv_close).performClick();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip instanceof ExitPushTip);
+        assertFalse(push.isFinishing());
+        tip.findViewById(R.id.tv_yes).performClick();
+
+        assertTrue(push.isFinishing());
+        assertEquals(FinishShowActivity.class.getName(),
+                shadowOf(push).getNextStartedActivity().getComponent().getClassName());
+        Store.Room room = Store.get().roomOf(lily);
+        await(() -> !room.living);
+    }
+
+    /**
+     * Lily goes live from the start form's settings: PlayLiveActivity opens her push screen, whose
+     * room service is connected.
+     */
+    private FullScreenPushActivity goLive() throws Exception {
         StubServer.start();
-        Store store = Store.get();
-        Store.Account lily = store.byMobile("13800000002");
-        Store.Account samAccount = store.byMobile("13800000004");
+        lily = Store.get().byMobile("13800000002");
         UserCache cache = UserCache.getInstance().getCache();
         cache.userid = lily.id;
         cache.usernumber = lily.haoma;
         cache.nickname = lily.nickname();
-        cache.token = store.issueToken(lily);
+        cache.token = Store.get().issueToken(lily);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
 
-        PlayLiveActivity entry = Robolectric.buildActivity(PlayLiveActivity.class, new Intent()).setup().get();
+        Intent settings = new Intent().putExtra("TITLE", "Tonight").putExtra("ROOMPWD", "0");
+        PlayLiveActivity entry = Robolectric.buildActivity(PlayLiveActivity.class, settings).setup().get();
         await(() -> shadowOf(entry).peekNextStartedActivity() != null);
         Intent show = shadowOf(entry).getNextStartedActivity();
         assertEquals(FullScreenPushActivity.class.getName(), show.getComponent().getClassName());
@@ -73,12 +167,20 @@ public class FullScreenPushActivityTest {
         FullScreenPushActivity push = Robolectric.buildActivity(FullScreenPushActivity.class, show).setup().get();
         Robolectric.buildService(RoomService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         await(() -> RoomService.hasInstance() && RoomService.getInstance().getConnectHelper().isConnected());
+        return push;
+    }
 
-        sam = samJoins(store.issueToken(samAccount), lily.haoma);
-        sam.send("{\"type\":\"publicmsg\",\"roomnumber\":\"" + lily.haoma
-                + "\",\"data\":{\"fromid\":\"" + samAccount.id + "\",\"fromname\":\"Sam\",\"content\":\"hi Lily\"}}");
-        View messages = push.findViewById(R.id.roomMsgRL);
-        await(() -> shownText(messages).contains("hi Lily"));
+    /**
+     * The start result has reached the screen (AnchorActivity keeps the flag to itself).
+     */
+    private static boolean showStarted(FullScreenPushActivity push) {
+        try {
+            Field field = AnchorActivity.class.getDeclaredField("showStarted");
+            field.setAccessible(true);
+            return field.getBoolean(push);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
@@ -105,6 +207,10 @@ public class FullScreenPushActivityTest {
     }
 
     private WebSocketClient samJoins(String token, String roomNumber) throws Exception {
+        return samJoins(token, roomNumber, new ArrayList<>());
+    }
+
+    private WebSocketClient samJoins(String token, String roomNumber, List<String> received) throws Exception {
         WebSocketClient client = new WebSocketClient(new URI(ApiUrl.wsHost)) {
             @Override
             public void onOpen(ServerHandshake handshake) {
@@ -113,6 +219,7 @@ public class FullScreenPushActivityTest {
 
             @Override
             public void onMessage(String message) {
+                received.add(message);
             }
 
             @Override
