@@ -44,6 +44,8 @@ class ConfigHandler {
         config.put("money_name3", "Gold");
         config.put("money_name4", "Hearts");
         config.put("diamond_money_name", "Diamonds");
+        config.put("balance_name", "金豆");
+        config.put("point_name", "积分");
         config.put("usernumber_name", "ID");
         config.put("RMB_XNB", "10");
         config.put("RMB_GAME", "10");

@@ -1,5 +1,8 @@
 package stub.server;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -7,12 +10,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import javax.imageio.ImageIO;
+
 /**
  * Part of the stand-in for the app's own server: the profile part (P17). Following and
  * unfollowing change the caller's follows in {@link Store}; the fan, follow and friend lists
  * (FanFavListResponse: {id, user} under "data", paged by "page" and "num") are read from them.
- * Reports and blacklist entries are kept here; the personal function list is the fixed set of
- * entries the personal centre offers.
+ * Reports and blacklist entries are kept here; the personal function list is the set of
+ * entries the personal centre offers, each with its icon, which this part also serves.
  */
 class P17Handler {
     /**
@@ -25,11 +30,26 @@ class P17Handler {
     static final Map<String, Set<String>> blacklists = new LinkedHashMap<>();
 
     /**
-     * Personal centre entries: {tag, name}.
+     * Personal centre entries: {tag, name}, and the page's url for the web entries. Every tag that
+     * PersonalFunctionManager opens a screen of; "gameroom" is added while a room is live.
      */
-    private static final String[][] FUNCTIONS = {{"release", "My dynamics"}, {"dynamic_collect", "My favourites"},
-            {"account", "My balance"}, {"income", "My income"}, {"level", "My level"}, {"task", "My tasks"},
-            {"merge_auth", "Authentication"}, {"setting", "Settings"}, {"help", "Help"}, {"about", "About"}};
+    private static final String[][] FUNCTIONS = {{"signin", "我的签到"}, {"task", "我的任务"},
+            {"release", "我的动态"}, {"playlet", "我的微视频"}, {"dynamic_collect", "动态收藏"},
+            {"video_fav", "视频收藏"}, {"attention", "我的关注"}, {"account", "我的余额"},
+            {"income", "我的收益"}, {"diamond", "礼物明细"}, {"callRecords", "通话记录"},
+            {"contribution", "贡献榜"}, {"level", "我的等级"}, {"prop", "我的道具"},
+            {"propmall", "道具商城"}, {"webview", "商城", "/iumobile/h5/templates/mall/index.html"},
+            {"clan", "家族"}, {"qrcode", "我的二维码"}, {"kaibo", "我的直播间"}, {"livetime", "直播时长"},
+            {"skilledit", "我的技能"}, {"voice_order", "语音订单"}, {"roompaymode", "收费设置"},
+            {"price_set", "价格设置", "/iumobile/h5/templates/price_set.html"}, {"message", "我的消息"},
+            {"authentication", "实名认证"}, {"personalcertification", "达人认证"}, {"merge_auth", "认证中心"},
+            {"lan_v", "蓝V认证"}, {"audit_zw", "职位审核"}, {"tuijianren", "推荐人"},
+            {"bindmobile", "绑定手机"}, {"bindweixin", "绑定微信"}, {"setpwd", "设置密码"},
+            {"feedback", "意见反馈"}, {"help", "帮助"}, {"setting", "设置"}, {"about", "关于我们"}};
+    /**
+     * The icons' colours, one picked by the tag.
+     */
+    private static final int[] ICON_COLOURS = {0x42A5F5, 0x66BB6A, 0xFFA726, 0xEF5350, 0xAB47BC};
 
     static void register() {
         StubServer.route("v4/follow/*", P17Handler::follow);
@@ -41,6 +61,7 @@ class P17Handler {
         StubServer.route("v4/report/person/*", P17Handler::report);
         StubServer.route("v4/blacklist/add/*", P17Handler::blacklist);
         StubServer.route("v4/personal_function_list", P17Handler::functions);
+        StubServer.route("static/function/*", P17Handler::icon);
     }
 
     /**
@@ -142,12 +163,45 @@ class P17Handler {
         }
         List<Map<String, String>> list = new ArrayList<>();
         for (String[] function : FUNCTIONS) {
-            Map<String, String> item = new LinkedHashMap<>();
-            item.put("tag", function[0]);
-            item.put("name", function[1]);
-            item.put("icon", Store.IMG_HOST + "/static/function/" + function[0] + ".png");
-            list.add(item);
+            list.add(function(function[0], function[1], function.length > 2 ? Store.IMG_HOST + function[2] : null));
+        }
+        for (Store.Room room : Store.get().rooms.values()) {
+            if (room.living) {
+                list.add(function("gameroom", "游戏房", room.number));
+                break;
+            }
         }
         return Reply.ok().with("data", list).with("data_top", new ArrayList<>());
+    }
+
+    private static Map<String, String> function(String tag, String name, String url) {
+        Map<String, String> item = new LinkedHashMap<>();
+        item.put("tag", tag);
+        item.put("name", name);
+        item.put("icon", Store.IMG_HOST + "/static/function/" + tag + ".png");
+        if (url != null) {
+            item.put("url", url);
+        }
+        return item;
+    }
+
+    /**
+     * A function's icon ("static/function/TAG.png"): a plain round dot in the tag's colour, as PNG.
+     */
+    static Object icon(Request request) throws IOException {
+        String tag = request.tail().replace(".png", "");
+        int colour = 0xFF000000 | ICON_COLOURS[Math.floorMod(tag.hashCode(), ICON_COLOURS.length)];
+        int size = 48;
+        BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_ARGB);
+        for (int y = 0; y < size; y++) {
+            for (int x = 0; x < size; x++) {
+                int dx = 2 * x + 1 - size;
+                int dy = 2 * y + 1 - size;
+                image.setRGB(x, y, dx * dx + dy * dy <= size * size ? colour : 0);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return new StubServer.Binary(200, "image/png", png.toByteArray());
     }
 }

@@ -18,7 +18,7 @@ import java.util.Set;
  * Pretty numbers (lianghao) are sold for coins for a month like mounts, to the buyer or to the
  * user numbered "bb_id"; a number sold leaves the list. The owner picks one of its numbers to show
  * (kept as "lianghao" in its profile). Avatar frames, VIP and nobility (guizu) are bought with
- * coins the same way: a frame is worn at once ("avatar_frame"), a VIP sets "viplevel"; a noble
+ * coins the same way: a frame is worn at once (its id as "avatar_frame"), a VIP sets "viplevel"; a noble
  * level sets "guizhu" and costs its first-month price, or the renewal price for the level held.
  * A fan group card is paid with money through the pay platform (see {@link P19Handler#notifyPaid});
  * the group lists its members.
@@ -530,7 +530,7 @@ public class P20Handler {
                 if (!pay(me, Long.parseLong(frame[2]))) {
                     return Reply.fail("300", "Not enough coins");
                 }
-                owner.profile.put("avatar_frame", frame(frame).get("images"));
+                owner.profile.put("avatar_frame", frame[0]);
                 return Reply.ok().with("balance", String.valueOf(me.balance));
             }
         }

@@ -26,6 +26,8 @@ class P24Handler {
         helpPages.put("179", new String[]{"Fan groups", "Join an anchor's fan group to wear its badge in the room."});
         h5Pages.put("templates/wish_today.html", "Wishes of today");
         h5Pages.put("templates/paster.html", "Stickers");
+        h5Pages.put("templates/mall/index.html", "商城");
+        h5Pages.put("templates/price_set.html", "价格设置");
         h5Pages.put("guard.html", "Guards");
         h5Pages.put("welcome.php", "Welcome gift");
         h5Pages.put("games.php", "Game week");

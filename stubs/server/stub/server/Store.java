@@ -81,7 +81,7 @@ public class Store {
         public Map<String, Object> toSelf() {
             Map<String, Object> user = toUser(null);
             user.put("balance", String.valueOf(balance));
-            user.put("point", String.valueOf(P19Handler.points(this)));
+            user.put("ticket", String.valueOf(P19Handler.points(this)));
             List<Map<String, String>> bound = new ArrayList<>();
             if (mobile != null) {
                 Map<String, String> oauth = new LinkedHashMap<>();

@@ -46,6 +46,8 @@ public class Config implements Serializable {
     public String money_name2;//虚拟币名字  皇冠
     public String money_name3;//虚拟币名字  金币
     public String money_name4;//虚拟币名字  爱心 道具充值
+    public String balance_name;//余额名
+    public String point_name;//点名
     public String usernumber_name;//  ID名字 靓号 号码
     public String company_name;//用户协议列表界面最上方
     public String phone_number;//客服电话号码

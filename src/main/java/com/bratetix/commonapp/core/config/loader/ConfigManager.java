@@ -108,6 +108,8 @@ public class ConfigManager {
         txtCache.setCompany_name(config.company_name);
         txtCache.setDiamond_name(config.diamond_money_name);
         txtCache.setMoney_name(config.money_name);
+        txtCache.setBalance_name(config.balance_name);
+        txtCache.setPoint_name(config.point_name);
         txtCache.setUserNumber_name(config.usernumber_name);
         txtCache.setSayHiNum(config.say_hi_num);
         txtCache.setDefault_kaibo_title(config.kaibo_title);

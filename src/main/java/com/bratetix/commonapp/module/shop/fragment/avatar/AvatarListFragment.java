@@ -9,8 +9,10 @@ import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.common.adapter.AdapterStub;
 import com.bratetix.commonapp.module.shop.fragment.avatar.adapter.AvatarPreviewData;
+import com.bratetix.commonapp.module.shop.fragment.avatar.buy.AvatarBuyResult;
 import com.bratetix.commonapp.pojo.shop.avatar.AvatarItem;
 import com.bratetix.commonapp.widget.view.user.AvatarView;
+import com.bratetix.commonbase.activity.base.BaseActivity;
 import com.bratetix.commonbase.ui.CallbackActivity;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
@@ -155,6 +157,15 @@ public class AvatarListFragment extends CallbackActivity {
         if (item != null) {
             avatarView.setLotId(item.id);
         }
+    }
+
+    /**
+     * A frame bought from this list: AvatarBuyCallback posts this on "200" and shows the server's
+     * message for any other code.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAvatarBuyResult(AvatarBuyResult result) {
+        ((BaseActivity) getActivity()).showToast(getResources().getString(R.string.shop_buy_success_tip));
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.bratetix.commonapp.module.shop.fragment.avatar;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -64,6 +63,6 @@ public class AvatarListManagerTest {
         }
 
         assertEquals(before - 300, tester.balance);
-        assertTrue(lily.profile.get("avatar_frame").endsWith("/frame/1.png"));
+        assertEquals("1", lily.profile.get("avatar_frame"));
     }
 }
