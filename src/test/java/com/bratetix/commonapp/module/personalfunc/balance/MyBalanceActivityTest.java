@@ -13,7 +13,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.cache.txt.TxtCache;
 import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.core.config.loader.ConfigManager;
 import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.commonapp.widget.activity.pay.GuiZuPayInfo;
 
@@ -86,6 +88,18 @@ public class MyBalanceActivityTest {
         assertTrue(P19Handler.notifyPaid(order.id));
         assertEquals(before + 60, tester.balance);
         assertFalse(P19Handler.notifyPaid(order.id));
+    }
+
+    /**
+     * The balance is shown in the money named by the server's config, which the start loads.
+     */
+    @Test
+    public void balanceShowsTheConfiguredMoneyName() throws InterruptedException {
+        new ConfigManager(RuntimeEnvironment.getApplication()).load(null);
+        waitFor(() -> TxtCache.getCache(RuntimeEnvironment.getApplication()).balance_name != null);
+        MyBalanceActivity activity = Robolectric.buildActivity(MyBalanceActivity.class).setup().get();
+
+        assertEquals(tester.balance + "金豆", ((TextView) activity.findViewById(R.id.tv_balance)).getText().toString());
     }
 
     /**

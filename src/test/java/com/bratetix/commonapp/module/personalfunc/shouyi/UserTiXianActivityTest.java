@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrl;
+import com.bratetix.commonapp.cache.txt.TxtCache;
 import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.core.config.loader.ConfigManager;
+import com.bratetix.commonapp.module.user.UserInfoManager;
 import com.bratetix.commonapp.util.HttpHelper;
 
 import org.junit.Test;
@@ -69,6 +74,27 @@ public class UserTiXianActivityTest {
                 && points.equals(((TextView) activity.findViewById(R.id.tv_can_point)).getText().toString()));
 
         assertEquals(points, ((TextView) activity.findViewById(R.id.tv_can_point)).getText().toString());
+    }
+
+    /**
+     * The withdraw button of the income screen opens the withdraw screen, which shows the points
+     * that the user query brought, under the point name of the server's config.
+     */
+    @Test
+    public void withdrawScreenShowsThePoints() throws Exception {
+        Store.Account lily = anchorWithGifts();
+        Application app = RuntimeEnvironment.getApplication();
+        UserCache.getInstance().getCache().point = null;
+        new ConfigManager(app).load(null);
+        new UserInfoManager(app).loadUsers();
+        waitFor(() -> UserCache.getInstance().getCache().point != null && TxtCache.getCache(app).point_name != null);
+        MyShouYiActivity income = Robolectric.buildActivity(MyShouYiActivity.class).setup().get();
+
+        income.findViewById(R.id.tv_lqhb).performClick();
+        Intent intent = shadowOf(income).getNextStartedActivity();
+        UserTiXianActivity activity = Robolectric.buildActivity(UserTiXianActivity.class, intent).setup().get();
+
+        assertEquals("可提现积分：" + P19Handler.points(lily), ((TextView) activity.findViewById(R.id.tv_ktx)).getText().toString());
     }
 
     /**

@@ -94,6 +94,29 @@ public class ShopActivityTest {
         await(() -> frames.getAdapter() != null && frames.getAdapter().getItemCount() == 3);
     }
 
+    /**
+     * A frame bought from the frames tab is paid, worn, and its result shown.
+     */
+    @Test
+    public void frameFromFramesTabIsBought() throws Exception {
+        Store.Account tester = Store.get().byMobile("13800000001");
+        login(tester);
+        UserCache.getInstance().getCache().usernumber = tester.haoma;
+        long before = tester.balance;
+        PersonalFunctionManager.openItem(home, propMall());
+        ShopActivity shop = open();
+        tapTab(shop, 3);
+        await(() -> shop.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof AvatarListFragment);
+        RecyclerView frames = shop.findViewById(R.id.rv_list);
+        await(() -> frames.findViewHolderForAdapterPosition(0) != null);
+
+        frames.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_buy).performClick();
+
+        await(() -> shop.getString(R.string.shop_buy_success_tip).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before - 300, tester.balance);
+        assertEquals("1", tester.profile.get("avatar_frame"));
+    }
+
     @Test
     public void numbersTabShowsNumbersOnSale() throws Exception {
         login(Store.get().byMobile("13800000001"));
@@ -120,7 +143,9 @@ public class ShopActivityTest {
         tapTab(shop, 2);
         await(() -> shop.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof LiangHaoFragment);
         RecyclerView numbers = shop.findViewById(R.id.rv_list);
-        await(() -> numbers.findViewHolderForAdapterPosition(0) != null);
+        // The loading row comes first, in the list's empty adapter.
+        await(() -> numbers.getAdapter().getItemCount() == P20Handler.haomaOnSale.size()
+                && numbers.findViewHolderForAdapterPosition(0) != null);
         String id = P20Handler.haomaOnSale.keySet().stream().min((a, b) -> Long.compare(
                 Long.parseLong(P20Handler.haomaOnSale.get(a)[1]), Long.parseLong(P20Handler.haomaOnSale.get(b)[1]))).get();
         String[] number = P20Handler.haomaOnSale.get(id);
