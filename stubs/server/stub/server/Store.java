@@ -213,8 +213,8 @@ public class Store {
     }
 
     /**
-     * Two viewers and two anchors, the anchors live (one video, one voice room); gifts, a dynamic
-     * and a video dynamic from each anchor and a welcome notice.
+     * Two viewers and two anchors, the anchors live (one video, one voice room), Lily taking 1v1
+     * calls; gifts, a dynamic and a video dynamic from each anchor and a welcome notice.
      */
     private void seed() {
         Account tester = addAccount("13800000001", "123456", "Tester", "1");
@@ -225,6 +225,8 @@ public class Store {
         lily.profile.put("player", "3");
         lily.profile.put("playerpass", "1");
         lily.profile.put("summary", "Singing every evening");
+        lily.profile.put("onetoone_open", "1");
+        lily.profile.put("onetoone_money", "30");
         Account mia = addAccount("13800000003", "123456", "Mia", "2");
         mia.profile.put("birthday", "2001-08-20");
         mia.profile.put("player", "3");

@@ -3,13 +3,18 @@ package com.bratetix.commonapp.module.hot;
 import android.os.Bundle;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.api.CommonConstants;
 import com.bratetix.commonapp.livelist.request.LiveListLoader;
 import com.bratetix.commonapp.module.adv.AdvStatusManager;
 import com.bratetix.commonapp.module.adv.HotAdvStatus;
 import com.bratetix.commonapp.module.common.adapter.AdapterStub;
 import com.bratetix.commonapp.module.home.topview.ItemSelectData;
 import com.bratetix.commonapp.module.hot.bannerview.HotBannerView;
+import com.bratetix.commonapp.module.hot.news.HotNewsListView;
 import com.bratetix.commonapp.module.hot.recommendview.GuiZuRecListData;
+import com.bratetix.commonapp.module.hot.special.oto.SimpleOtoView;
+import com.bratetix.commonapp.module.hot.spectag.SpecTagListView;
+import com.bratetix.commonapp.module.hot.spectag.SpecTagLiveListData;
 import com.bratetix.commonapp.module.livelist.hot.HotLiveStatus;
 import com.bratetix.commonapp.module.livelist.hot.guide.HotFirstShowData;
 import com.bratetix.commonapp.pojo.home.top.HomeTopItem;
@@ -29,14 +34,17 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Home tab page of the hot list ("hot"), or of the noble recommendations ("guizu_tuijian"), with
- * the hot advert banner above it. Results and adverts are told apart from other pages' by this
- * fragment's hashCode.
+ * the hot advert banner, the newest anchors, the 1v1 anchors and the live categories above it.
+ * Results and adverts are told apart from other pages' by this fragment's hashCode.
  */
 public class HotFragment extends CallbackActivity {
 
     private PullLayout pullLayout;
     private MyRecyclerView recyclerView;
     private HotBannerView bannerView;
+    private HotNewsListView newsListView;
+    private SimpleOtoView otoView;
+    private SpecTagListView specTagListView;
 
     private String type = HomeTopItem.TYPE_HOT;
     private ArrayList<LiveItem> liveItems;
@@ -65,6 +73,9 @@ public class HotFragment extends CallbackActivity {
     protected void onInitView(Bundle savedInstanceState) {
         pullLayout = findView(R.id.pullView);
         bannerView = findView(R.id.advbanner);
+        newsListView = findView(R.id.hotNewsView);
+        otoView = findView(R.id.simpleOtoView);
+        specTagListView = findView(R.id.specTagListView);
         recyclerView = findView(R.id.rv_list);
     }
 
@@ -79,6 +90,9 @@ public class HotFragment extends CallbackActivity {
         super.onViewCreated(savedInstanceState);
         bannerView.setActivity(getActivity());
         bannerView.setBannerWidth(DisplayUtil.getDisplayMetrics(getActivity()).widthPixels);
+        newsListView.attach(getActivity());
+        otoView.register(getActivity());
+        specTagListView.setActivity(getActivity());
         pullLayout.setPullableView(recyclerView);
         pullLayout.setCanPullFoot(false);
     }
@@ -97,6 +111,8 @@ public class HotFragment extends CallbackActivity {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        newsListView.detach();
+        otoView.unregister();
         super.onDestroy();
     }
 
@@ -117,6 +133,9 @@ public class HotFragment extends CallbackActivity {
         }
         pageIndex = pageStart;
         requestList();
+        newsListView.loadList();
+        otoView.requestData();
+        request.loadCateList();
     }
 
     final void loadMore() {
@@ -174,6 +193,14 @@ public class HotFragment extends CallbackActivity {
         if (status.hashCode == hashCode()) {
             showList(status.livelist);
         }
+    }
+
+    /**
+     * The live categories carry no hashCode: every hot page shows the latest answer.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCateList(SpecTagLiveListData data) {
+        specTagListView.showTags(data.list, CommonConstants.LIVE_CATE_LIST);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -170,8 +170,8 @@ public class MessageMainActivity extends BaseMainWithTitleActivity {
     }
 
     /**
-     * The system row heads the list, then the non-friend row when there are such conversations,
-     * then the conversations themselves.
+     * The system row heads the list, then the visitors row, the non-friend row when there are
+     * such conversations, then the conversations themselves.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConversationListResult(AllConversationData event) {
@@ -179,6 +179,9 @@ public class MessageMainActivity extends BaseMainWithTitleActivity {
         Conversation sysRow = new Conversation();
         sysRow.item_type = ConversationAdapter.TYPE_SYS;
         conversations.add(sysRow);
+        Conversation visitorsRow = new Conversation();
+        visitorsRow.item_type = ConversationAdapter.TYPE_VISITORS;
+        conversations.add(visitorsRow);
         if (!ListUtil.isEmptyOrNull(event.nofriendlist)) {
             Conversation noFriendRow = new Conversation();
             noFriendRow.item_type = ConversationAdapter.TYPE_NOFRIEND;
