@@ -158,13 +158,20 @@ public class MessageMainActivity extends BaseMainWithTitleActivity {
         intent.putExtra("USERID", userCache.userid);
         intent.putExtra("ROOMNUMBER", userCache.usernumber);
         intent.putExtra("NICKNAME", userCache.nickname);
-        intent.putExtra("FRIENDINDEX", MessageTopItem.TYPE_FOCUS.equals(data.item.type) ? 1 : 0);
+        // FriendListSingleActivity's indexes: -1 friends, 0 fans, 1 follows.
+        int index = 0;
+        if (MessageTopItem.TYPE_FRIEND.equals(data.item.type)) {
+            index = -1;
+        } else if (MessageTopItem.TYPE_FOCUS.equals(data.item.type)) {
+            index = 1;
+        }
+        intent.putExtra("FRIENDINDEX", index);
         ActivityRouter.getRoute("FRIENDLISTACTIVITY").startActivity(this, intent);
     }
 
     /**
-     * The system row heads the list, then the non-friend row when there are such conversations,
-     * then the conversations themselves.
+     * The system row heads the list, then the visitors row, the non-friend row when there are
+     * such conversations, then the conversations themselves.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConversationListResult(AllConversationData event) {
@@ -172,6 +179,9 @@ public class MessageMainActivity extends BaseMainWithTitleActivity {
         Conversation sysRow = new Conversation();
         sysRow.item_type = ConversationAdapter.TYPE_SYS;
         conversations.add(sysRow);
+        Conversation visitorsRow = new Conversation();
+        visitorsRow.item_type = ConversationAdapter.TYPE_VISITORS;
+        conversations.add(visitorsRow);
         if (!ListUtil.isEmptyOrNull(event.nofriendlist)) {
             Conversation noFriendRow = new Conversation();
             noFriendRow.item_type = ConversationAdapter.TYPE_NOFRIEND;
