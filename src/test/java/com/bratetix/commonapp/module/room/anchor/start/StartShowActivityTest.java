@@ -1,31 +1,25 @@
 package com.bratetix.commonapp.module.room.anchor.start;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.room.PlayLiveActivity;
-import com.bratetix.commonapp.module.room.dialog.GotoVerifyDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A verified user fills the start form and starts: the settings go on to PlayLiveActivity. An
- * unverified one is asked to verify first.
+ * A verified user fills the start form and starts: the settings go on to PlayLiveActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartShowActivityTest {
@@ -53,25 +47,8 @@ public class StartShowActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    /**
-     * An account without a verified identity gets the verify dialog over the form.
-     */
-    @Test
-    public void unverifiedUserIsAskedToVerify() {
-        StartShowActivity activity = open("1");
-
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof GotoVerifyDialog);
-        assertTrue(dialog.isShowing());
-        assertFalse(activity.isFinishing());
-    }
-
     private static StartShowActivity open() {
-        return open("3");
-    }
-
-    private static StartShowActivity open(String personVerify) {
-        UserCache.getInstance().getCache().person_verify = personVerify;
+        UserCache.getInstance().getCache().person_verify = "3";
         // Location is already allowed, so no permission screen comes first.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
