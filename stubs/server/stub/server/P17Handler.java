@@ -1,8 +1,5 @@
 package stub.server;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -10,14 +7,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import javax.imageio.ImageIO;
-
 /**
  * Part of the stand-in for the app's own server: the profile part (P17). Following and
  * unfollowing change the caller's follows in {@link Store}; the fan, follow and friend lists
  * (FanFavListResponse: {id, user} under "data", paged by "page" and "num") are read from them.
  * Reports and blacklist entries are kept here; the personal function list is the set of
- * entries the personal centre offers, each with its icon, which this part also serves.
+ * entries the personal centre offers, each with its icon ({@link ImageHandler} serves it).
  */
 class P17Handler {
     /**
@@ -46,10 +41,6 @@ class P17Handler {
             {"lan_v", "蓝V认证"}, {"audit_zw", "职位审核"}, {"tuijianren", "推荐人"},
             {"bindmobile", "绑定手机"}, {"bindweixin", "绑定微信"}, {"setpwd", "设置密码"},
             {"feedback", "意见反馈"}, {"help", "帮助"}, {"setting", "设置"}, {"about", "关于我们"}};
-    /**
-     * The icons' colours, one picked by the tag.
-     */
-    private static final int[] ICON_COLOURS = {0x42A5F5, 0x66BB6A, 0xFFA726, 0xEF5350, 0xAB47BC};
 
     static void register() {
         StubServer.route("v4/follow/*", P17Handler::follow);
@@ -61,7 +52,6 @@ class P17Handler {
         StubServer.route("v4/report/person/*", P17Handler::report);
         StubServer.route("v4/blacklist/add/*", P17Handler::blacklist);
         StubServer.route("v4/personal_function_list", P17Handler::functions);
-        StubServer.route("static/function/*", P17Handler::icon);
     }
 
     /**
@@ -183,25 +173,5 @@ class P17Handler {
             item.put("url", url);
         }
         return item;
-    }
-
-    /**
-     * A function's icon ("static/function/TAG.png"): a plain round dot in the tag's colour, as PNG.
-     */
-    static Object icon(Request request) throws IOException {
-        String tag = request.tail().replace(".png", "");
-        int colour = 0xFF000000 | ICON_COLOURS[Math.floorMod(tag.hashCode(), ICON_COLOURS.length)];
-        int size = 48;
-        BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_ARGB);
-        for (int y = 0; y < size; y++) {
-            for (int x = 0; x < size; x++) {
-                int dx = 2 * x + 1 - size;
-                int dy = 2 * y + 1 - size;
-                image.setRGB(x, y, dx * dx + dy * dy <= size * size ? colour : 0);
-            }
-        }
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
-        return new StubServer.Binary(200, "image/png", png.toByteArray());
     }
 }

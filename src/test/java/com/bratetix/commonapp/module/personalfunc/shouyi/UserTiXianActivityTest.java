@@ -85,9 +85,11 @@ public class UserTiXianActivityTest {
         Store.Account lily = anchorWithGifts();
         Application app = RuntimeEnvironment.getApplication();
         UserCache.getInstance().getCache().point = null;
+        // The start loads the config before the user logs in.
         new ConfigManager(app).load(null);
+        waitFor(() -> TxtCache.getCache(app).point_name != null);
         new UserInfoManager(app).loadUsers();
-        waitFor(() -> UserCache.getInstance().getCache().point != null && TxtCache.getCache(app).point_name != null);
+        waitFor(() -> UserCache.getInstance().getCache().point != null);
         MyShouYiActivity income = Robolectric.buildActivity(MyShouYiActivity.class).setup().get();
 
         income.findViewById(R.id.tv_lqhb).performClick();
