@@ -158,7 +158,9 @@ public class ShopActivityTest {
         await(() -> number[0].equals(haoma.getText().toString()));
         buy.findViewById(R.id.tv_submit).performClick();
 
-        await(() -> tester.balance == before - Long.parseLong(number[1]));
+        // The stand-in takes the price before it hands the number over.
+        await(() -> P20Handler.haomaOwned.get(tester.id) != null);
+        assertEquals(before - Long.parseLong(number[1]), tester.balance);
         assertEquals(number[0], P20Handler.haomaOwned.get(tester.id).get(0)[1]);
         await(buy::isFinishing);
         await(() -> numbers.getAdapter().getItemCount() == P20Handler.haomaOnSale.size());
