@@ -1,11 +1,18 @@
 package com.bratetix.commonapp.module.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrl;
+import com.bratetix.commonapp.module.dynamic.activity.DynamicDetailActivity;
 import com.bratetix.commonapp.util.HttpHelper;
 
 import org.junit.Test;
@@ -13,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import stub.server.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainUserInfoActivityTest {
@@ -32,5 +41,47 @@ public class MainUserInfoActivityTest {
         PersonalActivityTest.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(activity.getString(R.string.personal_dynamic_title, "1"), activity.titleView.getText().toString());
+    }
+
+    /**
+     * A like from the detail shows on the list on return (count and state), so a second tap on
+     * the list's like takes it back instead of liking again.
+     */
+    @Test
+    public void listFollowsLikeFromDetail() throws InterruptedException {
+        Store.Account me = PersonalActivityTest.login("13900001718");
+        HttpHelper.RequestParams post = new HttpHelper.RequestParams();
+        post.put("content", "Like me");
+        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).execute(ApiUrl.webHost + "v4/post?", post, null);
+        Store.Post mine = Store.get().posts.get(0);
+
+        MainUserInfoActivity activity = Robolectric.buildActivity(MainUserInfoActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_dynamic);
+        PersonalActivityTest.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        Intent detailIntent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DynamicDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class, detailIntent).setup().get();
+        TextView detailLike = detail.findViewById(R.id.tv_like);
+        PersonalActivityTest.waitFor(() -> detailLike.getText().length() > 0);
+        detailLike.performClick();
+        PersonalActivityTest.waitFor(() -> detailLike.isSelected());
+        detail.finish();
+
+        TextView like = firstLike(list);
+        assertEquals("1", like.getText().toString());
+        assertTrue(like.isSelected());
+        like.performClick();
+        PersonalActivityTest.waitFor(() -> "0".equals(firstLike(list).getText().toString()));
+        assertFalse(firstLike(list).isSelected());
+        assertFalse(mine.likes.contains(me.id));
+    }
+
+    private static TextView firstLike(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(0).findViewById(R.id.tv_like);
     }
 }

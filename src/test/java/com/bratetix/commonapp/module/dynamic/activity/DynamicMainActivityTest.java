@@ -37,7 +37,8 @@ public class DynamicMainActivityTest {
 
     /**
      * The dynamic main screen lists every dynamic of the server; picking "video only" in the type
-     * popup lists just the video one and hides the popup's marker.
+     * popup lists just the videos (the stand-in's two seeded clips and this one) and hides the
+     * popup's marker.
      */
     @Test
     public void typePopupNarrowsTheListToVideos() throws InterruptedException {
@@ -67,8 +68,8 @@ public class DynamicMainActivityTest {
         assertEquals(View.VISIBLE, activity.extraView.getVisibility());
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.videoonlyLL).performClick();
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(1, list.getAdapter().getItemCount());
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(View.INVISIBLE, activity.extraView.getVisibility());
     }
 }

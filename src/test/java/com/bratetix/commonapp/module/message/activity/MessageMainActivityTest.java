@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +14,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.message.chat.ChatActivity;
+import com.bratetix.commonapp.module.personalfunc.friend.FriendListSingleActivity;
 import com.bratetix.commonapp.router.activity.ActivityRouter;
 import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.smack.XmppDbManager;
@@ -127,6 +129,36 @@ public class MessageMainActivityTest {
         }
         assertEquals("Welcome", shown);
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tv_unread).getVisibility());
+    }
+
+    /**
+     * The friends tab of the top bar opens the friend list on its friends page (FRIENDINDEX -1,
+     * titled 好友), not on the fans.
+     */
+    @Test
+    public void friendTabOpensFriendsList() throws Exception {
+        StubServer.start();
+        Store.Account me = Store.get().addAccount("13900001514", "123456", "Me", "1");
+        UserCache userCache = UserCache.getInstance().getCache();
+        userCache.userid = me.id;
+        userCache.token = Store.get().issueToken(me);
+        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(userCache.token);
+        MessageMainActivity activity = Robolectric.buildActivity(MessageMainActivity.class).setup().get();
+        RecyclerView tabs = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.messageTopView)).getChildAt(0);
+        for (int i = 0; i < 100 && tabs.getAdapter().getItemCount() < 2; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        tabs.measure(0, 0);
+        tabs.layout(0, 0, 1000, 200);
+        View friendTab = tabs.getChildAt(1);
+        assertEquals("好友", ((TextView) friendTab.findViewById(R.id.tv_name)).getText().toString());
+
+        friendTab.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FriendListSingleActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(-1, started.getIntExtra("FRIENDINDEX", 0));
+        FriendListSingleActivity friends = Robolectric.buildActivity(FriendListSingleActivity.class, started).setup().get();
+        assertEquals("好友", ((TextView) friends.findViewById(R.id.tv_title)).getText().toString());
     }
 
     static class XmppLogin {

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -75,8 +76,9 @@ public class PublishTxtActivityTest {
     }
 
     /**
-     * A text dynamic published from the publish screen is on the server and listed on the "my
-     * dynamics" screen, which the publish event refreshes.
+     * The publish button of "my dynamics" opens the chooser; its text item opens the text publish
+     * screen, and what is published there is on the server and listed on "my dynamics", which the
+     * publish event refreshes.
      */
     @Test
     public void publishedTextIsListed() throws InterruptedException {
@@ -86,7 +88,16 @@ public class PublishTxtActivityTest {
         settle();
         assertEquals(0, list.getAdapter().getItemCount());
 
-        PublishTxtActivity publish = Robolectric.buildActivity(PublishTxtActivity.class).setup().get();
+        mine.findViewById(R.id.iv_publish).performClick();
+        Intent chooser = shadowOf(mine).getNextStartedActivity();
+        assertEquals(PublishChooseActivity.class.getName(), chooser.getComponent().getClassName());
+        PublishChooseActivity choose = Robolectric.buildActivity(PublishChooseActivity.class, chooser).setup().get();
+        choose.findViewById(R.id.tv_publish_txt).performClick();
+        assertTrue(choose.isFinishing());
+        Intent txt = shadowOf(choose).getNextStartedActivity();
+        assertEquals(PublishTxtActivity.class.getName(), txt.getComponent().getClassName());
+
+        PublishTxtActivity publish = Robolectric.buildActivity(PublishTxtActivity.class, txt).setup().get();
         ((EditText) publish.findViewById(R.id.et_text)).setText("First post from the test");
         publish.findViewById(R.id.tv_submit).performClick();
         waitFor(() -> publish.isFinishing());
@@ -101,7 +112,7 @@ public class PublishTxtActivityTest {
     }
 
     /**
-     * Empty text is refused on the screen and nothing is sent.
+     * Empty text is refused on the screen ("请输入内容") and nothing is sent.
      */
     @Test
     public void emptyTextIsNotSent() throws InterruptedException {
@@ -111,6 +122,7 @@ public class PublishTxtActivityTest {
         settle();
 
         assertFalse(publish.isFinishing());
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         assertEquals(before, Store.get().posts.size());
     }
 }
