@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +15,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.hot.HotFragment;
 import com.bratetix.commonapp.module.hot.bannerview.HotBannerView;
+import com.bratetix.commonapp.module.oto.user.OtoUserInfoActivity;
+import com.bratetix.commonapp.module.taglive.NewLiveActvity;
+import com.bratetix.commonapp.module.taglive.TagLiveWithActvity;
+import com.bratetix.commonapp.pojo.tag.TagItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
 
+import stub.server.Store;
 import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +66,70 @@ public class HomeActivityTest {
         TextView weather = activity.findViewById(R.id.tv_weather);
         waitFor(() -> weather.getText().length() > 0);
         assertTrue(weather.getText().toString().startsWith("Shanghai"));
+    }
+
+    /**
+     * The home's hot page, shown and laid out.
+     */
+    private static HomeActivity openHot() throws InterruptedException {
+        StubServer.start();
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        ViewPager pager = activity.findViewById(R.id.vp_home);
+        waitFor(() -> pager.getAdapter() != null);
+        return activity;
+    }
+
+    private static View hotView(HomeActivity activity) {
+        ViewPager pager = activity.findViewById(R.id.vp_home);
+        return ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView();
+    }
+
+    /**
+     * The hot page's newest-anchors strip shows the live anchors; its title opens the newest list.
+     */
+    @Test
+    public void newestAnchorsTitleOpensTheNewestList() throws InterruptedException {
+        HomeActivity activity = openHot();
+        View news = hotView(activity).findViewById(R.id.hotNewsView);
+        TextView firstName = news.findViewById(R.id.hriv_1).findViewById(R.id.tv_name);
+        waitFor(() -> firstName.getText().length() > 0);
+
+        news.findViewById(R.id.titleLL).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewLiveActvity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /**
+     * The hot page lists the live categories; a category's header opens the tag lists on it.
+     */
+    @Test
+    public void categoryHeaderOpensItsTagLists() throws InterruptedException {
+        HomeActivity activity = openHot();
+        RecyclerView cates = hotView(activity).findViewById(R.id.specTagListView);
+        waitFor(() -> cates.getChildCount() > 0);
+
+        View header = cates.getChildAt(0).findViewById(R.id.cateLL);
+        String cate = ((TextView) header.findViewById(R.id.tv_cate)).getText().toString();
+        header.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TagLiveWithActvity.class.getName(), started.getComponent().getClassName());
+        assertEquals(cate, ((TagItem) started.getSerializableExtra("TAG")).name);
+        assertTrue(cate.equals("Music") || cate.equals("Chat"));
+    }
+
+    /**
+     * The hot page's 1v1 block shows the anchors who take calls; a card opens that anchor's page.
+     */
+    @Test
+    public void oneToOneCardOpensTheAnchorPage() throws InterruptedException {
+        HomeActivity activity = openHot();
+        View card = hotView(activity).findViewById(R.id.simpleOtoView).findViewById(R.id.item1);
+        TextView name = card.findViewById(R.id.tv_name);
+        waitFor(() -> "Lily".contentEquals(name.getText()));
+
+        card.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OtoUserInfoActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(Store.get().byMobile("13800000002").id, started.getStringExtra("USERID"));
     }
 }

@@ -13,6 +13,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.message.chat.ChatActivity;
+import com.bratetix.commonapp.module.user.activity.UserCheckVisitorActivity;
 import com.bratetix.commonapp.router.activity.ActivityRouter;
 import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.smack.XmppDbManager;
@@ -85,18 +86,19 @@ public class MessageMainActivityTest {
         friendClient = XmppLogin.login(friend.id, Store.get().issueToken(friend));
         ChatManager.getInstanceFor(friendClient).createChat(me.id + "@" + ApiUrl.imHost).sendMessage("hello");
         RecyclerView list = activity.findViewById(R.id.rv_list_msg);
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 3; i++) {
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 4; i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
-        // The system row, the strangers' row (the sender is no friend), then the new conversation.
-        assertEquals(3, list.getAdapter().getItemCount());
+        // The system row, the visitors' row, the strangers' row (the sender is no friend), then the
+        // new conversation.
+        assertEquals(4, list.getAdapter().getItemCount());
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        TextView content = list.getChildAt(2).findViewById(R.id.tv_content);
+        TextView content = list.getChildAt(3).findViewById(R.id.tv_content);
         assertEquals("hello", content.getText().toString());
 
-        list.getChildAt(2).performClick();
+        list.getChildAt(3).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(friend.id, started.getStringExtra("USERID"));
@@ -127,6 +129,30 @@ public class MessageMainActivityTest {
         }
         assertEquals("Welcome", shown);
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tv_unread).getVisibility());
+    }
+
+    /**
+     * Below the system row, the visitors' row opens who visited and who was viewed.
+     */
+    @Test
+    public void visitorsRowOpensTheVisitors() throws Exception {
+        StubServer.start();
+        Store.Account me = Store.get().addAccount("13900001514", "123456", "Me", "1");
+        UserCache userCache = UserCache.getInstance().getCache();
+        userCache.userid = me.id;
+        userCache.token = Store.get().issueToken(me);
+        MessageMainActivity activity = Robolectric.buildActivity(MessageMainActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_list_msg);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 2; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+
+        list.getChildAt(1).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserCheckVisitorActivity.class.getName(), started.getComponent().getClassName());
     }
 
     static class XmppLogin {
