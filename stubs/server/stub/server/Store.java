@@ -81,7 +81,7 @@ public class Store {
         public Map<String, Object> toSelf() {
             Map<String, Object> user = toUser(null);
             user.put("balance", String.valueOf(balance));
-            user.put("point", String.valueOf(P19Handler.points(this)));
+            user.put("ticket", String.valueOf(P19Handler.points(this)));
             List<Map<String, String>> bound = new ArrayList<>();
             if (mobile != null) {
                 Map<String, String> oauth = new LinkedHashMap<>();
@@ -213,8 +213,8 @@ public class Store {
     }
 
     /**
-     * Two viewers and two anchors, the anchors live (one video, one voice room); gifts, a dynamic
-     * and a video dynamic from each anchor and a welcome notice.
+     * Two viewers and two anchors, the anchors live (one video, one voice room), Lily taking 1v1
+     * calls; gifts, a dynamic and a video dynamic from each anchor and a welcome notice.
      */
     private void seed() {
         Account tester = addAccount("13800000001", "123456", "Tester", "1");
@@ -224,11 +224,15 @@ public class Store {
         lily.profile.put("birthday", "2002-03-12");
         lily.profile.put("player", "3");
         lily.profile.put("playerpass", "1");
+        lily.profile.put("person_verify", "3");
         lily.profile.put("summary", "Singing every evening");
+        lily.profile.put("onetoone_open", "1");
+        lily.profile.put("onetoone_money", "30");
         Account mia = addAccount("13800000003", "123456", "Mia", "2");
         mia.profile.put("birthday", "2001-08-20");
         mia.profile.put("player", "3");
         mia.profile.put("playerpass", "1");
+        mia.profile.put("person_verify", "3");
         mia.profile.put("summary", "Late-night voice chat");
         Account sam = addAccount("13800000004", "123456", "Sam", "1");
         sam.profile.put("birthday", "1998-11-02");
@@ -264,6 +268,9 @@ public class Store {
         account.profile.put("gender", gender);
         account.profile.put("rank_id", "1");
         account.profile.put("anchor_rank_id", "1");
+        account.profile.put("exp", "0");
+        account.profile.put("total_send_gift", "0");
+        account.profile.put("total_ticket", "0");
         account.profile.put("viplevel", "0");
         account.profile.put("guizhu", "0");
         account.profile.put("player", "1");
