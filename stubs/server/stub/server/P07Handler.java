@@ -78,6 +78,14 @@ class P07Handler {
         info.put("starttime", String.valueOf(room.startTime));
         info.put("endtime", room.living ? "" : String.valueOf(room.startTime));
         info.put("people_num", String.valueOf(room.viewers.size()));
+        info.put("max_online_people", String.valueOf(room.viewers.size()));
+        long points = 0;
+        for (P09Handler.Sent s : P09Handler.sent) {
+            if (s.to == room.anchor && room.number.equals(s.roomnumber)) {
+                points += s.gift.price * s.num;
+            }
+        }
+        info.put("totalpoint", String.valueOf(points));
         info.put("download_video_add", "rtmp://live.example/live/" + room.number);
         info.put("isPayMode", "0");
         Reply reply = Reply.ok();

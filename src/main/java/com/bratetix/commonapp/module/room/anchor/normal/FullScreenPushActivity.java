@@ -1469,9 +1469,9 @@ public class FullScreenPushActivity extends AnchorActivity implements
             data.roomadvs = null;
         }
 
-        // An empty room point keeps the previous countdown text.
+        // An empty room point keeps the previous point text.
         if (!StringUtil.isEmptyOrNull(data.roompoint)) {
-            countdownView.setText(data.roompoint);
+            pointView.setText(data.roompoint);
         }
 
         refreshRoleAvatar();
@@ -2293,7 +2293,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
         redPackLayout.attach();
         floatAdvLayout.setActivity(this);
         floatAdvLayout.showAdvList(roomInfo.img_list);
-        pointNameView.setText(roomInfo.totalpoint);
+        pointView.setText(roomInfo.totalpoint);
         refreshRoleAvatar();
         roomUserListView.initList();
         roomUserListView.setRoomNumber(roomNumber);
@@ -4455,7 +4455,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
         bottomView = findViewById(R.id.tv_duankai);
         bottomRightLayout = (LinearLayout) findViewById(R.id.roompwdLL);
         bottomMiddleLayout = (LinearLayout) findViewById(R.id.roompwdinLL);
-        countText = ((TextView) findViewById(R.id.tv_roompwd));
+        countdownText = ((TextView) findViewById(R.id.tv_roompwd));
         lqAdvList = (RoomLQAdvListView) findViewById(R.id.roomLQAdvListView);
         pathImageTouchView = (PathImageTouchView) findViewById(R.id.pathImageTouchView);
 
