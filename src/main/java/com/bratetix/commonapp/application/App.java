@@ -2,6 +2,8 @@ package com.bratetix.commonapp.application;
 
 import android.app.Activity;
 
+import com.bratetix.amap.LocationHelper;
+import com.bratetix.amap.LocationStatus;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.user.UserOutData;
 import com.bratetix.commonapp.router.ActivityRouteRegistry;
@@ -63,6 +65,14 @@ public class App extends BaseApp {
         }
         ActivityRouter.getRoute("LOGINACTIVITY").startActivity(stack.peek(), null);
         exitApp(true);
+    }
+
+    /**
+     * 开始定位：权限到手后各页面发出LocationStatus，单次定位的结果由LocationHelper发布
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLocationStatus(LocationStatus status) {
+        LocationHelper.getInstance(this).start();
     }
 
     /**
