@@ -1444,12 +1444,12 @@ public class FullScreenPushActivity extends AnchorActivity implements
     public void onRoomUIChange(RoomUIInfoChangeData data) {
         // An empty or null viewer count shows "0" rather than a blank.
         if (StringUtil.isEmptyOrNull(data.viewnum)) {
-            subtitleText.setText("0");
+            viewNumText.setText("0");
         } else {
-            subtitleText.setText(filterText(data.viewnum));
+            viewNumText.setText(filterText(data.viewnum));
         }
-        if (firstTextView != null) {
-            firstTextView.setText(data.shouhunum);
+        if (shouHuNumView != null) {
+            shouHuNumView.setText(data.shouhunum);
         }
         if (mixUserListView != null) {
             mixUserListView.setShouHuNum(data.shouhunum);

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrl;
+import com.bratetix.commonapp.cache.txt.TxtCache;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.room.PlayLiveActivity;
 import com.bratetix.commonapp.module.room.anchor.AnchorActivity;
@@ -24,6 +26,7 @@ import com.bratetix.commonapp.module.room.anchor.finish.ExitPushTip;
 import com.bratetix.commonapp.module.room.anchor.finish.FinishShowActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.dialog.morefunction.MoreFunctionDialog;
+import com.bratetix.commonapp.widget.view.roomgift.RoomGiftRL;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -144,10 +147,75 @@ public class FullScreenPushActivityTest {
     }
 
     /**
+     * Once the count ends the room's parts stand apart on the screen: the anchor's bar at the top,
+     * the message list above the bottom bar, the gift panel closed.
+     */
+    @Test
+    public void roomPartsStandApart() throws Exception {
+        FullScreenPushActivity push = goLive();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        await(() -> showStarted(push));
+
+        View decor = push.getWindow().getDecorView();
+        Rect screen = new Rect(0, 0, decor.getWidth(), decor.getHeight());
+        Rect top = onScreen(push.findViewById(R.id.anchorRL));
+        Rect messages = onScreen(push.findViewById(R.id.rv_msg));
+        Rect bar = onScreen(push.findViewById(R.id.bottomIconLL));
+        assertTrue(screen.contains(top) && screen.contains(messages) && screen.contains(bar));
+        assertTrue(top.bottom <= messages.top);
+        assertTrue(messages.bottom <= bar.top);
+        assertFalse(((RoomGiftRL) push.findViewById(R.id.roomgiftRL)).isGiftShowing());
+    }
+
+    /**
+     * The top bar shows the point name beside the room's points, and a gift's new total from the
+     * room replaces the points.
+     */
+    @Test
+    public void pointsShowBesideTheirName() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TxtCache names = TxtCache.getCache(app);
+        names.setPoint_name("积分");
+        TxtCache.saveCache(app, names);
+        FullScreenPushActivity push = goLive();
+        TextView name = push.findViewById(R.id.tv_pointname);
+        TextView points = push.findViewById(R.id.tv_point);
+        assertEquals("积分", name.getText().toString());
+        assertEquals("0", points.getText().toString());
+
+        Store.Account samAccount = Store.get().byMobile("13800000004");
+        sam = samJoins(Store.get().issueToken(samAccount), lily.haoma);
+        sam.send("{\"type\":\"sgg\",\"roomnumber\":\"" + lily.haoma + "\",\"data\":{\"fromid\":\""
+                + samAccount.id + "\",\"fromname\":\"Sam\",\"toid\":\"" + lily.id
+                + "\",\"toname\":\"Lily\",\"giftid\":\"1\",\"giftcount\":\"10\",\"topoint\":\"10\"}}");
+        await(() -> "10".contentEquals(points.getText()));
+        assertEquals("积分", name.getText().toString());
+    }
+
+    /**
+     * A password room: the server's password shows in the top bar once the show starts.
+     */
+    @Test
+    public void passwordRoomShowsItsPassword() throws Exception {
+        FullScreenPushActivity push = goLive("1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        await(() -> showStarted(push));
+
+        Store.Room room = Store.get().roomOf(lily);
+        TextView pwd = push.findViewById(R.id.tv_roompwd);
+        assertEquals(String.valueOf(1000 + room.startTime % 9000), pwd.getText().toString());
+        assertEquals(View.VISIBLE, push.findViewById(R.id.roompwdinLL).getVisibility());
+    }
+
+    /**
      * Lily goes live from the start form's settings: PlayLiveActivity opens her push screen, whose
      * room service is connected.
      */
     private FullScreenPushActivity goLive() throws Exception {
+        return goLive("0");
+    }
+
+    private FullScreenPushActivity goLive(String roomPwd) throws Exception {
         StubServer.start();
         lily = Store.get().byMobile("13800000002");
         UserCache cache = UserCache.getInstance().getCache();
@@ -158,7 +226,7 @@ public class FullScreenPushActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
 
-        Intent settings = new Intent().putExtra("TITLE", "Tonight").putExtra("ROOMPWD", "0");
+        Intent settings = new Intent().putExtra("TITLE", "Tonight").putExtra("ROOMPWD", roomPwd);
         PlayLiveActivity entry = Robolectric.buildActivity(PlayLiveActivity.class, settings).setup().get();
         await(() -> shadowOf(entry).peekNextStartedActivity() != null);
         Intent show = shadowOf(entry).getNextStartedActivity();
@@ -181,6 +249,16 @@ public class FullScreenPushActivityTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Where the view is drawn in its window; it has a size.
+     */
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /**

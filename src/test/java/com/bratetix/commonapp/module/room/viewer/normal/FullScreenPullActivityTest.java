@@ -91,8 +91,8 @@ public class FullScreenPullActivityTest {
     }
 
     /**
-     * Tester, not following Lily, follows her from her card: the room's server keeps the follow
-     * (Lily gains a fan) and tells the room, and her card opened again shows it.
+     * Tester, not following Lily, follows her from her card: the card shows it at once, and the
+     * room's server keeps the follow (Lily gains a fan) and tells the room.
      */
     @Test
     public void followAnchorFromCard() throws Exception {
@@ -107,16 +107,15 @@ public class FullScreenPullActivityTest {
         room.findViewById(R.id.anchorRL).performClick();
         TextView nickname = room.findViewById(R.id.tv_card_nickname);
         await(() -> "Lily".contentEquals(nickname.getText()));
-        room.findViewById(R.id.tv_card_follow).performClick();
+        TextView follow = room.findViewById(R.id.tv_card_follow);
+        assertEquals(room.getString(R.string.usercard_follow), follow.getText().toString());
+        follow.performClick();
+        assertEquals(room.getString(R.string.usercard_followed), follow.getText().toString());
 
         RecyclerView list = room.findViewById(R.id.rv_msg);
         await(() -> lastLine(list).equals("Tester followed Lily"));
         assertTrue(tester.following.contains(lily.id));
         assertEquals(fans + 1, store.fansOf(lily).size());
-        room.findViewById(R.id.cardBgView).performClick();
-        room.findViewById(R.id.anchorRL).performClick();
-        TextView follow = room.findViewById(R.id.tv_card_follow);
-        await(() -> room.getString(R.string.usercard_followed).contentEquals(follow.getText()));
     }
 
     /**
