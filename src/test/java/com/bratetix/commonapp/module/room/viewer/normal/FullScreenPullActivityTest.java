@@ -9,7 +9,9 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -119,6 +121,34 @@ public class FullScreenPullActivityTest {
     }
 
     /**
+     * A gift sent from the panel shows its banner (sender, to whom, count) between the anchor's
+     * bar and the message list.
+     */
+    @Test
+    public void sentGiftShowsItsBanner() throws Exception {
+        StubServer.start();
+        Store store = Store.get();
+        Store.Account tester = store.byMobile("13800000001");
+        Store.Account lily = store.byMobile("13800000002");
+        FullScreenPullActivity room = enter(tester, lily.haoma);
+
+        room.findViewById(R.id.iv_bottom_gift).performClick();
+        RecyclerView gifts = room.findViewById(R.id.rv_gift);
+        await(() -> gifts.getChildCount() > 0);
+        gifts.getChildAt(0).performClick();
+        room.findViewById(R.id.tv_gift_send).performClick();
+
+        await(() -> room.findViewById(R.id.gift1) != null && room.findViewById(R.id.gift1).isShown());
+        View banner = room.findViewById(R.id.gift1);
+        assertEquals("Tester", ((TextView) banner.findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(((TextView) banner.findViewById(R.id.tv_content)).getText().toString().contains("Lily"));
+        Rect bar = onScreen(room.findViewById(R.id.anchorRL));
+        Rect name = onScreen(banner.findViewById(R.id.tv_name));
+        Rect messages = onScreen(room.findViewById(R.id.rv_msg));
+        assertTrue(bar.bottom <= name.top && name.bottom <= messages.top);
+    }
+
+    /**
      * Logs in, goes through the room entry (room info, permissions) to the live room screen and
      * lets the system start the RoomService it asks for, until the server has it in the room.
      */
@@ -152,6 +182,16 @@ public class FullScreenPullActivityTest {
         // the manifest gives the entry a translucent framework theme, which an AppCompat screen refuses
         entryController.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
         return entryController.create().get();
+    }
+
+    /**
+     * Where the view is drawn in its window; it has a size.
+     */
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     private static String lastLine(RecyclerView list) {
