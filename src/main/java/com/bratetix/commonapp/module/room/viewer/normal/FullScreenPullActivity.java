@@ -4255,6 +4255,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // this room.
         if (roomNumber.equals(roomid)) {
             roomInfo.isfav = "1";
+            refreshFollowView();
             userCardRL.setFollowed(true);
             checkMobileData();
         }

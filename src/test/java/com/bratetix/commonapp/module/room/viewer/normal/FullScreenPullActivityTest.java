@@ -93,8 +93,8 @@ public class FullScreenPullActivityTest {
     }
 
     /**
-     * Tester, not following Lily, follows her from her card: the card shows it at once, and the
-     * room's server keeps the follow (Lily gains a fan) and tells the room.
+     * Tester, not following Lily, follows her from her card: the card and the top bar show it at
+     * once, and the room's server keeps the follow (Lily gains a fan) and tells the room.
      */
     @Test
     public void followAnchorFromCard() throws Exception {
@@ -113,6 +113,7 @@ public class FullScreenPullActivityTest {
         assertEquals(room.getString(R.string.usercard_follow), follow.getText().toString());
         follow.performClick();
         assertEquals(room.getString(R.string.usercard_followed), follow.getText().toString());
+        assertEquals(View.GONE, room.findViewById(R.id.tv_anchor_follow_status).getVisibility());
 
         RecyclerView list = room.findViewById(R.id.rv_msg);
         await(() -> lastLine(list).equals("Tester followed Lily"));
