@@ -2,6 +2,7 @@ package com.bratetix.commonapp.application;
 
 import android.app.Activity;
 
+import com.bratetix.commonapp.cache.screen.ScreenCache;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.user.UserOutData;
 import com.bratetix.commonapp.router.ActivityRouteRegistry;
@@ -15,6 +16,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.Stack;
+
+import lib.util.DisplayUtil;
 
 /**
  * 应用入口，清单中声明的Application
@@ -48,6 +51,10 @@ public class App extends BaseApp {
         app = this;
         ActivityRouteRegistry.registerAll();
         EventBus.getDefault().register(this);
+        // the screen height, against which KeyboardPopup and the rooms measure the keyboard
+        ScreenCache screenCache = new ScreenCache();
+        screenCache.screenHeight = DisplayUtil.getScreenHeight(this);
+        ScreenCache.saveCache(this, screenCache);
     }
 
     /**

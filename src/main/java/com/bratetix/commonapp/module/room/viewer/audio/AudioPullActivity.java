@@ -67,6 +67,14 @@ import com.bratetix.commonapp.widget.view.roomuser.micwaituser.MicWaitUserRL;
 import com.bratetix.commonapp.widget.view.usercard.UserCardRL;
 import com.bratetix.live.entity.CostumFlyMsgExtra;
 import com.bratetix.live.entity.ByeInfo;
+import com.bratetix.live.entity.AddAdmin;
+import com.bratetix.live.entity.AlertInfo;
+import com.bratetix.live.entity.DelAdmin;
+import com.bratetix.live.entity.SGGInfo;
+import com.bratetix.live.entity.SKKInfo;
+import com.bratetix.live.entity.SYSInfo;
+import com.bratetix.live.entity.VerboseInfo;
+import com.bratetix.live.entity.WelcomInfo;
 import com.bratetix.live.entity.MicStatusInfo;
 import com.bratetix.live.entity.PublicMsg;
 import com.bratetix.live.entity.RoomSettingInfo;
@@ -361,6 +369,7 @@ public class AudioPullActivity extends RoomActivity {
         viewSwitcher = new AudioViewSwitcher();
         linkHelper = new AudioLinkHelper(this);
         AudioRoomManager.getInstance().setUserViewControl(userViewControl);
+        AudioRoomManager.getInstance().setRoomMsgView(msgLayout);
         controlView = new AudioMicControl(micView);
         userManager = new AudioUserManager(this);
         micStatusCache = userManager;
@@ -1301,12 +1310,61 @@ public class AudioPullActivity extends RoomActivity {
     }
 
     /**
-     * A chat line of the room (one's own lines come back from RoomService as well).
+     * A chat line of the room (one's own lines come back from RoomService as well); AudioRoomManager
+     * lists it, or plays an emoji on its sender's seat. The room's other lines go the same way.
      */
     @Override
     public void handlePublicMsg(PublicMsg publicMsg) {
         super.handlePublicMsg(publicMsg);
-        msgLayout.addMsg(publicMsg);
+        AudioRoomManager.getInstance().onPublicMsg(publicMsg);
+    }
+
+    @Override
+    public void handleWelcome(WelcomInfo welcom) {
+        super.handleWelcome(welcom);
+        AudioRoomManager.getInstance().onWelcome(welcom);
+    }
+
+    @Override
+    public void handleSgg(SGGInfo sggInfo) {
+        super.handleSgg(sggInfo);
+        AudioRoomManager.getInstance().onSGG(sggInfo);
+    }
+
+    @Override
+    public void handleSys(SYSInfo sysInfo) {
+        super.handleSys(sysInfo);
+        AudioRoomManager.getInstance().onSYS(sysInfo);
+    }
+
+    @Override
+    public void handleAlert(AlertInfo alertInfo) {
+        super.handleAlert(alertInfo);
+        AudioRoomManager.getInstance().onAlert(alertInfo);
+    }
+
+    @Override
+    public void handleSkk(SKKInfo skkInfo) {
+        super.handleSkk(skkInfo);
+        AudioRoomManager.getInstance().onSKK(skkInfo);
+    }
+
+    @Override
+    public void handleVerbose(VerboseInfo verboseInfo) {
+        super.handleVerbose(verboseInfo);
+        AudioRoomManager.getInstance().onVerbose(verboseInfo);
+    }
+
+    @Override
+    public void handleAddAdmin(AddAdmin addAdmin) {
+        super.handleAddAdmin(addAdmin);
+        AudioRoomManager.getInstance().onAddAdmin(addAdmin);
+    }
+
+    @Override
+    public void handleDelAdmin(DelAdmin delAdmin) {
+        super.handleDelAdmin(delAdmin);
+        AudioRoomManager.getInstance().onDelAdmin(delAdmin);
     }
 
     /**
@@ -1315,6 +1373,7 @@ public class AudioPullActivity extends RoomActivity {
     @Override
     public void handleBye(ByeInfo bye) {
         super.handleBye(bye);
+        AudioRoomManager.getInstance().onBye(bye);
         int index = seatOf(bye.getUsernumber());
         if (index >= 0) {
             micStatus.users.set(index, null);
@@ -1402,6 +1461,7 @@ public class AudioPullActivity extends RoomActivity {
         onlineUserPanel.unregisterBus();
         shouHuController.release();
         AudioRoomManager.getInstance().setUserViewControl(null);
+        AudioRoomManager.getInstance().setRoomMsgView(null);
         normalFlyMsgView.release();
         userCardView.release();
         gameView.release();

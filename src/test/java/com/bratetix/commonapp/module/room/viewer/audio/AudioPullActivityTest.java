@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -87,7 +88,8 @@ public class AudioPullActivityTest {
     }
 
     /**
-     * Tester says hello from the room's chat input; Sam, in the room, gets the line.
+     * Tester says hello from the room's chat input; Sam, in the room, gets the line, and Tester's
+     * message list shows it once.
      */
     @Test
     public void chatInVoiceRoom() throws Exception {
@@ -102,11 +104,14 @@ public class AudioPullActivityTest {
         room.findViewById(R.id.tv_room_send).performClick();
 
         await(() -> received.stream().anyMatch(f -> f.contains("\"publicmsg\"") && f.contains("hello all")));
+        await(() -> lines(room).contains("Tester：hello all"));
+        idle(500);
+        assertEquals(1, lines(room).stream().filter(l -> l.contains("hello all")).count());
     }
 
     /**
-     * Tester gives Mia a Heart from the room's gift panel: it is paid from the balance and Sam,
-     * in the room, sees it.
+     * Tester gives Mia a Heart from the room's gift panel: it is paid from the balance, Sam, in
+     * the room, sees it, and the gift's line shows in the room's messages.
      */
     @Test
     public void giftInVoiceRoom() throws Exception {
@@ -134,6 +139,7 @@ public class AudioPullActivityTest {
 
         await(() -> received.stream().anyMatch(f -> f.contains("\"sgg\"") && f.contains(mia.id)));
         assertEquals(90, tester.balance);
+        await(() -> lines(room).contains("Tester送了Mia1个Heart"));
     }
 
     /**
@@ -282,6 +288,26 @@ public class AudioPullActivityTest {
         client.connectBlocking();
         await(() -> received.stream().anyMatch(f -> f.contains("\"welcome\"")));
         return client;
+    }
+
+    /**
+     * The lines of the room's message list, as its rows show them.
+     */
+    @SuppressWarnings("unchecked")
+    private static List<String> lines(AudioPullActivity room) {
+        RecyclerView list = room.findViewById(R.id.rv_msg);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        List<String> lines = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            lines.add(((TextView) holder.itemView.findViewById(R.id.tv_msg_content)).getText().toString());
+        }
+        return lines;
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

@@ -97,6 +97,20 @@ public class AudioPullRoomTest {
     }
 
     /**
+     * With no keyboard up the messages keep their place above the bottom bar: the screen height
+     * that KeyboardPopup measures the keyboard against is known from the start.
+     */
+    @Test
+    public void messagesKeepPlaceWithoutKeyboard() throws Exception {
+        AudioPullActivity room = enter();
+        // the layout pass the keyboard watcher hears while no keyboard is up
+        room.keyboardPopup.onGlobalLayout();
+
+        View list = room.msgLayout.findViewById(R.id.rv_msg);
+        assertEquals(0, ((FrameLayout.MarginLayoutParams) list.getLayoutParams()).bottomMargin);
+    }
+
+    /**
      * The room number opens the room's users; a user tapped there gets the card, and the panel
      * closes with the seats back.
      */
