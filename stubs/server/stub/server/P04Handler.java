@@ -13,6 +13,11 @@ import java.util.Map;
  * The adverts are kept per slot (the "type" parameter; none means the hot banner "mobile_index",
  * "shower" is the slot of one anchor category named by "showercate"). The hot banner's second
  * advert opens the room of the first anchor who is live when it is asked for.
+ * <p>
+ * The daily tasks of a room ("v4/task/daily", DayTaskResponse: items under "task_list"): follow
+ * the anchor "anchorid", and send the first gift of the list to that anchor today (the anchor's
+ * own count: that gift received today), each counted from what the server saw (the caller's
+ * follows, {@link P09Handler#sent}).
  */
 class P04Handler {
     static final String HOT_SLOT = "mobile_index";
@@ -21,6 +26,7 @@ class P04Handler {
     static void register() {
         StubServer.route("v4/adbanner", P04Handler::adbanner);
         StubServer.route("v4/weather/info", P04Handler::weather);
+        StubServer.route("v4/task/daily", P04Handler::dailyTasks);
         addAdvert(HOT_SLOT, "Welcome gift", "webview", "http://live.example/iumobile/h5/welcome.php");
         addAdvert("mobile_game_banner", "Game week", "webview", "http://live.example/iumobile/h5/games.php");
         addAdvert("mobile_shop_banner", "New mounts", "webview", "http://live.example/templates/mall");
@@ -85,5 +91,44 @@ class P04Handler {
         data.put("tmp", (10 + h % 20) + "°C");
         data.put("wea", kinds[h % kinds.length]);
         return Reply.ok().with("data", data);
+    }
+
+    static final long DAILY_GIFT_MAX = 10;
+
+    static Object dailyTasks(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        Store.Account anchor = Store.get().accounts.get(request.param("anchorid"));
+        if (anchor == null) {
+            return Reply.fail("404", "This user does not exist");
+        }
+        List<Map<String, String>> tasks = new ArrayList<>();
+        synchronized (Store.get()) {
+            tasks.add(dailyTask("fan", "Follow the anchor", me.following.contains(anchor.id) ? 1 : 0, 1));
+            Store.Gift gift = Store.get().gifts.get(0);
+            String today = P19Handler.day(System.currentTimeMillis() / 1000);
+            long num = 0;
+            for (P09Handler.Sent s : P09Handler.sent) {
+                if ((s.from == me || me == anchor) && s.to == anchor && s.gift == gift && P19Handler.day(s.time).equals(today)) {
+                    num += s.num;
+                }
+            }
+            Map<String, String> giftTask = dailyTask("gift", "Send " + gift.name, Math.min(num, DAILY_GIFT_MAX), DAILY_GIFT_MAX);
+            giftTask.put("giftid", gift.id);
+            tasks.add(giftTask);
+        }
+        return Reply.ok().with("task_list", tasks);
+    }
+
+    static Map<String, String> dailyTask(String type, String name, long num, long max) {
+        Map<String, String> task = new LinkedHashMap<>();
+        task.put("type", type);
+        task.put("name", name);
+        task.put("icon", "");
+        task.put("num", String.valueOf(num));
+        task.put("max", String.valueOf(max));
+        return task;
     }
 }
