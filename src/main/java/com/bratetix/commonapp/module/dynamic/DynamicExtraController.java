@@ -15,7 +15,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.ArrayList;
 
 import lib.pulllayout.PullLayout;
-import lib.util.StringUtil;
 
 /**
  * 动态主页的列表：按所选类型（视频和图文、仅图文、仅视频）分页读取全部用户的动态，显示在
@@ -122,25 +121,8 @@ public class DynamicExtraController {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDynamicNotify(NotifyDynamicData data) {
-        for (DynamicItem item : list) {
-            try {
-                if (item.id.equals(data.dynamicId)) {
-                    item.like_num = String.valueOf(Integer.valueOf(item.like_num) + data.like_num);
-                    item.comment_num = String.valueOf(Integer.valueOf(item.comment_num) + data.comment_num);
-                    if (!StringUtil.isEmptyOrNull(data.islike)) {
-                        item.iszan = data.islike;
-                    }
-                    if (!StringUtil.isEmptyOrNull(data.iscollect)) {
-                        item.is_collect = data.iscollect;
-                    }
-                    if (!StringUtil.isEmptyOrNull(data.isbuy)) {
-                        item.is_buy = data.isbuy;
-                    }
-                    listController.notifyDataSetChanged();
-                    return;
-                }
-            } catch (Exception e) {
-            }
+        if (data.applyTo(list)) {
+            listController.notifyDataSetChanged();
         }
     }
 

@@ -226,25 +226,8 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDynamicNotify(NotifyDynamicData data) {
-        for (DynamicItem item : dynamicList) {
-            try {
-                if (item.id.equals(data.dynamicId)) {
-                    item.like_num = String.valueOf(Integer.valueOf(item.like_num) + data.like_num);
-                    item.comment_num = String.valueOf(Integer.valueOf(item.comment_num) + data.comment_num);
-                    if (!StringUtil.isEmptyOrNull(data.islike)) {
-                        item.iszan = data.islike;
-                    }
-                    if (!StringUtil.isEmptyOrNull(data.iscollect)) {
-                        item.is_collect = data.iscollect;
-                    }
-                    if (!StringUtil.isEmptyOrNull(data.isbuy)) {
-                        item.is_buy = data.isbuy;
-                    }
-                    dynamicController.notifyDataSetChanged();
-                    return;
-                }
-            } catch (Exception e) {
-            }
+        if (data.applyTo(dynamicList)) {
+            dynamicController.notifyDataSetChanged();
         }
     }
 
