@@ -14,7 +14,9 @@ import java.util.Set;
  * there are no scores, order counts or order comments.
  * <p>
  * skill/detail: the skills of "showerid" (only "skill_type" when given) under "data";
- * skill/type: the caller's skills under "skill_type", with the ones applied for and under review;
+ * skill/type: the caller's skills under "skill_type", with the ones applied for and under review,
+ * then every other known type (pass "-1", one the caller may apply for); each skill is named by
+ * {@link #NAMES};
  * skillorder/commentlist: an empty "data".
  * <p>
  * skill/apply: the caller applies for "skill_type" (a type some account holds) at "price" (a whole
@@ -23,6 +25,15 @@ import java.util.Set;
  * review (pass "0") that no one here makes.
  */
 class P06SkillHandler {
+    /**
+     * The names of the skill type ids the seeded accounts hold.
+     */
+    static final Map<String, String> NAMES = new LinkedHashMap<>();
+
+    static {
+        NAMES.put("1", "Singing");
+        NAMES.put("2", "Gaming");
+    }
 
     static void register() {
         StubServer.route("v4/skill/detail", P06SkillHandler::detail);
@@ -52,7 +63,18 @@ class P06SkillHandler {
                 Map<String, Object> item = new LinkedHashMap<>(applied.getValue());
                 item.put("id", applied.getKey());
                 item.put("skill_type", applied.getKey());
+                item.put("skill_name", NAMES.get(applied.getKey()));
                 item.put("pass", "0");
+                list.add(item);
+            }
+        }
+        for (String type : NAMES.keySet()) {
+            if (!held.contains(type) && !applications.getOrDefault(me.id, Collections.emptyMap()).containsKey(type)) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("id", type);
+                item.put("skill_type", type);
+                item.put("skill_name", NAMES.get(type));
+                item.put("pass", "-1");
                 list.add(item);
             }
         }
@@ -111,6 +133,7 @@ class P06SkillHandler {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("id", skill);
             item.put("skill_type", skill);
+            item.put("skill_name", NAMES.get(skill));
             item.putAll(applications.getOrDefault(account.id, Collections.emptyMap())
                     .getOrDefault(skill, Collections.emptyMap()));
             item.put("price", account.profile.getOrDefault("skill_price", "0"));
