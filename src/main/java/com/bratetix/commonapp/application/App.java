@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.bratetix.amap.LocationHelper;
 import com.bratetix.amap.LocationStatus;
+import com.bratetix.commonapp.cache.screen.ScreenCache;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.user.UserOutData;
 import com.bratetix.commonapp.router.ActivityRouteRegistry;
@@ -17,6 +18,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.Stack;
+
+import lib.util.DisplayUtil;
 
 /**
  * 应用入口，清单中声明的Application
@@ -50,6 +53,10 @@ public class App extends BaseApp {
         app = this;
         ActivityRouteRegistry.registerAll();
         EventBus.getDefault().register(this);
+        // the screen height, against which KeyboardPopup and the rooms measure the keyboard
+        ScreenCache screenCache = new ScreenCache();
+        screenCache.screenHeight = DisplayUtil.getScreenHeight(this);
+        ScreenCache.saveCache(this, screenCache);
     }
 
     /**
