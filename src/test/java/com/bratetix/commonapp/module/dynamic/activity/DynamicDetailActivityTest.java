@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -76,5 +77,30 @@ public class DynamicDetailActivityTest {
         comments.layout(0, 0, 1080, 1920);
         TextView text = comments.getChildAt(0).findViewById(R.id.tv_content);
         assertEquals("Lovely song", text.getText().toString());
+    }
+
+    /**
+     * A post with a picture keeps the comments list on screen below it (the screen is 470dp
+     * high, the picture 200dp).
+     */
+    @Test
+    public void commentsListHasRoomUnderAPicturePost() throws InterruptedException {
+        StubServer.start();
+        Store.Post post;
+        synchronized (Store.get()) {
+            post = Store.get().posts.get(0);
+        }
+        assertTrue(post.images.size() > 0);
+
+        Intent intent = new Intent().putExtra("DYNAMICID", post.id);
+        DynamicDetailActivity activity = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup().get();
+        TextView content = activity.findViewById(R.id.tv_content);
+        waitFor(() -> content.getText().length() > 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_image).getVisibility());
+
+        RecyclerView comments = activity.findViewById(R.id.rv_comments);
+        assertTrue(comments.getHeight() > 0);
+        assertTrue(comments.getChildCount() > 0);
+        assertTrue(comments.getChildAt(0).getHeight() > 0);
     }
 }

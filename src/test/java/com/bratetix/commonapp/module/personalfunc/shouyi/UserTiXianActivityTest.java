@@ -2,12 +2,15 @@ package com.bratetix.commonapp.module.personalfunc.shouyi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
@@ -63,7 +66,7 @@ public class UserTiXianActivityTest {
 
     /**
      * The income screen shows the points the anchor may withdraw, from the server's withdraw
-     * info.
+     * info, with its withdraw button on screen over the card's background.
      */
     @Test
     public void incomeShowsWithdrawablePoints() throws Exception {
@@ -74,6 +77,12 @@ public class UserTiXianActivityTest {
                 && points.equals(((TextView) activity.findViewById(R.id.tv_can_point)).getText().toString()));
 
         assertEquals(points, ((TextView) activity.findViewById(R.id.tv_can_point)).getText().toString());
+        waitFor(() -> ((ImageView) activity.findViewById(R.id.iv_bg)).getDrawable() != null);
+        Rect card = new Rect();
+        Rect button = new Rect();
+        assertTrue(activity.findViewById(R.id.iv_bg).getGlobalVisibleRect(card));
+        assertTrue(activity.findViewById(R.id.tv_lqhb).getGlobalVisibleRect(button));
+        assertTrue(card.contains(button));
     }
 
     /**
