@@ -46,8 +46,17 @@ public class MessageMainActivityTest {
     private XMPPTCPConnection friendClient;
     private ServiceController<XmppService> service;
 
+    /**
+     * EventBus keeps one main-thread poster for the whole run; a post left queued when the main
+     * looper is reset between tests would stop its deliveries in the next test, so the queue is
+     * drained first.
+     */
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
         if (friendClient != null) {
             friendClient.disconnect();
         }
