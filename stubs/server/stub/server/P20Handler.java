@@ -565,10 +565,13 @@ public class P20Handler {
     }
 
     private static final String[][] GUIZU = {
-            // id (= level), name, first month, renewal (coins)
+            // id (= level), name, first month, renewal (coins); the top level: anchor recommendations a day
             {"1", "Knight", "1000", "800"},
             {"2", "Baron", "5000", "4000"},
             {"3", "Viscount", "20000", "16000"},
+            {"4", "Earl", "50000", "40000"},
+            {"5", "Duke", "100000", "80000"},
+            {"6", "Emperor", "300000", "240000", "3"},
     };
 
     static Object guizuList(Request request) {
@@ -584,6 +587,9 @@ public class P20Handler {
             item.put("xufei", guizu[3]);
             item.put("buy_type", "jinbi");
             item.put("isusing", guizu[0].equals(held) ? "1" : "0");
+            if (guizu.length > 4) {
+                item.put("dihuang_recommend", guizu[4]);
+            }
             list.add(item);
         }
         return Reply.ok().with("data", list).with("tequan", new ArrayList<>()).with("androidalitype", "0")
