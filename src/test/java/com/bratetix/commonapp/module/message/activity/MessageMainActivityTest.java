@@ -46,17 +46,8 @@ public class MessageMainActivityTest {
     private XMPPTCPConnection friendClient;
     private ServiceController<XmppService> service;
 
-    /**
-     * EventBus keeps one main-thread poster for the whole run; a post left queued when the main
-     * looper is reset between tests would stop its deliveries in the next test, so the queue is
-     * drained first.
-     */
     @After
-    public void tearDown() throws Exception {
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+    public void tearDown() {
         if (friendClient != null) {
             friendClient.disconnect();
         }

@@ -55,22 +55,13 @@ public class AudioPullListenersTest {
 
     private final List<WebSocketClient> others = new ArrayList<>();
 
-    /**
-     * EventBus keeps one main-thread poster for the whole run; a post left queued when the main
-     * looper is reset between tests would stop its deliveries in the next test, so the queue is
-     * drained last.
-     */
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         for (WebSocketClient other : others) {
             other.close();
         }
         if (RoomService.hasInstance()) {
             RoomService.getInstance().release();
-        }
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
         }
     }
 
