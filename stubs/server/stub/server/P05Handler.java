@@ -17,8 +17,18 @@ import java.util.function.Predicate;
  * clan: anchors of the clan "clanid"; nearby/{city}: anchors whose city is {city} ("0" or empty:
  * all); the one-to-one lists: anchors who take calls (profile "onetoone_open" = "1").
  * "v4/live/catelist" and "v4/show_list_cate" group the live rooms by category.
+ * <p>
+ * "v4/live/tag/list": the start form's tags, each a category (id = name, as the lists above match
+ * it); "v4/game/list": the games, of one "open_type" if given; "v4/game" (the room's game list,
+ * "roomnumber2"): the games, each with that room's number.
  */
 class P05Handler {
+    private static final String[] TAGS = {"Music", "Chat", "Dance", "Outdoor"};
+    /**
+     * Game id, name, open type.
+     */
+    private static final String[][] GAMES = {{"1", "Dice", "room"}, {"2", "Lucky wheel", "webview"},
+            {"3", "Golden eggs", "webview"}};
 
     static void register() {
         StubServer.route("v4/live/list/hot", r -> page(r, rooms(room -> true, byViewers())));
@@ -40,6 +50,38 @@ class P05Handler {
         StubServer.route("v4/onetoone/list/anchor-tag/*", P05Handler::oneToOne);
         StubServer.route("v4/live/catelist", P05Handler::cateList);
         StubServer.route("v4/show_list_cate", P05Handler::showListCate);
+        StubServer.route("v4/live/tag/list", P05Handler::tags);
+        StubServer.route("v4/game/list", r -> Reply.ok().with("data", games(r.param("open_type"), "")));
+        StubServer.route("v4/game", r -> Reply.ok().with("data", games("", r.param("roomnumber2"))));
+    }
+
+    static Object tags(Request request) {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (String tag : TAGS) {
+            Map<String, String> item = new LinkedHashMap<>();
+            item.put("id", tag);
+            item.put("name", tag);
+            list.add(item);
+        }
+        return Reply.ok().with("data", list);
+    }
+
+    static List<Map<String, String>> games(String openType, String roomNumber) {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (String[] game : GAMES) {
+            if (!openType.isEmpty() && !openType.equals(game[2])) {
+                continue;
+            }
+            Map<String, String> item = new LinkedHashMap<>();
+            item.put("gameid", game[0]);
+            item.put("name", game[1]);
+            item.put("icon", Store.IMG_HOST + "/static/function/game" + game[0] + ".png");
+            item.put("open_type", game[2]);
+            item.put("http_address", Store.IMG_HOST + "/iumobile/h5/games.php?gameid=" + game[0]);
+            item.put("roomnumber", roomNumber);
+            list.add(item);
+        }
+        return list;
     }
 
     static Comparator<Store.Room> byViewers() {

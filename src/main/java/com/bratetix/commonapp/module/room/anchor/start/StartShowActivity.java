@@ -18,6 +18,7 @@ import com.bratetix.commonapp.dialog.common.PhotoTypeDialog;
 import com.bratetix.commonapp.module.room.PlayLiveActivity;
 import com.bratetix.commonapp.module.room.dialog.game.GameListDialog;
 import com.bratetix.commonapp.module.room.tagpicker.TagListDialog;
+import com.bratetix.commonapp.navigation.StartGameShowLauncher;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.concurrent.ExecutorService;
@@ -32,7 +33,8 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 开播准备页(视频)
  * Start screen for a video live show: title, tag, game, password flag, pay mode, location and a
- * cover photo, then hands them to PlayLiveActivity, which opens the push room.
+ * cover photo, then hands them to PlayLiveActivity, which opens the push room. Its two tabs open
+ * the voice show's and the game show's start forms instead.
  */
 public class StartShowActivity extends BaseStartShowActivity {
     static final int REQUEST_CAMERA = 11;
@@ -77,7 +79,7 @@ public class StartShowActivity extends BaseStartShowActivity {
 
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_startvoiceshow);
+        setContentView(R.layout.activity_startshow);
     }
 
     @Override
@@ -132,6 +134,8 @@ public class StartShowActivity extends BaseStartShowActivity {
         disableGameIcon.setOnClickListener(this);
         addGameText.setOnClickListener(this);
         payModeView.setOnClickListener(this);
+        findViewById(R.id.tv_voiceshow).setOnClickListener(this);
+        findViewById(R.id.tv_gameshow).setOnClickListener(this);
     }
 
     @Override
@@ -178,6 +182,12 @@ public class StartShowActivity extends BaseStartShowActivity {
         } else if (id == R.id.tv_paymode) {
             payMode = !payMode;
             payModeView.setSelected(payMode);
+        } else if (id == R.id.tv_voiceshow) {
+            startActivity(new Intent(this, StartVoiceShowActivity.class));
+            finish();
+        } else if (id == R.id.tv_gameshow) {
+            new StartGameShowLauncher().launch(this, null);
+            finish();
         }
     }
 
