@@ -19,7 +19,8 @@ import java.util.ArrayList;
 /**
  * 麦位管理: the users on the voice room's seats, one row each: the name (the user's card), lock or
  * unlock the seat, mute or unmute it, take the user off the seat (抱下麦), and send the user an
- * order (派单). Lock and mute toggle per row, starting from the seat's state.
+ * order (派单). Lock and mute toggle per row, starting from the seat's state. With no one seated
+ * it says so.
  */
 public class MicManageDialog extends BaseDialog {
 
@@ -94,6 +95,7 @@ public class MicManageDialog extends BaseDialog {
 
     private void showUsers() {
         usersLayout.removeAllViews();
+        findViewById(R.id.tv_mic_empty).setVisibility(users.isEmpty() ? View.VISIBLE : View.GONE);
         for (int i = 0; i < users.size(); i++) {
             View row = LayoutInflater.from(getContext()).inflate(R.layout.item_mic_manage, usersLayout, false);
             new Row(users.get(i), row);
