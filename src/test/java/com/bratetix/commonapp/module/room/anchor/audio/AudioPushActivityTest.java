@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URI;
 import java.time.Duration;
@@ -36,7 +38,7 @@ import stub.server.StubServer;
 
 /**
  * Lily hosts a voice room: the show starts as a voice room, and Sam, who comes in on another phone
- * (a plain socket), is sent the seats with the one Lily locked.
+ * (a plain socket), is sent the seats with the one Lily locked; 麦位管理 says no one is seated.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPushActivityTest {
@@ -76,6 +78,9 @@ public class AudioPushActivityTest {
 
         sam = join(store.issueToken(store.byMobile("13800000004")), lily.haoma);
         await(() -> received.stream().anyMatch(f -> f.contains("\"micstatus\"") && f.contains("\"1\"")));
+
+        host.findViewById(R.id.tv_audio_micmanage).performClick();
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_mic_empty).getVisibility());
     }
 
     /**

@@ -2,11 +2,15 @@ package com.bratetix.commonapp.module.room.anchor.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.user.UserCache;
@@ -17,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.server.StubServer;
 
 /**
  * A verified user fills the start form and starts: the settings go on to PlayLiveActivity.
@@ -45,6 +52,43 @@ public class StartShowActivityTest {
         activity.findViewById(R.id.tv_startshow).performClick();
 
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /**
+     * The tabs lead to the voice show's and the game show's start forms.
+     */
+    @Test
+    public void tabsOpenVoiceAndGameForms() {
+        StartShowActivity activity = open();
+        activity.findViewById(R.id.tv_voiceshow).performClick();
+        assertEquals(StartVoiceShowActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity = open();
+        activity.findViewById(R.id.tv_gameshow).performClick();
+        assertEquals(StartGameShowActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * 添加标签 and 选择游戏 list the server's tags and games.
+     */
+    @Test
+    public void tagAndGameListsLoad() throws InterruptedException {
+        StubServer.start();
+        StartShowActivity activity = open();
+        activity.findViewById(R.id.tv_addtag).performClick();
+        awaitItems(ShadowDialog.getLatestDialog().findViewById(R.id.rv_taglist));
+        ShadowDialog.getLatestDialog().dismiss();
+        activity.findViewById(R.id.tv_addgame).performClick();
+        awaitItems(ShadowDialog.getLatestDialog().findViewById(R.id.rv_gamelist));
+    }
+
+    private static void awaitItems(RecyclerView list) throws InterruptedException {
+        for (int i = 0; i < 400 && list.getAdapter().getItemCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(list.getAdapter().getItemCount() > 0);
     }
 
     private static StartShowActivity open() {
