@@ -214,8 +214,15 @@ public class HomeActivity extends BaseMainNoTitleActivity implements ViewPager.O
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTopItemClick(ItemSelectData data) {
-        if (pager.getCurrentItem() != data.position) {
-            pager.setCurrentItem(data.position);
+        int position = data.position;
+        // Position -1 names a tab by its type; with no tab of that type the pager stays.
+        for (int i = 0; position == -1 && data.item != null && i < topItems.size(); i++) {
+            if (data.item.type != null && data.item.type.equals(topItems.get(i).type)) {
+                position = i;
+            }
+        }
+        if (position >= 0 && pager.getCurrentItem() != position) {
+            pager.setCurrentItem(position);
         }
     }
 
