@@ -39,9 +39,18 @@ class P07Handler {
 
     static final Map<String, RedPack> redPacks = new LinkedHashMap<>();
 
+    /**
+     * The slot of {@link P04Handler#adverts} whose adverts float in every room.
+     */
+    static final String ROOM_SLOT = "room_float";
+
     static void register() {
         StubServer.route("v4/live/*", P07Handler::live);
         StubServer.route("v4/chatroom/onmic", P07Handler::onMic);
+        P04Handler.addAdvert(ROOM_SLOT, "Guard", "openshouhu", "");
+        P04Handler.addAdvert(ROOM_SLOT, "Noble", "openguizu", "");
+        P04Handler.addAdvert(ROOM_SLOT, "Ranks", "ranklist", "");
+        P04Handler.addAdvert(ROOM_SLOT, "Website", "browser", "http://live.example/iumobile/h5/welcome.php");
     }
 
     static Object live(Request request) {
@@ -88,9 +97,39 @@ class P07Handler {
         info.put("totalpoint", String.valueOf(points));
         info.put("download_video_add", "rtmp://live.example/live/" + room.number);
         info.put("isPayMode", "0");
+        info.put("img_list", roomAdverts());
         Reply reply = Reply.ok();
         reply.putAll(info);
         return reply;
+    }
+
+    /**
+     * The room's floating adverts (RoomAdv) from the room slot, one above the other at the right,
+     * each its title as its word.
+     */
+    static List<Map<String, String>> roomAdverts() {
+        List<Map<String, String>> list = new ArrayList<>();
+        synchronized (P04Handler.class) {
+            for (Map<String, String> advert : P04Handler.adverts.getOrDefault(ROOM_SLOT, new ArrayList<>())) {
+                Map<String, String> adv = new LinkedHashMap<>();
+                adv.put("img", "http://live.example" + advert.get("banner"));
+                adv.put("address", advert.get("url"));
+                adv.put("app_open", advert.get("app_open"));
+                adv.put("img_w_scale", "0.2");
+                adv.put("uimgh", "2");
+                adv.put("x", "0.78");
+                adv.put("y", String.valueOf(0.1 * list.size()));
+                adv.put("or_w", "64");
+                adv.put("in_txt", advert.get("title"));
+                adv.put("in_x", "0");
+                adv.put("in_y", "6");
+                adv.put("in_w", "64");
+                adv.put("in_h", "20");
+                adv.put("in_t_size", "12");
+                list.add(adv);
+            }
+        }
+        return list;
     }
 
     /**
