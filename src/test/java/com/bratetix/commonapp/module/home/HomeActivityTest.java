@@ -141,6 +141,18 @@ public class HomeActivityTest {
     }
 
     /**
+     * The 1v1 block's title names a tab the home does not have, so the pager stays on its tab.
+     */
+    @Test
+    public void oneToOneTitleLeavesTheTab() throws InterruptedException {
+        HomeActivity activity = openHot();
+        ViewPager pager = activity.findViewById(R.id.vp_home);
+        hotView(activity).findViewById(R.id.simpleOtoView).findViewById(R.id.titleLL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, pager.getCurrentItem());
+    }
+
+    /**
      * The hot page's 1v1 block shows the anchors who take calls; a card opens that anchor's page.
      */
     @Test

@@ -47,6 +47,26 @@ public class TagLiveWithActvityTest {
         assertEquals(1, activity.bannerView.getViewPager().getCurrentItem());
     }
 
+    /**
+     * The tag strip shows with a height of its own, and a tap on a tag turns to its page.
+     */
+    @Test
+    public void tagStripShowsAndATapTurnsThePage() {
+        StubServer.start();
+        ArrayList<TagItem> tags = new ArrayList<>();
+        tags.add(tag("1"));
+        tags.add(tag("2"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TagLiveWithActvity.class);
+        intent.putExtra("TAG", tag("1"));
+        intent.putExtra("TAGLIST", tags);
+
+        TagLiveWithActvity activity = Robolectric.buildActivity(TagLiveWithActvity.class, intent).setup().visible().get();
+
+        assertTrue(activity.tagView.getHeight() > 0 && activity.tagView.getChildCount() == 2);
+        activity.tagView.getChildAt(1).performClick();
+        assertEquals(1, activity.bannerView.getViewPager().getCurrentItem());
+    }
+
     @Test
     public void noTagClosesTheScreen() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TagLiveWithActvity.class);

@@ -150,6 +150,27 @@ public class FullScreenPullActivityTest {
     }
 
     /**
+     * The room shows the floating adverts its room info names; the rank advert opens the rank list.
+     */
+    @Test
+    public void floatingAdvertOpensTheRankList() throws Exception {
+        StubServer.start();
+        Store store = Store.get();
+        FullScreenPullActivity room = enter(store.byMobile("13800000001"), store.byMobile("13800000002").haoma);
+
+        android.view.ViewGroup advs = room.findViewById(R.id.floatAdvFL);
+        await(() -> advs.getChildCount() == 4);
+        for (int i = 0; i < advs.getChildCount(); i++) {
+            TextView word = advs.getChildAt(i).findViewById(R.id.tv_content);
+            if ("Ranks".contentEquals(word.getText())) {
+                ((View) word.getParent()).performClick();
+            }
+        }
+        assertEquals(com.bratetix.commonapp.module.rank.activity.RankSingleActivity.class.getName(),
+                shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
      * Logs in, goes through the room entry (room info, permissions) to the live room screen and
      * lets the system start the RoomService it asks for, until the server has it in the room.
      */
