@@ -141,6 +141,22 @@ public class HomeActivityTest {
     }
 
     /**
+     * The hot guide shows its word over the first list that shows, and a tap closes it.
+     */
+    @Test
+    public void hotGuideShowsItsWordAndATapClosesIt() throws InterruptedException {
+        HomeActivity activity = openHot();
+        android.view.ViewGroup guides = activity.findViewById(R.id.guideFL);
+        waitFor(() -> guides.getChildCount() > 0);
+        View guide = guides.getChildAt(0);
+        java.util.ArrayList<View> words = new java.util.ArrayList<>();
+        guide.findViewsWithText(words, activity.getString(R.string.hot_guide_tip), View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(words.size() == 1 && words.get(0).isShown());
+        guide.performClick();
+        assertEquals(0, guides.getChildCount());
+    }
+
+    /**
      * The 1v1 block's title names a tab the home does not have, so the pager stays on its tab.
      */
     @Test
