@@ -23,6 +23,7 @@ import com.bratetix.commonapp.module.dynamic.UserDyanmicListStatus;
 import com.bratetix.commonapp.module.dynamic.event.NotifyDynamicData;
 import com.bratetix.commonapp.module.dynamic.listener.DynamicListener;
 import com.bratetix.commonapp.module.main.bottom.MainBottomView;
+import com.bratetix.commonapp.module.personalfunc.mytask.TaskToLiveEvent;
 import com.bratetix.commonapp.module.user.NotifyUserData;
 import com.bratetix.commonapp.module.user.UserInfoManager;
 import com.bratetix.commonapp.pojo.dynamic.DynamicItem;
@@ -63,7 +64,7 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity {
 
     private PullLayout pullLayout;
     private PullableScrollView scrollView;
-    private ImageView menuButton;
+    private TextView menuButton;
     private AvatarView avatarView;
     private TextView nicknameText;
     private TextView numberText;
@@ -113,7 +114,7 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity {
         scrollView = (PullableScrollView) findViewById(R.id.scroll_view);
         headerBgView = findViewById(R.id.iv_header_bg);
         headerOverlayView = findViewById(R.id.v_header_overlay);
-        menuButton = (ImageView) findViewById(R.id.iv_menu);
+        menuButton = (TextView) findViewById(R.id.iv_menu);
         avatarView = (AvatarView) findViewById(R.id.avatarView);
         nicknameText = (TextView) findViewById(R.id.tv_nickname);
         numberText = (TextView) findViewById(R.id.tv_usernumber);
@@ -239,6 +240,18 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity {
             }
         }
         return n;
+    }
+
+    /**
+     * 任务的「去完成」：转到直播页
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onTaskToLive(TaskToLiveEvent event) {
+        if (event.tag == TaskToLiveEvent.TASK_TO_PERSONAL) {
+            Intent intent = new Intent();
+            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            ActivityRouter.getRoute("MAINBACTIVITY").startActivity(this, intent);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

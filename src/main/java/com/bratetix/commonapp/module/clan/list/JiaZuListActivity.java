@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.activity.BaseTitleActivity;
 import com.bratetix.commonapp.clan.api.ClanApi;
+import com.bratetix.commonapp.module.clan.detail.JoinExitStatus;
 import com.bratetix.commonapp.module.rank.activity.JiaZuRankActivity;
 import com.bratetix.commonapp.pojo.clan.JiaZuItem;
 import com.bratetix.commonapp.widget.view.clan.ClanTypeView;
@@ -111,6 +112,11 @@ public class JiaZuListActivity extends BaseTitleActivity {
         pullLayout.finishPull();
         pullLayout.setCanPullFoot(ClanApi.isWholePage(clans, pageSize));
         adapter.notifyDataSetChanged();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onJoinClan(JoinExitStatus status) {
+        showToast(R.string.jiazu_join_applied);
     }
 
     static class ClanHolder extends RecyclerView.ViewHolder {

@@ -3,6 +3,7 @@ package com.bratetix.commonapp.module.personalfunc.mydaoju;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -103,7 +104,19 @@ public class MyDaoJuActivity extends BaseTitleActivity {
         horseAdapter.setup();
 
         chengWeiManager = new MyChengWeiManager(getApplication());
-        chengWeiAdapter = new MyChengWeiAdapter(this, chengweis);
+        chengWeiAdapter = new MyChengWeiAdapter(this, chengweis) {
+            // 没有称谓时的占位（null）用空表的行
+            @Override
+            public int getItemViewType(int position) {
+                return getItem(position) == null ? 1 : 0;
+            }
+
+            @Override
+            public View createItemView(ViewGroup parent, int viewType) {
+                return viewType == 1 ? getLayoutInflater().inflate(R.layout.item_empty_mychengwei, parent, false)
+                        : super.createItemView(parent, viewType);
+            }
+        };
         chengWeiAdapter.setColumns(3);
         chengWeiAdapter.setParentView(chengweiListView);
         chengWeiAdapter.setActivity(this);
