@@ -123,7 +123,13 @@ class P09Handler {
         me.balance -= cost;
         Map<String, Long> gifts = received.computeIfAbsent(to.id, k -> new LinkedHashMap<>());
         gifts.merge(gift.id, number, Long::sum);
-        sent.add(new Sent(me, to, request.param("roomnumber"), gift, number));
+        // A gift with no room number (RoomController.sendGift) is in the receiver's live room the sender watches.
+        String roomnumber = request.param("roomnumber");
+        Store.Room room = Store.get().rooms.get(to.haoma);
+        if (roomnumber.isEmpty() && room != null && room.living && room.viewers.contains(me.id)) {
+            roomnumber = room.number;
+        }
+        sent.add(new Sent(me, to, roomnumber, gift, number));
         return Reply.ok().with("balance", String.valueOf(me.balance)).with("giftid", gift.id);
     }
 
