@@ -84,4 +84,27 @@ public class MyDaoJuActivityTest {
 
         assertEquals("1", tester.profile.get("tietiao"));
     }
+
+    /**
+     * With no titles the titles tab shows its empty row, with no renew or use buttons.
+     */
+    @Test
+    public void noTitlesShowEmptyRow() throws Exception {
+        StubServer.start();
+        Store.Account me = Store.get().addAccount("13900004508", "123456", "NoTitle", "1");
+        UserCache cache = new UserCache();
+        cache.userid = me.id;
+        cache.token = Store.get().issueToken(me);
+        UserCache.getInstance().saveCache(cache);
+        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(cache.token);
+
+        MyDaoJuActivity activity = Robolectric.buildActivity(MyDaoJuActivity.class).setup().get();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.daojuTopView)).getChildAt(0);
+        tabs.getChildAt(1).performClick();
+        RecyclerView titles = activity.findViewById(R.id.rv_chengwei);
+        waitFor(() -> titles.getChildCount() > 0);
+
+        assertNull(titles.getChildAt(0).findViewById(R.id.tv_equip));
+        assertEquals(activity.getString(R.string.common_empty_daoju), ((TextView) ((ViewGroup) titles.getChildAt(0)).getChildAt(0)).getText().toString());
+    }
 }

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.home.HomeActivity;
+import com.bratetix.commonapp.module.personal.MainUserInfoActivity;
 import com.bratetix.commonapp.util.HttpHelper;
 
 import org.junit.Test;
@@ -69,5 +71,28 @@ public class MyTaskActivityTest {
 
         assertEquals(before + 20, tester.balance);
         assertTrue(P19Handler.claimed.get(tester.id).contains("102"));
+    }
+
+    /**
+     * A task's Go, opened from the personal tab, leads to the live tab.
+     */
+    @Test
+    public void goLeadsToLiveTab() throws Exception {
+        StubServer.start();
+        Store.Account me = Store.get().addAccount("13900004507", "123456", "Goer", "1");
+        UserCache cache = new UserCache();
+        cache.userid = me.id;
+        cache.token = Store.get().issueToken(me);
+        UserCache.getInstance().saveCache(cache);
+        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(cache.token);
+        MainUserInfoActivity personal = Robolectric.buildActivity(MainUserInfoActivity.class).setup().get();
+
+        MyTaskActivity activity = Robolectric.buildActivity(MyTaskActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_tasks);
+        waitFor(() -> list.getChildCount() == 2);
+        list.getChildAt(1).findViewById(R.id.tv_status).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(HomeActivity.class.getName(), shadowOf(personal).getNextStartedActivity().getComponent().getClassName());
     }
 }
