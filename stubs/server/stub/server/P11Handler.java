@@ -150,9 +150,6 @@ public class P11Handler {
         if (anchor == null) {
             return Reply.fail("404", "This room does not exist");
         }
-        if (anchor == me) {
-            return Reply.fail(Reply.ERROR, "You cannot tag yourself");
-        }
         Set<String> given = new LinkedHashSet<>();
         for (String id : request.param("yinxiang").split(",")) {
             for (String[] tag : P06Handler.YINXIANG) {
