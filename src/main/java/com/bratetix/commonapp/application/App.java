@@ -6,7 +6,12 @@ import com.bratetix.amap.LocationHelper;
 import com.bratetix.amap.LocationStatus;
 import com.bratetix.commonapp.cache.screen.ScreenCache;
 import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.user.UserInfoManager;
 import com.bratetix.commonapp.module.user.UserOutData;
+import com.bratetix.commonapp.module.user.UserQueryData;
+import com.bratetix.commonapp.module.versioncheck.AppUpdater;
+import com.bratetix.commonapp.module.versioncheck.FindLocalApkStatus;
+import com.bratetix.commonapp.module.versioncheck.VersionCheckStatus;
 import com.bratetix.commonapp.router.ActivityRouteRegistry;
 import com.bratetix.commonapp.router.activity.ActivityRouter;
 import com.bratetix.commonapp.util.HttpHelper;
@@ -35,6 +40,7 @@ public class App extends BaseApp {
 
     private final AppState appState = new AppState();
     private LaBaFrequencyChecker laBaFrequencyChecker;
+    private AppUpdater appUpdater;
 
     public App() {
         super(ShareConstants.TINKER_ENABLE_ALL, DELEGATE_CLASS, TINKER_LOADER_CLASS, false);
@@ -80,6 +86,40 @@ public class App extends BaseApp {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLocationStatus(LocationStatus status) {
         LocationHelper.getInstance(this).start();
+    }
+
+    /**
+     * 用户有了动作（关注、提现、认证等）：重新载入当前用户的资料，载入完成时发出 NotifyUserData
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUserQuery(UserQueryData data) {
+        new UserInfoManager(this).loadUsers();
+    }
+
+    /**
+     * 版本检查与新包下载：AppUpdater.startCheck / startDownload 发出的请求由这里的 AppUpdater 执行
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onVersionCheckStatus(VersionCheckStatus status) {
+        if (appUpdater == null) {
+            appUpdater = new AppUpdater(this);
+        }
+        if (status.status == VersionCheckStatus.STATUS_START_CHECK) {
+            appUpdater.requestUpdate();
+        } else if (status.status == VersionCheckStatus.STATUS_START_DOWNLOAD) {
+            appUpdater.setStatus(status);
+            appUpdater.downloadApk();
+        }
+    }
+
+    /**
+     * AppUpdater.findLocalApk: 已下载完整的新包打开更新界面
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onFindLocalApk(FindLocalApkStatus status) {
+        if (appUpdater != null) {
+            appUpdater.checkDownloadedApk();
+        }
     }
 
     /**
