@@ -35,6 +35,10 @@ public class P19Handler {
      * Coins per yuan, as PriceCache's default chongzhi_bili.
      */
     static final long CHARGE_RATE = 10;
+    /**
+     * Coins per point of an exchange; the user's JF_XNB, which the app keeps as duihuan_bili.
+     */
+    static final long EXCHANGE_RATE = 1;
     private static final String[] CHARGE_OPTIONS = {"6", "30", "98", "298"};
 
     /**
@@ -480,7 +484,7 @@ public class P19Handler {
             return Reply.fail("201", "Not enough points");
         }
         exchanges.computeIfAbsent(me.id, k -> new ArrayList<>()).add(new long[]{System.currentTimeMillis() / 1000, amount});
-        me.balance += amount;
+        me.balance += amount * EXCHANGE_RATE;
         return Reply.ok().with("balance", String.valueOf(me.balance)).with("point", String.valueOf(points(me)));
     }
 

@@ -75,13 +75,14 @@ public class Store {
         }
 
         /**
-         * The flat User object of the account's owner: the public one plus balance, points (P19),
-         * bound accounts and switches.
+         * The flat User object of the account's owner: the public one plus balance, points and the
+         * exchange rate (P19), bound accounts and switches.
          */
         public Map<String, Object> toSelf() {
             Map<String, Object> user = toUser(null);
             user.put("balance", String.valueOf(balance));
             user.put("ticket", String.valueOf(P19Handler.points(this)));
+            user.put("JF_XNB", String.valueOf(P19Handler.EXCHANGE_RATE));
             List<Map<String, String>> bound = new ArrayList<>();
             if (mobile != null) {
                 Map<String, String> oauth = new LinkedHashMap<>();
