@@ -43,4 +43,24 @@ public class AppUpdaterTest {
         assertEquals(VersionCheckStatus.STATUS_UNFIND, status.status);
         assertEquals("1.1.2", status.mCurrentVersion);
     }
+
+    /**
+     * 检查更新 posts the start of a check; the app's updater runs it and answers.
+     */
+    @Test
+    public void startCheckIsAnswered() throws InterruptedException {
+        StubServer.start();
+        EventBus.getDefault().register(this);
+        try {
+            AppUpdater.startCheck();
+            for (int i = 0; i < 200 && (status == null || status.status == VersionCheckStatus.STATUS_START_CHECK); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+
+        assertEquals(VersionCheckStatus.STATUS_UNFIND, status.status);
+    }
 }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -97,6 +98,34 @@ public class LoginActivityTest {
         assertFalse(((TextView) phoneScreen.findViewById(R.id.et_mobile)).getHint().toString().isEmpty());
         assertFalse(((TextView) phoneScreen.findViewById(R.id.et_pwd)).getHint().toString().isEmpty());
         assertNotNull(((ImageView) phoneScreen.findViewById(R.id.iv_back)).getDrawable());
+    }
+
+    /**
+     * 不同意 swaps the first notice for the second, whose buttons then are the only ones shown.
+     */
+    @Test
+    public void disagreeShowsTheSecondNotice() {
+        LoginActivity activity = open(false);
+        Intent terms = shadowOf(activity).getNextStartedActivity();
+        ForceTiaoKuanActivity termsScreen = Robolectric.buildActivity(ForceTiaoKuanActivity.class, terms).setup().get();
+        assertFalse(termsScreen.findViewById(R.id.tv_cancel_ok).isShown());
+
+        termsScreen.findViewById(R.id.tv_cancel).performClick();
+
+        assertTrue(termsScreen.findViewById(R.id.tv_cancel_ok).isShown());
+        assertTrue(termsScreen.findViewById(R.id.tv_cancel_sure).isShown());
+        assertFalse(termsScreen.findViewById(R.id.tv_ok).isShown());
+    }
+
+    @Test
+    public void phoneLoginHidesThePassword() {
+        LoginActivity activity = open(true);
+        activity.findViewById(R.id.tv_mobile_login).performClick();
+        Intent phone = shadowOf(activity).getNextStartedActivity();
+        MobileLoginActivity phoneScreen = Robolectric.buildActivity(MobileLoginActivity.class, phone).setup().get();
+
+        int type = ((TextView) phoneScreen.findViewById(R.id.et_pwd)).getInputType();
+        assertEquals(InputType.TYPE_TEXT_VARIATION_PASSWORD, type & InputType.TYPE_MASK_VARIATION);
     }
 
     private static void assertShowsWords(Activity screen, int... ids) {

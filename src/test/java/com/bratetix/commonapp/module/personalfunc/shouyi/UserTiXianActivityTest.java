@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,8 +19,11 @@ import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.commonapp.cache.txt.TxtCache;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.core.config.loader.ConfigManager;
+import com.bratetix.commonapp.module.personalfunc.shouyi.duihuanrecord.ExchangeActivity;
 import com.bratetix.commonapp.module.user.UserInfoManager;
 import com.bratetix.commonapp.util.HttpHelper;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -130,5 +134,44 @@ public class UserTiXianActivityTest {
         waitFor(() -> P19Handler.withdraws.get(lily.id) != null);
         assertEquals(150, P19Handler.withdraws.get(lily.id).get(0)[1]);
         assertEquals(points - 150, P19Handler.points(lily));
+    }
+
+    /**
+     * A withdrawal runs the user query, so the cached user (which the income screen shows when
+     * reopened) holds the lowered points.
+     */
+    @Test
+    public void withdrawReloadsTheUsersPoints() throws Exception {
+        Store.Account lily = anchorWithGifts();
+        UserTiXianActivity activity = Robolectric.buildActivity(UserTiXianActivity.class).setup().get();
+
+        ((EditText) activity.findViewById(R.id.et_rmb)).setText("150");
+        activity.findViewById(R.id.tv_submit).performClick();
+        String left = String.valueOf(P19Handler.points(lily) - 150);
+        waitFor(() -> left.equals(UserCache.getInstance().getCache().point));
+
+        assertEquals(left, UserCache.getInstance().getCache().point);
+    }
+
+    /**
+     * The exchange screen shows for each row the coins that the exchange then credits.
+     */
+    @Test
+    public void exchangeCreditsWhatTheScreenShows() throws Exception {
+        Store.Account lily = anchorWithGifts();
+        Application app = RuntimeEnvironment.getApplication();
+        new UserInfoManager(app).loadUsers();
+        waitFor(() -> UserCache.getInstance().getCache().nickname != null);
+        ExchangeActivity activity = Robolectric.buildActivity(ExchangeActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        long shown = Long.parseLong(((TextView) row.findViewById(R.id.tv_shell)).getText().toString());
+        long balance = lily.balance;
+
+        row.performClick();
+        waitFor(() -> lily.balance != balance);
+
+        assertEquals(balance + shown, lily.balance);
     }
 }

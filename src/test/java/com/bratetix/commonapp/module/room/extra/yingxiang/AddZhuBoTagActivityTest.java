@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.login.regist.RegistEditInfoActivity;
 import com.bratetix.commonapp.util.HttpHelper;
 
 import org.junit.Test;
@@ -71,8 +72,12 @@ public class AddZhuBoTagActivityTest {
 
         find(tags, "Gentle").performClick();
         activity.findViewById(R.id.tv_submit).performClick();
+        assertTrue(waitForChosen(http, lily.haoma, "Gentle"));
+    }
+
+    static boolean waitForChosen(HttpHelper http, String number, String tag) throws InterruptedException {
         HttpHelper.RequestParams params = new HttpHelper.RequestParams();
-        params.put("roomnumber", lily.haoma);
+        params.put("roomnumber", number);
         String[] body = new String[1];
         waitFor(() -> {
             try {
@@ -80,9 +85,35 @@ public class AddZhuBoTagActivityTest {
             } catch (Exception e) {
                 return false;
             }
-            return body[0].contains("\"name\":\"Gentle\",\"ischoose\":\"1\"");
+            return body[0].contains("\"name\":\"" + tag + "\",\"ischoose\":\"1\"");
         });
+        return body[0].contains("\"name\":\"" + tag + "\",\"ischoose\":\"1\"");
+    }
 
-        assertTrue(body[0].contains("\"name\":\"Gentle\",\"ischoose\":\"1\""));
+    /**
+     * A new user's tags, picked from the registration screen, are saved on its own number.
+     */
+    @Test
+    public void registrationSavesItsOwnTags() throws Exception {
+        StubServer.start();
+        Store.Account tester = Store.get().byMobile("13800000001");
+        UserCache cache = new UserCache();
+        cache.userid = tester.id;
+        cache.usernumber = tester.haoma;
+        cache.token = Store.get().issueToken(tester);
+        UserCache.getInstance().saveCache(cache);
+        HttpHelper http = HttpHelper.getInstance(RuntimeEnvironment.getApplication());
+        http.setToken(cache.token);
+        RegistEditInfoActivity regist = Robolectric.buildActivity(RegistEditInfoActivity.class).setup().get();
+        regist.findViewById(R.id.biaoqianLL).performClick();
+        Intent intent = shadowOf(regist).getNextStartedActivity();
+        AddZhuBoTagActivity activity = Robolectric.buildActivity(AddZhuBoTagActivity.class, intent).setup().get();
+        View tags = activity.findViewById(R.id.tagsLL);
+        waitFor(() -> find(tags, "Sunny") != null);
+
+        find(tags, "Sunny").performClick();
+        activity.findViewById(R.id.tv_submit).performClick();
+
+        assertTrue(waitForChosen(http, tester.haoma, "Sunny"));
     }
 }
