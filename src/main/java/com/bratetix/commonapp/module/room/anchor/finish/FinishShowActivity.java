@@ -96,7 +96,7 @@ public class FinishShowActivity extends BaseRouterActivity {
       }
 
 
-      viewerCountView.setText(viewerCount);
+      viewerCountView.setText(viewerCount == null ? "0" : viewerCount);
       timelongView.setText(liveTimeLong);
    }
 
