@@ -15,9 +15,9 @@ import java.util.Map;
  * advert opens the room of the first anchor who is live when it is asked for.
  * <p>
  * The daily tasks of a room ("v4/task/daily", DayTaskResponse: items under "task_list"): follow
- * the anchor "anchorid", and send the first gift of the list to that anchor today (the anchor's
- * own count: that gift received today), each counted from what the server saw (the caller's
- * follows, {@link P09Handler#sent}).
+ * the anchor "anchorid" (not for the anchor herself), and send the first gift of the list to that
+ * anchor today (the anchor's own: receive that gift today), each counted from what the server saw
+ * (the caller's follows, {@link P09Handler#sent}).
  */
 class P04Handler {
     static final String HOT_SLOT = "mobile_index";
@@ -106,7 +106,10 @@ class P04Handler {
         }
         List<Map<String, String>> tasks = new ArrayList<>();
         synchronized (Store.get()) {
-            tasks.add(dailyTask("fan", "Follow the anchor", me.following.contains(anchor.id) ? 1 : 0, 1));
+            // the anchor's own room: no follow, and the gifts are those she received
+            if (me != anchor) {
+                tasks.add(dailyTask("fan", "Follow the anchor", me.following.contains(anchor.id) ? 1 : 0, 1));
+            }
             Store.Gift gift = Store.get().gifts.get(0);
             String today = P19Handler.day(System.currentTimeMillis() / 1000);
             long num = 0;
@@ -115,7 +118,7 @@ class P04Handler {
                     num += s.num;
                 }
             }
-            Map<String, String> giftTask = dailyTask("gift", "Send " + gift.name, Math.min(num, DAILY_GIFT_MAX), DAILY_GIFT_MAX);
+            Map<String, String> giftTask = dailyTask("gift", (me == anchor ? "Receive " : "Send ") + gift.name, Math.min(num, DAILY_GIFT_MAX), DAILY_GIFT_MAX);
             giftTask.put("giftid", gift.id);
             tasks.add(giftTask);
         }

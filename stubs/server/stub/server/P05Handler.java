@@ -3,8 +3,10 @@ package stub.server;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Predicate;
 
 /**
@@ -17,13 +19,19 @@ import java.util.function.Predicate;
  * clan: anchors of the clan "clanid"; nearby/{city}: anchors whose city is {city} ("0" or empty:
  * all); the one-to-one lists: anchors who take calls (profile "onetoone_open" = "1").
  * "v4/live/catelist" and "v4/show_list_cate" group the live rooms by category.
+ * "v4/guizhu/recommend" (by the anchor of a live room) puts her room first in the nobles' list
+ * ("v4/guizhu/recommendList").
  */
 class P05Handler {
+
+    static final Set<String> recommended = new LinkedHashSet<>();
 
     static void register() {
         StubServer.route("v4/live/list/hot", r -> page(r, rooms(room -> true, byViewers())));
         StubServer.route("v4/live/list/toutiao", r -> page(r, rooms(room -> true, byViewers())));
-        StubServer.route("v4/guizhu/recommendList", r -> page(r, rooms(room -> true, byViewers())));
+        StubServer.route("v4/guizhu/recommendList", r -> page(r, rooms(room -> true,
+                Comparator.comparing((Store.Room room) -> !recommended.contains(room.number)).thenComparing(byViewers()))));
+        StubServer.route("v4/guizhu/recommend", P05Handler::recommend);
         StubServer.route("v4/live/list/new", r -> page(r, rooms(room -> true, byStart())));
         StubServer.route("v4/live/list/videohot", r -> page(r, rooms(room -> "video".equals(room.type), byViewers())));
         StubServer.route("v4/live/list/voicehot", r -> page(r, rooms(room -> "voice".equals(room.type), byViewers())));
@@ -40,6 +48,19 @@ class P05Handler {
         StubServer.route("v4/onetoone/list/anchor-tag/*", P05Handler::oneToOne);
         StubServer.route("v4/live/catelist", P05Handler::cateList);
         StubServer.route("v4/show_list_cate", P05Handler::showListCate);
+    }
+
+    static Object recommend(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        Store.Room room = Store.get().rooms.get(request.param("roomnumber"));
+        if (room == null || room.anchor != me || !room.living) {
+            return Reply.fail(Reply.ERROR, "Only the anchor of a live room can recommend it");
+        }
+        recommended.add(room.number);
+        return Reply.fail(Reply.OK, "Your room is recommended to the nobles");
     }
 
     static Comparator<Store.Room> byViewers() {

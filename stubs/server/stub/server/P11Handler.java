@@ -110,6 +110,15 @@ public class P11Handler {
      */
     static final Map<String, TeamPk> teamPks = new LinkedHashMap<>();
     private static ScheduledExecutorService teamPkTimer;
+    /**
+     * Ends the two-anchor PKs, then their punishment time ({@link #pkPunishSeconds}).
+     */
+    private static final ScheduledExecutorService pkTimer = Executors.newSingleThreadScheduledExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "stub-pk");
+        thread.setDaemon(true);
+        return thread;
+    });
+    public static long pkPunishSeconds = 30;
 
     static void register() {
         StubServer.route("v4/zhuboyingxiang", P11Handler::tags);
@@ -117,6 +126,25 @@ public class P11Handler {
         StubServer.route("music/search", P11Handler::searchMusic);
         StubServer.route("music/mylist", r -> Reply.ok().with("data", new ArrayList<>()));
         StubServer.route("static_data/music/*", P11Handler::downloadMusic);
+        StubServer.route("v4/wait/pk", P11Handler::waitPk);
+    }
+
+    /**
+     * The anchors who can be asked for a PK: those living now, but the asker.
+     */
+    static Object waitPk(Request request) {
+        Store.Account me = request.me();
+        List<Map<String, String>> list = new ArrayList<>();
+        for (Store.Room room : Store.get().rooms.values()) {
+            if (room.living && room.anchor != me) {
+                Map<String, String> item = new LinkedHashMap<>();
+                item.put("userid", room.anchor.id);
+                item.put("usernumber", room.number);
+                item.put("nickname", room.anchor.nickname());
+                list.add(item);
+            }
+        }
+        return Reply.ok().with("list", list);
     }
 
     static Object tags(Request request) {
@@ -286,7 +314,7 @@ public class P11Handler {
     static boolean handlesFrame(String type) {
         return "wanapply".equals(type) || "wanaccept".equals(type) || "wanrefuse".equals(type)
                 || "marrystart".equals(type) || "marrytarget".equals(type) || "marrystop".equals(type)
-                || "teampkstart".equals(type);
+                || "teampkstart".equals(type) || "pkapply".equals(type) || "pkapplyresult".equals(type);
     }
 
     /**
@@ -308,6 +336,9 @@ public class P11Handler {
             }
             if ("teampkstart".equals(type)) {
                 return sender == anchor ? startTeamPk(anchor, roomnumber) : null;
+            }
+            if (type.startsWith("pkapply")) {
+                return sender == anchor ? pkFrame(anchor, roomnumber, type, data) : null;
             }
             if ("wanapply".equals(type)) {
                 String[] wan = findWan(anchor, string(data, "wanid"));
@@ -526,6 +557,83 @@ public class P11Handler {
             }
         }
         return -1;
+    }
+
+    /**
+     * A PK of two anchors: the "pkapply" (data PKApplyInfo: "to" the other room, "time" in
+     * minutes, 5 when not given) goes to the other anchor if she is in her room, and her
+     * "pkapplyresult" (data.from the asking room, data.result "accept" or "refuse") starts it or
+     * tells the asker; an anchor not in her room answers as her screen would, by accepting. Both
+     * rooms get {"type":"pkstart","data":PKStartInfo}; when the time is up
+     * {"type":"pkend","data":PKEndInfo} with each side's gift value (counted as for the team PK)
+     * and the winning room ("" for a draw), then, after the punishment time, {"type":"pkover"}.
+     */
+    private static String pkFrame(Store.Account anchor, String roomnumber, String type, JsonObject data) {
+        if ("pkapply".equals(type)) {
+            Store.Account other = Store.get().byNumber(string(data, "to"));
+            if (other == null || other == anchor) {
+                return alert(roomnumber, anchor, "This room does not exist");
+            }
+            if (Store.get().roomOf(other).viewers.contains(other.id)) {
+                RoomRelay.sendTo(other.haoma, other.id, "pkapply", data);
+            } else {
+                startPk(anchor, other, string(data, "time"));
+            }
+            return null;
+        }
+        Store.Account from = Store.get().byNumber(string(data, "from"));
+        if (from != null && "accept".equals(string(data, "result"))) {
+            startPk(from, anchor, string(data, "time"));
+        } else if (from != null) {
+            Map<String, Object> alert = new LinkedHashMap<>();
+            alert.put("msg", anchor.nickname() + " refused the PK");
+            alert.put("userid", from.id);
+            alert.put("auth", -1);
+            RoomRelay.sendTo(from.haoma, from.id, "alert", alert);
+        }
+        return null;
+    }
+
+    private static void startPk(Store.Account from, Store.Account to, String minutes) {
+        TeamPk pk = new TeamPk();
+        pk.anchors[0] = from;
+        pk.anchors[1] = to;
+        pk.firstGift = P09Handler.sent.size();
+        long seconds = (minutes.matches("[0-9]+") && Long.parseLong(minutes) > 0 ? Long.parseLong(minutes) : 5) * 60;
+        Map<String, Object> info = pkInfo(pk);
+        info.put("time", String.valueOf(seconds));
+        teamPkNotice(pk, "pkstart", info);
+        pkTimer.schedule(() -> endPk(pk), seconds, TimeUnit.SECONDS);
+    }
+
+    private static void endPk(TeamPk pk) {
+        synchronized (Store.get()) {
+            for (; pk.firstGift < P09Handler.sent.size(); pk.firstGift++) {
+                P09Handler.Sent gift = P09Handler.sent.get(pk.firstGift);
+                int side = teamOf(pk, gift);
+                if (side >= 0) {
+                    pk.values[side] += gift.gift.price * gift.num;
+                }
+            }
+            Map<String, Object> info = pkInfo(pk);
+            info.put("fromvalue", String.valueOf(pk.values[0]));
+            info.put("tovalue", String.valueOf(pk.values[1]));
+            info.put("winner", pk.values[0] == pk.values[1] ? "" : pk.anchors[pk.values[0] > pk.values[1] ? 0 : 1].haoma);
+            info.put("time", String.valueOf(pkPunishSeconds));
+            teamPkNotice(pk, "pkend", info);
+        }
+        pkTimer.schedule(() -> teamPkNotice(pk, "pkover", new LinkedHashMap<>()), pkPunishSeconds, TimeUnit.SECONDS);
+    }
+
+    private static Map<String, Object> pkInfo(TeamPk pk) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("from", pk.anchors[0].haoma);
+        info.put("to", pk.anchors[1].haoma);
+        info.put("from_nickname", pk.anchors[0].nickname());
+        info.put("to_nickname", pk.anchors[1].nickname());
+        info.put("from_userid", pk.anchors[0].id);
+        info.put("to_userid", pk.anchors[1].id);
+        return info;
     }
 
     private static Map<String, Object> teamPkInfo(TeamPk pk) {

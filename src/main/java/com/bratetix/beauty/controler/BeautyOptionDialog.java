@@ -5,10 +5,12 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
 import com.bratetix.beauty.BeautyHelper;
+import com.bratetix.commonapp.R;
 import com.bratetix.commonbase.dialog.base.BaseDialog;
 import com.bratetix.ksy.BeautyChangeListener;
 import com.bratetix.ksy.BeautyConfigImp;
@@ -51,9 +53,14 @@ public class BeautyOptionDialog extends BaseDialog implements SeekBar.OnSeekBarC
         grindBar = new SeekBar(getContext());
         redBar = new SeekBar(getContext());
         whiteBar = new SeekBar(getContext());
-        layout.addView(grindBar);
-        layout.addView(redBar);
-        layout.addView(whiteBar);
+        int[] names = {R.string.ctl_beauty_grind, R.string.ctl_beauty_red, R.string.ctl_beauty_white};
+        SeekBar[] bars = {grindBar, redBar, whiteBar};
+        for (int i = 0; i < bars.length; i++) {
+            TextView label = new TextView(getContext());
+            label.setText(names[i]);
+            layout.addView(label);
+            layout.addView(bars[i]);
+        }
         setContentView(layout);
     }
 

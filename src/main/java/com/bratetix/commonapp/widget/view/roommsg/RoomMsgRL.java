@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.pojo.gift.Gift;
 import com.bratetix.live.entity.AlertInfo;
 import com.bratetix.live.entity.ByeInfo;
@@ -155,15 +156,18 @@ public class RoomMsgRL extends RelativeLayout {
     }
 
     /**
-     * Starts the background thread and queues the two timed tips.
+     * Starts the background thread and queues the two timed tips, which ask a viewer to follow
+     * and give: not in the anchor's own room.
      */
     public void init() {
         released = false;
         if (executor == null) {
             executor = Executors.newSingleThreadExecutor();
         }
-        handler.postDelayed(tip21Runnable, TIP_21_DELAY);
-        handler.postDelayed(tip22Runnable, TIP_22_DELAY);
+        if (!UserCache.getInstance().getCache().userid.equals(roomUserId)) {
+            handler.postDelayed(tip21Runnable, TIP_21_DELAY);
+            handler.postDelayed(tip22Runnable, TIP_22_DELAY);
+        }
     }
 
     private final Runnable tip21Runnable = new Runnable() {

@@ -20,6 +20,10 @@ class BottomIconListener extends RoomBottomIconView.Listener {
 
    @Override
    public void onGiftClick() {
+      // The panel starts hidden while bottomPanelOpen (false while it shows) is still false.
+      if (!activity.roomGiftView.isGiftShowing()) {
+         activity.bottomPanelOpen = true;
+      }
       activity.toggleBottomPanel();
    }
 

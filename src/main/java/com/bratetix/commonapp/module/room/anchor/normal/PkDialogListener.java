@@ -3,7 +3,8 @@ package com.bratetix.commonapp.module.room.anchor.normal;
 import com.bratetix.commonapp.module.room.extra.pk.PkInputDialog;
 
 /**
- * Sends the PK asked for in the PK dialog to the anchor whose number was given.
+ * Sends the PK asked for in the PK dialog to the anchor whose number was given; random match
+ * opens the list of anchors who can be asked.
  */
 class PkDialogListener extends PkInputDialog.Listener {
     final FullScreenPushActivity activity;
@@ -16,5 +17,10 @@ class PkDialogListener extends PkInputDialog.Listener {
     public void onConfirm(String number, String time) {
         super.onConfirm(number, time);
         activity.requestPk(number, time);
+    }
+
+    @Override
+    public void onRandom(String time) {
+        activity.openPkAllDialog();
     }
 }

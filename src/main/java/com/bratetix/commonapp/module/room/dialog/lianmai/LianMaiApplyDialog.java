@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import androidx.annotation.NonNull;
 
+import com.bratetix.commonapp.R;
 import com.bratetix.commonbase.activity.base.BaseActivity;
 import com.bratetix.commonbase.dialog.base.BaseDialog;
 import com.bratetix.live.entity.UserLianMaiApplyInfo;
@@ -85,6 +86,9 @@ public class LianMaiApplyDialog extends BaseDialog implements AdapterView.OnItem
             for (UserLianMaiApplyInfo info : applies) {
                 adapter.add(info.nickname + " (" + info.usernumber + ")");
             }
+        }
+        if (adapter.isEmpty()) {
+            adapter.add(getContext().getString(R.string.ctl_lianmai_apply_none));
         }
         adapter.notifyDataSetChanged();
     }
