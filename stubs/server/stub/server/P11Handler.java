@@ -119,6 +119,10 @@ public class P11Handler {
         return thread;
     });
     public static long pkPunishSeconds = 30;
+    /**
+     * The seconds of a PK minute (tests shorten it).
+     */
+    public static long pkMinuteSeconds = 60;
 
     static void register() {
         StubServer.route("v4/zhuboyingxiang", P11Handler::tags);
@@ -599,7 +603,7 @@ public class P11Handler {
         pk.anchors[0] = from;
         pk.anchors[1] = to;
         pk.firstGift = P09Handler.sent.size();
-        long seconds = (minutes.matches("[0-9]+") && Long.parseLong(minutes) > 0 ? Long.parseLong(minutes) : 5) * 60;
+        long seconds = (minutes.matches("[0-9]+") && Long.parseLong(minutes) > 0 ? Long.parseLong(minutes) : 5) * pkMinuteSeconds;
         Map<String, Object> info = pkInfo(pk);
         info.put("time", String.valueOf(seconds));
         teamPkNotice(pk, "pkstart", info);

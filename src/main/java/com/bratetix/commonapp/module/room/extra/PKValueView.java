@@ -353,6 +353,8 @@ public class PKValueView extends RelativeLayout {
 
     private void startCountDown(long millis, final String prefix) {
         cancelCountDown();
+        // the bar shows while a PK or its punishment runs; reset hides it
+        setVisibility(VISIBLE);
         if (millis <= 0) {
             timeText.setText(prefix + formatTime(0));
             return;

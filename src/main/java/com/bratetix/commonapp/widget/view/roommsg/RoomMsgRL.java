@@ -164,7 +164,7 @@ public class RoomMsgRL extends RelativeLayout {
         if (executor == null) {
             executor = Executors.newSingleThreadExecutor();
         }
-        if (!UserCache.getInstance().getCache().userid.equals(roomUserId)) {
+        if (roomUserId == null || !roomUserId.equals(UserCache.getInstance().getCache().userid)) {
             handler.postDelayed(tip21Runnable, TIP_21_DELAY);
             handler.postDelayed(tip22Runnable, TIP_22_DELAY);
         }

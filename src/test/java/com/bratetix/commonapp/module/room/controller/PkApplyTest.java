@@ -10,6 +10,8 @@ import android.os.Looper;
 import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.commonapp.module.room.anchor.AnchorActivity;
 import com.bratetix.live.entity.PKApplyInfo;
+import com.bratetix.live.entity.PKEndInfo;
+import com.bratetix.live.entity.PKStartInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
 
+import stub.server.P11Handler;
 import stub.server.Store;
 import stub.server.StubServer;
 
@@ -33,11 +36,23 @@ public class PkApplyTest {
      */
     public static class OtherAnchor extends AnchorActivity {
         PKApplyInfo apply;
+        PKStartInfo start;
+        PKEndInfo end;
 
         @Override
         public void handlePkApply(PKApplyInfo info) {
             super.handlePkApply(info);
             apply = info;
+        }
+
+        @Override
+        public void handlePkStart(PKStartInfo info) {
+            start = info;
+        }
+
+        @Override
+        public void handlePkEnd(PKEndInfo info) {
+            end = info;
         }
     }
 
@@ -58,6 +73,28 @@ public class PkApplyTest {
         assertEquals(mia.haoma, other.apply.to);
         assertEquals("5", other.apply.time);
         assertNotNull(other.apply.from_nickname);
+    }
+
+    /**
+     * An anchor who is not in her room is answered for as her screen would, by accepting: the PK
+     * starts in the asker's room for the time asked, then ends, a draw with no gifts.
+     */
+    @Test
+    public void absentAnchorAcceptsAndThePkEnds() throws Exception {
+        StubServer.start();
+        P11Handler.pkMinuteSeconds = 1;
+        Store.Account lily = Store.get().byMobile("13800000002");
+        Store.Account sam = Store.get().byMobile("13800000004");
+        OtherAnchor screen = new OtherAnchor();
+        RoomService mine = connect(lily, screen);
+        await(() -> mine.getConnectHelper().isConnected());
+
+        mine.applyPk(sam.haoma, "2", PKApplyInfo.PK_TYPE_NORMAL);
+
+        await(() -> screen.end != null);
+        assertEquals(sam.haoma, screen.start.to);
+        assertEquals("2", screen.start.time);
+        assertEquals("", screen.end.winner);
     }
 
     private static RoomService connect(Store.Account anchor, AnchorActivity screen) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.widget.view.roomedit.RoomEditView;
 import com.bratetix.live.entity.ByeInfo;
 import com.bratetix.live.entity.PublicMsg;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -56,6 +58,25 @@ public class RoomMsgRLTest {
         list.layout(0, 0, 1080, 600);
         assertEquals("Sam：hi", text(list, 0));
         assertEquals("Mia离开了房间", text(list, 1));
+        msgView.release();
+    }
+
+    /**
+     * The follow and gift tips ask a viewer: the anchor's own room shows none.
+     */
+    @Test
+    public void noViewerTipsInTheAnchorsOwnRoom() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RoomMsgRL msgView = new RoomMsgRL(activity);
+        activity.setContentView(msgView);
+        UserCache.getInstance().getCache().userid = "10002";
+        msgView.setRoomUerId("10002");
+        msgView.init();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((RecyclerView) msgView.findViewById(R.id.rv_msg)).getAdapter().getItemCount());
         msgView.release();
     }
 

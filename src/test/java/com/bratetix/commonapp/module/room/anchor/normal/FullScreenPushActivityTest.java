@@ -136,12 +136,15 @@ public class FullScreenPushActivityTest {
         push.findViewById(R.id.iv_close).performClick();
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip instanceof ExitPushTip);
+        assertTrue(shownText(tip.getWindow().getDecorView()).contains("确定要结束直播吗？"));
         assertFalse(push.isFinishing());
         tip.findViewById(R.id.tv_yes).performClick();
 
         assertTrue(push.isFinishing());
-        assertEquals(FinishShowActivity.class.getName(),
-                shadowOf(push).getNextStartedActivity().getComponent().getClassName());
+        Intent summary = shadowOf(push).getNextStartedActivity();
+        assertEquals(FinishShowActivity.class.getName(), summary.getComponent().getClassName());
+        FinishShowActivity finish = Robolectric.buildActivity(FinishShowActivity.class, summary).setup().get();
+        assertEquals("0", ((TextView) finish.findViewById(R.id.tv_viewercount)).getText().toString());
         Store.Room room = Store.get().roomOf(lily);
         await(() -> !room.living);
     }
@@ -165,6 +168,46 @@ public class FullScreenPushActivityTest {
         assertTrue(top.bottom <= messages.top);
         assertTrue(messages.bottom <= bar.top);
         assertFalse(((RoomGiftRL) push.findViewById(R.id.roomgiftRL)).isGiftShowing());
+        assertFalse(push.findViewById(R.id.tv_duankai).isShown());
+    }
+
+    @Test
+    public void starOpensTheGiftPanel() throws Exception {
+        FullScreenPushActivity push = goLive();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        await(() -> showStarted(push));
+
+        push.findViewById(R.id.iv_bottom_gift).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(((RoomGiftRL) push.findViewById(R.id.roomgiftRL)).isGiftShowing());
+    }
+
+    /**
+     * Random match in the PK dialog lists the live anchors who can be asked.
+     */
+    @Test
+    public void randomMatchListsTheAnchors() throws Exception {
+        FullScreenPushActivity push = goLive();
+
+        push.showPkDialog(null, null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_random).performClick();
+        View list = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        await(() -> shownText(list).contains("Mia (888003)"));
+    }
+
+    /**
+     * The link sheet and the admin list say when they are empty; the beauty sliders are named.
+     */
+    @Test
+    public void sheetsNameWhatTheyHold() throws Exception {
+        FullScreenPushActivity push = goLive();
+
+        push.findViewById(R.id.lianmaiIconView).performClick();
+        assertTrue(shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("暂无连麦申请"));
+        push.showAdminUsers();
+        assertTrue(shownText(push.findViewById(R.id.adminUserRL)).contains("管理员\n暂无管理员"));
+        push.showBeautyDialog();
+        assertTrue(shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("磨皮\n"));
     }
 
     /**

@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import androidx.annotation.NonNull;
 
+import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.commonapp.application.App;
 import com.bratetix.commonapp.util.HttpHelper;
@@ -51,6 +52,7 @@ public class PkAllDialog extends BaseDialog implements AdapterView.OnItemClickLi
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
         listView = new ListView(getContext());
+        listView.setId(R.id.lv_pk_all);
         setContentView(listView);
     }
 
