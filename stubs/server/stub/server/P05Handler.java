@@ -3,8 +3,10 @@ package stub.server;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Predicate;
 
 /**
@@ -21,6 +23,8 @@ import java.util.function.Predicate;
  * "v4/live/tag/list": the start form's tags, each a category (id = name, as the lists above match
  * it); "v4/game/list": the games, of one "open_type" if given; "v4/game" (the room's game list,
  * "roomnumber2"): the games, each with that room's number.
+ * "v4/guizhu/recommend" (by the anchor of a live room) puts her room first in the nobles' list
+ * ("v4/guizhu/recommendList").
  */
 class P05Handler {
     private static final String[] TAGS = {"Music", "Chat", "Dance", "Outdoor"};
@@ -30,10 +34,14 @@ class P05Handler {
     private static final String[][] GAMES = {{"1", "Dice", "room"}, {"2", "Lucky wheel", "webview"},
             {"3", "Golden eggs", "webview"}};
 
+    static final Set<String> recommended = new LinkedHashSet<>();
+
     static void register() {
         StubServer.route("v4/live/list/hot", r -> page(r, rooms(room -> true, byViewers())));
         StubServer.route("v4/live/list/toutiao", r -> page(r, rooms(room -> true, byViewers())));
-        StubServer.route("v4/guizhu/recommendList", r -> page(r, rooms(room -> true, byViewers())));
+        StubServer.route("v4/guizhu/recommendList", r -> page(r, rooms(room -> true,
+                Comparator.comparing((Store.Room room) -> !recommended.contains(room.number)).thenComparing(byViewers()))));
+        StubServer.route("v4/guizhu/recommend", P05Handler::recommend);
         StubServer.route("v4/live/list/new", r -> page(r, rooms(room -> true, byStart())));
         StubServer.route("v4/live/list/videohot", r -> page(r, rooms(room -> "video".equals(room.type), byViewers())));
         StubServer.route("v4/live/list/voicehot", r -> page(r, rooms(room -> "voice".equals(room.type), byViewers())));
@@ -82,6 +90,19 @@ class P05Handler {
             list.add(item);
         }
         return list;
+    }
+
+    static Object recommend(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        Store.Room room = Store.get().rooms.get(request.param("roomnumber"));
+        if (room == null || room.anchor != me || !room.living) {
+            return Reply.fail(Reply.ERROR, "Only the anchor of a live room can recommend it");
+        }
+        recommended.add(room.number);
+        return Reply.fail(Reply.OK, "Your room is recommended to the nobles");
     }
 
     static Comparator<Store.Room> byViewers() {
