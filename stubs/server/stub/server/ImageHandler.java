@@ -17,7 +17,8 @@ import javax.imageio.ImageIO;
  * applied certificates) and "static/function/" (the personal centre's entries). The server's
  * real pictures cannot be had: each folder answers a plain placeholder made here, one solid
  * shape in the folder's own colour, for any name with the folder's extension; another name, or
- * a folder not listed, answers 404.
+ * a folder not listed, answers 404. Avatars ("apis/avatar.php", by "uid" or "usernumber") are a
+ * round placeholder for an account the store holds, 404 for another.
  */
 class ImageHandler {
 
@@ -36,10 +37,26 @@ class ImageHandler {
             {"static/function", "png", "96", "96", "2196F3", "round"},
     };
 
+    private static final String[] AVATAR = {"apis/avatar.php", "png", "160", "160", "607D8B", "round"};
+
     static void register() {
         for (String[] folder : FOLDERS) {
             StubServer.route(folder[0] + "/*", request -> image(request, folder));
         }
+        StubServer.route(AVATAR[0], ImageHandler::avatar);
+    }
+
+    static Object avatar(Request request) throws IOException {
+        Store store = Store.get();
+        boolean known;
+        synchronized (store) {
+            known = store.accounts.containsKey(request.param("uid")) || store.byNumber(request.param("usernumber")) != null;
+        }
+        if (!known) {
+            return new StubServer.Binary(404, "text/plain; charset=utf-8",
+                    "No such user".getBytes(StandardCharsets.UTF_8));
+        }
+        return draw(AVATAR);
     }
 
     static Object image(Request request, String[] folder) throws IOException {
@@ -48,6 +65,10 @@ class ImageHandler {
             return new StubServer.Binary(404, "text/plain; charset=utf-8",
                     "No such picture".getBytes(StandardCharsets.UTF_8));
         }
+        return draw(folder);
+    }
+
+    static StubServer.Binary draw(String[] folder) throws IOException {
         int width = Integer.parseInt(folder[2]);
         int height = Integer.parseInt(folder[3]);
         boolean png = "png".equals(folder[1]);

@@ -150,7 +150,7 @@ class P06Handler {
 
     static Object filter(Request request) {
         String gender = request.param("gender");
-        return page(request, users(request, a -> gender.isEmpty() || "0".equals(gender)
+        return page(request, users(request, a -> gender.isEmpty()
                 || gender.equals(a.profile.get("gender")), null));
     }
 

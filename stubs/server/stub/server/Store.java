@@ -220,7 +220,7 @@ public class Store {
         Account tester = addAccount("13800000001", "123456", "Tester", "1");
         tester.profile.put("birthday", "2000-05-01");
         tester.balance = 5000;
-        Account lily = addAccount("13800000002", "123456", "Lily", "2");
+        Account lily = addAccount("13800000002", "123456", "Lily", "0");
         lily.profile.put("birthday", "2002-03-12");
         lily.profile.put("player", "3");
         lily.profile.put("playerpass", "1");
@@ -228,7 +228,7 @@ public class Store {
         lily.profile.put("summary", "Singing every evening");
         lily.profile.put("onetoone_open", "1");
         lily.profile.put("onetoone_money", "30");
-        Account mia = addAccount("13800000003", "123456", "Mia", "2");
+        Account mia = addAccount("13800000003", "123456", "Mia", "0");
         mia.profile.put("birthday", "2001-08-20");
         mia.profile.put("player", "3");
         mia.profile.put("playerpass", "1");

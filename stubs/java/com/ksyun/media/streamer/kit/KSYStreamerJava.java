@@ -9,11 +9,16 @@ import com.ksyun.media.streamer.filter.audio.AudioFilterMgt;
 import com.ksyun.media.streamer.filter.imgtex.ImgTexFilterMgt;
 import com.ksyun.media.streamer.util.gles.GLRender;
 
+import java.awt.Color;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
 /**
  * Stand-in for the KSYun streamer SDK's KSYStreamerJava (camera capture, beauty filters, encode and
  * RTMP push), native code that cannot load on a JVM. It captures and sends nothing: it keeps the
  * state it is given (URL, preview and encode settings, camera, torch, mirror, mute, filters,
- * preview, stream and record state). Like a device whose network and storage work, it reports
+ * preview, stream and record state); a recording writes a short clip to its file. Like a device
+ * whose network and storage work, it reports
  * KSY_STREAMER_OPEN_STREAM_SUCCESS (info 0) after startStream and KSY_STREAMER_OPEN_FILE_SUCCESS
  * (info 1) after startRecord, on the main thread.
  */
@@ -204,10 +209,15 @@ public class KSYStreamerJava {
     }
 
     /**
-     * False without a path or while already recording.
+     * False without a path or while already recording; the file gets a short clip (RecordClip).
      */
     public boolean startRecord(String path) {
         if (path == null || path.isEmpty() || recordPath != null) {
+            return false;
+        }
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            out.write(RecordClip.mp4(Color.GRAY));
+        } catch (IOException e) {
             return false;
         }
         recordPath = path;

@@ -558,7 +558,7 @@ public class EditInfoActivity extends BaseTitleActivity {
         nicknameText.setText(cache.nickname);
         if ("1".equals(cache.gender)) {
             genderText.setText(R.string.gender_boy);
-        } else if ("2".equals(cache.gender)) {
+        } else if ("0".equals(cache.gender)) {
             genderText.setText(R.string.gender_girl);
         } else {
             genderText.setText("");

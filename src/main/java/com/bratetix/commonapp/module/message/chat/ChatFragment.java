@@ -352,7 +352,12 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
         }
         if (panel == emojiPanel && emojiList.getAdapter() == null) {
             PlistQqEmojiInfo plist = new PlistQqEmojiInfo();
-            EmojiAdapter emojiAdapter = new EmojiAdapter(getActivity(), plist.getEmojiListCache(getActivity()));
+            ArrayList<PlistQqEmojiInfo> emojis = plist.getEmojiListCache(getActivity());
+            if (emojis == null) {
+                emojis = plist.getEmojiPlist(getActivity());
+                plist.saveEmojiListCache(emojis, getActivity());
+            }
+            EmojiAdapter emojiAdapter = new EmojiAdapter(getActivity(), emojis);
             emojiAdapter.setListener(new EmojiInsertListener(this));
             emojiList.setLayoutManager(new GridLayoutManager(getActivity(), 7));
             emojiList.setAdapter(emojiAdapter);

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.bratetix.commonapp.R;
 
 /**
- * Gender icon; gender is the server's value, "1" male and "2" female. Any other value hides it.
+ * Gender icon; gender is the server's value, "1" male and "0" female. Any other value hides it.
  */
 public class GenderView extends AppCompatImageView {
 
@@ -28,7 +28,7 @@ public class GenderView extends AppCompatImageView {
         if ("1".equals(gender)) {
             setImageResource(R.drawable.shape_genderage_bg_boy);
             setVisibility(VISIBLE);
-        } else if ("2".equals(gender)) {
+        } else if ("0".equals(gender)) {
             setImageResource(R.drawable.shape_genderage_bg_girl);
             setVisibility(VISIBLE);
         } else {
