@@ -29,7 +29,8 @@ class UserHandler {
     }
 
     /**
-     * The path ends with a user id, or with a user number when type is "roomnumber".
+     * The path ends with a user id, or with a user number when type is "roomnumber". A logged-in
+     * caller looking at another user is recorded as a visit (the visit log).
      */
     static Object detail(Request request) {
         Store store = Store.get();
@@ -38,7 +39,11 @@ class UserHandler {
         if (user == null) {
             return Reply.fail("404", "This user does not exist");
         }
-        return Reply.ok().flat(user.toUser(request.me()));
+        Store.Account me = request.me();
+        if (me != null && me != user) {
+            P06Handler.visit(me, user);
+        }
+        return Reply.ok().flat(user.toUser(me));
     }
 
     static Object save(Request request) {

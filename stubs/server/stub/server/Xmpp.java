@@ -6,14 +6,15 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Stand-in for the app's chat server (Smack at ApiUrl.imHost, port 5222): Debian's prosody, run as
  * a child process on 127.0.0.1:5222 for live.example and chat.example, from the config template
  * stubs/xmpp/prosody.cfg.lua copied into the run directory (java.io.tmpdir)/stub-xmpp. Each
- * account's XMPP login is its user id with its current token as the password, set whenever the
- * store issues a token.
+ * account has its XMPP login from the start: its user id with its current token as the password, set
+ * whenever the store issues a token.
  */
 public class Xmpp {
     public static final int PORT = 5222;
@@ -25,7 +26,8 @@ public class Xmpp {
 
     /**
      * Starts prosody unless it is running already (an earlier start in this JVM, or a prosody
-     * that another JVM left on the same run directory), then gives every account that holds a token its login.
+     * that another JVM left on the same run directory), then gives every account its login: its
+     * token, or a password no one holds until a token is issued (a message waits for the user).
      * Returns false, after saying why, where prosody is not installed or does not come up.
      */
     public static boolean start() {
@@ -57,9 +59,7 @@ public class Xmpp {
                     return false;
                 }
                 for (Store.Account account : store.accounts.values()) {
-                    if (account.token != null) {
-                        register(account.id, account.token);
-                    }
+                    register(account.id, account.token != null ? account.token : UUID.randomUUID().toString());
                 }
                 return true;
             }

@@ -20,6 +20,7 @@ import com.bratetix.commonapp.module.common.adapter.AdapterStub;
 import com.bratetix.commonapp.module.dynamic.DynamicDataManager;
 import com.bratetix.commonapp.module.dynamic.DynamicListController;
 import com.bratetix.commonapp.module.dynamic.UserDyanmicListStatus;
+import com.bratetix.commonapp.module.dynamic.event.AddDynamicData;
 import com.bratetix.commonapp.module.dynamic.event.NotifyDynamicData;
 import com.bratetix.commonapp.module.dynamic.listener.DynamicListener;
 import com.bratetix.commonapp.module.main.bottom.MainBottomView;
@@ -229,6 +230,15 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity {
         if (data.applyTo(dynamicList)) {
             dynamicController.notifyDataSetChanged();
         }
+    }
+
+    /**
+     * A dynamic just published: the first page is loaded again.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAddDynamic(AddDynamicData data) {
+        requestedPage = 0;
+        dynamicLoader.loadUserAllList(requestedPage, DYNAMIC_PAGE_SIZE, userId, false);
     }
 
     private int countItems() {

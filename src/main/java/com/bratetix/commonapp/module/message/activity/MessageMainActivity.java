@@ -24,6 +24,8 @@ import com.bratetix.smack.db.table.Conversation;
 import com.bratetix.smack.event.NewXmppMessageEvent;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -171,7 +173,7 @@ public class MessageMainActivity extends BaseMainWithTitleActivity {
 
     /**
      * The system row heads the list, then the visitors row, the non-friend row when there are
-     * such conversations, then the conversations themselves.
+     * such conversations, then the other conversations.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConversationListResult(AllConversationData event) {
@@ -191,7 +193,17 @@ public class MessageMainActivity extends BaseMainWithTitleActivity {
             conversations.add(noFriendRow);
         }
         if (!ListUtil.isEmptyOrNull(event.list)) {
-            conversations.addAll(event.list);
+            Set<Long> strangerIds = new HashSet<>();
+            if (event.nofriendlist != null) {
+                for (Conversation stranger : event.nofriendlist) {
+                    strangerIds.add(stranger.id);
+                }
+            }
+            for (Conversation conversation : event.list) {
+                if (!strangerIds.contains(conversation.id)) {
+                    conversations.add(conversation);
+                }
+            }
         }
         adapter.notifyDataSetChanged();
         pullLayout.finishPull();
