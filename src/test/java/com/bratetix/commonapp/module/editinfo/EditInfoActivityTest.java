@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -62,5 +63,30 @@ public class EditInfoActivityTest {
         waitFor(() -> job.getText().toString().equals("Singer"));
         assertEquals("Singer", me.profile.get("job"));
         assertEquals("Singer", job.getText().toString());
+    }
+
+    /**
+     * 女 picked in the gender dialog is saved as the first commit's "0" and shown as 女.
+     */
+    @Test
+    public void girlIsSavedAndShown() throws InterruptedException {
+        StubServer.start();
+        Store.Account me;
+        synchronized (Store.get()) {
+            me = Store.get().addAccount("13900001712", "123456", "Editor", "1");
+        }
+        UserCache login = new UserCache();
+        login.userid = me.id;
+        login.token = Store.get().issueToken(me);
+        UserCache.getInstance().saveCache(login);
+        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(login.token);
+        EditInfoActivity activity = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
+
+        activity.findViewById(R.id.ll_gender).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_girl).performClick();
+
+        TextView gender = activity.findViewById(R.id.tv_gender);
+        waitFor(() -> "0".equals(me.profile.get("gender")) && gender.getText().length() > 0);
+        assertEquals(activity.getString(R.string.gender_girl), gender.getText().toString());
     }
 }

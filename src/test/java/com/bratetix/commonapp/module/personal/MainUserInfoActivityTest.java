@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.commonapp.module.dynamic.activity.DynamicDetailActivity;
+import com.bratetix.commonapp.module.dynamic.activity.publish.PublishTxtActivity;
 import com.bratetix.commonapp.util.HttpHelper;
 
 import org.junit.Test;
@@ -41,6 +43,25 @@ public class MainUserInfoActivityTest {
         PersonalActivityTest.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(activity.getString(R.string.personal_dynamic_title, "1"), activity.titleView.getText().toString());
+    }
+
+    /**
+     * A text published while the tab is open counts in its title at once.
+     */
+    @Test
+    public void titleCountsANewPost() throws InterruptedException {
+        PersonalActivityTest.login("13900001719");
+        MainUserInfoActivity activity = Robolectric.buildActivity(MainUserInfoActivity.class).setup().get();
+        String none = activity.getString(R.string.personal_dynamic_title, "0");
+        PersonalActivityTest.waitFor(() -> none.equals(activity.titleView.getText().toString()));
+
+        PublishTxtActivity publish = Robolectric.buildActivity(PublishTxtActivity.class).setup().get();
+        ((EditText) publish.findViewById(R.id.et_text)).setText("New one");
+        publish.findViewById(R.id.tv_submit).performClick();
+
+        String one = activity.getString(R.string.personal_dynamic_title, "1");
+        PersonalActivityTest.waitFor(() -> one.equals(activity.titleView.getText().toString()));
+        assertEquals(one, activity.titleView.getText().toString());
     }
 
     /**

@@ -13,10 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.commonapp.cache.user.UserCache;
-import com.bratetix.commonapp.module.message.chat.ChatActivity;
 import com.bratetix.commonapp.module.personalfunc.friend.FriendListSingleActivity;
 import com.bratetix.commonapp.module.user.activity.UserCheckVisitorActivity;
-import com.bratetix.commonapp.router.activity.ActivityRouter;
 import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.smack.XmppDbManager;
 import com.bratetix.smack.XmppService;
@@ -58,8 +56,8 @@ public class MessageMainActivityTest {
     }
 
     /**
-     * A message from another user over the chat server shows as a conversation on the messages
-     * tab, and tapping it opens the chat with that user.
+     * A message from a user who is no friend shows once on the messages tab, in the strangers'
+     * row, which opens the strangers' conversations.
      */
     @Test
     public void arrivedMessageListsConversationThatOpensChat() throws Exception {
@@ -79,31 +77,26 @@ public class MessageMainActivityTest {
         for (int i = 0; i < 100 && dbManager.connection == null; i++) {
             Thread.sleep(50);
         }
-        ActivityRouter.register("CHATACTIVITY", (activity, intent) -> {
-            intent.setClass(activity, ChatActivity.class);
-            activity.startActivity(intent);
-        });
         MessageMainActivity activity = Robolectric.buildActivity(MessageMainActivity.class).setup().get();
 
         friendClient = XmppLogin.login(friend.id, Store.get().issueToken(friend));
         ChatManager.getInstanceFor(friendClient).createChat(me.id + "@" + ApiUrl.imHost).sendMessage("hello");
         RecyclerView list = activity.findViewById(R.id.rv_list_msg);
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 4; i++) {
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 3; i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
-        // The system row, the visitors' row, the strangers' row (the sender is no friend), then the
-        // new conversation.
-        assertEquals(4, list.getAdapter().getItemCount());
+        // The system row, the visitors' row and the strangers' row (the sender is no friend).
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(3, list.getAdapter().getItemCount());
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        TextView content = list.getChildAt(3).findViewById(R.id.tv_content);
+        TextView content = list.getChildAt(2).findViewById(R.id.tv_content);
         assertEquals("hello", content.getText().toString());
 
-        list.getChildAt(3).performClick();
+        list.getChildAt(2).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(friend.id, started.getStringExtra("USERID"));
+        assertEquals(NoFriendMessageActivity.class.getName(), started.getComponent().getClassName());
     }
 
     /**

@@ -103,6 +103,24 @@ public class ChatFragmentTest {
         assertEquals(4, kept.length());
     }
 
+    /**
+     * With no emoji cached the panel lists the bundled ones, and a picked emoji goes into the input.
+     */
+    @Test
+    public void pickedEmojiGoesIntoTheInput() throws Exception {
+        login("13900001425");
+        ChatActivity activity = openChat("13900001426");
+
+        activity.findViewById(R.id.iv_emoji).performClick();
+        RecyclerView emojis = activity.findViewById(R.id.rv_emoji);
+        emojis.measure(0, 0);
+        emojis.layout(0, 0, 1080, 400);
+        emojis.getChildAt(0).performClick();
+
+        TextView input = activity.findViewById(R.id.et_text);
+        assertEquals("[微笑]", input.getText().toString());
+    }
+
     private static Store.Account login(String mobile) {
         StubServer.start();
         Store.Account me = Store.get().addAccount(mobile, "123456", "Me", "1");
@@ -116,7 +134,7 @@ public class ChatFragmentTest {
     }
 
     private static ChatActivity openChat(String friendMobile) {
-        Store.Account friend = Store.get().addAccount(friendMobile, "123456", "Friend", "2");
+        Store.Account friend = Store.get().addAccount(friendMobile, "123456", "Friend", "0");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
         intent.putExtra("USERID", friend.id);
         intent.putExtra("NICKNAME", "Friend");
