@@ -17,6 +17,7 @@ import com.bratetix.commonapp.widget.view.user.AvatarView;
 import java.util.ArrayList;
 
 import lib.pulllayout.PullLayout;
+import lib.util.DateUtil;
 import lib.util.ListUtil;
 
 /**
@@ -91,7 +92,7 @@ public class LaBaAdapter extends RecyclerView.Adapter<LaBaAdapter.LaBaHolder> im
             holder.nicknameText.setText(item.user.nickname);
         }
         holder.contentText.setText(item.content);
-        holder.timeText.setText(item.time);
+        holder.timeText.setText(DateUtil.getFixedTime(activity.getResources(), Long.parseLong(item.time), "MM-dd HH:mm"));
         holder.itemView.setTag(item);
         holder.itemView.setOnClickListener(this);
     }
