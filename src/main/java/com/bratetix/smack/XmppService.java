@@ -327,9 +327,13 @@ public class XmppService extends Service {
     }
 
     /**
-     * A horn hall message: its text and the sender from its userinfo go in front of the list.
+     * A horn hall message: its text and the sender from its userinfo go in front of the list. A
+     * message with no text (the room's subject, sent on joining) is no horn.
      */
     void handleMessage(Message message) {
+        if (message.getBody() == null) {
+            return;
+        }
         LaBaItemData item = new LaBaItemData();
         item.content = message.getBody();
         item.time = String.valueOf(DateUtil.getCurrentMS());

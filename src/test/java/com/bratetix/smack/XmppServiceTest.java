@@ -17,6 +17,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import lib.util.ListUtil;
+
 import org.greenrobot.eventbus.EventBus;
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.chat.ChatManager;
@@ -49,6 +51,19 @@ public class XmppServiceTest {
             service.destroy();
         }
         EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    /**
+     * The horn hall's subject, sent on joining, adds no horn row.
+     */
+    @Test
+    public void hallSubjectIsNoHorn() {
+        XmppService service = Robolectric.buildService(XmppService.class).get();
+        service.settings = new XmppConnectData();
+        Message subject = new Message();
+        subject.setSubject("Hall");
+        new XmppMessageListener(service).processMessage(subject);
+        assertTrue(ListUtil.isEmptyOrNull(XmppDbManager.getInstance(RuntimeEnvironment.getApplication()).laBaItems));
     }
 
     /**
