@@ -66,7 +66,7 @@ public class RoomMsgRL extends RelativeLayout {
     /**
      * Shown lines, changed on the main thread only.
      */
-    final List<RoomMsgItem> msgList = new ArrayList<>();
+    List<RoomMsgItem> msgList = new ArrayList<>();
     /**
      * Built lines waiting to be shown.
      */
@@ -202,13 +202,14 @@ public class RoomMsgRL extends RelativeLayout {
     }
 
     /**
-     * Lines kept from the room screen before (the same room entered again): shown first.
+     * The room's kept list (its history): shown, and the view's lines go on into it.
      */
     public void setRoomTemMsgs(ArrayList<RoomMsgItem> items) {
-        if (items == null || items.isEmpty()) {
+        if (items == null) {
             return;
         }
-        msgList.addAll(items);
+        items.addAll(0, msgList);
+        msgList = items;
         adapter.notifyDataSetChanged();
         scrollToBottom();
     }
