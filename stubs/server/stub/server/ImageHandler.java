@@ -34,6 +34,7 @@ class ImageHandler {
             {"static_data/tietiao", "png", "180", "48", "9C27B0", "round"},
             {"static_data/frame", "png", "160", "160", "FFC107", "ring"},
             {"static/function", "png", "96", "96", "2196F3", "round"},
+            {"img/lvv2/sfmbg", "png", "600", "48", "673AB7", "round"},
     };
 
     static void register() {

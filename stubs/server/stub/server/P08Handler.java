@@ -1,6 +1,7 @@
 package stub.server;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -18,13 +19,23 @@ class P08Handler {
      */
     static final long FLYMSG_PRICE = 100;
 
+    /**
+     * The fly style (CostumFlyMsgExtra) the server gives a paid fly message: a plain one ("0") on
+     * its background picture (ImageHandler's img/lvv2/sfmbg), sizes in px, staytime in ms.
+     */
+    private static final String FLY_STYLE = "{\"textscroll\":\"0\",\"bg\":\"fly.png\",\"color\":\"#FFFFFF\","
+            + "\"size\":\"14\",\"pos\":\"0.3\",\"staytime\":\"6000\",\"sizetop\":\"0\",\"pl\":\"48\","
+            + "\"pr\":\"16\",\"asize\":\"36\",\"aleft\":\"6\",\"atop\":\"6\",\"nl\":\"48\",\"nt\":\"4\","
+            + "\"nr\":\"16\",\"nb\":\"4\"}";
+
     static boolean handlesFrame(String type) {
         return "sfm".equals(type);
     }
 
     /**
-     * Takes the price of the fly message from sender's balance. Returns null when paid (the frame
-     * goes on to the room), else the alert for the sender alone.
+     * Takes the price of the fly message from sender's balance. Returns null when paid (the frame,
+     * with the sender's new balance and the fly style, goes to the room, the sender too), else the
+     * alert for the sender alone.
      */
     static String roomFrame(Store.Account sender, String roomnumber, String type, JsonObject frame) {
         Store store = Store.get();
@@ -37,6 +48,11 @@ class P08Handler {
                 return RoomRelay.notice("alert", roomnumber, alert);
             }
             sender.balance -= FLYMSG_PRICE;
+            JsonObject data = frame.has("data") && frame.get("data").isJsonObject()
+                    ? frame.getAsJsonObject("data") : new JsonObject();
+            data.addProperty("fromyue", String.valueOf(sender.balance));
+            data.add("extra", JsonParser.parseString(FLY_STYLE));
+            frame.add("data", data);
         }
         return null;
     }

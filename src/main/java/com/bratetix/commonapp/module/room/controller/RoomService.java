@@ -638,8 +638,9 @@ public class RoomService extends Service implements ConnectionListener2 {
     }
 
     /**
-     * A fly message across the room, as {"type":"sfm"} to the others and here as well. Same
-     * arguments as sendMessage.
+     * A fly message across the room, as {"type":"sfm"}: the server takes its price and passes it
+     * on, with the new balance and its fly style, to the room and here. Same arguments as
+     * sendMessage.
      */
     public void sendFlyMessage(String showerId, String showerName, String fromId, String fromName, String content,
                                String showId, String roomNumber) {
@@ -653,7 +654,6 @@ public class RoomService extends Service implements ConnectionListener2 {
             info.setFromyue(cache.balance);
         }
         sendFrame("sfm", info);
-        deliver("sfm", gson.toJsonTree(info));
     }
 
     /**

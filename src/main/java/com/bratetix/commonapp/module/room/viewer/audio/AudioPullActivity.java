@@ -70,6 +70,7 @@ import com.bratetix.live.entity.ByeInfo;
 import com.bratetix.live.entity.AddAdmin;
 import com.bratetix.live.entity.AlertInfo;
 import com.bratetix.live.entity.DelAdmin;
+import com.bratetix.live.entity.SFMInfo;
 import com.bratetix.live.entity.SGGInfo;
 import com.bratetix.live.entity.SKKInfo;
 import com.bratetix.live.entity.SYSInfo;
@@ -411,7 +412,7 @@ public class AudioPullActivity extends RoomActivity {
         super.onSetListener(savedInstanceState);
         audioUserView.setListener(new AudioUserListener(this));
         normalFlyMsgView.setListener(new FlyMsgListener(this));
-        userCardView.setListener(new UserCardListener2(this));
+        userCardView.setListener(new CardFollowListener(this));
         bottomView.setListener(new RoomBottomIconListener(this));
         gameView.setListener(new RoomWebListener(this));
         micWaitView.setListener(new AudioMicWaitUserListener(this));
@@ -1365,6 +1366,15 @@ public class AudioPullActivity extends RoomActivity {
     public void handleDelAdmin(DelAdmin delAdmin) {
         super.handleDelAdmin(delAdmin);
         AudioRoomManager.getInstance().onDelAdmin(delAdmin);
+    }
+
+    /**
+     * A fly message flies across the room (SfmSendTask, on its own thread).
+     */
+    @Override
+    public void handleSfm(SFMInfo sfmInfo) {
+        super.handleSfm(sfmInfo);
+        new Thread(new SfmSendTask(this, sfmInfo)).start();
     }
 
     /**

@@ -5,7 +5,7 @@ import com.bratetix.commonapp.util.TextFilter;
 import com.bratetix.commonapp.widget.view.roomedit.RoomEditView;
 
 /**
- * Sends the room input's text to the room as a chat line.
+ * Sends the room input's text to the room as a chat line or a fly message.
  */
 class RoomEditListener extends RoomEditView.Listener {
     final FullScreenPullActivity activity;
@@ -24,6 +24,18 @@ class RoomEditListener extends RoomEditView.Listener {
         if (activity.connectHelper != null) {
             activity.connectHelper.sendMessage(activity.roomInfo.userid, activity.roomInfo.nickname, activity.userCache.userid,
                     activity.userCache.nickname, text, activity.roomInfo.showid, activity.roomNumber);
+        }
+    }
+
+    @Override
+    public void onSendFly(String msg) {
+        if (RoomService.isRunning()) {
+            RoomService.getInstance().sendFlyMessage(activity.roomInfo.userid, activity.roomInfo.nickname, activity.userCache.userid,
+                    activity.userCache.nickname, msg, activity.roomInfo.showid, activity.roomNumber);
+        }
+        if (activity.connectHelper != null) {
+            activity.connectHelper.sendFlyMessage(activity.roomInfo.userid, activity.roomInfo.nickname, activity.userCache.userid,
+                    activity.userCache.nickname, msg, activity.roomInfo.showid, activity.roomNumber);
         }
     }
 }
