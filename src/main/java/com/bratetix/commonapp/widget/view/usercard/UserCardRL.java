@@ -256,7 +256,10 @@ public class UserCardRL extends RelativeLayout implements View.OnClickListener {
             return;
         }
         if (id == R.id.tv_card_follow) {
-            listener.onCardFollow(userid, nickname);
+            // 已关注 sends no second follow
+            if (!followed) {
+                listener.onCardFollow(userid, nickname);
+            }
         } else if (id == R.id.tv_card_at) {
             listener.onCardAt(userid, nickname);
             hide();
@@ -281,6 +284,7 @@ public class UserCardRL extends RelativeLayout implements View.OnClickListener {
     private void onCardClick(int id, String nickname) {
         if (id == R.id.tv_card_follow) {
             cardListener.onCardFollow(userid, followed ? "0" : "1");
+            setFollowed(!followed);
         } else if (id == R.id.tv_card_at) {
             cardListener.onAtUser(userid, nickname);
             cardListener.onAtClick(usernumber, nickname);
