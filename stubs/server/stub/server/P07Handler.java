@@ -79,18 +79,25 @@ class P07Handler {
         info.put("endtime", room.living ? "" : String.valueOf(room.startTime));
         info.put("people_num", String.valueOf(room.viewers.size()));
         info.put("max_online_people", String.valueOf(room.viewers.size()));
+        info.put("totalpoint", String.valueOf(points(room)));
+        info.put("download_video_add", "rtmp://live.example/live/" + room.number);
+        info.put("isPayMode", "0");
+        Reply reply = Reply.ok();
+        reply.putAll(info);
+        return reply;
+    }
+
+    /**
+     * The room's points: what its anchor was given in it.
+     */
+    static long points(Store.Room room) {
         long points = 0;
         for (P09Handler.Sent s : P09Handler.sent) {
             if (s.to == room.anchor && room.number.equals(s.roomnumber)) {
                 points += s.gift.price * s.num;
             }
         }
-        info.put("totalpoint", String.valueOf(points));
-        info.put("download_video_add", "rtmp://live.example/live/" + room.number);
-        info.put("isPayMode", "0");
-        Reply reply = Reply.ok();
-        reply.putAll(info);
-        return reply;
+        return points;
     }
 
     /**

@@ -1,5 +1,7 @@
 package stub.server;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -125,6 +127,25 @@ class P09Handler {
         gifts.merge(gift.id, number, Long::sum);
         sent.add(new Sent(me, to, request.param("roomnumber"), gift, number));
         return Reply.ok().with("balance", String.valueOf(me.balance)).with("giftid", gift.id);
+    }
+
+    /**
+     * A gift frame ({"type":"sgg","data":SGGInfo}) of a gift already taken: the receiver's balance
+     * and, for the room's anchor, the room's points go with it (toyue, topoint).
+     */
+    static void giftFrame(String roomnumber, JsonObject frame) {
+        JsonObject data = frame.has("data") && frame.get("data").isJsonObject()
+                ? frame.getAsJsonObject("data") : new JsonObject();
+        Store store = Store.get();
+        Store.Account to = store.accounts.get(data.has("toid") ? data.get("toid").getAsString() : "");
+        Store.Account anchor = store.byNumber(roomnumber);
+        if (to != null) {
+            data.addProperty("toyue", String.valueOf(to.balance));
+        }
+        if (to != null && to == anchor) {
+            data.addProperty("topoint", String.valueOf(P07Handler.points(store.roomOf(anchor))));
+        }
+        frame.add("data", data);
     }
 
     static Object myGifts(Request request) {

@@ -29,7 +29,8 @@ import java.util.concurrent.TimeUnit;
  * <li>Frames the server acts on (red packs, see {@link P07Handler#roomFrame}; wan applies, the
  * marry game and team PKs, see {@link P11Handler#roomFrame}; a follow of the anchor, see
  * {@link P08Handler#follow}) are not passed on; a fly message is passed on once paid, to the sender
- * too (see {@link P08Handler#roomFrame}).</li>
+ * too (see {@link P08Handler#roomFrame}); so is a gift, with the room's points (see
+ * {@link P09Handler#giftFrame}).</li>
  * <li>Any other frame (chat, gift, mic, PK...) is passed on unchanged to the others in the
  * sender's room, or, if it names a "touserid", to that user's sockets only, in whichever room.</li>
  * </ul>
@@ -173,6 +174,13 @@ public class RoomRelay extends WebSocketServer {
             if (reply != null) {
                 conn.send(reply);
             } else if (member != null) {
+                conn.send(frame.toString());
+                relay(conn, frame, frame.toString());
+            }
+        } else if ("sgg".equals(type)) {
+            Member member = conn.getAttachment();
+            if (member != null) {
+                P09Handler.giftFrame(member.roomnumber, frame);
                 conn.send(frame.toString());
                 relay(conn, frame, frame.toString());
             }

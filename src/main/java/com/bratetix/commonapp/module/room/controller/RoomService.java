@@ -683,8 +683,8 @@ public class RoomService extends Service implements ConnectionListener2 {
     }
 
     /**
-     * A gift the server has already taken (v4/person/sendgift) shown to the room as {"type":"sgg"}
-     * and here as well. Arguments: gift id, number, combo, receiver id and name, sender id and
+     * A gift the server has already taken (v4/person/sendgift) shown to the room as {"type":"sgg"};
+     * the server passes it on, with the room's points, to the room and here. Arguments: gift id, number, combo, receiver id and name, sender id and
      * name, attach, show id, room number. The gift's name and image come from the gift cache.
      */
     public void sendGift(String giftid, int number, int combo, String toId, String toName, String fromId,
@@ -715,7 +715,6 @@ public class RoomService extends Service implements ConnectionListener2 {
             info.setFromlevelanchor(cache.anchor_rank_id);
         }
         sendFrame("sgg", info);
-        deliver("sgg", gson.toJsonTree(info));
     }
 
     /**
