@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
+import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.commonapp.module.rank.data.DayRankData;
 import com.bratetix.commonapp.module.rank.data.UserContributionData;
@@ -140,5 +142,17 @@ public class RankListManagerTest {
         assertEquals(3, rows.size());
         assertTrue(rows.get(0).rankItem1 == page.get(0) && rows.get(0).rankItem3 == page.get(2));
         assertTrue(rows.get(1) == page.get(3));
+    }
+
+    @Test
+    public void rankListGetsTheHeightBelowTheTabStrip() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setContentView(R.layout.fragment_dwmtrank);
+        View root = activity.findViewById(android.R.id.content);
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        MyRecyclerView list = activity.findViewById(R.id.rv_list);
+        assertTrue(list.getHeight() > 1000);
     }
 }

@@ -60,6 +60,26 @@ public class RoomMsgRLTest {
     }
 
     @Test
+    public void linesGoIntoTheRoomsKeptList() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RoomMsgRL msgView = new RoomMsgRL(activity);
+        activity.setContentView(msgView);
+        msgView.init();
+        ArrayList<RoomMsgItem> kept = new ArrayList<>();
+        msgView.setRoomTemMsgs(kept);
+
+        PublicMsg msg = new PublicMsg();
+        msg.setFromid("10001");
+        msg.setFromname("Tester");
+        msg.setContent("hello one");
+        msg.setToname("ALL");
+        msgView.addMsg(msg);
+
+        waitFor(() -> kept.size() == 1);
+        msgView.release();
+    }
+
+    @Test
     public void emptyInputIsNotSent() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RoomEditView editView = new RoomEditView(activity);
