@@ -3,6 +3,7 @@ package stub.server;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -80,6 +81,7 @@ class P07Handler {
         info.put("people_num", String.valueOf(room.viewers.size()));
         info.put("max_online_people", String.valueOf(room.viewers.size()));
         info.put("totalpoint", String.valueOf(points(room)));
+        info.put("guard_num", String.valueOf(P20Handler.guards.getOrDefault(room.number, Collections.emptySet()).size()));
         info.put("download_video_add", "rtmp://live.example/live/" + room.number);
         info.put("isPayMode", "0");
         Reply reply = Reply.ok();
