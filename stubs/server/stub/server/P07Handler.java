@@ -3,6 +3,7 @@ package stub.server;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -88,19 +89,27 @@ class P07Handler {
         info.put("endtime", room.living ? "" : String.valueOf(room.startTime));
         info.put("people_num", String.valueOf(room.viewers.size()));
         info.put("max_online_people", String.valueOf(room.viewers.size()));
-        long points = 0;
-        for (P09Handler.Sent s : P09Handler.sent) {
-            if (s.to == room.anchor && room.number.equals(s.roomnumber)) {
-                points += s.gift.price * s.num;
-            }
-        }
-        info.put("totalpoint", String.valueOf(points));
+        info.put("totalpoint", String.valueOf(points(room)));
+        info.put("guard_num", String.valueOf(P20Handler.guards.getOrDefault(room.number, Collections.emptySet()).size()));
         info.put("download_video_add", "rtmp://live.example/live/" + room.number);
         info.put("isPayMode", "0");
         info.put("img_list", roomAdverts());
         Reply reply = Reply.ok();
         reply.putAll(info);
         return reply;
+    }
+
+    /**
+     * The room's points: what its anchor was given in it.
+     */
+    static long points(Store.Room room) {
+        long points = 0;
+        for (P09Handler.Sent s : P09Handler.sent) {
+            if (s.to == room.anchor && room.number.equals(s.roomnumber)) {
+                points += s.gift.price * s.num;
+            }
+        }
+        return points;
     }
 
     /**

@@ -638,8 +638,9 @@ public class RoomService extends Service implements ConnectionListener2 {
     }
 
     /**
-     * A fly message across the room, as {"type":"sfm"} to the others and here as well. Same
-     * arguments as sendMessage.
+     * A fly message across the room, as {"type":"sfm"}: the server takes its price and passes it
+     * on, with the new balance and its fly style, to the room and here. Same arguments as
+     * sendMessage.
      */
     public void sendFlyMessage(String showerId, String showerName, String fromId, String fromName, String content,
                                String showId, String roomNumber) {
@@ -653,7 +654,6 @@ public class RoomService extends Service implements ConnectionListener2 {
             info.setFromyue(cache.balance);
         }
         sendFrame("sfm", info);
-        deliver("sfm", gson.toJsonTree(info));
     }
 
     /**
@@ -683,8 +683,8 @@ public class RoomService extends Service implements ConnectionListener2 {
     }
 
     /**
-     * A gift the server has already taken (v4/person/sendgift) shown to the room as {"type":"sgg"}
-     * and here as well. Arguments: gift id, number, combo, receiver id and name, sender id and
+     * A gift the server has already taken (v4/person/sendgift) shown to the room as {"type":"sgg"};
+     * the server passes it on, with the room's points, to the room and here. Arguments: gift id, number, combo, receiver id and name, sender id and
      * name, attach, show id, room number. The gift's name and image come from the gift cache.
      */
     public void sendGift(String giftid, int number, int combo, String toId, String toName, String fromId,
@@ -715,7 +715,6 @@ public class RoomService extends Service implements ConnectionListener2 {
             info.setFromlevelanchor(cache.anchor_rank_id);
         }
         sendFrame("sgg", info);
-        deliver("sgg", gson.toJsonTree(info));
     }
 
     /**
