@@ -39,7 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -227,10 +229,16 @@ public class FullScreenPushActivityTest {
         assertEquals("0", points.getText().toString());
 
         Store.Account samAccount = Store.get().byMobile("13800000004");
-        sam = samJoins(Store.get().issueToken(samAccount), lily.haoma);
+        String token = Store.get().issueToken(samAccount);
+        sam = samJoins(token, lily.haoma);
+        // Sam pays the gift as the app does, then tells the room; the server adds the room's points.
+        Store.Gift rose = Store.get().gifts.get(0);
+        HttpURLConnection paid = (HttpURLConnection) new URL(ApiUrl.apiHost + "v4/person/sendgift?token=" + token
+                + "&touserid=" + lily.id + "&giftid=" + rose.id + "&giftnum=10&roomnumber=" + lily.haoma).openConnection();
+        assertEquals(200, paid.getResponseCode());
         sam.send("{\"type\":\"sgg\",\"roomnumber\":\"" + lily.haoma + "\",\"data\":{\"fromid\":\""
                 + samAccount.id + "\",\"fromname\":\"Sam\",\"toid\":\"" + lily.id
-                + "\",\"toname\":\"Lily\",\"giftid\":\"1\",\"giftcount\":\"10\",\"topoint\":\"10\"}}");
+                + "\",\"toname\":\"Lily\",\"giftid\":\"" + rose.id + "\",\"giftcount\":\"10\"}}");
         await(() -> "10".contentEquals(points.getText()));
         assertEquals("积分", name.getText().toString());
     }
