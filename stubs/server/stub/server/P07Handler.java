@@ -93,7 +93,7 @@ class P07Handler {
         info.put("guard_num", String.valueOf(P20Handler.guards.getOrDefault(room.number, Collections.emptySet()).size()));
         info.put("download_video_add", "rtmp://live.example/live/" + room.number);
         info.put("isPayMode", "0");
-        info.put("img_list", roomAdverts());
+        info.put("img_list", roomAdverts(room));
         Reply reply = Reply.ok();
         reply.putAll(info);
         return reply;
@@ -114,9 +114,10 @@ class P07Handler {
 
     /**
      * The room's floating adverts (RoomAdv) from the room slot, one above the other at the right,
-     * each its title as its word.
+     * each its title as its word; in a voice room below its seats.
      */
-    static List<Map<String, String>> roomAdverts() {
+    static List<Map<String, String>> roomAdverts(Store.Room room) {
+        double top = "voice".equals(room.type) ? 0.38 : 0;
         List<Map<String, String>> list = new ArrayList<>();
         synchronized (P04Handler.class) {
             for (Map<String, String> advert : P04Handler.adverts.getOrDefault(ROOM_SLOT, new ArrayList<>())) {
@@ -127,7 +128,7 @@ class P07Handler {
                 adv.put("img_w_scale", "0.2");
                 adv.put("uimgh", "2");
                 adv.put("x", "0.78");
-                adv.put("y", String.valueOf(0.1 * list.size()));
+                adv.put("y", String.valueOf(top + 0.1 * list.size()));
                 adv.put("or_w", "64");
                 adv.put("in_txt", advert.get("title"));
                 adv.put("in_x", "0");
