@@ -41,16 +41,7 @@ public class EditInfoActivityTest {
      */
     @Test
     public void jobFromTheEditorIsSaved() throws InterruptedException {
-        StubServer.start();
-        Store.Account me;
-        synchronized (Store.get()) {
-            me = Store.get().addAccount("13900001711", "123456", "Editor", "1");
-        }
-        UserCache login = new UserCache();
-        login.userid = me.id;
-        login.token = Store.get().issueToken(me);
-        UserCache.getInstance().saveCache(login);
-        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(login.token);
+        Store.Account me = logIn("13900001711");
         EditInfoActivity activity = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
 
         activity.findViewById(R.id.ll_job).performClick();
@@ -70,16 +61,7 @@ public class EditInfoActivityTest {
      */
     @Test
     public void girlIsSavedAndShown() throws InterruptedException {
-        StubServer.start();
-        Store.Account me;
-        synchronized (Store.get()) {
-            me = Store.get().addAccount("13900001712", "123456", "Editor", "1");
-        }
-        UserCache login = new UserCache();
-        login.userid = me.id;
-        login.token = Store.get().issueToken(me);
-        UserCache.getInstance().saveCache(login);
-        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(login.token);
+        Store.Account me = logIn("13900001712");
         EditInfoActivity activity = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
 
         activity.findViewById(R.id.ll_gender).performClick();
@@ -88,5 +70,22 @@ public class EditInfoActivityTest {
         TextView gender = activity.findViewById(R.id.tv_gender);
         waitFor(() -> "0".equals(me.profile.get("gender")) && gender.getText().length() > 0);
         assertEquals(activity.getString(R.string.gender_girl), gender.getText().toString());
+    }
+
+    /**
+     * A new user, logged in, for the edit screen.
+     */
+    private static Store.Account logIn(String mobile) {
+        StubServer.start();
+        Store.Account me;
+        synchronized (Store.get()) {
+            me = Store.get().addAccount(mobile, "123456", "Editor", "1");
+        }
+        UserCache login = new UserCache();
+        login.userid = me.id;
+        login.token = Store.get().issueToken(me);
+        UserCache.getInstance().saveCache(login);
+        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(login.token);
+        return me;
     }
 }
