@@ -684,8 +684,9 @@ public class RoomService extends Service implements ConnectionListener2 {
 
     /**
      * A gift the server has already taken (v4/person/sendgift) shown to the room as {"type":"sgg"};
-     * the server passes it on, with the room's points, to the room and here. Arguments: gift id, number, combo, receiver id and name, sender id and
-     * name, attach, show id, room number. The gift's name and image come from the gift cache.
+     * the server passes it on, with the room's points, to the room and here. Arguments: gift id,
+     * number, combo, receiver id and name, sender id and name, attach, show id, room number. The
+     * gift's name and image come from the gift cache.
      */
     public void sendGift(String giftid, int number, int combo, String toId, String toName, String fromId,
                          String fromName, String attach, String showId, String roomNumber) {
