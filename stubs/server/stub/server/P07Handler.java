@@ -32,6 +32,11 @@ class P07Handler {
         final String uuid;
         final List<Long> shares = new ArrayList<>();
         final Map<String, Long> taken = new LinkedHashMap<>();
+        /**
+         * Its room's number (null for one sent to every room) and the HBFInfo that showed it.
+         */
+        String roomnumber;
+        Map<String, Object> hbf;
 
         RedPack(String uuid) {
             this.uuid = uuid;
@@ -52,6 +57,25 @@ class P07Handler {
         P04Handler.addAdvert(ROOM_SLOT, "Noble", "openguizu", "");
         P04Handler.addAdvert(ROOM_SLOT, "Ranks", "ranklist", "");
         P04Handler.addAdvert(ROOM_SLOT, "Website", "browser", "http://live.example/iumobile/h5/welcome.php");
+        // Mia, live in her voice room, has sent a red pack there (100 in 5 shares)
+        Store.Account mia = Store.get().byMobile("13800000003");
+        newPack(mia, mia.haoma, 100, 5, "Good night", false);
+    }
+
+    /**
+     * The room's red packs that still have a share for the user who joins it, as their "hbf"
+     * notices: a pack shows to everyone in the room, those who come later too.
+     */
+    static List<String> openPacks(String roomnumber, Store.Account joiner) {
+        List<String> notices = new ArrayList<>();
+        synchronized (Store.get()) {
+            for (RedPack pack : redPacks.values()) {
+                if (roomnumber.equals(pack.roomnumber) && !pack.shares.isEmpty() && !pack.taken.containsKey(joiner.id)) {
+                    notices.add(RoomRelay.notice("hbf", roomnumber, pack.hbf));
+                }
+            }
+        }
+        return notices;
     }
 
     static Object live(Request request) {
@@ -190,26 +214,13 @@ class P07Handler {
         }
         boolean service = data.has("isService") && data.get("isService").getAsBoolean();
         Store store = Store.get();
-        Map<String, Object> hbf = new LinkedHashMap<>();
+        Map<String, Object> hbf;
         synchronized (store) {
             if (sender.balance < total) {
                 return alert(roomnumber, sender, "Your balance is not enough");
             }
             sender.balance -= total;
-            RedPack pack = new RedPack(UUID.randomUUID().toString());
-            for (long i = 0; i < count; i++) {
-                pack.shares.add(total / count + (i < total % count ? 1 : 0));
-            }
-            redPacks.put(pack.uuid, pack);
-            hbf.put("fromid", sender.id);
-            hbf.put("fromname", sender.nickname());
-            hbf.put("fromyue", String.valueOf(sender.balance));
-            hbf.put("roomnumber", roomnumber);
-            hbf.put("uuid", pack.uuid);
-            hbf.put("word", string(data, "word"));
-            hbf.put("avatartime", String.valueOf(sender.avatarTime));
-            hbf.put("isService", service);
-            hbf.put("time", String.valueOf(service ? SERVICE_COUNTDOWN : System.currentTimeMillis() / 1000));
+            hbf = newPack(sender, roomnumber, total, count, string(data, "word"), service);
         }
         if (service) {
             List<Store.Room> rooms;
@@ -223,6 +234,33 @@ class P07Handler {
             RoomRelay.broadcast(roomnumber, "hbf", hbf);
         }
         return null;
+    }
+
+    /**
+     * Splits total into count shares and keeps the pack; returns its HBFInfo.
+     */
+    private static Map<String, Object> newPack(Store.Account sender, String roomnumber, long total, long count,
+                                               String word, boolean service) {
+        Map<String, Object> hbf = new LinkedHashMap<>();
+        synchronized (Store.get()) {
+            RedPack pack = new RedPack(UUID.randomUUID().toString());
+            for (long i = 0; i < count; i++) {
+                pack.shares.add(total / count + (i < total % count ? 1 : 0));
+            }
+            pack.roomnumber = service ? null : roomnumber;
+            pack.hbf = hbf;
+            redPacks.put(pack.uuid, pack);
+            hbf.put("fromid", sender.id);
+            hbf.put("fromname", sender.nickname());
+            hbf.put("fromyue", String.valueOf(sender.balance));
+            hbf.put("roomnumber", roomnumber);
+            hbf.put("uuid", pack.uuid);
+            hbf.put("word", word);
+            hbf.put("avatartime", String.valueOf(sender.avatarTime));
+            hbf.put("isService", service);
+            hbf.put("time", String.valueOf(service ? SERVICE_COUNTDOWN : System.currentTimeMillis() / 1000));
+        }
+        return hbf;
     }
 
     private static String openRedPack(Store.Account opener, String roomnumber, JsonObject data) {

@@ -249,6 +249,9 @@ public class RoomRelay extends WebSocketServer {
             welcome = welcomeInfo(account);
         }
         broadcast(roomnumber, "welcome", welcome);
+        for (String hbf : P07Handler.openPacks(roomnumber, ((Member) conn.getAttachment()).account)) {
+            conn.send(hbf);
+        }
     }
 
     private void leave(WebSocket conn) {

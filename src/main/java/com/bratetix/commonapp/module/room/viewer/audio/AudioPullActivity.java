@@ -25,6 +25,8 @@ import com.bratetix.commonapp.module.room.RoomController;
 import com.bratetix.commonapp.module.room.common.RoomActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.dialog.RoomManageDialog;
+import com.bratetix.commonapp.module.room.dialog.action.MaiweiManageDialog;
+import com.bratetix.commonapp.module.room.dialog.hbq.HbqDialog;
 import com.bratetix.commonapp.module.room.dialog.game.GameListDialog;
 import com.bratetix.commonapp.module.room.dialog.morefunction.MoreFunctionDialog;
 import com.bratetix.commonapp.module.room.extra.music.playlist.MusicControlData;
@@ -33,6 +35,7 @@ import com.bratetix.commonapp.module.room.extra.likeyy.view.AudioAUserView;
 import com.bratetix.commonapp.module.room.dialog.action.RoomOptionDialog;
 import com.bratetix.commonapp.flavors.EmojiSvgaProvider;
 import com.bratetix.commonapp.module.room.extra.AnchorLeaveBitmapData;
+import com.bratetix.commonapp.module.room.extra.RoomCloseView;
 import com.bratetix.commonapp.module.room.extra.webgame.ChouJiangGameWebRL;
 import com.bratetix.commonapp.widget.dialog.emoji.EmojiSvgaItem;
 import com.bratetix.commonapp.widget.view.roomadv.FloatAdvFL;
@@ -64,12 +67,16 @@ import com.bratetix.commonapp.widget.view.roommsg.RoomMsgRL;
 import com.bratetix.commonapp.widget.view.roomuser.adminuser.AdminUserRL;
 import com.bratetix.commonapp.widget.view.roomuser.adminuser.BlackUserRL;
 import com.bratetix.commonapp.widget.view.roomuser.micwaituser.MicWaitUserRL;
+import com.bratetix.commonapp.widget.view.redpack.RedPackFramLayout;
 import com.bratetix.commonapp.widget.view.usercard.UserCardRL;
 import com.bratetix.live.entity.CostumFlyMsgExtra;
 import com.bratetix.live.entity.ByeInfo;
 import com.bratetix.live.entity.AddAdmin;
 import com.bratetix.live.entity.AlertInfo;
 import com.bratetix.live.entity.DelAdmin;
+import com.bratetix.live.entity.HBFInfo;
+import com.bratetix.live.entity.HBQInfo;
+import com.bratetix.live.entity.SANInfo;
 import com.bratetix.live.entity.SFMInfo;
 import com.bratetix.live.entity.SGGInfo;
 import com.bratetix.live.entity.SKKInfo;
@@ -298,6 +305,20 @@ public class AudioPullActivity extends RoomActivity {
     private TextView voiceView;
     private MicManageDialog micDialog;
     private VoiceChangerDialog voiceChangerDialog;
+    /**
+     * A free seat's sheet for a room admin: take it, or lock and unlock it (MicListListener).
+     */
+    private MaiweiManageDialog seatDialog;
+    /**
+     * The room's red packs; the one opened (RedPackLayoutListener) comes back as its share, shown
+     * in hbqDialog.
+     */
+    private RedPackFramLayout redPackLayout;
+    private HbqDialog hbqDialog;
+    /**
+     * Laid over the room with the leave picture once the host left; its leave closes the screen.
+     */
+    private RoomCloseView roomCloseView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -333,6 +354,8 @@ public class AudioPullActivity extends RoomActivity {
         blackUserView = (BlackUserRL) findViewById(R.id.blackUserRL);
         floatAdvFL = (FloatAdvFL) findViewById(R.id.floatAdvFL);
         webPanel = (ChouJiangGameWebRL) findViewById(R.id.choujiangView);
+        redPackLayout = (RedPackFramLayout) findViewById(R.id.redpackFL);
+        roomCloseView = (RoomCloseView) findViewById(R.id.roomCloseView);
         // the full message panel is built in code and laid over the room, hidden until opened
         roomMsgFullView = new RoomMsgFullRL(this);
         ((ViewGroup) rootView).addView(roomMsgFullView, new ViewGroup.LayoutParams(
@@ -386,6 +409,7 @@ public class AudioPullActivity extends RoomActivity {
         volumeObserver = new VolumeObserver(this, new Handler(Looper.getMainLooper()));
         getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, volumeObserver);
         normalFlyMsgView.resume();
+        redPackLayout.attach();
         msgLayout.init();
         bottomView.setAudioRoom();
         bottomView.setMicOn(false);
@@ -419,6 +443,10 @@ public class AudioPullActivity extends RoomActivity {
         adminUserView.setListener(new AudioAdminUserListener(this));
         blackUserView.setListener(new AudioBlackUserListener(this));
         micView.setOnClickListener(this);
+        ((View) audioUserView.getParent()).setOnClickListener(new MicClickListener(this));
+        rootView.setOnClickListener(new PanelClickListener(this));
+        redPackLayout.setListener(new RedPackLayoutListener(this));
+        roomCloseView.setListener(new AudioRoomCloseListener(this));
         closeView.setOnClickListener(this);
         titleView.setOnClickListener(this);
         giftView.setListener(new AudioGiftListener(this));
@@ -487,6 +515,10 @@ public class AudioPullActivity extends RoomActivity {
             // the host seat is the host's
             return;
         }
+        if (isCurrentUserAdmin()) {
+            showSeatDialog(index);
+            return;
+        }
         if (MicStatusInfo.isLock(micStatus.status.get(index))) {
             showToast(getResources().getString(R.string.audioroom_tip_seat_locked));
             return;
@@ -513,6 +545,21 @@ public class AudioPullActivity extends RoomActivity {
         if (mediaPlayer != null) {
             mediaPlayer.pause();
         }
+    }
+
+    /**
+     * A room admin's sheet for a free seat: its lock (the sheet offers to unlock a locked seat)
+     * and, off a seat, taking one.
+     */
+    private void showSeatDialog(int index) {
+        if (seatDialog == null) {
+            seatDialog = new MaiweiManageDialog(this);
+            seatDialog.setListener(new MicListListener(this));
+        }
+        seatDialog.setUnlocked(MicStatusInfo.isLock(micStatus.status.get(index)));
+        seatDialog.setRoomUserId(String.valueOf(index));
+        seatDialog.setShangmaiHidden(isOnSeat());
+        seatDialog.show();
     }
 
     /**
@@ -1170,13 +1217,7 @@ public class AudioPullActivity extends RoomActivity {
         if (ListUtil.isEmptyOrNull(dice)) {
             return;
         }
-        String tag = dice.get(new Random().nextInt(dice.size())).tag;
-        if (RoomService.isRunning()) {
-            RoomService.getInstance().sendEmoji(tag);
-        }
-        if (connectHelper != null) {
-            connectHelper.sendEmoji(tag);
-        }
+        new AudioEmojiSelectListener(this).select(dice.get(new Random().nextInt(dice.size())));
     }
 
     /**
@@ -1369,12 +1410,80 @@ public class AudioPullActivity extends RoomActivity {
     }
 
     /**
-     * A fly message flies across the room (SfmSendTask, on its own thread).
+     * A fly message flies across the room (SfmSendTask, on its own thread) and is listed; the
+     * sender's balance is what it left.
      */
     @Override
     public void handleSfm(SFMInfo sfmInfo) {
         super.handleSfm(sfmInfo);
+        updateBalance(sfmInfo.getFromid(), sfmInfo.getFromyue());
         new Thread(new SfmSendTask(this, sfmInfo)).start();
+        msgLayout.addMsg(sfmInfo);
+    }
+
+    /**
+     * A system notice flies across the room (SanInfoRunnable) and is listed, as a fly message.
+     */
+    @Override
+    public void handleSan(SANInfo sanInfo) {
+        super.handleSan(sanInfo);
+        updateBalance(sanInfo.getFromid(), sanInfo.getFromyue());
+        new Thread(new SanInfoRunnable(this, sanInfo)).start();
+        msgLayout.addMsg(sanInfo);
+    }
+
+    /**
+     * A red pack sent in the room: it shows to be opened (RedPackLayoutListener), flies across the
+     * room (HbfSendTask) and is listed.
+     */
+    @Override
+    public void handleHongBao(HBFInfo hongbaofa) {
+        super.handleHongBao(hongbaofa);
+        updateBalance(hongbaofa.getFromid(), hongbaofa.getFromyue());
+        redPackLayout.postPack(hongbaofa);
+        new Thread(new HbfSendTask(this, hongbaofa)).start();
+        msgLayout.addMsg(hongbaofa);
+    }
+
+    /**
+     * The share of the red pack this viewer opened; another's share is not shown.
+     */
+    @Override
+    public void handleHongBaoQuery(final HBQInfo hongbaoquery) {
+        super.handleHongBaoQuery(hongbaoquery);
+        if (!user.userid.equals(hongbaoquery.getUserid())) {
+            return;
+        }
+        if (StringUtil.isEmptyOrNull(hongbaoquery.sid)) {
+            hongbaoquery.sid = openingRedPackId;
+        }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (hbqDialog == null) {
+                    hbqDialog = new HbqDialog(AudioPullActivity.this);
+                    hbqDialog.setListener(new ShareListener(AudioPullActivity.this));
+                }
+                hbqDialog.setHbqInfo(hongbaoquery);
+                hbqDialog.show();
+            }
+        });
+    }
+
+    /**
+     * The sender's balance after a paid message, when the sender is this user.
+     */
+    private void updateBalance(String fromid, String fromyue) {
+        if (!user.userid.equals(fromid) || StringUtil.isEmptyOrNull(fromyue)) {
+            return;
+        }
+        user.balance = fromyue;
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                giftView.refreshBalance();
+            }
+        });
     }
 
     /**
@@ -1399,6 +1508,12 @@ public class AudioPullActivity extends RoomActivity {
             countdownTimer = new RoomCloseTimer(this, CLOSE_COUNTDOWN);
         }
         countdownTimer.start();
+        // the leave picture is loaded once; after that its event is posted again
+        if (leaveBitmap == null) {
+            new Thread(new LeaveBitmapLoader(this)).start();
+        } else {
+            postTask(new PostLeaveDataTask(this));
+        }
     }
 
     /**
@@ -1410,6 +1525,21 @@ public class AudioPullActivity extends RoomActivity {
         if (countdownTimer != null) {
             postTask(new CancelTimerTask(this));
         }
+        postTask(new Runnable() {
+            @Override
+            public void run() {
+                roomCloseView.setVisibility(View.INVISIBLE);
+            }
+        });
+    }
+
+    /**
+     * The leave picture is there: it covers the room until the host is back.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCloseBitmapData(AnchorLeaveBitmapData data) {
+        roomCloseView.setImageBitmap(leaveBitmap);
+        roomCloseView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -1473,6 +1603,7 @@ public class AudioPullActivity extends RoomActivity {
         AudioRoomManager.getInstance().setUserViewControl(null);
         AudioRoomManager.getInstance().setRoomMsgView(null);
         normalFlyMsgView.release();
+        redPackLayout.detach();
         userCardView.release();
         gameView.release();
         webPanel.release();

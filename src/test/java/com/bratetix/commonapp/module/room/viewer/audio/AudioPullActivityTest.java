@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.room.WatchLiveActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
+import com.bratetix.commonapp.module.room.dialog.hbq.HbqDialog;
 import com.bratetix.live.entity.PublicMsg;
 import com.google.gson.Gson;
 
@@ -140,6 +143,52 @@ public class AudioPullActivityTest {
         await(() -> received.stream().anyMatch(f -> f.contains("\"sgg\"") && f.contains(mia.id)));
         assertEquals(90, tester.balance);
         await(() -> lines(room).contains("Tester送了Mia1个Heart"));
+    }
+
+    /**
+     * Tester's 飞屏 in Mia's room: the room lists it and the gift panel's balance shows what it
+     * left.
+     */
+    @Test
+    public void flyMessageListedAndPaid() throws Exception {
+        StubServer.start();
+        Store store = Store.get();
+        Store.Account tester = store.byMobile("13800000001");
+        Store.Account mia = store.byMobile("13800000003");
+        AudioPullActivity room = enter(tester, mia.haoma);
+        long before = tester.balance;
+
+        room.findViewById(R.id.iv_bottom_edit).performClick();
+        ((CheckBox) room.findViewById(R.id.cb_room_fly)).setChecked(true);
+        ((EditText) room.findViewById(R.id.et_room_content)).setText("voice fly hello");
+        room.findViewById(R.id.tv_room_send).performClick();
+
+        await(() -> lines(room).stream().anyMatch(l -> l.contains("voice fly hello")));
+        TextView balance = room.findViewById(R.id.tv_gift_balance);
+        await(() -> balance.getText().toString().startsWith(String.valueOf(before - 100)));
+    }
+
+    /**
+     * Mia's red pack shows in her room; Tester opens it and is shown his share, which the server
+     * adds to his balance.
+     */
+    @Test
+    public void redPackOpened() throws Exception {
+        StubServer.start();
+        Store store = Store.get();
+        Store.Account tester = store.byMobile("13800000001");
+        Store.Account mia = store.byMobile("13800000003");
+        long before = tester.balance;
+        AudioPullActivity room = enter(tester, mia.haoma);
+
+        ViewGroup packs = room.findViewById(R.id.redpackFL);
+        await(() -> packs.getChildCount() == 1);
+        packs.getChildAt(0).findViewById(R.id.tv_open).performClick();
+        idle(1100);
+
+        await(() -> ShadowDialog.getLatestDialog() instanceof HbqDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(before + 20, tester.balance);
+        assertEquals("20", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_hbq_result)).getText().toString().replaceAll("[^0-9]", ""));
     }
 
     /**
