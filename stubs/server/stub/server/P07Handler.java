@@ -1,6 +1,7 @@
 package stub.server;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -237,7 +238,8 @@ class P07Handler {
     }
 
     /**
-     * Splits total into count shares and keeps the pack; returns its HBFInfo.
+     * Splits total into count shares and keeps the pack; returns its HBFInfo, with the fly style
+     * it crosses the room in.
      */
     private static Map<String, Object> newPack(Store.Account sender, String roomnumber, long total, long count,
                                                String word, boolean service) {
@@ -259,6 +261,7 @@ class P07Handler {
             hbf.put("avatartime", String.valueOf(sender.avatarTime));
             hbf.put("isService", service);
             hbf.put("time", String.valueOf(service ? SERVICE_COUNTDOWN : System.currentTimeMillis() / 1000));
+            hbf.put("extra", JsonParser.parseString(P08Handler.FLY_STYLE));
         }
         return hbf;
     }
