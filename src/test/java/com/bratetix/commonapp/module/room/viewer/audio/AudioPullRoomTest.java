@@ -227,6 +227,22 @@ public class AudioPullRoomTest {
         assertTrue(room.isFinishing());
     }
 
+    /**
+     * The host left: the leave picture covers the room, and its leave closes the screen.
+     */
+    @Test
+    public void hostLeftShowsLeavePicture() throws Exception {
+        AudioPullActivity room = enter();
+        ByeInfo bye = new ByeInfo();
+        bye.setUsernumber(room.roomNumber);
+        room.handleBye(bye);
+        View closeView = room.findViewById(R.id.roomCloseView);
+        await(() -> closeView.getVisibility() == View.VISIBLE);
+
+        closeView.findViewById(R.id.tv_leave).performClick();
+        assertTrue(room.isFinishing());
+    }
+
     private static boolean playing(AudioPullActivity room) {
         return ReflectionHelpers.<Boolean>getField(room.mediaPlayer, "playing");
     }
