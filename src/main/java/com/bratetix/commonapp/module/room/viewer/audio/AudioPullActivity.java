@@ -25,7 +25,6 @@ import com.bratetix.commonapp.module.room.RoomController;
 import com.bratetix.commonapp.module.room.common.RoomActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.dialog.RoomManageDialog;
-import com.bratetix.commonapp.module.room.dialog.action.MaiweiManageDialog;
 import com.bratetix.commonapp.module.room.dialog.hbq.HbqDialog;
 import com.bratetix.commonapp.module.room.dialog.game.GameListDialog;
 import com.bratetix.commonapp.module.room.dialog.morefunction.MoreFunctionDialog;
@@ -306,10 +305,6 @@ public class AudioPullActivity extends RoomActivity {
     private MicManageDialog micDialog;
     private VoiceChangerDialog voiceChangerDialog;
     /**
-     * A free seat's sheet for a room admin: take it, or lock and unlock it (MicListListener).
-     */
-    private MaiweiManageDialog seatDialog;
-    /**
      * The room's red packs; the one opened (RedPackLayoutListener) comes back as its share, shown
      * in hbqDialog.
      */
@@ -515,10 +510,6 @@ public class AudioPullActivity extends RoomActivity {
             // the host seat is the host's
             return;
         }
-        if (isCurrentUserAdmin()) {
-            showSeatDialog(index);
-            return;
-        }
         if (MicStatusInfo.isLock(micStatus.status.get(index))) {
             showToast(getResources().getString(R.string.audioroom_tip_seat_locked));
             return;
@@ -545,21 +536,6 @@ public class AudioPullActivity extends RoomActivity {
         if (mediaPlayer != null) {
             mediaPlayer.pause();
         }
-    }
-
-    /**
-     * A room admin's sheet for a free seat: its lock (the sheet offers to unlock a locked seat)
-     * and, off a seat, taking one.
-     */
-    private void showSeatDialog(int index) {
-        if (seatDialog == null) {
-            seatDialog = new MaiweiManageDialog(this);
-            seatDialog.setListener(new MicListListener(this));
-        }
-        seatDialog.setUnlocked(MicStatusInfo.isLock(micStatus.status.get(index)));
-        seatDialog.setRoomUserId(String.valueOf(index));
-        seatDialog.setShangmaiHidden(isOnSeat());
-        seatDialog.show();
     }
 
     /**

@@ -155,6 +155,7 @@ public class AudioPullActivityTest {
         Store store = Store.get();
         Store.Account tester = store.byMobile("13800000001");
         Store.Account mia = store.byMobile("13800000003");
+        tester.balance = 5000;
         AudioPullActivity room = enter(tester, mia.haoma);
         long before = tester.balance;
 
