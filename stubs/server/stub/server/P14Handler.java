@@ -2,6 +2,7 @@ package stub.server;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
@@ -13,7 +14,7 @@ import java.nio.file.Files;
  * the avatar URL changes. "v4/upload_file" and "v4/upload_radio" stand in for the config's
  * upload_file_api_address and upload_file_api_radio_address (AvatarUploader's uploads by api): a
  * video "file" (with an optional "cover") answers http_address and cover_http_address, a voice
- * "file" answers the tempname it is kept under.
+ * "file" answers the tempname it is kept under. A kept file is served back at its path ("upload/...").
  */
 class P14Handler {
     static final File UPLOADS = new File(System.getProperty("java.io.tmpdir"), "stub-uploads");
@@ -24,6 +25,19 @@ class P14Handler {
         StubServer.route("v4/upload_cover", r -> saveImage(r, "cover"));
         StubServer.route("v4/upload_file", P14Handler::uploadFile);
         StubServer.route("v4/upload_radio", P14Handler::uploadRadio);
+        StubServer.route("upload/*", P14Handler::download);
+    }
+
+    /**
+     * The kept file at its answered path, for the user the chat message goes to.
+     */
+    static Object download(Request request) throws IOException {
+        File file = new File(UPLOADS, "upload/" + request.tail());
+        if (request.tail().contains("..") || !file.isFile()) {
+            return new StubServer.Binary(404, "text/plain; charset=utf-8", "No such file".getBytes(StandardCharsets.UTF_8));
+        }
+        String type = Files.probeContentType(file.toPath());
+        return new StubServer.Binary(200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file.toPath()));
     }
 
     static Object chatUpload(Request request) throws IOException {

@@ -78,7 +78,9 @@ public class StubServer {
                     + "); an earlier instance answers");
         }
         RoomRelay.start(WS_PORT);
-        Xmpp.start();
+        if (Xmpp.start()) {
+            ChatSeed.start();
+        }
     }
 
     /**

@@ -20,6 +20,7 @@ import com.bratetix.commonapp.module.message.activity.group.entity.GroupListData
 import com.bratetix.commonapp.module.message.activity.labahall.LabaListData;
 import com.bratetix.commonapp.pojo.laba.LaBaItemData;
 import com.bratetix.commonapp.pojo.user.User;
+import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.commonbase.config.AppPaths;
 import com.bratetix.smack.config.XmppConstant;
 import com.bratetix.smack.db.XmppDataBase;
@@ -62,7 +63,8 @@ import org.jivesoftware.smackx.xdata.packet.DataForm;
 
 /**
  * 聊天服务：登录后收到 XmppConnectData（粘性事件）即以 userid 和 token 登录聊天服务器，
- * 收到的单聊消息存进当前用户的聊天库，再发 NewXmppMessageEvent 通知会话列表和聊天界面。
+ * 收到的单聊消息存进当前用户的聊天库，再发 NewXmppMessageEvent 通知会话列表和聊天界面；图片和语音的文件随后下载到本地，
+ * 下完发 FileReceiveEvent。
  * 群聊、邀请、踢人和退群走应用长连接服务器上的群聊连接（GroupSocketClient），收到的群消息同样存进聊天库。
  */
 public class XmppService extends Service {
@@ -402,6 +404,9 @@ public class XmppService extends Service {
         table.id = database.chatTableDao().insert(table);
         EventBus.getDefault().post(new NewXmppMessageEvent(fromid));
         MessageController.postQueryUnRead();
+        if (!StringUtil.isEmptyOrNull(table.file)) {
+            HttpHelper.getInstance(getApplication()).download(ApiUrl.absoluteUrl(table.fileurl), table.file, new FileReceiveCallback(this, fromid));
+        }
     }
 
     /**
@@ -445,6 +450,10 @@ public class XmppService extends Service {
                 table.type = XmppConstant.MESSAGE_TYPE_AUDIO;
             }
             table.fileurl = valueOf(file, "filename");
+            // A picture or voice file is fetched into the chat folder (handleChatMessage).
+            if (table.type != XmppConstant.MESSAGE_TYPE_VIDEO && !StringUtil.isEmptyOrNull(table.fileurl)) {
+                table.file = AppPaths.chatDir + new File(table.fileurl).getName();
+            }
             table.picid = valueOf(file, "picid");
             String time = valueOf(file, "time");
             table.interval = StringUtil.isEmptyOrNull(time) ? 0 : Long.parseLong(time);

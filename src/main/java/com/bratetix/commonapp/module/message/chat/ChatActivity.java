@@ -65,6 +65,8 @@ public class ChatActivity extends BaseTitleActivity {
         super.initViews(savedInstanceState);
         titleView.setText(remoteName);
         chatFragment = ChatFragment.newInstance(remoteUserId, remoteName, chatType);
+        chatFragment.setActivityListener(new ChatActivityCloseListener(this));
+        chatFragment.setGiftListener(new ChatActivityGiftListener(this));
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_chat, chatFragment).commitNow();
     }
 
@@ -91,8 +93,10 @@ public class ChatActivity extends BaseTitleActivity {
 
     @Override
     public void onBackPressed() {
-        if (chatFragment == null || chatFragment.handleBack()) {
+        if (chatFragment == null) {
             super.onBackPressed();
+        } else {
+            chatFragment.handleBack();
         }
     }
 

@@ -1,5 +1,8 @@
 package com.bratetix.commonapp.module.message.chat;
 
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,17 +10,23 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.api.ApiUrl;
+import com.bratetix.commonapp.module.message.chat.emoji.EmojiTextWatcher;
+import com.bratetix.commonapp.module.message.chat.emoji.PlistQqEmojiInfo;
 import com.bratetix.commonapp.module.message.chat.ui.ChatMessageViewHolder;
+import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.smack.config.XmppConstant;
 import com.bratetix.smack.db.table.ChatTable;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import lib.util.DateUtil;
 import lib.util.StringUtil;
 
 /**
- * 聊天记录列表：自己发的靠右，收到的靠左；发送失败的显示重发标记。
+ * 聊天记录列表：自己发的靠右，收到的靠左；发送失败的显示重发标记。文字里的表情代码显示成表情图，
+ * 图片消息显示图片（本地文件优先）。
  */
 class ChatAdapter extends RecyclerView.Adapter<ChatMessageViewHolder> {
     private static final int TYPE_SEND = 0;
@@ -26,6 +35,7 @@ class ChatAdapter extends RecyclerView.Adapter<ChatMessageViewHolder> {
     private final ArrayList<ChatTable> messages;
     private View.OnClickListener clickListener;
     private View.OnLongClickListener longClickListener;
+    private HashMap<String, String> emojiMap;
 
     ChatAdapter(ArrayList<ChatTable> messages) {
         this.messages = messages;
@@ -54,7 +64,17 @@ class ChatAdapter extends RecyclerView.Adapter<ChatMessageViewHolder> {
     public void onBindViewHolder(ChatMessageViewHolder holder, int position) {
         ChatTable message = messages.get(position);
         holder.timeText.setText(DateUtil.formatDate(message.time, "MM-dd HH:mm"));
-        holder.contentText.setText(textOf(holder, message));
+        String text = textOf(holder, message);
+        Spannable emojiText = EmojiTextWatcher.replaceEmojis(holder.itemView.getContext(), new SpannableString(text), text,
+                holder.contentText.getLineHeight(), emojiMap(holder));
+        holder.contentText.setText(emojiText == null ? text : emojiText);
+        boolean picture = message.type == XmppConstant.MESSAGE_TYPE_PIC;
+        holder.contentText.setVisibility(picture ? View.GONE : View.VISIBLE);
+        holder.picImage.setVisibility(picture ? View.VISIBLE : View.GONE);
+        if (picture) {
+            ImageLoader.loadImage(holder.itemView.getContext(), holder.picImage,
+                    TextUtils.isEmpty(message.file) ? ApiUrl.absoluteUrl(message.fileurl) : message.file);
+        }
         holder.resendView.setVisibility(message.success ? View.GONE : View.VISIBLE);
         holder.animImage.setVisibility(message.type == XmppConstant.MESSAGE_TYPE_AUDIO ? View.VISIBLE : View.GONE);
         holder.itemView.setTag(position);
@@ -65,6 +85,13 @@ class ChatAdapter extends RecyclerView.Adapter<ChatMessageViewHolder> {
     @Override
     public int getItemCount() {
         return messages.size();
+    }
+
+    private HashMap<String, String> emojiMap(ChatMessageViewHolder holder) {
+        if (emojiMap == null) {
+            emojiMap = new PlistQqEmojiInfo().getEmojiPlistHash(holder.itemView.getContext());
+        }
+        return emojiMap;
     }
 
     /**

@@ -43,6 +43,7 @@ import com.bratetix.commonbase.activity.base.BaseActivity;
 import com.bratetix.commonbase.ui.fragment.BaseFragment;
 import com.bratetix.smack.config.XmppConstant;
 import com.bratetix.smack.db.table.ChatTable;
+import com.bratetix.smack.event.FileReceiveEvent;
 import com.bratetix.smack.event.NewXmppMessageEvent;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -121,6 +122,8 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
     private int keyboardHeight;
     private OrderInfo orderInfo;
     private ScreenShotCallback screenShotCallback;
+    private ChatActivityListener activityListener;
+    private RoomGiftRL.RoomGiftListener giftListener;
     private ContentObserver screenShotObserver;
 
     public static ChatFragment newInstance(String remoteUserId, String remoteName, int chatType) {
@@ -187,7 +190,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
         voiceButton.setOnTouchListener(new VoiceRecordTouchListener(this));
         recordView.setListener(new VoiceRecordListener(this));
         orderView.setListener(new ChatOrderStatusListener(this));
-        giftPanel.setListener(new ChatFragmentGiftListener(this));
+        giftPanel.setListener(giftListener != null ? giftListener : new ChatFragmentGiftListener(this));
         sendButton.setOnClickListener(this);
         voiceModeView.setOnClickListener(this);
         textModeView.setOnClickListener(this);
@@ -246,12 +249,26 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
         giftPanel.setOffsetY(0);
     }
 
-    public boolean handleBack() {
+    /**
+     * The host's close and gift answers; set before the fragment is added.
+     */
+    public void setActivityListener(ChatActivityListener activityListener) {
+        this.activityListener = activityListener;
+    }
+
+    public void setGiftListener(RoomGiftRL.RoomGiftListener giftListener) {
+        this.giftListener = giftListener;
+    }
+
+    /**
+     * Back closes the open gift panel, else the host.
+     */
+    public void handleBack() {
         if (giftPanel.getVisibility() == View.VISIBLE) {
             giftPanel.setVisibility(View.GONE);
-            return false;
+        } else if (activityListener != null) {
+            activityListener.onClose();
         }
-        return true;
     }
 
     @Override
@@ -544,7 +561,6 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
                     messages.add(table);
                 }
             }
-            data.list = null;
         }
         if (data.tempMessage != null && !messages.contains(data.tempMessage)) {
             messages.add(data.tempMessage);
@@ -552,6 +568,16 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
         adapter.notifyDataSetChanged();
         if (!messages.isEmpty()) {
             listView.scrollToPosition(messages.size() - 1);
+        }
+    }
+
+    /**
+     * A picture or voice file of this chat's peer has been fetched: its row shows it now.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onFileReceive(FileReceiveEvent event) {
+        if (remoteUserId != null && remoteUserId.equals(event.userid)) {
+            adapter.notifyDataSetChanged();
         }
     }
 
