@@ -55,10 +55,10 @@ class ChatSeed {
             connection.connect();
             connection.login();
             Message message = new Message(tester.id + "@" + HOST, Message.Type.chat);
-            message.setBody(path);
+            message.setBody("/" + path);
             message.addExtension(new Element("userinfo", "<userid>" + lily.id + "</userid><name>" + lily.nickname()
                     + "</name><avatar>0</avatar><time>0</time>"));
-            message.addExtension(new Element("fileinfo", "<filename>" + path + "</filename><type>1</type><time>0</time>"
+            message.addExtension(new Element("fileinfo", "<filename>/" + path + "</filename><type>1</type><time>0</time>"
                     + "<reviewcount>0</reviewcount><picid>null</picid>"));
             connection.sendStanza(message);
         } catch (Exception e) {

@@ -8,7 +8,8 @@ import java.nio.file.Files;
 /**
  * Part of the stand-in for the app's own server: files sent in chat (P14) and the user's avatar
  * and live cover (P01 upload.avatar.AvatarUploader). "v4/chat/upload" keeps the multipart "file"
- * under the run directory (java.io.tmpdir)/stub-uploads and answers its URL path; "v4/avatar"
+ * under the run directory (java.io.tmpdir)/stub-uploads and answers its URL path (from the host's root, as the
+ * app puts a chat file's path after the picture host); "v4/avatar"
  * and "v4/upload_cover" keep the "file" of the caller as the avatar or cover: the path goes on
  * the account's profile (avatar_path, cover_path) and a new avatar moves its update time on, so
  * the avatar URL changes. "v4/upload_file" and "v4/upload_radio" stand in for the config's
@@ -49,7 +50,7 @@ class P14Handler {
         if (file == null || file.bytes.length == 0) {
             return Reply.fail("201", "No file");
         }
-        return Reply.ok().with("url", keep("chat", me, file));
+        return Reply.ok().with("url", "/" + keep("chat", me, file));
     }
 
     static Object uploadFile(Request request) throws IOException {
