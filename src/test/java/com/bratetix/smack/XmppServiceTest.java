@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.bratetix.commonapp.api.ApiUrl;
+import com.bratetix.smack.config.XmppConstant;
 import com.bratetix.smack.db.XmppDataBase;
 import com.bratetix.smack.db.table.ChatTable;
 import com.bratetix.smack.db.table.Conversation;
 import com.bratetix.smack.event.XmppConnectData;
 import com.bratetix.smack.xml.UserInfoXML;
 
+import java.io.File;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -110,6 +112,32 @@ public class XmppServiceTest {
         ChatTable chat = offMain(() -> database.chatTableDao().getByRemoteId(friend.id));
         assertEquals("hello", chat.text);
         assertEquals(conversation.id, chat.conversation_id);
+    }
+
+    /**
+     * The picture that Lily sent Tester (the stand-in's seed, waiting on the chat server) is
+     * fetched into the chat folder when Tester logs in.
+     */
+    @Test
+    public void receivedPictureIsFetched() throws Exception {
+        StubServer.start();
+        Store.Account tester = Store.get().byMobile("13800000001");
+        Store.Account lily = Store.get().byMobile("13800000002");
+        XmppConnectData data = new XmppConnectData();
+        data.userid = tester.id;
+        data.token = Store.get().issueToken(tester);
+        data.chat_host = ApiUrl.imHost;
+        EventBus.getDefault().postSticky(data);
+        service = Robolectric.buildService(XmppService.class).create();
+        XmppDataBase database = XmppDbManager.getInstance(app).getDatabase(tester.id);
+        ChatTable chat = null;
+        for (int i = 0; i < 200 && (chat == null || !new File(chat.file).isFile()); i++) {
+            Thread.sleep(50);
+            chat = offMain(() -> database.chatTableDao().getByRemoteId(lily.id));
+        }
+        assertNotNull(chat);
+        assertEquals(XmppConstant.MESSAGE_TYPE_PIC, chat.type);
+        assertTrue(new File(chat.file).length() > 0);
     }
 
     /**

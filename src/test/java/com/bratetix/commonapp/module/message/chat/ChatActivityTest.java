@@ -1,9 +1,11 @@
 package com.bratetix.commonapp.module.message.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -116,6 +118,21 @@ public class ChatActivityTest {
         RecyclerView list = activity.findViewById(R.id.rv_list);
         assertEquals(0, list.getAdapter().getItemCount());
         assertTrue(((EditText) activity.findViewById(R.id.et_text)).getText().length() > 0);
+    }
+
+    /**
+     * Back first closes the open gift panel, then the chat screen.
+     */
+    @Test
+    public void backClosesGiftPanelThenChat() {
+        UserCache.getInstance().getCache().userid = "1403";
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, chatIntent("1404")).setup().get();
+        activity.findViewById(R.id.tv_more_gift).performClick();
+        activity.onBackPressed();
+        assertEquals(View.GONE, activity.findViewById(R.id.giftPanel).getVisibility());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     private static Intent chatIntent(String userId) {

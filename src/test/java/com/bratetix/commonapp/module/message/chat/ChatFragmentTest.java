@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,8 @@ import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.commonapp.widget.view.roomgift.RoomGiftRL;
 
 import com.bratetix.smack.db.table.ChatTable;
+
+import emoji.lib.text.span.EmojiSpan;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -104,10 +107,11 @@ public class ChatFragmentTest {
     }
 
     /**
-     * With no emoji cached the panel lists the bundled ones, and a picked emoji goes into the input.
+     * With no emoji cached the panel lists the bundled ones; a picked emoji goes into the input as
+     * its code and shows in the sent bubble as its picture.
      */
     @Test
-    public void pickedEmojiGoesIntoTheInput() throws Exception {
+    public void pickedEmojiShowsAsItsPicture() throws Exception {
         login("13900001425");
         ChatActivity activity = openChat("13900001426");
 
@@ -119,6 +123,15 @@ public class ChatFragmentTest {
 
         TextView input = activity.findViewById(R.id.et_text);
         assertEquals("[微笑]", input.getText().toString());
+
+        activity.findViewById(R.id.tv_send).performClick();
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        TextView bubble = list.getChildAt(0).findViewById(R.id.tv_text);
+        Spanned text = (Spanned) bubble.getText();
+        assertEquals(1, text.getSpans(0, text.length(), EmojiSpan.class).length);
     }
 
     private static Store.Account login(String mobile) {
