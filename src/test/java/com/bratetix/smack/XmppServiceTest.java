@@ -131,7 +131,7 @@ public class XmppServiceTest {
         service = Robolectric.buildService(XmppService.class).create();
         XmppDataBase database = XmppDbManager.getInstance(app).getDatabase(tester.id);
         ChatTable chat = null;
-        for (int i = 0; i < 200 && (chat == null || !new File(chat.file).isFile()); i++) {
+        for (int i = 0; i < 200 && (chat == null || new File(chat.file).length() == 0); i++) {
             Thread.sleep(50);
             chat = offMain(() -> database.chatTableDao().getByRemoteId(lily.id));
         }
