@@ -2,18 +2,20 @@ package stub.server;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
  * Part of the stand-in for the app's own server: files sent in chat (P14) and the user's avatar
  * and live cover (P01 upload.avatar.AvatarUploader). "v4/chat/upload" keeps the multipart "file"
- * under the run directory (java.io.tmpdir)/stub-uploads and answers its URL path; "v4/avatar"
+ * under the run directory (java.io.tmpdir)/stub-uploads and answers its URL path (from the host's root, as the
+ * app puts a chat file's path after the picture host); "v4/avatar"
  * and "v4/upload_cover" keep the "file" of the caller as the avatar or cover: the path goes on
  * the account's profile (avatar_path, cover_path) and a new avatar moves its update time on, so
  * the avatar URL changes. "v4/upload_file" and "v4/upload_radio" stand in for the config's
  * upload_file_api_address and upload_file_api_radio_address (AvatarUploader's uploads by api): a
  * video "file" (with an optional "cover") answers http_address and cover_http_address, a voice
- * "file" answers the tempname it is kept under.
+ * "file" answers the tempname it is kept under. A kept file is served back at its path ("upload/...").
  */
 class P14Handler {
     static final File UPLOADS = new File(System.getProperty("java.io.tmpdir"), "stub-uploads");
@@ -24,6 +26,19 @@ class P14Handler {
         StubServer.route("v4/upload_cover", r -> saveImage(r, "cover"));
         StubServer.route("v4/upload_file", P14Handler::uploadFile);
         StubServer.route("v4/upload_radio", P14Handler::uploadRadio);
+        StubServer.route("upload/*", P14Handler::download);
+    }
+
+    /**
+     * The kept file at its answered path, for the user the chat message goes to.
+     */
+    static Object download(Request request) throws IOException {
+        File file = new File(UPLOADS, "upload/" + request.tail());
+        if (request.tail().contains("..") || !file.isFile()) {
+            return new StubServer.Binary(404, "text/plain; charset=utf-8", "No such file".getBytes(StandardCharsets.UTF_8));
+        }
+        String type = Files.probeContentType(file.toPath());
+        return new StubServer.Binary(200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file.toPath()));
     }
 
     static Object chatUpload(Request request) throws IOException {
@@ -35,7 +50,7 @@ class P14Handler {
         if (file == null || file.bytes.length == 0) {
             return Reply.fail("201", "No file");
         }
-        return Reply.ok().with("url", keep("chat", me, file));
+        return Reply.ok().with("url", "/" + keep("chat", me, file));
     }
 
     static Object uploadFile(Request request) throws IOException {
