@@ -1,6 +1,7 @@
 package stub.server;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -162,7 +163,8 @@ class P07Handler {
     /**
      * A red pack frame from sender in roomnumber. {"type":"sendredpack","data":{total,count,
      * isService,word}} takes the total from the sender's balance and shows the pack to the room (to
-     * every room if isService) as {"type":"hbf","data":HBFInfo}. {"type":"openredpack","data":
+     * every room if isService) as {"type":"hbf","data":HBFInfo}, with a paid fly message's style
+     * ({@link P08Handler#FLY_STYLE}). {"type":"openredpack","data":
      * {uuid,notifyroom}} gives the opener the next share once ("get" 0 when none is left; opening
      * again answers the same share) as {"type":"hbq","data":HBQInfo}, to the room if notifyroom.
      * Returns the frame for the sender alone, or null.
@@ -209,6 +211,7 @@ class P07Handler {
             hbf.put("word", string(data, "word"));
             hbf.put("avatartime", String.valueOf(sender.avatarTime));
             hbf.put("isService", service);
+            hbf.put("extra", JsonParser.parseString(P08Handler.FLY_STYLE));
             hbf.put("time", String.valueOf(service ? SERVICE_COUNTDOWN : System.currentTimeMillis() / 1000));
         }
         if (service) {

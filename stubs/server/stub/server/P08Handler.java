@@ -23,7 +23,7 @@ class P08Handler {
      * The fly style (CostumFlyMsgExtra) the server gives a paid fly message: a plain one ("0") on
      * its background picture (ImageHandler's img/lvv2/sfmbg), sizes in px, staytime in ms.
      */
-    private static final String FLY_STYLE = "{\"textscroll\":\"0\",\"bg\":\"fly.png\",\"color\":\"#FFFFFF\","
+    static final String FLY_STYLE = "{\"textscroll\":\"0\",\"bg\":\"fly.png\",\"color\":\"#FFFFFF\","
             + "\"size\":\"14\",\"pos\":\"0.3\",\"staytime\":\"6000\",\"sizetop\":\"0\",\"pl\":\"48\","
             + "\"pr\":\"16\",\"asize\":\"36\",\"aleft\":\"6\",\"atop\":\"6\",\"nl\":\"48\",\"nt\":\"4\","
             + "\"nr\":\"16\",\"nb\":\"4\"}";

@@ -136,7 +136,7 @@ class P12Handler {
     /**
      * The wait list as MicStatusInfo.User objects, in the order they joined.
      */
-    private static JsonArray waitUsers(Map<String, Store.Account> wait) {
+    static JsonArray waitUsers(Map<String, Store.Account> wait) {
         JsonArray users = new JsonArray();
         for (Store.Account account : wait.values()) {
             JsonObject user = new JsonObject();

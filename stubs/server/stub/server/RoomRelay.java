@@ -30,7 +30,8 @@ import java.util.concurrent.TimeUnit;
  * marry game and team PKs, see {@link P11Handler#roomFrame}; a follow of the anchor, see
  * {@link P08Handler#follow}) are not passed on; a fly message is passed on once paid, to the sender
  * too (see {@link P08Handler#roomFrame}); so is a gift, with the room's points (see
- * {@link P09Handler#giftFrame}).</li>
+ * {@link P09Handler#giftFrame}); the voice room's seat frames are kept and the room gets the seats
+ * (see {@link VoiceRoomPlay}), whose users the server plays when they are not there.</li>
  * <li>Any other frame (chat, gift, mic, PK...) is passed on unchanged to the others in the
  * sender's room, or, if it names a "touserid", to that user's sockets only, in whichever room.</li>
  * </ul>
@@ -130,6 +131,22 @@ public class RoomRelay extends WebSocketServer {
         }
     }
 
+    /**
+     * Whether userid has a socket in some room.
+     */
+    static boolean connected(String userid) {
+        if (relay == null) {
+            return false;
+        }
+        for (WebSocket socket : relay.getConnections()) {
+            Member member = socket.getAttachment();
+            if (member != null && member.account.id.equals(userid)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public void onStart() {
         bound.countDown();
@@ -196,6 +213,11 @@ public class RoomRelay extends WebSocketServer {
                 // as P12Handler left it (a "micstatus" gets the room's wait list)
                 relay(conn, frame, frame.toString());
             }
+        } else if (VoiceRoomPlay.handlesFrame(type)) {
+            Member member = conn.getAttachment();
+            if (member != null && VoiceRoomPlay.roomFrame(member.account, member.roomnumber, type, frame)) {
+                relay(conn, frame, message);
+            }
         } else {
             relay(conn, frame, message);
         }
@@ -249,6 +271,7 @@ public class RoomRelay extends WebSocketServer {
             welcome = welcomeInfo(account);
         }
         broadcast(roomnumber, "welcome", welcome);
+        VoiceRoomPlay.ownerIn(roomnumber, ((Member) conn.getAttachment()).account);
     }
 
     private void leave(WebSocket conn) {
@@ -275,6 +298,7 @@ public class RoomRelay extends WebSocketServer {
         bye.put("nickname", member.account.nickname());
         bye.put("level", Integer.parseInt(member.account.profile.getOrDefault("rank_id", "1")));
         broadcast(member.roomnumber, "bye", bye);
+        VoiceRoomPlay.ownerOut(member.roomnumber, member.account);
     }
 
     private void relay(WebSocket conn, JsonObject frame, String message) {
@@ -307,7 +331,7 @@ public class RoomRelay extends WebSocketServer {
         return sockets;
     }
 
-    private static Map<String, Object> welcomeInfo(Store.Account account) {
+    static Map<String, Object> welcomeInfo(Store.Account account) {
         Map<String, Object> userinfo = new LinkedHashMap<>();
         userinfo.put("userid", account.id);
         userinfo.put("usernumber", account.haoma);

@@ -235,6 +235,7 @@ public class Store {
         mia.profile.put("playerpass", "1");
         mia.profile.put("person_verify", "3");
         mia.profile.put("summary", "Late-night voice chat");
+        mia.balance = 1000;
         Account sam = addAccount("13800000004", "123456", "Sam", "1");
         sam.profile.put("birthday", "1998-11-02");
         sam.balance = 200;

@@ -24,24 +24,35 @@ import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.dialog.morefunction.MoreFunctionDialog;
 import com.bratetix.commonapp.module.room.dialog.RoomManageDialog;
 import com.bratetix.commonapp.module.room.dialog.game.GameListDialog;
+import com.bratetix.commonapp.module.room.dialog.action.ClearValueDialog;
+import com.bratetix.commonapp.module.room.dialog.action.MaiweiManageDialog;
 import com.bratetix.commonapp.module.room.dialog.action.RoomOptionDialog;
+import com.bratetix.commonapp.module.room.dialog.hbq.HbqDialog;
 import com.bratetix.commonapp.module.room.extra.audio.dialog.MicManageDialog;
 import com.bratetix.commonapp.module.room.extra.audio.dialog.VoiceChangerDialog;
 import com.bratetix.commonapp.module.room.extra.music.playlist.MusicPlayListActivity;
 import com.bratetix.commonapp.module.room.viewer.audio.AudioPullActivity;
 import com.bratetix.commonapp.router.activity.ActivityRouter;
 import com.bratetix.commonapp.widget.view.audioroom.AudioUserView;
+import com.bratetix.commonapp.widget.view.redpack.FaHongBaoRL;
+import com.bratetix.commonapp.widget.view.redpack.RedPackFramLayout;
+import com.bratetix.commonapp.widget.view.redpack.ServiceRedPackFramLayout;
 import com.bratetix.commonapp.widget.view.roomflymsg.NormalFlyMsgView;
 import com.bratetix.commonapp.widget.view.roomgame.RoomWebRL;
 import com.bratetix.commonapp.widget.view.roomedit.RoomEditView;
 import com.bratetix.commonapp.widget.view.roommsg.RoomMsgFullRL;
 import com.bratetix.commonapp.widget.view.roomuser.adminuser.AdminUserRL;
 import com.bratetix.commonapp.widget.view.roomuser.adminuser.BlackUserRL;
+import com.bratetix.commonapp.widget.view.roomuser.micwaituser.MicWaitUserRL;
 import com.bratetix.commonapp.widget.view.roomuser.onlineuser.AudioRoomUserListRL;
 import com.bratetix.commonapp.widget.view.usercard.UserCardRL;
 import com.bratetix.live.entity.CostumFlyMsgExtra;
 import com.bratetix.live.entity.ByeInfo;
+import com.bratetix.live.entity.HBFInfo;
+import com.bratetix.live.entity.HBQInfo;
 import com.bratetix.live.entity.MicStatusInfo;
+import com.bratetix.live.entity.SANInfo;
+import com.bratetix.live.entity.SFMInfo;
 import com.bratetix.live.entity.VoiceTypeInfo;
 import com.bratetix.live.entity.WelcomInfo;
 import com.bratetix.rtcowt.RtcManager;
@@ -66,7 +77,9 @@ import org.greenrobot.eventbus.ThreadMode;
  * socket is open and publishes the voice in the room's RTC session. The host keeps the seats:
  * a newcomer is sent them, and tapping a free seat locks or unlocks it. Tapping a seated user
  * shows the user's card, whose 管理 opens the manage sheet (kick, admin, black list); the option sheet turns the host's away state
- * on or off. Opened by PlayLiveActivity with ROOMNUMBER, ROOMINFO and the start settings of
+ * on or off. A free seat's sheet (MaiweiManageDialog) locks or unlocks it; 排麦 lists the users
+ * waiting for a seat, to take one on; 红包 sends a red pack, the one tapped is opened and its
+ * result (HbqDialog) shares the room; 清空 clears the seats' values. Opened by PlayLiveActivity with ROOMNUMBER, ROOMINFO and the start settings of
  * StartVoiceShowActivity. A tapped user's card (AudioPushUserCardListener) takes the user off the
  * seat, mutes or locks it, and follows, chats with or @s the user; the more-functions sheet
  * (AudioPushFunctionListener) keeps the gift effect switches.
@@ -168,6 +181,16 @@ public class AudioPushActivity extends AnchorActivity {
      * The user the card shows.
      */
     private String cardUserid;
+    private TextView redPackView;
+    private TextView micWaitView;
+    private TextView clearView;
+    private FaHongBaoRL faHongBaoView;
+    private RedPackFramLayout redPackLayout;
+    private ServiceRedPackFramLayout serviceRedPackLayout;
+    private MicWaitUserRL micWaitUserView;
+    private MaiweiManageDialog maiweiDialog;
+    private ClearValueDialog clearValueDialog;
+    private HbqDialog hbqDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -203,6 +226,13 @@ public class AudioPushActivity extends AnchorActivity {
         msgHisView = (TextView) findViewById(R.id.func_msg_his);
         floatAdvFL = (FloatAdvFL) findViewById(R.id.floatAdvFL);
         chouJiangGameView = (ChouJiangGameWebRL) findViewById(R.id.choujiangView);
+        redPackView = (TextView) findViewById(R.id.tv_audio_redpack);
+        micWaitView = (TextView) findViewById(R.id.tv_audio_micwait);
+        clearView = (TextView) findViewById(R.id.tv_audio_clear);
+        faHongBaoView = (FaHongBaoRL) findViewById(R.id.faHongBaoRL);
+        redPackLayout = (RedPackFramLayout) findViewById(R.id.redpackFL);
+        serviceRedPackLayout = (ServiceRedPackFramLayout) findViewById(R.id.serviceredpackFL);
+        micWaitUserView = (MicWaitUserRL) findViewById(R.id.micWaitUserRL);
         // the full message panel is built in code and laid over the room, hidden until opened
         msgFullView = new RoomMsgFullRL(this);
         ((ViewGroup) rootView).addView(msgFullView, new ViewGroup.LayoutParams(
@@ -235,6 +265,8 @@ public class AudioPushActivity extends AnchorActivity {
         audioSeatView.setZhuChiDisplay(ApiUrl.avatarUrl(userInfo.userid, userInfo.update_avatar_time),
                 userInfo.nickname);
         normalFlyMsgView.resume();
+        redPackLayout.attach();
+        serviceRedPackLayout.attach();
         showSeats();
         if (roomInfo != null) {
             roomWebView.setRoomInfo(roomInfo);
@@ -267,6 +299,13 @@ public class AudioPushActivity extends AnchorActivity {
         numberView.setOnClickListener(this);
         msgHisView.setOnClickListener(this);
         floatAdvFL.setListener(new AudioPushFloatAdvListener(this));
+        redPackView.setOnClickListener(this);
+        micWaitView.setOnClickListener(this);
+        clearView.setOnClickListener(this);
+        faHongBaoView.setListener(new AudioPushRedPackListener(this));
+        redPackLayout.setListener(new AudioPushRedPackFrameListener(this));
+        serviceRedPackLayout.setListener(new AudioPushServiceRedPackListener(this));
+        micWaitUserView.setListener(new AudioPushMicWaitUserListener(this));
     }
 
     @Override
@@ -289,11 +328,20 @@ public class AudioPushActivity extends AnchorActivity {
             showOnlineUsers();
         } else if (id == R.id.func_msg_his) {
             openMsgFull();
+        } else if (id == R.id.tv_audio_redpack) {
+            faHongBaoView.show(this, userInfo);
+        } else if (id == R.id.tv_audio_micwait) {
+            showMicWaitList();
+        } else if (id == R.id.tv_audio_clear) {
+            showClearValue();
         }
     }
 
     @Override
     public void onBackPressed() {
+        if (faHongBaoView.tryHide()) {
+            return;
+        }
         if (!msgFullView.handleBack() || !onlineUserPanel.handleBack() || !userCardView.handleBack()) {
             return;
         }
@@ -413,22 +461,42 @@ public class AudioPushActivity extends AnchorActivity {
     }
 
     /**
-     * A free seat was tapped: it is locked, or unlocked if it was.
+     * A free seat (0-7) was tapped: its sheet locks it, or unlocks it if it is locked (the sheet's
+     * flag is the seat's lock, as AudioPushMicListener reads it); the host seat ("8") is the host's
+     * own.
      */
-    final void toggleSeatLock(String seatIndex) {
-        int index = Integer.parseInt(seatIndex);
-        boolean locked = MicStatusInfo.isLock(micStatus.status.get(index));
-        micStatus.status.set(index, locked ? MicStatusInfo.UNLOCK : MicStatusInfo.LOCK);
-        sendMicStatus();
+    final void onEmptySeatClick(String micNumber) {
+        if (AudioUserView.ZHUCHI_SEAT_INDEX.equals(micNumber)) {
+            return;
+        }
+        if (maiweiDialog == null) {
+            maiweiDialog = new MaiweiManageDialog(this);
+            maiweiDialog.setListener(new AudioPushMicListener(this));
+        }
+        maiweiDialog.setUnlocked(MicStatusInfo.isLock(micStatus.status.get(Integer.parseInt(micNumber))));
+        maiweiDialog.setRoomUserId(micNumber);
+        maiweiDialog.setShangmaiHidden(true);
+        maiweiDialog.show();
     }
 
     /**
-     * A free seat (0-7) was tapped; the host seat ("8") is the host's own.
+     * 排麦: the users waiting for a seat; the host takes one onto a seat or moves one to the top.
      */
-    final void onEmptySeatClick(String micNumber) {
-        if (!AudioUserView.ZHUCHI_SEAT_INDEX.equals(micNumber)) {
-            toggleSeatLock(micNumber);
+    final void showMicWaitList() {
+        micWaitUserView.setAdmin(true);
+        micWaitUserView.setAnchor(true);
+        micWaitUserView.refreshList(micStatus.waitusers);
+    }
+
+    /**
+     * 清空: the seated users' values are cleared once confirmed.
+     */
+    final void showClearValue() {
+        if (clearValueDialog == null) {
+            clearValueDialog = new ClearValueDialog(this);
+            clearValueDialog.setListener(new AudioPushIntListener(this));
         }
+        clearValueDialog.show();
     }
 
     /**
@@ -712,6 +780,63 @@ public class AudioPushActivity extends AnchorActivity {
     public void handleMicStatus(MicStatusInfo micStatusInfo) {
         micStatus = AudioPullActivity.normalize(micStatusInfo, seatCount);
         showSeats();
+        micWaitUserView.updateWaitList(micStatus.waitusers);
+    }
+
+    @Override
+    public void handleSfm(SFMInfo sfmInfo) {
+        super.handleSfm(sfmInfo);
+        new Thread(new AudioPushSfmTask(this, sfmInfo)).start();
+    }
+
+    @Override
+    public void handleSan(SANInfo sanInfo) {
+        super.handleSan(sanInfo);
+        new Thread(new AudioPushSanTask(this, sanInfo)).start();
+    }
+
+    /**
+     * A red pack in the room: the sender's balance as the server left it, the notice flies and
+     * the pack waits to be opened.
+     */
+    @Override
+    public void handleHongBao(HBFInfo hbfInfo) {
+        super.handleHongBao(hbfInfo);
+        if (userInfo.userid.equals(hbfInfo.getFromid())) {
+            userInfo.balance = hbfInfo.getFromyue();
+        }
+        new Thread(new AudioPushHbfTask(this, hbfInfo)).start();
+        redPackLayout.postPack(hbfInfo);
+    }
+
+    /**
+     * A red pack sent to every room counts down before it can be opened.
+     */
+    @Override
+    public void handleHongBaoCountdown(HBFInfo hbfInfo) {
+        super.handleHongBaoCountdown(hbfInfo);
+        if (userInfo.userid.equals(hbfInfo.getFromid())) {
+            userInfo.balance = hbfInfo.getFromyue();
+        }
+        new Thread(new AudioPushHbfTask(this, hbfInfo)).start();
+        serviceRedPackLayout.postPack(hbfInfo);
+    }
+
+    /**
+     * The host's share of the red pack it opened, whose dialog shares the room.
+     */
+    @Override
+    public void handleHongBaoQuery(HBQInfo hbqInfo) {
+        super.handleHongBaoQuery(hbqInfo);
+        if (!userInfo.userid.equals(hbqInfo.getUserid())) {
+            return;
+        }
+        if (hbqDialog == null) {
+            hbqDialog = new HbqDialog(this);
+            hbqDialog.setListener(new AudioPushShareListener(this));
+        }
+        hbqDialog.setHbqInfo(hbqInfo);
+        hbqDialog.show();
     }
 
     /**
@@ -751,6 +876,9 @@ public class AudioPushActivity extends AnchorActivity {
         }
         RtcManager.getInstance().release();
         normalFlyMsgView.release();
+        redPackLayout.detach();
+        serviceRedPackLayout.detach();
+        micWaitUserView.unregister();
         adminUserView.unregister();
         blackUserView.unregister();
         roomWebView.release();

@@ -74,7 +74,8 @@ public class AudioPushActivityTest {
         Store.Room room = store.roomOf(lily);
         await(() -> "voice".equals(room.type) && room.viewers.contains(lily.id));
         assertEquals("Night songs", room.title);
-        host.toggleSeatLock("2");
+        host.findViewById(R.id.user3).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.statusRL).performClick();
 
         sam = join(store.issueToken(store.byMobile("13800000004")), lily.haoma);
         await(() -> received.stream().anyMatch(f -> f.contains("\"micstatus\"") && f.contains("\"1\"")));
