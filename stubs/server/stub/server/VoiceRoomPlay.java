@@ -122,7 +122,7 @@ class VoiceRoomPlay {
             JsonArray users = status.getAsJsonArray("users");
             JsonArray locks = status.getAsJsonArray("status");
             if ("micwaitaccept".equals(type)) {
-                Store.Account user = playedUser(roomnumber, string(frame, "touserid"));
+                Store.Account user = playedUser(roomnumber, string(data, "touserid"));
                 if (user == null) {
                     return true;
                 }

@@ -166,9 +166,10 @@ public class RedPackFramLayout extends FrameLayout {
         }
 
         /**
-         * The pack's grab animation ended and its view is going.
+         * The pack's grab animation ended and its view is going: the pack is opened.
          */
         public void onPackTaken(String packId) {
+            onOpen(packId);
         }
     }
 }

@@ -223,9 +223,10 @@ public class ServiceRedPackFramLayout extends FrameLayout {
         }
 
         /**
-         * The pack's grab animation ended and its view is going.
+         * The pack's grab animation ended and its view is going: the pack is opened.
          */
         public void onPackTaken(String packId) {
+            onOpen(packId);
         }
     }
 }
