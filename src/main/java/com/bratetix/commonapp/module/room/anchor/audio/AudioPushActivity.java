@@ -339,10 +339,7 @@ public class AudioPushActivity extends AnchorActivity {
 
     @Override
     public void onBackPressed() {
-        if (faHongBaoView.tryHide()) {
-            return;
-        }
-        if (!msgFullView.handleBack() || !onlineUserPanel.handleBack() || !userCardView.handleBack()) {
+        if (!faHongBaoView.tryHide() || !msgFullView.handleBack() || !onlineUserPanel.handleBack() || !userCardView.handleBack()) {
             return;
         }
         if (inputView.isShowing()) {

@@ -116,46 +116,6 @@ public class AudioPushActivityTest {
         assertFalse(host.onlineUserPanel.isShowing());
     }
 
-    /**
-     * Mia opens her voice room: Sam, who follows her and is not on, is played by the stand-in and
-     * waits for a seat; 排麦's 抱上麦 seats him. Her red pack costs her its total and waits in the
-     * room to be opened.
-     */
-    @Test
-    public void waitingUserSeatedAndRedPackSent() throws Exception {
-        StubServer.start();
-        Store store = Store.get();
-        Store.Account mia = store.byMobile("13800000003");
-        UserCache cache = UserCache.getInstance().getCache();
-        cache.userid = mia.id;
-        cache.usernumber = mia.haoma;
-        cache.nickname = mia.nickname();
-        cache.balance = String.valueOf(mia.balance);
-        cache.token = store.issueToken(mia);
-        Intent intent = new Intent().putExtra("ROOMNUMBER", mia.haoma).putExtra("MODE2", 1);
-        AudioPushActivity host = Robolectric.buildActivity(AudioPushActivity.class, intent).create().visible().get();
-        Robolectric.buildService(RoomService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
-                .create().startCommand(0, 1);
-        await(() -> host.micStatus.waitusers != null && !host.micStatus.waitusers.isEmpty());
-
-        host.findViewById(R.id.tv_audio_micwait).performClick();
-        RecyclerView list = host.findViewById(R.id.rv_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 320, 200);
-        list.getChildAt(0).findViewById(R.id.tv_status).performClick();
-        String samId = store.byMobile("13800000004").id;
-        await(() -> host.micStatus.users.get(0) != null && samId.equals(host.micStatus.users.get(0).userid));
-
-        long before = mia.balance;
-        host.findViewById(R.id.tv_audio_redpack).performClick();
-        ((android.widget.EditText) host.findViewById(R.id.et_total)).setText("100");
-        ((android.widget.EditText) host.findViewById(R.id.et_count)).setText("2");
-        host.findViewById(R.id.tv_confirm).performClick();
-        android.view.ViewGroup packs = host.findViewById(R.id.redpackFL);
-        await(() -> packs.getChildCount() == 1);
-        assertEquals(String.valueOf(before - 100), host.userInfo.balance);
-    }
-
     private WebSocketClient join(String token, String roomNumber) throws Exception {
         WebSocketClient client = new WebSocketClient(new URI("ws://live.example:19355")) {
             @Override

@@ -1,0 +1,90 @@
+package com.bratetix.commonapp.module.room.anchor.audio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.room.controller.RoomService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import stub.server.Store;
+import stub.server.StubServer;
+
+/**
+ * Mia hosts her voice room with Sam, her follower, played by the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AudioPushSeatTest {
+
+    @After
+    public void tearDown() {
+        if (RoomService.hasInstance()) {
+            RoomService.getInstance().release();
+        }
+    }
+
+    /**
+     * Mia opens her voice room: Sam, who follows her and is not on, is played by the stand-in and
+     * waits for a seat; 排麦's 抱上麦 seats him. Her red pack costs her its total and waits in the
+     * room to be opened.
+     */
+    @Test
+    public void waitingUserSeatedAndRedPackSent() throws Exception {
+        StubServer.start();
+        Store store = Store.get();
+        Store.Account mia = store.byMobile("13800000003");
+        UserCache cache = UserCache.getInstance().getCache();
+        cache.userid = mia.id;
+        cache.usernumber = mia.haoma;
+        cache.nickname = mia.nickname();
+        cache.balance = String.valueOf(mia.balance);
+        cache.token = store.issueToken(mia);
+        Intent intent = new Intent().putExtra("ROOMNUMBER", mia.haoma).putExtra("MODE2", 1);
+        AudioPushActivity host = Robolectric.buildActivity(AudioPushActivity.class, intent).create().visible().get();
+        Robolectric.buildService(RoomService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                .create().startCommand(0, 1);
+        await(() -> host.micStatus.waitusers != null && !host.micStatus.waitusers.isEmpty());
+
+        host.findViewById(R.id.tv_audio_micwait).performClick();
+        RecyclerView list = host.findViewById(R.id.rv_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 320, 200);
+        list.getChildAt(0).findViewById(R.id.tv_status).performClick();
+        String samId = store.byMobile("13800000004").id;
+        await(() -> host.micStatus.users.get(0) != null && samId.equals(host.micStatus.users.get(0).userid));
+
+        long before = mia.balance;
+        host.findViewById(R.id.tv_audio_redpack).performClick();
+        ((EditText) host.findViewById(R.id.et_total)).setText("100");
+        ((EditText) host.findViewById(R.id.et_count)).setText("2");
+        host.findViewById(R.id.tv_confirm).performClick();
+        ViewGroup packs = host.findViewById(R.id.redpackFL);
+        await(() -> packs.getChildCount() == 1);
+        assertEquals(String.valueOf(before - 100), host.userInfo.balance);
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
