@@ -187,7 +187,8 @@ class P07Handler {
     /**
      * A red pack frame from sender in roomnumber. {"type":"sendredpack","data":{total,count,
      * isService,word}} takes the total from the sender's balance and shows the pack to the room (to
-     * every room if isService) as {"type":"hbf","data":HBFInfo}. {"type":"openredpack","data":
+     * every room if isService) as {"type":"hbf","data":HBFInfo}, with a paid fly message's style
+     * ({@link P08Handler#FLY_STYLE}). {"type":"openredpack","data":
      * {uuid,notifyroom}} gives the opener the next share once ("get" 0 when none is left; opening
      * again answers the same share) as {"type":"hbq","data":HBQInfo}, to the room if notifyroom.
      * Returns the frame for the sender alone, or null.

@@ -74,7 +74,8 @@ public class AudioPushActivityTest {
         Store.Room room = store.roomOf(lily);
         await(() -> "voice".equals(room.type) && room.viewers.contains(lily.id));
         assertEquals("Night songs", room.title);
-        host.toggleSeatLock("2");
+        host.findViewById(R.id.user3).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.statusRL).performClick();
 
         sam = join(store.issueToken(store.byMobile("13800000004")), lily.haoma);
         await(() -> received.stream().anyMatch(f -> f.contains("\"micstatus\"") && f.contains("\"1\"")));
@@ -84,8 +85,8 @@ public class AudioPushActivityTest {
     }
 
     /**
-     * Lily taps her room's number: the room's users, Sam among them, slide in from the server's
-     * list; back slides them out again.
+     * Lily taps her room's number: the room's users, Sam and Tester (who follows her, played by the
+     * stand-in) among them, slide in from the server's list; back slides them out again.
      */
     @Test
     public void onlineUsersListed() throws Exception {
@@ -103,11 +104,11 @@ public class AudioPushActivityTest {
                 .create().startCommand(0, 1);
         Store.Room room = store.roomOf(lily);
         sam = join(store.issueToken(store.byMobile("13800000004")), lily.haoma);
-        await(() -> room.viewers.size() == 2);
+        await(() -> room.viewers.size() == 3);
 
         host.findViewById(R.id.tv_audio_number).performClick();
         RecyclerView list = host.findViewById(R.id.rv_list);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         assertTrue(host.onlineUserPanel.isShowing());
 
         host.onBackPressed();
