@@ -19,6 +19,7 @@ import com.bratetix.commonapp.module.dynamic.comments.CommentDeleteOK;
 import com.bratetix.commonapp.module.dynamic.comments.CommentListView;
 import com.bratetix.commonapp.module.dynamic.comments.CommentManager;
 import com.bratetix.commonapp.module.dynamic.comments.CommentsResultData;
+import com.bratetix.commonapp.module.dynamic.comments.DeleteCommentDialog;
 import com.bratetix.commonapp.module.dynamic.event.DeleteDynamicData;
 import com.bratetix.commonapp.module.dynamic.event.NotifyDynamicData;
 import com.bratetix.commonapp.pojo.dynamic.CommentItem;
@@ -41,7 +42,7 @@ import lib.util.SysUtil;
 
 /**
  * 动态详情：由 "DYNAMICID" 指定的动态（作者、内容、首图、点赞、收藏）和它的评论。可以评论、
- * 回复评论；自己的动态可审核、删除评论并删除动态（"ISSELFDYNAMIC"）。下拉刷新，评论末尾加载更多。
+ * 回复评论；自己的动态可审核、删除评论并删除动态（"ISSELFDYNAMIC"），别人动态下自己的评论确认后可删除。下拉刷新，评论末尾加载更多。
  */
 public class DynamicDetailActivity extends BaseTitleActivity {
     private static final int PAGE_SIZE = 20;
@@ -62,6 +63,7 @@ public class DynamicDetailActivity extends BaseTitleActivity {
     private TextView deleteText;
     private TextView sendText;
     private CommentDialog commentDialog;
+    private DeleteCommentDialog deleteDialog;
 
     private String dynamicId;
     private boolean isSelfDynamic;
@@ -305,20 +307,26 @@ public class DynamicDetailActivity extends BaseTitleActivity {
 
     /**
      * On one's own dynamic a comment can be passed, replied to or deleted; one's own comment
-     * elsewhere can be deleted; any other comment is replied to.
+     * elsewhere is deleted once confirmed; any other comment is replied to.
      */
     private void onCommentClicked(CommentItem item) {
         selectedCommentId = item.id;
         boolean ownComment = item.user != null && item.user.id != null
                 && item.user.id.equals(UserCache.getInstance().getCache().userid);
-        if (isSelfDynamic || ownComment) {
+        if (isSelfDynamic) {
             if (commentDialog == null) {
                 commentDialog = new CommentDialog(this);
                 commentDialog.setListener(new DynamicDetailInputListener(this));
             }
-            commentDialog.setShowActions(isSelfDynamic);
+            commentDialog.setShowActions(true);
             commentDialog.setCommentId(item.id);
             commentDialog.show();
+        } else if (ownComment) {
+            if (deleteDialog == null) {
+                deleteDialog = new DeleteCommentDialog(this);
+                deleteDialog.setConfirmListener(new DynamicDetailCommentListener(this));
+            }
+            deleteDialog.show();
         } else {
             replyId = item.id;
             commentEdit.requestFocus();

@@ -1,9 +1,11 @@
 package com.bratetix.commonapp.module.dynamic.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -102,5 +106,46 @@ public class DynamicDetailActivityTest {
         assertTrue(comments.getHeight() > 0);
         assertTrue(comments.getChildCount() > 0);
         assertTrue(comments.getChildAt(0).getHeight() > 0);
+    }
+
+    /**
+     * One's own comment under another's dynamic: a tap asks to confirm, and the confirm deletes it
+     * on the server and takes it off the list.
+     */
+    @Test
+    public void ownCommentIsDeletedAfterConfirm() throws InterruptedException {
+        StubServer.start();
+        Store.Account me;
+        Store.Post post;
+        synchronized (Store.get()) {
+            me = Store.get().addAccount("13900001603", "123456", "Writer", "1");
+            post = Store.get().posts.get(Store.get().posts.size() - 1);
+        }
+        UserCache login = new UserCache();
+        login.userid = me.id;
+        login.token = Store.get().issueToken(me);
+        UserCache.getInstance().saveCache(login);
+        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(login.token);
+
+        Intent intent = new Intent().putExtra("DYNAMICID", post.id);
+        ActivityController<DynamicDetailActivity> controller = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup();
+        DynamicDetailActivity activity = controller.get();
+        ((EditText) activity.findViewById(R.id.et_comment)).setText("Wrong song");
+        activity.findViewById(R.id.tv_send).performClick();
+        RecyclerView comments = activity.findViewById(R.id.rv_comments);
+        waitFor(() -> comments.getAdapter().getItemCount() == 1 && comments.getAdapter().getItemViewType(0) == 0);
+        comments.measure(0, 0);
+        comments.layout(0, 0, 1080, 1920);
+        RecyclerView.Adapter<?> listAdapter = comments.getAdapter();
+        comments.getChildAt(0).performClick();
+
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        confirm.findViewById(R.id.tv_yes).performClick();
+        assertFalse(confirm.isShowing());
+        // the server said it is gone: the list is empty again
+        waitFor(() -> comments.getAdapter() != listAdapter);
+        assertTrue(comments.getAdapter() != listAdapter);
+        controller.destroy();
     }
 }
