@@ -18,16 +18,17 @@ import com.bratetix.commonapp.module.dynamic.DynamicDataManager;
 import com.bratetix.commonapp.module.network.WifiTipDialog;
 import com.bratetix.commonapp.module.user.UserInfoManager;
 import com.bratetix.commonapp.module.room.extra.ScreenBgBitmapData;
+import com.bratetix.commonapp.module.room.viewer.video.VideoAnchorAvatar;
 import com.bratetix.commonapp.module.room.viewer.video.dialog.ReportVideoDialog;
 import com.bratetix.commonapp.pojo.dynamic.DynamicItem;
 import com.bratetix.commonapp.pojo.gift.Gift;
-import com.bratetix.commonapp.router.activity.ActivityRouter;
 import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.commonapp.widget.view.roomgift.GiftReceUser;
+import com.bratetix.commonapp.widget.view.roomgift.RoomGiftRL;
+import com.bratetix.commonapp.widget.view.roomlux.path.PathImageTouchView;
 import com.bratetix.commonbase.activity.base.BaseActivity;
 import com.bratetix.commonbase.ui.CallbackActivity;
 
-import android.content.Intent;
 import android.widget.Toast;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * 大屏主页的视频页：播放主页给的一条视频动态，显示作者，可举报。
+ * 大屏主页的视频页：播放主页给的一条视频动态，显示作者，可关注、举报、给作者送礼物。
  * The cover and mask stay over the player until the video starts; off Wi-Fi the 4G tip is shown
  * first when the user cache says it is due, and cancelling it keeps the video stopped.
  */
@@ -54,12 +55,15 @@ public class DynamicFragment extends CallbackActivity implements MediaPlayer.OnP
     private View rootView;
     private VideoView videoView;
     private ImageView coverView;
-    private ImageView avatarView;
+    private VideoAnchorAvatar avatarView;
     private TextView nameView;
     private TextView contentView;
     private View reportView;
     private View infoView;
     private ImageView giftView;
+    private View sendGiftView;
+    private RoomGiftRL giftPanel;
+    private PathImageTouchView pathView;
     private WifiTipDialog networkDialog;
     private ReportVideoDialog reportDialog;
     /**
@@ -84,14 +88,20 @@ public class DynamicFragment extends CallbackActivity implements MediaPlayer.OnP
         reportView = findView(R.id.iv_report);
         infoView = findView(R.id.ll_dynamic_info);
         giftView = findView(R.id.iv_gift);
+        sendGiftView = findView(R.id.iv_send_gift);
+        giftPanel = findView(R.id.roomgiftRL);
+        pathView = findView(R.id.pathImageTouchView);
     }
 
     @Override
     protected void onBindListener(Bundle savedInstanceState) {
         super.onBindListener(savedInstanceState);
-        avatarView.setOnClickListener(this);
-        nameView.setOnClickListener(this);
+        avatarView.setListener(new AnchorAvatarListener(this));
         reportView.setOnClickListener(this);
+        sendGiftView.setOnClickListener(this);
+        rootView.setOnClickListener(this);
+        giftPanel.setListener(new GiftPanelListener(this));
+        pathView.setListener(new PathViewListener(this));
         videoView.setOnPreparedListener(this);
     }
 
@@ -114,6 +124,9 @@ public class DynamicFragment extends CallbackActivity implements MediaPlayer.OnP
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (giftPanel != null) {
+            giftPanel.release();
+        }
         if (videoView != null) {
             videoView.stopPlayback();
         }
@@ -143,7 +156,7 @@ public class DynamicFragment extends CallbackActivity implements MediaPlayer.OnP
         coverView.setVisibility(View.VISIBLE);
         if (anchorInfo.user != null) {
             nameView.setText(anchorInfo.user.nickname);
-            ImageLoader.loadAvatar(this, avatarView, ApiUrl.avatarUrl(anchorInfo.getUser_id(), anchorInfo.user.update_avatar_time));
+            ImageLoader.loadAvatar(this, avatarView.getAvatarView(), ApiUrl.avatarUrl(anchorInfo.getUser_id(), anchorInfo.user.update_avatar_time));
         }
         contentView.setText(anchorInfo.content);
         if (!anchorInfo.isVideo()) {
@@ -228,10 +241,15 @@ public class DynamicFragment extends CallbackActivity implements MediaPlayer.OnP
     }
 
     /**
-     * The gift sent shows over the video for two seconds.
+     * The gift sent shows over the video for two seconds; a doodle gift opens the drawing layer
+     * for its receiver instead.
      */
     void sendGift(Gift gift, String toUserId, String toNickname, ArrayList<GiftReceUser> receivers) {
         if (giftView == null || gift == null) {
+            return;
+        }
+        if (gift.isTuYaGift()) {
+            pathView.show(gift, toUserId, toNickname, receivers);
             return;
         }
         giftView.setVisibility(View.VISIBLE);
@@ -247,14 +265,17 @@ public class DynamicFragment extends CallbackActivity implements MediaPlayer.OnP
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.iv_anchor_avatar:
-            case R.id.tv_anchor_name:
+            case R.id.iv_send_gift:
+                // 礼物送给这条动态的作者
                 if (anchorInfo == null) {
                     return;
                 }
-                Intent intent = new Intent();
-                intent.putExtra("USERID", anchorInfo.getUser_id());
-                ActivityRouter.getRoute("USERINFOACTIVITY").startActivity(getActivity(), intent);
+                giftPanel.init(getActivity());
+                giftPanel.setToUser(anchorInfo.getUser_id(), anchorInfo.user == null ? null : anchorInfo.user.nickname);
+                giftPanel.animateOffsetY(0, 150);
+                break;
+            case R.id.dynamicRoot:
+                giftPanel.handleBack();
                 break;
             case R.id.iv_report:
                 if (dynamicId == null) {

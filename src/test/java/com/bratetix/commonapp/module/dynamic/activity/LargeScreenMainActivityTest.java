@@ -6,20 +6,36 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.home.HomeActivity;
 import com.bratetix.commonapp.router.ActivityRouteRegistry;
+import com.bratetix.commonapp.util.HttpHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.function.BooleanSupplier;
+
+import stub.server.Store;
 import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LargeScreenMainActivityTest {
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
 
     /**
      * The first tab screen keeps its bottom bar at the foot of the window and gives its pages the
@@ -52,5 +68,43 @@ public class LargeScreenMainActivityTest {
         activity.findViewById(R.id.tv_tab_b).performClick();
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * The gift button of the video page opens the gift panel for the dynamic's author; a gift sent
+     * from it is paid from the sender's balance, which the panel shows lowered.
+     */
+    @Test
+    public void giftToTheVideoAuthorLowersTheBalance() throws InterruptedException {
+        StubServer.start();
+        ActivityRouteRegistry.registerAll();
+        Store.Account me;
+        synchronized (Store.get()) {
+            me = Store.get().addAccount("13900001604", "123456", "Giver", "1");
+            me.balance = 100;
+        }
+        UserCache login = new UserCache();
+        login.userid = me.id;
+        login.nickname = "Giver";
+        login.balance = "100";
+        login.token = Store.get().issueToken(me);
+        UserCache.getInstance().saveCache(login);
+        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(login.token);
+
+        LargeScreenMainActivity activity = Robolectric.buildActivity(LargeScreenMainActivity.class).setup().get();
+        TextView author = activity.findViewById(R.id.tv_anchor_name);
+        waitFor(() -> author.getText().length() > 0);
+        activity.findViewById(R.id.iv_send_gift).performClick();
+        RecyclerView gifts = activity.findViewById(R.id.rv_gift);
+        waitFor(() -> gifts.getAdapter().getItemCount() > 1);
+        gifts.measure(0, 0);
+        gifts.layout(0, 0, 1080, 600);
+        gifts.getChildAt(1).performClick();
+        activity.findViewById(R.id.tv_gift_send).performClick();
+        TextView balance = activity.findViewById(R.id.tv_gift_balance);
+        waitFor(() -> balance.getText().toString().startsWith("90"));
+
+        assertEquals(90, me.balance);
+        assertTrue(balance.getText().toString().startsWith("90"));
     }
 }

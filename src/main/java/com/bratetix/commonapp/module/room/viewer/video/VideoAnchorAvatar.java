@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.bratetix.commonapp.R;
+
 /**
  * The anchor's avatar on a video page, with the action button (follow) beside it.
  */
@@ -34,6 +36,7 @@ public class VideoAnchorAvatar extends LinearLayout {
         actionView = new ImageView(context);
         addView(avatarView, new LayoutParams(size, size));
         addView(actionView, new LayoutParams(size / 2, size / 2));
+        actionView.setImageResource(R.drawable.follow_no);
         avatarView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,5 +57,12 @@ public class VideoAnchorAvatar extends LinearLayout {
 
     public void setListener(AvatarListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * The avatar picture, for the page to load the anchor's avatar into.
+     */
+    public ImageView getAvatarView() {
+        return avatarView;
     }
 }
