@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -106,5 +107,33 @@ public class LargeScreenMainActivityTest {
 
         assertEquals(90, me.balance);
         assertTrue(balance.getText().toString().startsWith("90"));
+    }
+
+    /**
+     * The mark under the author's avatar on the video page follows the author.
+     */
+    @Test
+    public void avatarMarkFollowsTheVideoAuthor() throws InterruptedException {
+        StubServer.start();
+        ActivityRouteRegistry.registerAll();
+        Store.Account me;
+        synchronized (Store.get()) {
+            me = Store.get().addAccount("13900001605", "123456", "Fan", "1");
+        }
+        UserCache login = new UserCache();
+        login.userid = me.id;
+        login.token = Store.get().issueToken(me);
+        UserCache.getInstance().saveCache(login);
+        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(login.token);
+
+        LargeScreenMainActivity activity = Robolectric.buildActivity(LargeScreenMainActivity.class).setup().get();
+        TextView author = activity.findViewById(R.id.tv_anchor_name);
+        waitFor(() -> author.getText().length() > 0);
+        ((ViewGroup) activity.findViewById(R.id.iv_anchor_avatar)).getChildAt(1).performClick();
+        waitFor(() -> !me.following.isEmpty());
+
+        assertEquals(1, me.following.size());
+        String followed = me.following.iterator().next();
+        assertEquals(author.getText().toString(), Store.get().accounts.get(followed).nickname());
     }
 }
