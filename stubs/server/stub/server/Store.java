@@ -259,6 +259,8 @@ public class Store {
         posts.add(0, P16Handler.clip(new Post(nextItemId(), lily, "Rehearsal for tonight", now - 600)));
 
         notices.add(new Notice(nextItemId(), null, "Welcome", "Welcome to Bratetix Live.", now - 86400));
+        // A doodle gift (category 114, Gift.isTuYaGift): drawn on the screen before it goes out.
+        gifts.add(new Gift(nextItemId(), "Doodle", 1, "114"));
     }
 
     public synchronized Account addAccount(String mobile, String password, String nickname, String gender) {

@@ -249,6 +249,7 @@ public class DynamicFragment extends CallbackActivity implements MediaPlayer.OnP
             return;
         }
         if (gift.isTuYaGift()) {
+            giftPanel.handleBack();
             pathView.show(gift, toUserId, toNickname, receivers);
             return;
         }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -135,5 +138,48 @@ public class LargeScreenMainActivityTest {
         assertEquals(1, me.following.size());
         String followed = me.following.iterator().next();
         assertEquals(author.getText().toString(), Store.get().accounts.get(followed).nickname());
+    }
+
+    /**
+     * A doodle gift sent from the video page opens the drawing layer; what is drawn there goes to
+     * the author, and the user is told of it.
+     */
+    @Test
+    public void doodleGiftIsDrawnForTheVideoAuthor() throws InterruptedException {
+        StubServer.start();
+        ActivityRouteRegistry.registerAll();
+        Store.Account me;
+        synchronized (Store.get()) {
+            me = Store.get().addAccount("13900001606", "123456", "Painter", "1");
+            me.balance = 100;
+        }
+        UserCache login = new UserCache();
+        login.userid = me.id;
+        login.nickname = "Painter";
+        login.token = Store.get().issueToken(me);
+        UserCache.getInstance().saveCache(login);
+        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(login.token);
+
+        LargeScreenMainActivity activity = Robolectric.buildActivity(LargeScreenMainActivity.class).setup().get();
+        TextView author = activity.findViewById(R.id.tv_anchor_name);
+        waitFor(() -> author.getText().length() > 0);
+        activity.findViewById(R.id.iv_send_gift).performClick();
+        RecyclerView gifts = activity.findViewById(R.id.rv_gift);
+        waitFor(() -> gifts.getAdapter().getItemCount() == Store.get().gifts.size());
+        gifts.measure(0, 0);
+        gifts.layout(0, 0, 1080, 1200);
+        gifts.getChildAt(Store.get().gifts.size() - 1).performClick();
+        activity.findViewById(R.id.tv_gift_send).performClick();
+        View layer = activity.findViewById(R.id.pathImageTouchView);
+        waitFor(() -> layer.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, layer.getVisibility());
+
+        long now = SystemClock.uptimeMillis();
+        MotionEvent touch = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0);
+        activity.findViewById(R.id.touchRL).dispatchTouchEvent(touch);
+        activity.findViewById(R.id.tv_sendgift).performClick();
+        assertEquals(View.GONE, layer.getVisibility());
+        assertEquals("Painter 送出了 Doodle x1", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 }
