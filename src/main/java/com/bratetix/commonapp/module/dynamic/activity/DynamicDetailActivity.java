@@ -42,7 +42,8 @@ import lib.util.SysUtil;
 
 /**
  * 动态详情：由 "DYNAMICID" 指定的动态（作者、内容、首图、点赞、收藏）和它的评论。可以评论、
- * 回复评论；自己的动态可审核、删除评论并删除动态（"ISSELFDYNAMIC"），别人动态下自己的评论确认后可删除。下拉刷新，评论末尾加载更多。
+ * 回复评论；自己的动态可审核、删除评论并删除动态（"ISSELFDYNAMIC"），自己的评论确认后可删除。
+ * 下拉刷新，评论末尾加载更多。
  */
 public class DynamicDetailActivity extends BaseTitleActivity {
     private static final int PAGE_SIZE = 20;
@@ -306,27 +307,27 @@ public class DynamicDetailActivity extends BaseTitleActivity {
     }
 
     /**
-     * On one's own dynamic a comment can be passed, replied to or deleted; one's own comment
-     * elsewhere is deleted once confirmed; any other comment is replied to.
+     * One's own comment is deleted once confirmed; on one's own dynamic another's comment can be
+     * passed, replied to or deleted; any other comment is replied to.
      */
     private void onCommentClicked(CommentItem item) {
         selectedCommentId = item.id;
         boolean ownComment = item.user != null && item.user.id != null
                 && item.user.id.equals(UserCache.getInstance().getCache().userid);
-        if (isSelfDynamic) {
-            if (commentDialog == null) {
-                commentDialog = new CommentDialog(this);
-                commentDialog.setListener(new DynamicDetailInputListener(this));
-            }
-            commentDialog.setShowActions(true);
-            commentDialog.setCommentId(item.id);
-            commentDialog.show();
-        } else if (ownComment) {
+        if (ownComment) {
             if (deleteDialog == null) {
                 deleteDialog = new DeleteCommentDialog(this);
                 deleteDialog.setConfirmListener(new DynamicDetailCommentListener(this));
             }
             deleteDialog.show();
+        } else if (isSelfDynamic) {
+            if (commentDialog == null) {
+                commentDialog = new CommentDialog(this);
+                commentDialog.setListener(new DynamicDetailInputListener(this));
+            }
+            commentDialog.setShowActions(isSelfDynamic);
+            commentDialog.setCommentId(item.id);
+            commentDialog.show();
         } else {
             replyId = item.id;
             commentEdit.requestFocus();
