@@ -5,21 +5,41 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.home.HomeActivity;
 import com.bratetix.commonapp.router.ActivityRouteRegistry;
+import com.bratetix.commonapp.util.HttpHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.function.BooleanSupplier;
+
+import stub.server.Store;
 import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LargeScreenMainActivityTest {
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
 
     /**
      * The first tab screen keeps its bottom bar at the foot of the window and gives its pages the
@@ -52,5 +72,114 @@ public class LargeScreenMainActivityTest {
         activity.findViewById(R.id.tv_tab_b).performClick();
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * The gift button of the video page opens the gift panel for the dynamic's author; a gift sent
+     * from it is paid from the sender's balance, which the panel shows lowered.
+     */
+    @Test
+    public void giftToTheVideoAuthorLowersTheBalance() throws InterruptedException {
+        StubServer.start();
+        ActivityRouteRegistry.registerAll();
+        Store.Account me;
+        synchronized (Store.get()) {
+            me = Store.get().addAccount("13900001604", "123456", "Giver", "1");
+            me.balance = 100;
+        }
+        UserCache login = new UserCache();
+        login.userid = me.id;
+        login.nickname = "Giver";
+        login.balance = "100";
+        login.token = Store.get().issueToken(me);
+        UserCache.getInstance().saveCache(login);
+        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(login.token);
+
+        LargeScreenMainActivity activity = Robolectric.buildActivity(LargeScreenMainActivity.class).setup().get();
+        TextView author = activity.findViewById(R.id.tv_anchor_name);
+        waitFor(() -> author.getText().length() > 0);
+        activity.findViewById(R.id.iv_send_gift).performClick();
+        RecyclerView gifts = activity.findViewById(R.id.rv_gift);
+        waitFor(() -> gifts.getAdapter().getItemCount() > 1);
+        gifts.measure(0, 0);
+        gifts.layout(0, 0, 1080, 600);
+        gifts.getChildAt(1).performClick();
+        activity.findViewById(R.id.tv_gift_send).performClick();
+        TextView balance = activity.findViewById(R.id.tv_gift_balance);
+        waitFor(() -> balance.getText().toString().startsWith("90"));
+
+        assertEquals(90, me.balance);
+        assertTrue(balance.getText().toString().startsWith("90"));
+    }
+
+    /**
+     * The mark under the author's avatar on the video page follows the author.
+     */
+    @Test
+    public void avatarMarkFollowsTheVideoAuthor() throws InterruptedException {
+        StubServer.start();
+        ActivityRouteRegistry.registerAll();
+        Store.Account me;
+        synchronized (Store.get()) {
+            me = Store.get().addAccount("13900001605", "123456", "Fan", "1");
+        }
+        UserCache login = new UserCache();
+        login.userid = me.id;
+        login.token = Store.get().issueToken(me);
+        UserCache.getInstance().saveCache(login);
+        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(login.token);
+
+        LargeScreenMainActivity activity = Robolectric.buildActivity(LargeScreenMainActivity.class).setup().get();
+        TextView author = activity.findViewById(R.id.tv_anchor_name);
+        waitFor(() -> author.getText().length() > 0);
+        ((ViewGroup) activity.findViewById(R.id.iv_anchor_avatar)).getChildAt(1).performClick();
+        waitFor(() -> !me.following.isEmpty());
+
+        assertEquals(1, me.following.size());
+        String followed = me.following.iterator().next();
+        assertEquals(author.getText().toString(), Store.get().accounts.get(followed).nickname());
+    }
+
+    /**
+     * A doodle gift sent from the video page opens the drawing layer; what is drawn there goes to
+     * the author, and the user is told of it.
+     */
+    @Test
+    public void doodleGiftIsDrawnForTheVideoAuthor() throws InterruptedException {
+        StubServer.start();
+        ActivityRouteRegistry.registerAll();
+        Store.Account me;
+        synchronized (Store.get()) {
+            me = Store.get().addAccount("13900001606", "123456", "Painter", "1");
+            me.balance = 100;
+        }
+        UserCache login = new UserCache();
+        login.userid = me.id;
+        login.nickname = "Painter";
+        login.token = Store.get().issueToken(me);
+        UserCache.getInstance().saveCache(login);
+        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(login.token);
+
+        LargeScreenMainActivity activity = Robolectric.buildActivity(LargeScreenMainActivity.class).setup().get();
+        TextView author = activity.findViewById(R.id.tv_anchor_name);
+        waitFor(() -> author.getText().length() > 0);
+        activity.findViewById(R.id.iv_send_gift).performClick();
+        RecyclerView gifts = activity.findViewById(R.id.rv_gift);
+        waitFor(() -> gifts.getAdapter().getItemCount() == Store.get().gifts.size());
+        gifts.measure(0, 0);
+        gifts.layout(0, 0, 1080, 1200);
+        gifts.getChildAt(Store.get().gifts.size() - 1).performClick();
+        activity.findViewById(R.id.tv_gift_send).performClick();
+        View layer = activity.findViewById(R.id.pathImageTouchView);
+        waitFor(() -> layer.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, layer.getVisibility());
+
+        long now = SystemClock.uptimeMillis();
+        MotionEvent touch = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0);
+        activity.findViewById(R.id.touchRL).dispatchTouchEvent(touch);
+        activity.findViewById(R.id.tv_sendgift).performClick();
+        assertEquals(View.GONE, layer.getVisibility());
+        assertEquals("Painter 送出了 Doodle x1", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 }
