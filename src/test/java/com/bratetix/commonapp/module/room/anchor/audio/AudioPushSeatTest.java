@@ -43,7 +43,7 @@ public class AudioPushSeatTest {
     /**
      * Mia opens her voice room: Sam, who follows her and is not on, is played by the stand-in and
      * waits for a seat; 排麦's 抱上麦 seats him. Her red pack costs her its total and waits in the
-     * room to be opened.
+     * room to be opened, beside the one she left there before.
      */
     @Test
     public void waitingUserSeatedAndRedPackSent() throws Exception {
@@ -71,12 +71,13 @@ public class AudioPushSeatTest {
         await(() -> host.micStatus.users.get(0) != null && samId.equals(host.micStatus.users.get(0).userid));
 
         long before = mia.balance;
+        ViewGroup packs = host.findViewById(R.id.redpackFL);
+        await(() -> packs.getChildCount() == 1);
         host.findViewById(R.id.tv_audio_redpack).performClick();
         ((EditText) host.findViewById(R.id.et_total)).setText("100");
         ((EditText) host.findViewById(R.id.et_count)).setText("2");
         host.findViewById(R.id.tv_confirm).performClick();
-        ViewGroup packs = host.findViewById(R.id.redpackFL);
-        await(() -> packs.getChildCount() == 1);
+        await(() -> packs.getChildCount() == 2);
         assertEquals(String.valueOf(before - 100), host.userInfo.balance);
     }
 
