@@ -12,8 +12,9 @@ import java.util.UUID;
 /**
  * Part of the stand-in for the app's own server: the live room part (P07/P08). "v4/live/{room}"
  * answers the room's RoomInfo (flat: the anchor's user fields and the room's title, type, start
- * time, pull address); "v4/live/{room}/guard/list" the room's admins (those its host made admins,
- * see P12Handler); "v4/live/{room}/user/list" the viewers in the room (see P09Handler);
+ * time, pull address); "v4/live/{room}/guard/list" the room's guards (P20Handler), or asked with
+ * num 0 (RoomController.loadAdmins) its admins (those its host made admins, see P12Handler);
+ * "v4/live/{room}/user/list" the viewers in the room (see P09Handler);
  * "v4/chatroom/onmic" whether nobody is in a chat room. Rooms are numbered by
  * the anchor's number. The room's messages go through {@link RoomRelay}; of them the server acts
  * on the red packs ({@link #roomFrame}).
@@ -65,7 +66,8 @@ class P07Handler {
             return roomInfo(room, request.me());
         }
         if (parts.length == 3 && "guard".equals(parts[1]) && "list".equals(parts[2])) {
-            return Reply.ok().with("data", P12Handler.adminList(room.number));
+            return Reply.ok().with("data", "0".equals(request.param("num"))
+                    ? P12Handler.adminList(room.number) : P20Handler.guardList(room.number, request.me()));
         }
         if (parts.length == 4 && "ban".equals(parts[1]) && "kick".equals(parts[2]) && "list".equals(parts[3])) {
             return P22Handler.kickList(room, request);

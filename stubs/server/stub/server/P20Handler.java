@@ -12,7 +12,8 @@ import java.util.Set;
  * (buy_type "jinbi"): buying lowers the buyer's balance by the price and gives the mount to the
  * buyer, or to the user whose number is sent as "bb_id"; a balance below the price is refused
  * and nothing changes. An owner rides one of its mounts at a time (the active one). Guarding a room is
- * bought with coins for a term; the room's guards are kept. The mall (yushang): a category list and products that users add; the
+ * bought with coins for a term; the room's guards are kept and the room is told (a
+ * "kaishouhu" frame). The mall (yushang): a category list and products that users add; the
  * product list filters by category, owner or a search word and sorts by sales or price; only a
  * product's owner edits it; the hot index shows the best-selling products and their shops.
  * Pretty numbers (lianghao) are sold for coins for a month like mounts, to the buyer or to the
@@ -250,7 +251,33 @@ public class P20Handler {
         }
         me.balance -= price;
         guards.computeIfAbsent(room, k -> new LinkedHashSet<>()).add(me.id);
+        Store.Account anchor = Store.get().byNumber(room);
+        Map<String, String> info = new LinkedHashMap<>();
+        info.put("fromuserid", me.id);
+        info.put("fromnickname", me.nickname());
+        info.put("touserid", anchor.id);
+        info.put("tonickname", anchor.nickname());
+        info.put("fromavatarupdatetime", String.valueOf(me.avatarTime));
+        info.put("toavatarupdatetime", String.valueOf(anchor.avatarTime));
+        RoomRelay.broadcast(room, "kaishouhu", info);
         return Reply.ok().with("balance", String.valueOf(me.balance));
+    }
+
+    /**
+     * The room's guards as "v4/live/{room}/guard/list" answers them, in the order they were bought.
+     */
+    static List<Map<String, Object>> guardList(String room, Store.Account viewer) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String userid : guards.getOrDefault(room, new LinkedHashSet<>())) {
+            Store.Account account = Store.get().accounts.get(userid);
+            if (account != null) {
+                Map<String, Object> user = account.toUser(viewer);
+                user.put("usernumber", account.haoma);
+                user.put("richlevel", user.get("rank_id"));
+                list.add(user);
+            }
+        }
+        return list;
     }
 
     private static final String[][] CATES = {{"1", "Seafood"}, {"2", "Tackle"}};

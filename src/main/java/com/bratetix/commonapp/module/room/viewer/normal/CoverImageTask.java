@@ -32,12 +32,14 @@ class CoverImageTask implements Runnable {
     }
 
     /**
-     * Blocking: the picture at url, or null when it cannot be had.
+     * Blocking: a copy of the picture at url, the caller's to recycle (Glide keeps the one it
+     * loaded in its cache), or null when it cannot be had.
      */
     static Bitmap loadBitmap(Context context, String url) {
         try {
             return GlideUtil.with(context.getApplicationContext()).load(url).asBitmap()
-                    .into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+                    .into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get()
+                    .copy(Bitmap.Config.ARGB_8888, false);
         } catch (Exception e) {
             return null;
         }

@@ -4273,7 +4273,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
     @Override
     public void onGameUpdated() {
-        super.onGameUpdated();
+        onGameUpdated();
         if (shouHuListView != null) {
             shouHuListView.reload();
         }
@@ -6325,8 +6325,8 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
     @Override
     public void handleKaiShouHu(KaiShouHuInfo info) {
-        // This handler calls super.onGameUpdated rather than super.handleKaiShouHu.
-        super.onGameUpdated();
+        // The guard list is loaded again (onGameUpdated), so the guard count follows.
+        onGameUpdated();
         // Guard entries are queued only while the luxury guard view exists; the display itself is
         // started on the UI thread.
         if (shouHuLuxView != null) {

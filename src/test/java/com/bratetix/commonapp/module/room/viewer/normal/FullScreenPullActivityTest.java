@@ -21,6 +21,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.room.WatchLiveActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
+import com.bratetix.commonapp.module.shop.activity.shouhu.KaiShouHuHalfActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,7 +40,7 @@ import stub.server.StubServer;
 /**
  * Tester enters Lily's live room from the room entry and sends a chat line, which comes back from
  * the room into the screen's message list; a new viewer is asked for camera and microphone first;
- * Tester follows Lily from her card.
+ * Tester follows Lily from her card; a guard Tester buys shows in the room at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenPullActivityTest {
@@ -171,6 +172,29 @@ public class FullScreenPullActivityTest {
     }
 
     /**
+     * Tester buys a guard for Lily's room from the open guard list: the server tells the room
+     * (kaishouhu), the guard count shows 1 and the list shows Tester.
+     */
+    @Test
+    public void boughtGuardShowsInTheCount() throws Exception {
+        StubServer.start();
+        Store store = Store.get();
+        FullScreenPullActivity room = enter(store.byMobile("13800000001"), store.byMobile("13800000002").haoma);
+        room.findViewById(R.id.shouhuIconView).performClick();
+        room.findViewById(R.id.shouhuListView).findViewById(R.id.tv_kaitong).performClick();
+        KaiShouHuHalfActivity buy = Robolectric.buildActivity(KaiShouHuHalfActivity.class,
+                shadowOf(room).getNextStartedActivity()).setup().get();
+        RecyclerView options = buy.findViewById(R.id.rv_list);
+        await(() -> options.getChildCount() > 0);
+        options.getChildAt(0).performClick();
+        buy.findViewById(R.id.tv_open).performClick();
+
+        TextView count = room.findViewById(R.id.tv_shouhunum);
+        await(() -> "1".contentEquals(count.getText()));
+        await(() -> guardWords(room).contains("Tester"));
+    }
+
+    /**
      * Logs in, goes through the room entry (room info, permissions) to the live room screen and
      * lets the system start the RoomService it asks for, until the server has it in the room.
      */
@@ -214,6 +238,28 @@ public class FullScreenPullActivityTest {
         view.getLocationInWindow(at);
         assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
         return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /**
+     * The words of the guard list's rows.
+     */
+    private static String guardWords(FullScreenPullActivity room) {
+        RecyclerView list = room.findViewById(R.id.shouhuListView).findViewById(R.id.rv_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        StringBuilder words = new StringBuilder();
+        collectWords(list, words);
+        return words.toString();
+    }
+
+    private static void collectWords(View view, StringBuilder words) {
+        if (view instanceof TextView) {
+            words.append(((TextView) view).getText()).append(' ');
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collectWords(((android.view.ViewGroup) view).getChildAt(i), words);
+            }
+        }
     }
 
     private static String lastLine(RecyclerView list) {
