@@ -4273,7 +4273,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
     @Override
     public void onGameUpdated() {
-        onGameUpdated();
+        super.onGameUpdated();
         if (shouHuListView != null) {
             shouHuListView.reload();
         }
