@@ -116,10 +116,11 @@ class P07Handler {
 
     /**
      * The room's floating adverts (RoomAdv) from the room slot, one above the other at the right,
-     * each its title as its word; in a voice room below its seats.
+     * each its title as its word; in a voice room all at one place below its seats, which the
+     * room shows as one banner turning through them, so that they leave its bottom buttons free.
      */
     static List<Map<String, String>> roomAdverts(Store.Room room) {
-        double top = "voice".equals(room.type) ? 0.38 : 0;
+        boolean voice = "voice".equals(room.type);
         List<Map<String, String>> list = new ArrayList<>();
         synchronized (P04Handler.class) {
             for (Map<String, String> advert : P04Handler.adverts.getOrDefault(ROOM_SLOT, new ArrayList<>())) {
@@ -130,7 +131,7 @@ class P07Handler {
                 adv.put("img_w_scale", "0.2");
                 adv.put("uimgh", "2");
                 adv.put("x", "0.78");
-                adv.put("y", String.valueOf(top + 0.1 * list.size()));
+                adv.put("y", voice ? "0.38" : String.valueOf(0.1 * list.size()));
                 adv.put("or_w", "64");
                 adv.put("in_txt", advert.get("title"));
                 adv.put("in_x", "0");

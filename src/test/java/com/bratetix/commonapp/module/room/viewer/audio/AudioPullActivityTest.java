@@ -238,6 +238,27 @@ public class AudioPullActivityTest {
     }
 
     /**
+     * The room's floating adverts leave the gift and more buttons free.
+     */
+    @Test
+    public void advertsLeaveTheBottomButtonsFree() throws Exception {
+        StubServer.start();
+        Store store = Store.get();
+        AudioPullActivity room = enter(store.byMobile("13800000001"), store.byMobile("13800000003").haoma);
+
+        android.view.ViewGroup advs = room.findViewById(R.id.floatAdvFL);
+        await(() -> {
+            idle(1000);
+            return advs.getChildCount() > 0;
+        });
+        for (int i = 0; i < advs.getChildCount(); i++) {
+            android.graphics.Rect adv = onScreen(advs.getChildAt(i));
+            assertFalse(android.graphics.Rect.intersects(adv, onScreen(room.findViewById(R.id.iv_bottom_gift))));
+            assertFalse(android.graphics.Rect.intersects(adv, onScreen(room.findViewById(R.id.iv_bottom_more))));
+        }
+    }
+
+    /**
      * Logs in, goes through the room entry (room info, permissions) to the voice room screen, lets
      * the system start the RoomService it asks for and waits until the server has it in the room.
      */
@@ -304,6 +325,16 @@ public class AudioPullActivityTest {
             lines.add(((TextView) holder.itemView.findViewById(R.id.tv_msg_content)).getText().toString());
         }
         return lines;
+    }
+
+    /**
+     * Where the view is drawn in its window; it has a size.
+     */
+    private static android.graphics.Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
+        return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     private static void idle(long millis) {
