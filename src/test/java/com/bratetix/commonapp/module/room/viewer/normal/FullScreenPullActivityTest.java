@@ -45,6 +45,11 @@ import stub.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenPullActivityTest {
 
+    /**
+     * The room screen that enter opened last.
+     */
+    private ActivityController<FullScreenPullActivity> roomController;
+
     @After
     public void tearDown() {
         if (RoomService.hasInstance()) {
@@ -195,6 +200,26 @@ public class FullScreenPullActivityTest {
     }
 
     /**
+     * Left with the back key and entered again, the room draws its cover with a bitmap of its own:
+     * the one the first room recycled when it closed is not handed out again.
+     */
+    @Test
+    public void reenteredRoomHasALiveCover() throws Exception {
+        StubServer.start();
+        Store store = Store.get();
+        Store.Account tester = store.byMobile("13800000001");
+        String lily = store.byMobile("13800000002").haoma;
+        FullScreenPullActivity first = enter(tester, lily);
+        await(() -> first.coverBitmap != null);
+        first.onBackPressed();
+        roomController.pause().stop().destroy();
+
+        FullScreenPullActivity again = enter(tester, lily);
+        await(() -> again.coverBitmap != null);
+        assertTrue(!again.coverBitmap.isRecycled());
+    }
+
+    /**
      * Logs in, goes through the room entry (room info, permissions) to the live room screen and
      * lets the system start the RoomService it asks for, until the server has it in the room.
      */
@@ -208,7 +233,8 @@ public class FullScreenPullActivityTest {
         Intent intent = shadowOf(entry).getNextStartedActivity();
         assertEquals(FullScreenPullActivity.class.getName(), intent.getComponent().getClassName());
 
-        FullScreenPullActivity room = Robolectric.buildActivity(FullScreenPullActivity.class, intent).setup().get();
+        roomController = Robolectric.buildActivity(FullScreenPullActivity.class, intent);
+        FullScreenPullActivity room = roomController.setup().get();
         Robolectric.buildService(RoomService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         await(() -> Store.get().roomOf(Store.get().byNumber(roomNumber)).viewers.contains(account.id));
         return room;
