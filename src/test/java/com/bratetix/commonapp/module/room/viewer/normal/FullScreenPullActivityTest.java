@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.function.BooleanSupplier;
 
+import stub.server.P20Handler;
 import stub.server.Store;
 import stub.server.StubServer;
 
@@ -197,6 +198,8 @@ public class FullScreenPullActivityTest {
         TextView count = room.findViewById(R.id.tv_shouhunum);
         await(() -> "1".contentEquals(count.getText()));
         await(() -> guardWords(room).contains("Tester"));
+        // the other tests enter as a viewer who is no guard
+        P20Handler.guards.clear();
     }
 
     /**
