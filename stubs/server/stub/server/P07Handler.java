@@ -13,8 +13,9 @@ import java.util.UUID;
 /**
  * Part of the stand-in for the app's own server: the live room part (P07/P08). "v4/live/{room}"
  * answers the room's RoomInfo (flat: the anchor's user fields and the room's title, type, start
- * time, pull address); "v4/live/{room}/guard/list" the room's admins (those its host made admins,
- * see P12Handler); "v4/live/{room}/user/list" the viewers in the room (see P09Handler);
+ * time, pull address); "v4/live/{room}/guard/list" the room's guards (P20Handler), or asked with
+ * num 0 (RoomController.loadAdmins) its admins (those its host made admins, see P12Handler);
+ * "v4/live/{room}/user/list" the viewers in the room (see P09Handler);
  * "v4/chatroom/onmic" whether nobody is in a chat room. Rooms are numbered by
  * the anchor's number. The room's messages go through {@link RoomRelay}; of them the server acts
  * on the red packs ({@link #roomFrame}).
@@ -90,7 +91,8 @@ class P07Handler {
             return roomInfo(room, request.me());
         }
         if (parts.length == 3 && "guard".equals(parts[1]) && "list".equals(parts[2])) {
-            return Reply.ok().with("data", P12Handler.adminList(room.number));
+            return Reply.ok().with("data", "0".equals(request.param("num"))
+                    ? P12Handler.adminList(room.number) : P20Handler.guardList(room.number, request.me()));
         }
         if (parts.length == 4 && "ban".equals(parts[1]) && "kick".equals(parts[2]) && "list".equals(parts[3])) {
             return P22Handler.kickList(room, request);
@@ -139,10 +141,11 @@ class P07Handler {
 
     /**
      * The room's floating adverts (RoomAdv) from the room slot, one above the other at the right,
-     * each its title as its word; in a voice room below its seats.
+     * each its title as its word; in a voice room all at one place below its seats, which the
+     * room shows as one banner turning through them, so that they leave its bottom buttons free.
      */
     static List<Map<String, String>> roomAdverts(Store.Room room) {
-        double top = "voice".equals(room.type) ? 0.38 : 0;
+        boolean voice = "voice".equals(room.type);
         List<Map<String, String>> list = new ArrayList<>();
         synchronized (P04Handler.class) {
             for (Map<String, String> advert : P04Handler.adverts.getOrDefault(ROOM_SLOT, new ArrayList<>())) {
@@ -153,7 +156,7 @@ class P07Handler {
                 adv.put("img_w_scale", "0.2");
                 adv.put("uimgh", "2");
                 adv.put("x", "0.78");
-                adv.put("y", String.valueOf(top + 0.1 * list.size()));
+                adv.put("y", voice ? "0.38" : String.valueOf(0.1 * list.size()));
                 adv.put("or_w", "64");
                 adv.put("in_txt", advert.get("title"));
                 adv.put("in_x", "0");

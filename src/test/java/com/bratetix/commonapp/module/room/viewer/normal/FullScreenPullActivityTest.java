@@ -21,6 +21,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.room.WatchLiveActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
+import com.bratetix.commonapp.module.shop.activity.shouhu.KaiShouHuHalfActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,16 +34,22 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.function.BooleanSupplier;
 
+import stub.server.P20Handler;
 import stub.server.Store;
 import stub.server.StubServer;
 
 /**
  * Tester enters Lily's live room from the room entry and sends a chat line, which comes back from
  * the room into the screen's message list; a new viewer is asked for camera and microphone first;
- * Tester follows Lily from her card.
+ * Tester follows Lily from her card; a guard Tester buys shows in the room at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenPullActivityTest {
+
+    /**
+     * The room screen that enter opened last.
+     */
+    private ActivityController<FullScreenPullActivity> roomController;
 
     @After
     public void tearDown() {
@@ -171,6 +178,51 @@ public class FullScreenPullActivityTest {
     }
 
     /**
+     * Tester buys a guard for Lily's room from the open guard list: the server tells the room
+     * (kaishouhu), the guard count shows 1 and the list shows Tester.
+     */
+    @Test
+    public void boughtGuardShowsInTheCount() throws Exception {
+        StubServer.start();
+        Store store = Store.get();
+        FullScreenPullActivity room = enter(store.byMobile("13800000001"), store.byMobile("13800000002").haoma);
+        room.findViewById(R.id.shouhuIconView).performClick();
+        room.findViewById(R.id.shouhuListView).findViewById(R.id.tv_kaitong).performClick();
+        KaiShouHuHalfActivity buy = Robolectric.buildActivity(KaiShouHuHalfActivity.class,
+                shadowOf(room).getNextStartedActivity()).setup().get();
+        RecyclerView options = buy.findViewById(R.id.rv_list);
+        await(() -> options.getChildCount() > 0);
+        options.getChildAt(0).performClick();
+        buy.findViewById(R.id.tv_open).performClick();
+
+        TextView count = room.findViewById(R.id.tv_shouhunum);
+        await(() -> "1".contentEquals(count.getText()));
+        await(() -> guardWords(room).contains("Tester"));
+        // the other tests enter as a viewer who is no guard
+        P20Handler.guards.clear();
+    }
+
+    /**
+     * Left with the back key and entered again, the room draws its cover with a bitmap of its own:
+     * the one the first room recycled when it closed is not handed out again.
+     */
+    @Test
+    public void reenteredRoomHasALiveCover() throws Exception {
+        StubServer.start();
+        Store store = Store.get();
+        Store.Account tester = store.byMobile("13800000001");
+        String lily = store.byMobile("13800000002").haoma;
+        FullScreenPullActivity first = enter(tester, lily);
+        await(() -> first.coverBitmap != null);
+        first.onBackPressed();
+        roomController.pause().stop().destroy();
+
+        FullScreenPullActivity again = enter(tester, lily);
+        await(() -> again.coverBitmap != null);
+        assertTrue(!again.coverBitmap.isRecycled());
+    }
+
+    /**
      * Logs in, goes through the room entry (room info, permissions) to the live room screen and
      * lets the system start the RoomService it asks for, until the server has it in the room.
      */
@@ -184,7 +236,8 @@ public class FullScreenPullActivityTest {
         Intent intent = shadowOf(entry).getNextStartedActivity();
         assertEquals(FullScreenPullActivity.class.getName(), intent.getComponent().getClassName());
 
-        FullScreenPullActivity room = Robolectric.buildActivity(FullScreenPullActivity.class, intent).setup().get();
+        roomController = Robolectric.buildActivity(FullScreenPullActivity.class, intent);
+        FullScreenPullActivity room = roomController.setup().get();
         Robolectric.buildService(RoomService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         await(() -> Store.get().roomOf(Store.get().byNumber(roomNumber)).viewers.contains(account.id));
         return room;
@@ -214,6 +267,28 @@ public class FullScreenPullActivityTest {
         view.getLocationInWindow(at);
         assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
         return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /**
+     * The words of the guard list's rows.
+     */
+    private static String guardWords(FullScreenPullActivity room) {
+        RecyclerView list = room.findViewById(R.id.shouhuListView).findViewById(R.id.rv_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        StringBuilder words = new StringBuilder();
+        collectWords(list, words);
+        return words.toString();
+    }
+
+    private static void collectWords(View view, StringBuilder words) {
+        if (view instanceof TextView) {
+            words.append(((TextView) view).getText()).append(' ');
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collectWords(((android.view.ViewGroup) view).getChildAt(i), words);
+            }
+        }
     }
 
     private static String lastLine(RecyclerView list) {
