@@ -109,7 +109,8 @@ public class RedPackTest {
         RoomService.getInstance().sendRedPack(lily.haoma, String.valueOf(before + 1), "1", "0", "");
         await(() -> !room.alerts.isEmpty());
         assertEquals(before, sam.balance);
-        assertTrue(room.packs.isEmpty());
+        // A pack still open in the room (the other test's) is shown on joining; none is Sam's.
+        assertTrue(room.packs.stream().noneMatch(p -> sam.id.equals(p.getFromid())));
     }
 
     private Room open(Store.Account account, String roomNumber) throws Exception {
