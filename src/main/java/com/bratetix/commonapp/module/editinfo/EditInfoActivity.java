@@ -26,8 +26,6 @@ import com.bratetix.commonapp.module.editinfo.dialog.GenderDialog;
 import com.bratetix.commonapp.module.editinfo.dialog.SaveVoiceDialog;
 import com.bratetix.commonapp.module.editinfo.widget.EditHeightActivity;
 import com.bratetix.commonapp.module.editinfo.widget.EditJobActivity;
-import com.bratetix.commonapp.module.editinfo.widget.EditNickActivity;
-import com.bratetix.commonapp.module.editinfo.widget.EditSummaryActivity;
 import com.bratetix.commonapp.module.editinfo.widget.EditTiZhongActivity;
 import com.bratetix.commonapp.module.editinfo.widget.EditXingGeActivity;
 import com.bratetix.commonapp.module.setting.switchhelper.OneToOneData;
@@ -64,15 +62,13 @@ import lib.util.StringUtil;
 import lib.util.SysUtil;
 
 /**
- * 编辑资料：昵称、签名、职业、身高、体重、性格由各自的编辑页返回，性别、生日、城市、情感状况、
+ * 编辑资料：昵称、签名在输入框里修改，职业、身高、体重、性格由各自的编辑页返回，性别、生日、城市、情感状况、
  * 收入由底部选择框选择；每改一项就把 saveParams 提交给 v4/users/save，保存成功后按用户缓存刷新显示。
  * 头像拍照或从相册选图，裁切后上传。语音介绍：点一下开始录音（最长 60 秒），再点停止，确认保存后
  * 上传录音并把文件名和秒数（radio_intro、radio_time）一起保存；已有语音时可试听或重录。
  * 一对一开关带上输入的价格、资料隐私开关由 SwitchHelper 提交，服务器的回答决定开关状态。
  */
 public class EditInfoActivity extends BaseTitleActivity {
-    private static final int REQUEST_NICKNAME = 1;
-    private static final int REQUEST_SUMMARY = 2;
     private static final int REQUEST_JOB = 3;
     private static final int REQUEST_HEIGHT = 4;
     private static final int REQUEST_TIZHONG = 5;
@@ -203,10 +199,22 @@ public class EditInfoActivity extends BaseTitleActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_nickname:
-                startActivityForResult(new Intent(this, EditNickActivity.class), REQUEST_NICKNAME);
+                if (nicknameDialog == null) {
+                    nicknameDialog = new EditInfoDialog(this);
+                    nicknameDialog.setTitleText(getString(R.string.editinfo_nickname));
+                    nicknameDialog.setHintText(getString(R.string.edit_no_nick_tip));
+                    nicknameDialog.setOnEditListener(new NicknameCallback(this));
+                }
+                nicknameDialog.show();
                 break;
             case R.id.ll_summary:
-                startActivityForResult(new Intent(this, EditSummaryActivity.class), REQUEST_SUMMARY);
+                if (summaryDialog == null) {
+                    summaryDialog = new EditInfoDialog(this);
+                    summaryDialog.setTitleText(getString(R.string.editinfo_summary));
+                    summaryDialog.setHintText(getString(R.string.profile_auth_summary_hint));
+                    summaryDialog.setOnEditListener(new SummaryCallback(this));
+                }
+                summaryDialog.show();
                 break;
             case R.id.ll_job:
                 startActivityForResult(new Intent(this, EditJobActivity.class), REQUEST_JOB);
@@ -302,10 +310,6 @@ public class EditInfoActivity extends BaseTitleActivity {
             // 上传成功后 AvatarUploader 重新读取用户，头像随 NotifyUserData 刷新
             uploader().upload(this, data.getStringExtra("PICPATH"), true);
             return;
-        } else if (requestCode == REQUEST_NICKNAME) {
-            saveParams.nickname = data.getStringExtra("NICKNAME");
-        } else if (requestCode == REQUEST_SUMMARY) {
-            saveParams.summary = data.getStringExtra("SUMMARY");
         } else if (requestCode == REQUEST_JOB) {
             saveParams.job = data.getStringExtra("JOB");
         } else if (requestCode == REQUEST_HEIGHT) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -70,6 +71,25 @@ public class EditInfoActivityTest {
         TextView gender = activity.findViewById(R.id.tv_gender);
         waitFor(() -> "0".equals(me.profile.get("gender")) && gender.getText().length() > 0);
         assertEquals(activity.getString(R.string.gender_girl), gender.getText().toString());
+    }
+
+    /**
+     * The nickname row opens the edit dialog; the nickname confirmed there is saved and shown.
+     */
+    @Test
+    public void nicknameFromTheDialogIsSaved() throws InterruptedException {
+        Store.Account me = logIn("13900001713");
+        EditInfoActivity activity = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
+
+        activity.findViewById(R.id.ll_nickname).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.et_content)).setText("Rosa");
+        dialog.findViewById(R.id.tv_ok).performClick();
+
+        TextView nickname = activity.findViewById(R.id.tv_nickname);
+        waitFor(() -> nickname.getText().toString().equals("Rosa"));
+        assertEquals("Rosa", me.profile.get("nickname"));
+        assertEquals("Rosa", nickname.getText().toString());
     }
 
     /**
