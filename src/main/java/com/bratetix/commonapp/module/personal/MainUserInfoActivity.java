@@ -27,6 +27,7 @@ import com.bratetix.commonapp.module.main.bottom.MainBottomView;
 import com.bratetix.commonapp.module.personalfunc.mytask.TaskToLiveEvent;
 import com.bratetix.commonapp.module.user.NotifyUserData;
 import com.bratetix.commonapp.module.user.UserInfoManager;
+import com.bratetix.commonapp.module.user.dialog.UserMoreDialog;
 import com.bratetix.commonapp.pojo.dynamic.DynamicItem;
 import com.bratetix.commonapp.pojo.gift.Gift;
 import com.bratetix.commonapp.pojo.personalfunction.FunctionItem;
@@ -34,6 +35,7 @@ import com.bratetix.commonapp.router.activity.ActivityRouter;
 import com.bratetix.commonapp.upload.avatar.AvatarUploader;
 import com.bratetix.commonapp.util.ImageLoader;
 import com.bratetix.commonapp.widget.activity.imagecrop.ImageCropActivity;
+import com.bratetix.commonapp.widget.view.roomgift.RoomGiftRL;
 import com.bratetix.commonapp.widget.view.user.AvatarView;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -55,7 +57,8 @@ import lib.util.SysUtil;
  * 主界面第四个标签：我的。登录用户的资料（头像、昵称、号码、粉丝与关注数），编辑资料和个人主页入口；
  * 右侧抽屉里是服务器下发的功能列表（v4/personal_function_list），点击由
  * PersonalFunctionManager 打开对应页面。下拉刷新资料和功能列表。点头像拍照或从相册选图，裁切后上传为
- * 新头像。下面是自己的动态（v4/post/list/{userid}），滑到末尾加载下一页，标题随条数变化，滑过后浮在顶部。
+ * 新头像。「送礼物」打开礼物面板（MainUserInfoGiftListener），「举报拉黑」打开 UserMoreDialog
+ * （UserInfoActionListener）。下面是自己的动态（v4/post/list/{userid}），滑到末尾加载下一页，标题随条数变化，滑过后浮在顶部。
  */
 public class MainUserInfoActivity extends BaseMainNoTitleActivity {
     DrawerLayout drawerLayout;
@@ -73,6 +76,10 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity {
     private TextView followNumText;
     private TextView editButton;
     private TextView homepageButton;
+    private TextView giftButton;
+    private TextView moreButton;
+    private RoomGiftRL giftPanel;
+    private UserMoreDialog moreDialog;
     private MyRecyclerView functionList;
     private MainBottomView bottomView;
 
@@ -123,6 +130,9 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity {
         followNumText = (TextView) findViewById(R.id.tv_follow_num);
         editButton = (TextView) findViewById(R.id.tv_edit);
         homepageButton = (TextView) findViewById(R.id.tv_homepage);
+        giftButton = (TextView) findViewById(R.id.tv_gift);
+        moreButton = (TextView) findViewById(R.id.tv_more);
+        giftPanel = (RoomGiftRL) findViewById(R.id.giftPanel);
         functionList = (MyRecyclerView) findViewById(R.id.rv_function);
         bottomView = (MainBottomView) findViewById(R.id.mainBottom);
         titleView = (DynamicTitleView) findViewById(R.id.tv_dynamic_title);
@@ -151,6 +161,9 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity {
         pullLayout.setPullListener(new MainUserInfoPullListener(this));
         editButton.setOnClickListener(this);
         homepageButton.setOnClickListener(this);
+        giftButton.setOnClickListener(this);
+        moreButton.setOnClickListener(this);
+        giftPanel.setListener(new MainUserInfoGiftListener(this));
         avatarView.setOnClickListener(this);
         scrollView.setScrollListener(new PullableScrollView.ScrollListener() {
             @Override
@@ -312,6 +325,19 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity {
                 intent.putExtra("USERID", userId);
                 ActivityRouter.getRoute("USERINFOACTIVITY").startActivity(this, intent);
                 break;
+            case R.id.tv_gift:
+                giftPanel.init(this);
+                giftPanel.setToUser(userId, nicknameText.getText().toString());
+                giftPanel.setVisibility(View.VISIBLE);
+                giftPanel.setOffsetY(0);
+                break;
+            case R.id.tv_more:
+                if (moreDialog == null) {
+                    moreDialog = new UserMoreDialog(this);
+                    moreDialog.setListener(new UserInfoActionListener(this));
+                }
+                moreDialog.show();
+                break;
         }
     }
 
@@ -385,8 +411,18 @@ public class MainUserInfoActivity extends BaseMainNoTitleActivity {
     }
 
     @Override
+    public void onBackPressed() {
+        if (giftPanel.getVisibility() == View.VISIBLE) {
+            giftPanel.setVisibility(View.GONE);
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        giftPanel.release();
         super.onDestroy();
     }
 }

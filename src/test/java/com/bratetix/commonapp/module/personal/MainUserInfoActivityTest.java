@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.server.Store;
 
@@ -98,6 +101,42 @@ public class MainUserInfoActivityTest {
         PersonalActivityTest.waitFor(() -> "0".equals(firstLike(list).getText().toString()));
         assertFalse(firstLike(list).isSelected());
         assertFalse(mine.likes.contains(me.id));
+    }
+
+    /**
+     * 送礼物 opens the gift panel; a gift sent from it is paid from the balance.
+     */
+    @Test
+    public void giftFromThePageLowersBalance() throws InterruptedException {
+        Store.Account me = PersonalActivityTest.login("13900001720");
+        me.balance = 100;
+        MainUserInfoActivity activity = Robolectric.buildActivity(MainUserInfoActivity.class).setup().get();
+
+        activity.findViewById(R.id.tv_gift).performClick();
+        RecyclerView gifts = activity.findViewById(R.id.rv_gift);
+        PersonalActivityTest.waitFor(() -> gifts.getAdapter().getItemCount() > 0);
+        gifts.measure(0, 0);
+        gifts.layout(0, 0, 1080, 1000);
+        gifts.getChildAt(0).performClick();
+        activity.findViewById(R.id.tv_gift_send).performClick();
+
+        PersonalActivityTest.waitFor(() -> me.balance < 100);
+        assertTrue(me.balance < 100);
+    }
+
+    /**
+     * 举报拉黑 opens the more sheet; its report answers that one cannot report oneself.
+     */
+    @Test
+    public void reportFromThePageAnswers() {
+        PersonalActivityTest.login("13900001721");
+        MainUserInfoActivity activity = Robolectric.buildActivity(MainUserInfoActivity.class).setup().get();
+
+        activity.findViewById(R.id.tv_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_report).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(activity.getString(R.string.report_self_tip), ShadowToast.getTextOfLatestToast());
     }
 
     private static TextView firstLike(RecyclerView list) {
