@@ -212,7 +212,9 @@ public class PullLayout extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 downY = ev.getY();
                 lastY = downY;
-                break;
+                // The layout keeps the finger even when no child takes it (an empty list), so it sees the pull.
+                super.dispatchTouchEvent(ev);
+                return true;
             case MotionEvent.ACTION_MOVE: {
                 float y = ev.getY();
                 float dy = y - lastY;
