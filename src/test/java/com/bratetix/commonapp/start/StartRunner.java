@@ -42,8 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The program's start on this machine: Robolectric is the host. Starts the stand-in server, boots the App that
  * the manifest names, launches LauncherActivity and runs the main looper while the app moves on by itself; each
  * screen it reaches is printed (class and visible texts) and drawn to target/screens/N-Class.png. Like a user, it
- * answers the permission prompt with "allow"; a service the app binds is created and connected (ShadowBoundServices,
- * set in robolectric.properties). Run by the README's start command, not by the tests.
+ * answers the permission prompt with "allow". Run by the README's start command, not by the tests.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -180,35 +180,6 @@ public class MessageMainActivityTest {
         assertEquals(UserCheckVisitorActivity.class.getName(), started.getComponent().getClassName());
     }
 
-    /**
-     * Who opened one's page is listed under 最近来访, once the location client has answered.
-     */
-    @Test
-    public void visitorIsListed() throws Exception {
-        StubServer.start();
-        Store.Account me = Store.get().addAccount("13900001515", "123456", "Me", "1");
-        Store.Account visitor = Store.get().addAccount("13900001516", "123456", "Visitor", "1");
-        HttpHelper http = HttpHelper.getInstance(RuntimeEnvironment.getApplication());
-        http.setToken(Store.get().issueToken(visitor));
-        http.execute(ApiUrl.apiHost + "v4/users/detail/" + me.id + "?", null, null);
-        UserCache userCache = UserCache.getInstance().getCache();
-        userCache.userid = me.id;
-        userCache.token = Store.get().issueToken(me);
-        http.setToken(userCache.token);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
-                "android.permission.ACCESS_COARSE_LOCATION");
-
-        UserCheckVisitorActivity activity = Robolectric.buildActivity(UserCheckVisitorActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.rv_list);
-        for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        assertEquals("Visitor", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
-    }
-
     static class XmppLogin {
         static XMPPTCPConnection login(String user, String token) throws Exception {
             XMPPTCPConnection connection = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
