@@ -24,6 +24,7 @@ import com.bratetix.commonapp.module.shop.fragment.zuojia.buy.BuyZuoJiaActivity;
 import com.bratetix.commonapp.pojo.personalfunction.FunctionItem;
 import com.bratetix.commonapp.router.activity.ActivityRouter;
 import com.bratetix.commonapp.util.HttpHelper;
+import com.bratetix.commonapp.widget.view.user.AvatarView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,7 +96,7 @@ public class ShopActivityTest {
     }
 
     /**
-     * A frame bought from the frames tab is paid, worn, and its result shown.
+     * A frame bought from the frames tab is paid, worn, shown on the preview, and its result shown.
      */
     @Test
     public void frameFromFramesTabIsBought() throws Exception {
@@ -115,6 +116,7 @@ public class ShopActivityTest {
         await(() -> shop.getString(R.string.shop_buy_success_tip).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before - 300, tester.balance);
         assertEquals("1", tester.profile.get("avatar_frame"));
+        assertEquals("1", ((AvatarView) shop.findViewById(R.id.avatarView)).lotId);
     }
 
     @Test

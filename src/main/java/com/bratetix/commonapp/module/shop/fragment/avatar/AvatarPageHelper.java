@@ -30,7 +30,7 @@ import lib.util.ListUtil;
 
 /**
  * Grid of avatar frames, three a row. Tapping a frame selects it and posts AvatarPreviewData;
- * its buy button buys it for the user. When a full page has been shown, binding the last row asks
+ * its buy button selects it the same way and buys it for the user. When a full page has been shown, binding the last row asks
  * the adapter stub for the next page.
  */
 class AvatarPageHelper {
@@ -160,6 +160,7 @@ class AvatarPageHelper {
             holder.buyView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    select(item);
                     buy(item);
                 }
             });
