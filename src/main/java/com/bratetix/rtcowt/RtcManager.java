@@ -19,6 +19,7 @@ public class RtcManager {
     boolean published;
     boolean micEnabled = true;
     boolean muted;
+    String music;
 
     public static synchronized RtcManager getInstance() {
         if (instance == null) {
@@ -45,6 +46,25 @@ public class RtcManager {
      */
     public void setObserver(OWTClientObserver observer) {
         this.observer = observer;
+    }
+
+    /**
+     * Mixes a music file into the published voice when the observer allows it (the stand-in
+     * keeps the file; it carries no audio).
+     */
+    public void playMusic(String file) {
+        if (observer != null && !observer.isMusicAllowed()) {
+            return;
+        }
+        Log.d(TAG, "playMusic " + file);
+        music = file;
+    }
+
+    /**
+     * The music file playing, or null.
+     */
+    public String getMusic() {
+        return music;
     }
 
     public void publish(OWTPublishListener listener) {

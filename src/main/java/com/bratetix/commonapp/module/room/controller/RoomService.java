@@ -103,6 +103,7 @@ import java.util.concurrent.Executors;
 import lib.util.StringUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 直播间长连接服务
@@ -224,6 +225,7 @@ public class RoomService extends Service implements ConnectionListener2 {
         super.onCreate();
         application = getApplication();
         instance = this;
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -247,6 +249,7 @@ public class RoomService extends Service implements ConnectionListener2 {
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         release();
         rtcExecutor.shutdown();
         if (instance == this) {
@@ -1328,11 +1331,21 @@ public class RoomService extends Service implements ConnectionListener2 {
         rtcExecutor.execute(new PublishStartTask(this));
     }
 
+    /**
+     * A song picked in the music list plays into the room's RTC session.
+     */
+    @Subscribe
+    public void onMusicSelected(MusicLocalSelectData data) {
+        rtcExecutor.execute(new MusicSelectTask(this, data));
+    }
+
     public void playLocalMusic(MusicLocalSelectData data) {
         music = data.item;
         musicProgress = 0;
         music.isplaying = true;
         music.ispause = false;
+        RtcManager.getInstance().setObserver(new RoomClientObserver(this));
+        RtcManager.getInstance().playMusic(music.file);
     }
 
     /**
@@ -1405,7 +1418,7 @@ public class RoomService extends Service implements ConnectionListener2 {
     private void dispatch(RoomActivity a, String type, JsonElement data) {
         switch (type) {
             case "welcome":
-                a.handleWelcome(parse(data, WelcomInfo.class));
+                a.handleWelcome(gson.<WelcomInfo>fromJson(data, new WelcomInfoType(this).getType()));
                 break;
             case "bye":
                 a.handleBye(parse(data, ByeInfo.class));

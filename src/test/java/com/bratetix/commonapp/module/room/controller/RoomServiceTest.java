@@ -7,13 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.application.App;
+import com.bratetix.commonapp.cache.music.MusicPlayCache;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.room.common.RoomActivity;
+import com.bratetix.commonapp.module.room.extra.music.playlist.MusicPlayListActivity;
+import com.bratetix.commonapp.module.room.extra.music.playlist.fragment.local.MusicPlayItem;
 import com.bratetix.live.entity.ByeInfo;
 import com.bratetix.live.entity.KickOutInfo;
 import com.bratetix.live.entity.PublicMsg;
 import com.bratetix.live.entity.WelcomInfo;
+import com.bratetix.rtcowt.RtcManager;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -131,6 +140,32 @@ public class RoomServiceTest {
         await(() -> room.kickOut != null);
         assertEquals("404", room.kickOut.getCode());
         assertTrue(room.isFinishing());
+    }
+
+    /**
+     * The host picks a song in the music list while in the room: it plays into the room's RTC
+     * session.
+     */
+    @Test
+    public void pickedSongPlaysIntoTheRoom() throws Exception {
+        StubServer.start();
+        Store.Account lily = Store.get().byMobile("13800000002");
+        open(lily, lily.haoma);
+        MusicPlayItem song = new MusicPlayItem();
+        song.musicname = "Moonlight";
+        song.file = "/sdcard/music/1.wav";
+        ArrayList<MusicPlayItem> list = new ArrayList<>();
+        list.add(song);
+        MusicPlayCache.saveCache(App.getApp(), list);
+        MusicPlayListActivity playList = Robolectric.buildActivity(MusicPlayListActivity.class).setup().get();
+        RecyclerView rows = playList.findViewById(R.id.rv_list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 720, 1280);
+
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        await(() -> song.file.equals(RtcManager.getInstance().getMusic()));
     }
 
     /**
