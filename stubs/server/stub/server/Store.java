@@ -139,7 +139,7 @@ public class Store {
         public final long price;
         public final String cate;
 
-        Gift(String id, String name, long price, String cate) {
+        public Gift(String id, String name, long price, String cate) {
             this.id = id;
             this.name = name;
             this.price = price;

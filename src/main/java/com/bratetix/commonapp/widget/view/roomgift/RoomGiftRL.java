@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -33,6 +34,7 @@ import java.util.ArrayList;
 
 import lib.glide.util.GlideUtil;
 import lib.okhttp.simple.RequestParam;
+import lib.recyclerview.helper.PagingScrollHelper;
 import lib.util.StringUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -50,6 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
 
     private RecyclerView giftRecyclerView;
+    private LinearLayout indicatorLayout;
     private TextView balanceTv;
     private TextView toUserTv;
     private TextView giftTabTv;
@@ -77,6 +80,12 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
      * Numbers offered by the number button, in turn.
      */
     private static final int[] GIFT_NUMS = {1, 10, 66, 99};
+    /**
+     * A page of the panel: 2 rows of 4 gifts.
+     */
+    private static final int PAGE_ROWS = 2;
+    private static final int PAGE_COLUMNS = 4;
+    private int currentPage;
 
     boolean bagLoaded;
     BagData bagData = new BagData();
@@ -101,9 +110,13 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
         bagTabTv = (TextView) findViewById(R.id.tv_bag_tab);
         numTv = (TextView) findViewById(R.id.tv_gift_num);
         sendTv = (TextView) findViewById(R.id.tv_gift_send);
-        giftRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
+        indicatorLayout = (LinearLayout) findViewById(R.id.ll_gift_indicator);
+        giftRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), PAGE_ROWS, GridLayoutManager.HORIZONTAL, false));
         adapter = new GiftAdapter();
         giftRecyclerView.setAdapter(adapter);
+        PagingScrollHelper pagingHelper = new PagingScrollHelper();
+        pagingHelper.setUpRecycleView(giftRecyclerView);
+        pagingHelper.setOnPageChangeListener(new RoomGiftPageListener(this));
         giftTabTv.setOnClickListener(this);
         bagTabTv.setOnClickListener(this);
         numTv.setOnClickListener(this);
@@ -219,6 +232,7 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
         }
         if (!bagShown) {
             adapter.notifyDataSetChanged();
+            updatePageIndicator(currentPage);
         }
     }
 
@@ -239,6 +253,7 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
                     bagShown = true;
                 }
                 adapter.notifyDataSetChanged();
+                updatePageIndicator(currentPage);
             }
         });
     }
@@ -253,7 +268,25 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
         wanNengHuiPointData = null;
     }
 
+    /**
+     * One dot a page of the list shown; the dot of page index is lit.
+     */
     void updatePageIndicator(int index) {
+        int pages = (adapter.getItemCount() + PAGE_ROWS * PAGE_COLUMNS - 1) / (PAGE_ROWS * PAGE_COLUMNS);
+        if (indicatorLayout.getChildCount() != pages) {
+            indicatorLayout.removeAllViews();
+            int size = (int) (6 * getResources().getDisplayMetrics().density);
+            for (int i = 0; i < pages; i++) {
+                LinearLayout.LayoutParams ps = new LinearLayout.LayoutParams(size, size);
+                ps.leftMargin = size / 2;
+                ps.rightMargin = size / 2;
+                indicatorLayout.addView(new View(getContext()), ps);
+            }
+        }
+        currentPage = index;
+        for (int i = 0; i < pages; i++) {
+            indicatorLayout.getChildAt(i).setBackgroundResource(i == index ? R.drawable.shape_indicator_on : R.drawable.shape_indicator_no_roomgift);
+        }
     }
 
     void onGiftPageChanged(int index) {
@@ -265,6 +298,7 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
         giftTabTv.setSelected(!bag);
         bagTabTv.setSelected(bag);
         adapter.notifyDataSetChanged();
+        updatePageIndicator(currentPage);
         if (bag && !bagLoaded) {
             loadBag();
         }
@@ -510,6 +544,8 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
         @Override
         public GiftHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_room_gift, parent, false);
+            // a page is the list's width: 4 gifts across
+            view.getLayoutParams().width = getResources().getDisplayMetrics().widthPixels / PAGE_COLUMNS;
             return new GiftHolder(view);
         }
 

@@ -137,14 +137,23 @@ public class LuxGiftView extends RelativeLayout {
      * A gift sent in the room.
      */
     public void addLuxGift(SGGInfo info) {
-        handler.post(new ResetAndShowInfoTask(this, info));
+        // an svga named by the gift itself plays as given; otherwise the gift list's
+        if (!StringUtil.isEmptyOrNull(info.getGiftflash()) && info.getGiftflash().contains("svga")) {
+            handler.post(new ResetAndPlayTask(this, info.getGiftid(), info.getGiftflash()));
+        } else {
+            handler.post(new ResetAndShowInfoTask(this, info));
+        }
     }
 
     /**
      * A gift by its id; isCar: a user's entrance car.
      */
     public void addLuxGift(String giftid, boolean isCar) {
-        handler.post(new ResetAndPlayFlagTask(this, giftid, isCar));
+        if (isCar) {
+            handler.post(new ResetAndPlayFlagTask(this, giftid, true));
+        } else {
+            handler.post(new ResetAndLoadTask(this, giftid));
+        }
     }
 
     /**

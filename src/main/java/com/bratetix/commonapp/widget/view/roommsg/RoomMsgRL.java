@@ -233,8 +233,15 @@ public class RoomMsgRL extends RelativeLayout {
         adapter.notifyDataSetChanged();
     }
 
+    /**
+     * A message that is an animated emoji or dice (its svga found) is built as an svga line.
+     */
     public void addMsg(PublicMsg msg) {
-        submit(new PublicMsgTask(this, msg));
+        if (!StringUtil.isEmptyOrNull(msg.svga_assets_path)) {
+            submit(new PublicMsgBuilder(this, msg));
+        } else {
+            submit(new PublicMsgTask(this, msg));
+        }
     }
 
     public void addMsg(WelcomInfo info) {

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -114,6 +116,22 @@ public class RoomGiftRLTest {
         assertEquals("Your balance is not enough", ShadowToast.getTextOfLatestToast());
         assertEquals(before, sam.balance);
         assertNull(sentGiftId);
+    }
+
+    /**
+     * More gifts than a page holds: the panel pages them, one dot a page, the first lit.
+     */
+    @Test
+    public void giftsArePaged() throws Exception {
+        for (int i = 0; i < 6; i++) {
+            Store.get().gifts.add(new Store.Gift(Store.get().nextItemId(), "Star " + i, 1, "1"));
+        }
+        RoomGiftRL panel = openPanel(Store.get().byMobile("13800000001"));
+
+        LinearLayout dots = panel.findViewById(R.id.ll_gift_indicator);
+        assertEquals(2, dots.getChildCount());
+        Drawable lit = dots.getChildAt(0).getBackground();
+        assertEquals(R.drawable.shape_indicator_on, shadowOf(lit).getCreatedFromResId());
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -100,6 +100,33 @@ public class RoomMsgRLTest {
         msgView.release();
     }
 
+    /**
+     * An animated emoji (its svga found) becomes an svga line with the sender's name.
+     */
+    @Test
+    public void emojiMessageIsAnSvgaLine() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RoomMsgRL msgView = new RoomMsgRL(activity);
+        activity.setContentView(msgView);
+        msgView.init();
+        ArrayList<RoomMsgItem> kept = new ArrayList<>();
+        msgView.setRoomTemMsgs(kept);
+
+        PublicMsg msg = new PublicMsg();
+        msg.setFromid("10004");
+        msg.setFromname("Sam");
+        msg.setContent("[dtbq_1]");
+        msg.setToname("ALL");
+        msg.svga_assets_path = "emoji_svga/dtbq_1.svga";
+        msgView.addMsg(msg);
+
+        waitFor(() -> kept.size() == 1);
+        assertEquals(RoomMsgItem.SVGA, kept.get(0).type);
+        assertEquals("emoji_svga/dtbq_1.svga", kept.get(0).svga_assets_path);
+        assertEquals("Sam：", kept.get(0).content.toString());
+        msgView.release();
+    }
+
     @Test
     public void emptyInputIsNotSent() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
