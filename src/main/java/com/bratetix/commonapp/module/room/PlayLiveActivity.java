@@ -22,7 +22,8 @@ import lib.util.StringUtil;
  * Entry to the anchor's own room: gets the camera and microphone permissions, loads the room info
  * of the logged-in user's room, then opens the push screen with the start settings (MODE2 1: the
  * voice room, otherwise the video room) and finishes. An incoming one-on-one call (extra
- * "extraMap", from a push message) opens the call screen instead.
+ * "extraMap", from a push message) opens the call screen instead, with the info of the user's
+ * room, the call's room.
  */
 public class PlayLiveActivity extends BaseRouterActivity {
 
@@ -62,12 +63,6 @@ public class PlayLiveActivity extends BaseRouterActivity {
     @Override
     protected void loadData(Bundle savedInstanceState) {
         super.loadData(savedInstanceState);
-        if (showIntent.hasExtra("extraMap")) {
-            showIntent.setClassName(this, CALL_SCREEN);
-            startActivity(showIntent);
-            finish();
-            return;
-        }
         if (StringUtil.isEmptyOrNull(roomNumber)) {
             showToast(getResources().getString(R.string.room_tip_no_number));
             finish();
@@ -91,7 +86,7 @@ public class PlayLiveActivity extends BaseRouterActivity {
             roomInfo.roomnumber = roomNumber;
         }
         boolean voice = showIntent.getIntExtra("MODE2", 0) == 1;
-        showIntent.setClassName(this, voice ? VOICE_SCREEN : VIDEO_SCREEN);
+        showIntent.setClassName(this, showIntent.hasExtra("extraMap") ? CALL_SCREEN : voice ? VOICE_SCREEN : VIDEO_SCREEN);
         showIntent.putExtra("ROOMNUMBER", roomNumber);
         showIntent.putExtra("ROOMINFO", roomInfo);
         showIntent.putExtra("NEED_STARTSHOW_VIEW", true);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrl;
@@ -22,10 +23,14 @@ import com.bratetix.commonapp.router.activity.ActivityRouter;
 import com.bratetix.commonapp.pojo.gift.Gift;
 import com.bratetix.commonapp.pojo.oto.OtoCallInfo;
 import com.bratetix.commonapp.pojo.user.User;
+import com.bratetix.commonapp.widget.view.redpack.RedPackFramLayout;
+import com.bratetix.commonapp.widget.view.redpack.ServiceRedPackFramLayout;
 import com.bratetix.commonapp.widget.view.roomflymsg.NormalFlyMsgView;
 import com.bratetix.commonapp.widget.view.roomgame.RoomWebRL;
 import com.bratetix.commonapp.widget.view.roomgame.Touch;
 import com.bratetix.commonapp.widget.view.roomgift.GiftReceUser;
+import com.bratetix.commonapp.widget.view.roomgift.RoomGiftRL;
+import com.bratetix.commonapp.widget.view.roomlux.path.PathImageTouchView;
 import com.bratetix.ksy.BeautyConfigStore;
 import com.bratetix.live.entity.ByeInfo;
 import com.bratetix.live.entity.CostumFlyMsgExtra;
@@ -47,7 +52,8 @@ import java.util.concurrent.Executors;
  * caller ({"type":"otostart"}) and the server, then shows the call; hanging up or a minute without
  * an answer closes it. The caller leaving the room ends the call. The phone rings (its ringtone)
  * until the call is answered or closed; the room's fly messages cross the screen and the server's
- * time tip shows how long the caller's balance lasts.
+ * time tip shows how long the caller's balance lasts. In the call, 礼物 opens the gift panel, whose
+ * gifts go to the caller; red packs sent in the call's room can be opened.
  */
 public class OtoReceiveActivity extends RoomActivity {
     static final long ANSWER_TIMEOUT_MS = 60 * 1000;
@@ -111,6 +117,11 @@ public class OtoReceiveActivity extends RoomActivity {
     private TimeoutTask timeoutTask;
     private NormalFlyMsgView flyMsgView;
     private OtoSoundPlayer ringPlayer;
+    private TextView giftButton;
+    private RoomGiftRL giftView;
+    private PathImageTouchView pathView;
+    private RedPackFramLayout redPackLayout;
+    private ServiceRedPackFramLayout serviceRedPackLayout;
     /**
      * Prepares fly messages off the main thread (SfmNotifyTask, SanNotifyTask, HbfNotifyTask).
      */
@@ -145,6 +156,11 @@ public class OtoReceiveActivity extends RoomActivity {
         flyMsgView = (NormalFlyMsgView) findViewById(R.id.roomFlyMsgFL);
         gameWebView = (RoomWebRL) findViewById(R.id.roomWebRL);
         bottomLayout = (OtoBottomLayout) findViewById(R.id.oto_bottom_layout);
+        giftButton = (TextView) findViewById(R.id.tv_oto_gift);
+        giftView = (RoomGiftRL) findViewById(R.id.roomgiftRL);
+        pathView = (PathImageTouchView) findViewById(R.id.pathImageTouchView);
+        redPackLayout = (RedPackFramLayout) findViewById(R.id.redpackFL);
+        serviceRedPackLayout = (ServiceRedPackFramLayout) findViewById(R.id.serviceredpackFL);
     }
 
     @Override
@@ -157,6 +173,13 @@ public class OtoReceiveActivity extends RoomActivity {
             return;
         }
         receiveView.bindUser(callInfo, null);
+        giftView.init(this);
+        if (roomInfo != null) {
+            giftView.setRoomInfo(roomInfo, null);
+        }
+        giftView.setToUser(callInfo.id, callInfo.nickname);
+        redPackLayout.attach();
+        serviceRedPackLayout.attach();
     }
 
     @Override
@@ -165,6 +188,16 @@ public class OtoReceiveActivity extends RoomActivity {
         receiveView.setListener(new CallStateListener(this));
         callView.setListener(new ActionListener(this));
         gameWebView.setListener(new RoomWebListener(this));
+        giftView.setListener(new GiftListener(this));
+        pathView.setListener(new PathTouchListener(this));
+        redPackLayout.setListener(new RedPackSelectListener(this));
+        serviceRedPackLayout.setListener(new ServiceRedPackSelectListener(this));
+        giftButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showGiftPanel();
+            }
+        });
     }
 
     /**
@@ -211,6 +244,7 @@ public class OtoReceiveActivity extends RoomActivity {
         callView.setVisibility(View.VISIBLE);
         callView.setIsReceive(true);
         callView.bindUser(callInfo, null);
+        giftButton.setVisibility(View.VISIBLE);
         ringPlayer.stop();
         handler.postDelayed(new DelayedCallRunnable(this), CALL_DELAY_MS);
     }
@@ -289,6 +323,15 @@ public class OtoReceiveActivity extends RoomActivity {
         ActivityRouter.getRoute("BALANCEACTIVITY").startActivity(this, null);
     }
 
+    /**
+     * The gift panel comes up over the call.
+     */
+    final void showGiftPanel() {
+        hideRoomViews();
+        giftView.updateBalance();
+        giftView.animateOffsetY(0, 150);
+    }
+
     final void onGiftPanelHidden() {
         restoreRoomViews();
     }
@@ -322,6 +365,15 @@ public class OtoReceiveActivity extends RoomActivity {
     public void handleHongBao(HBFInfo hongbaofa) {
         super.handleHongBao(hongbaofa);
         getNotifyExecutor().execute(new HbfNotifyTask(this, hongbaofa));
+        redPackLayout.postPack(hongbaofa);
+    }
+
+    @Override
+    public void handleHongBaoCountdown(HBFInfo info) {
+        super.handleHongBaoCountdown(info);
+        if (roomNumber.equals(info.getRoomnumber())) {
+            serviceRedPackLayout.postPack(info);
+        }
     }
 
     /**
@@ -368,6 +420,13 @@ public class OtoReceiveActivity extends RoomActivity {
     }
 
     @Override
+    public void onBackPressed() {
+        if (giftView.handleBack()) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         if (ringPlayer != null) {
@@ -381,6 +440,13 @@ public class OtoReceiveActivity extends RoomActivity {
         }
         if (gameWebView != null) {
             gameWebView.release();
+        }
+        if (giftView != null) {
+            giftView.release();
+        }
+        if (redPackLayout != null && callInfo != null) {
+            redPackLayout.detach();
+            serviceRedPackLayout.detach();
         }
         if (callConnected && !selfHangUp && callManager != null) {
             callManager.cancelCall(roomNumber);

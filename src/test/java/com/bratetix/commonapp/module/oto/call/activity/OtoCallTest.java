@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,6 +14,8 @@ import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.firebasepush.MyFirebasePushService;
 import com.bratetix.commonapp.module.room.PlayLiveActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -81,31 +84,64 @@ public class OtoCallTest {
         StubServer.start();
         Store store = Store.get();
         Store.Account tester = store.byMobile("13800000001");
-        Store.Account sam = store.byMobile("13800000004");
-        logIn(tester);
-        String samToken = store.issueToken(sam);
-        httpGet("http://live.example/v4/onetoone/call?touserid=" + tester.id + "&token=" + samToken);
-        other = join(samToken, tester.haoma);
+        OtoReceiveActivity receive = answerCallFrom(store.byMobile("13800000004"), tester);
 
-        P13Handler.Push push = P13Handler.pushesTo(tester.id).get(0);
+        await(() -> received.stream().anyMatch(f -> f.contains("\"otostart\"")));
+        await(() -> "connected".equals(P13Handler.callOf(tester.haoma).state));
+        assertTrue(receive.callConnected);
+    }
+
+    /**
+     * In the call, Tester sends Sam a gift from the call screen's gift panel: it costs Tester its price.
+     */
+    @Test
+    public void giftInCallLowersBalance() throws Exception {
+        StubServer.start();
+        Store store = Store.get();
+        Store.Account tester = store.byMobile("13800000001");
+        Store.Account sam = store.byMobile("13800000004");
+        long before = tester.balance;
+        OtoReceiveActivity receive = answerCallFrom(sam, tester);
+        receive.findViewById(R.id.tv_oto_gift).performClick();
+        RecyclerView list = receive.findViewById(R.id.rv_gift);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1000);
+        list.getChildAt(0).performClick();
+
+        receive.findViewById(R.id.tv_gift_send).performClick();
+
+        await(() -> received.stream().anyMatch(f -> f.contains("\"sgg\"") && f.contains("\"toid\":\"" + sam.id + "\"")));
+        assertTrue(tester.balance < before);
+    }
+
+    /**
+     * The caller calls the callee (logged in here), whose push opens the call screen; the callee answers.
+     */
+    private OtoReceiveActivity answerCallFrom(Store.Account caller, Store.Account callee) throws Exception {
+        Store store = Store.get();
+        logIn(callee);
+        String callerToken = store.issueToken(caller);
+        httpGet("http://live.example/v4/onetoone/call?touserid=" + callee.id + "&token=" + callerToken);
+        other = join(callerToken, callee.haoma);
+
+        P13Handler.Push push = P13Handler.pushesTo(callee.id).get(0);
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildService(MyFirebasePushService.class,
                 new Intent().putExtra("type", push.type).putExtra("extra", push.extra)).create().startCommand(0, 1);
         Intent entry = shadowOf(app).getNextStartedActivity();
         assertEquals(PlayLiveActivity.class.getName(), entry.getComponent().getClassName());
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         PlayLiveActivity playLive = Robolectric.buildActivity(PlayLiveActivity.class, entry).create().get();
         await(() -> shadowOf(playLive).peekNextStartedActivity() != null);
         Intent ring = shadowOf(playLive).getNextStartedActivity();
         assertEquals(OtoReceiveActivity.class.getName(), ring.getComponent().getClassName());
-        OtoReceiveActivity receive = Robolectric.buildActivity(OtoReceiveActivity.class, ring).create().get();
+        OtoReceiveActivity receive = Robolectric.buildActivity(OtoReceiveActivity.class, ring).setup().get();
         startService();
-        await(() -> store.roomOf(tester).viewers.contains(tester.id));
+        await(() -> store.roomOf(callee).viewers.contains(callee.id));
 
         receive.findViewById(R.id.iv_jietong).performClick();
-
-        await(() -> received.stream().anyMatch(f -> f.contains("\"otostart\"")));
-        await(() -> "connected".equals(P13Handler.callOf(tester.haoma).state));
-        assertTrue(receive.callConnected);
+        return receive;
     }
 
     private static void logIn(Store.Account account) {
