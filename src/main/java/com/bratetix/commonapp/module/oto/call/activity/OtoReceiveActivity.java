@@ -271,6 +271,7 @@ public class OtoReceiveActivity extends RoomActivity {
     final void restoreRoomViews() {
         receiveView.setVisibility(callConnected ? View.GONE : View.VISIBLE);
         callView.setVisibility(callConnected ? View.VISIBLE : View.GONE);
+        giftButton.setVisibility(callConnected ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -279,6 +280,7 @@ public class OtoReceiveActivity extends RoomActivity {
     final void hideRoomViews() {
         receiveView.setVisibility(View.GONE);
         callView.setVisibility(View.GONE);
+        giftButton.setVisibility(View.GONE);
     }
 
     // 网页游戏的拖动：上下拖动拉起底部区域，横向拖动移开游戏，松手时拉起不到一半则放回
