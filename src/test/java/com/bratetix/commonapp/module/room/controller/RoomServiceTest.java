@@ -144,7 +144,7 @@ public class RoomServiceTest {
 
     /**
      * The host picks a song in the music list while in the room: it plays into the room's RTC
-     * session.
+     * session, and its row shows it playing.
      */
     @Test
     public void pickedSongPlaysIntoTheRoom() throws Exception {
@@ -166,6 +166,12 @@ public class RoomServiceTest {
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
 
         await(() -> song.file.equals(RtcManager.getInstance().getMusic()));
+        // the row is drawn again with its playing mark
+        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 720, 1280);
+        View mark = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_status);
+        assertEquals(View.VISIBLE, mark.getVisibility());
     }
 
     /**
