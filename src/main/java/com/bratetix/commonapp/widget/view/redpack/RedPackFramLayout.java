@@ -164,11 +164,5 @@ public class RedPackFramLayout extends FrameLayout {
         public void onOpen(String packId) {
 
         }
-
-        /**
-         * The pack's grab animation ended and its view is going.
-         */
-        public void onPackTaken(String packId) {
-        }
     }
 }

@@ -29,7 +29,7 @@ class ServiceRedPackAnimationListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animation) {
         // 抢完之后的回调
         if (mLayout.listener != null) {
-            mLayout.listener.onPackTaken(info.getUuid());
+            mLayout.listener.onOpen(info.getUuid());
         }
         mLayout.removeView(iv_pack);
         mLayout.layoutPacks();

@@ -221,11 +221,5 @@ public class ServiceRedPackFramLayout extends FrameLayout {
         public void onOpen(String packId) {
 
         }
-
-        /**
-         * The pack's grab animation ended and its view is going.
-         */
-        public void onPackTaken(String packId) {
-        }
     }
 }

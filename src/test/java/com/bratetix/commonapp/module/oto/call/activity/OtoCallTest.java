@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.user.UserCache;
@@ -30,6 +31,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -113,6 +115,30 @@ public class OtoCallTest {
 
         await(() -> received.stream().anyMatch(f -> f.contains("\"sgg\"") && f.contains("\"toid\":\"" + sam.id + "\"")));
         assertTrue(tester.balance < before);
+    }
+
+    /**
+     * Sam sends a red pack in the call: it shows on Tester's call screen, and opening it gives
+     * Tester its share.
+     */
+    @Test
+    public void redPackInCallOpens() throws Exception {
+        StubServer.start();
+        Store store = Store.get();
+        Store.Account tester = store.byMobile("13800000001");
+        OtoReceiveActivity receive = answerCallFrom(store.byMobile("13800000004"), tester);
+        long before = tester.balance;
+
+        other.send("{\"type\":\"sendredpack\",\"roomnumber\":\"" + tester.haoma
+                + "\",\"data\":{\"total\":\"100\",\"count\":\"1\",\"isService\":false,\"word\":\"hi\"}}");
+        ViewGroup packs = receive.findViewById(R.id.redpackFL);
+        await(() -> packs.getChildCount() == 1);
+        packs.getChildAt(0).findViewById(R.id.tv_open).performClick();
+        // the pack shakes for a second before it opens
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        await(() -> tester.balance == before + 100);
+        assertTrue(receive.openingRedPackId != null);
     }
 
     /**
