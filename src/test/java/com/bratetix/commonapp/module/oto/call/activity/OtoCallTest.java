@@ -142,6 +142,30 @@ public class OtoCallTest {
     }
 
     /**
+     * Sam sends a red pack to every room: in the call it counts down, then opening it gives Tester
+     * its share.
+     */
+    @Test
+    public void serviceRedPackInCallOpens() throws Exception {
+        StubServer.start();
+        Store store = Store.get();
+        Store.Account tester = store.byMobile("13800000001");
+        OtoReceiveActivity receive = answerCallFrom(store.byMobile("13800000004"), tester);
+        long before = tester.balance;
+
+        other.send("{\"type\":\"sendredpack\",\"roomnumber\":\"" + tester.haoma
+                + "\",\"data\":{\"total\":\"100\",\"count\":\"1\",\"isService\":true,\"word\":\"hi\"}}");
+        ViewGroup packs = receive.findViewById(R.id.serviceredpackFL);
+        await(() -> packs.getChildCount() == 1);
+        // the stand-in's countdown is 10 seconds
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        packs.getChildAt(0).findViewById(R.id.tv_open).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        await(() -> tester.balance == before + 100);
+    }
+
+    /**
      * The caller calls the callee (logged in here), whose push opens the call screen; the callee answers.
      */
     private OtoReceiveActivity answerCallFrom(Store.Account caller, Store.Account callee) throws Exception {
