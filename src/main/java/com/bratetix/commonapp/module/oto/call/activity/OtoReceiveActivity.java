@@ -13,6 +13,7 @@ import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.room.common.RoomActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
+import com.bratetix.commonapp.module.room.dialog.hbq.HbqDialog;
 import com.bratetix.commonapp.module.room.roomconnection.RoomConnectHelper;
 import com.bratetix.commonapp.module.room.viewer.audio.AudioPullActivity;
 import com.bratetix.commonapp.oto.view.OneToOneCallView;
@@ -23,6 +24,7 @@ import com.bratetix.commonapp.router.activity.ActivityRouter;
 import com.bratetix.commonapp.pojo.gift.Gift;
 import com.bratetix.commonapp.pojo.oto.OtoCallInfo;
 import com.bratetix.commonapp.pojo.user.User;
+import com.bratetix.commonapp.widget.view.redpack.FaHongBaoRL;
 import com.bratetix.commonapp.widget.view.redpack.RedPackFramLayout;
 import com.bratetix.commonapp.widget.view.redpack.ServiceRedPackFramLayout;
 import com.bratetix.commonapp.widget.view.roomflymsg.NormalFlyMsgView;
@@ -35,6 +37,7 @@ import com.bratetix.ksy.BeautyConfigStore;
 import com.bratetix.live.entity.ByeInfo;
 import com.bratetix.live.entity.CostumFlyMsgExtra;
 import com.bratetix.live.entity.HBFInfo;
+import com.bratetix.live.entity.HBQInfo;
 import com.bratetix.live.entity.OTOTimeTipInfo;
 import com.bratetix.live.entity.SANInfo;
 import com.bratetix.live.entity.SFMInfo;
@@ -53,7 +56,8 @@ import java.util.concurrent.Executors;
  * an answer closes it. The caller leaving the room ends the call. The phone rings (its ringtone)
  * until the call is answered or closed; the room's fly messages cross the screen and the server's
  * time tip shows how long the caller's balance lasts. In the call, 礼物 opens the gift panel, whose
- * gifts go to the caller; red packs sent in the call's room can be opened.
+ * gifts go to the caller, and 红包 the form that sends a red pack to the call's room; red packs sent
+ * there can be opened, the share taken shows in a dialog that shares the room.
  */
 public class OtoReceiveActivity extends RoomActivity {
     static final long ANSWER_TIMEOUT_MS = 60 * 1000;
@@ -118,6 +122,9 @@ public class OtoReceiveActivity extends RoomActivity {
     private NormalFlyMsgView flyMsgView;
     private OtoSoundPlayer ringPlayer;
     private TextView giftButton;
+    private TextView redPackButton;
+    private FaHongBaoRL faHongBaoRL;
+    private HbqDialog hbqDialog;
     private RoomGiftRL giftView;
     private PathImageTouchView pathView;
     private RedPackFramLayout redPackLayout;
@@ -157,6 +164,8 @@ public class OtoReceiveActivity extends RoomActivity {
         gameWebView = (RoomWebRL) findViewById(R.id.roomWebRL);
         bottomLayout = (OtoBottomLayout) findViewById(R.id.oto_bottom_layout);
         giftButton = (TextView) findViewById(R.id.tv_oto_gift);
+        redPackButton = (TextView) findViewById(R.id.tv_oto_redpack);
+        faHongBaoRL = (FaHongBaoRL) findViewById(R.id.faHongBaoRL);
         giftView = (RoomGiftRL) findViewById(R.id.roomgiftRL);
         pathView = (PathImageTouchView) findViewById(R.id.pathImageTouchView);
         redPackLayout = (RedPackFramLayout) findViewById(R.id.redpackFL);
@@ -192,10 +201,17 @@ public class OtoReceiveActivity extends RoomActivity {
         pathView.setListener(new PathTouchListener(this));
         redPackLayout.setListener(new RedPackSelectListener(this));
         serviceRedPackLayout.setListener(new ServiceRedPackSelectListener(this));
+        faHongBaoRL.setListener(new RedPackSendListener(this));
         giftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showGiftPanel();
+            }
+        });
+        redPackButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                faHongBaoRL.show(OtoReceiveActivity.this, selfInfo);
             }
         });
     }
@@ -245,6 +261,7 @@ public class OtoReceiveActivity extends RoomActivity {
         callView.setIsReceive(true);
         callView.bindUser(callInfo, null);
         giftButton.setVisibility(View.VISIBLE);
+        redPackButton.setVisibility(View.VISIBLE);
         ringPlayer.stop();
         handler.postDelayed(new DelayedCallRunnable(this), CALL_DELAY_MS);
     }
@@ -272,6 +289,7 @@ public class OtoReceiveActivity extends RoomActivity {
         receiveView.setVisibility(callConnected ? View.GONE : View.VISIBLE);
         callView.setVisibility(callConnected ? View.VISIBLE : View.GONE);
         giftButton.setVisibility(callConnected ? View.VISIBLE : View.GONE);
+        redPackButton.setVisibility(callConnected ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -281,6 +299,7 @@ public class OtoReceiveActivity extends RoomActivity {
         receiveView.setVisibility(View.GONE);
         callView.setVisibility(View.GONE);
         giftButton.setVisibility(View.GONE);
+        redPackButton.setVisibility(View.GONE);
     }
 
     // 网页游戏的拖动：上下拖动拉起底部区域，横向拖动移开游戏，松手时拉起不到一半则放回
@@ -368,6 +387,20 @@ public class OtoReceiveActivity extends RoomActivity {
         super.handleHongBao(hongbaofa);
         getNotifyExecutor().execute(new HbfNotifyTask(this, hongbaofa));
         redPackLayout.postPack(hongbaofa);
+    }
+
+    /**
+     * The share taken from a red pack opened in the call.
+     */
+    @Override
+    public void handleHongBaoQuery(HBQInfo hongbaoquery) {
+        super.handleHongBaoQuery(hongbaoquery);
+        if (hbqDialog == null) {
+            hbqDialog = new HbqDialog(this);
+            hbqDialog.setListener(new ShareClickListener(this));
+        }
+        hbqDialog.setHbqInfo(hongbaoquery);
+        hbqDialog.show();
     }
 
     @Override

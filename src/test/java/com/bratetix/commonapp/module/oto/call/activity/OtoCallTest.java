@@ -9,12 +9,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.firebasepush.MyFirebasePushService;
 import com.bratetix.commonapp.module.room.PlayLiveActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
+import com.bratetix.commonapp.module.room.dialog.hbq.HbqDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -118,8 +121,29 @@ public class OtoCallTest {
     }
 
     /**
+     * Tester sends a red pack from the call screen's 红包 form: it costs Tester its total and shows
+     * to the call's room.
+     */
+    @Test
+    public void redPackSentFromCall() throws Exception {
+        StubServer.start();
+        Store store = Store.get();
+        Store.Account tester = store.byMobile("13800000001");
+        OtoReceiveActivity receive = answerCallFrom(store.byMobile("13800000004"), tester);
+        long before = tester.balance;
+
+        receive.findViewById(R.id.tv_oto_redpack).performClick();
+        ((EditText) receive.findViewById(R.id.et_total)).setText("100");
+        ((EditText) receive.findViewById(R.id.et_count)).setText("1");
+        receive.findViewById(R.id.tv_confirm).performClick();
+
+        await(() -> received.stream().anyMatch(f -> f.contains("\"hbf\"")));
+        assertEquals(before - 100, tester.balance);
+    }
+
+    /**
      * Sam sends a red pack in the call: it shows on Tester's call screen, and opening it gives
-     * Tester its share.
+     * Tester its share, shown in the share dialog.
      */
     @Test
     public void redPackInCallOpens() throws Exception {
@@ -138,7 +162,7 @@ public class OtoCallTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         await(() -> tester.balance == before + 100);
-        assertTrue(receive.openingRedPackId != null);
+        await(() -> ShadowDialog.getLatestDialog() instanceof HbqDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     /**
