@@ -177,6 +177,8 @@ public class OtoReceiveActivity extends RoomActivity {
         callManager = new OtoCallManager(getApplication());
         selfInfo = UserCache.getInstance().getCache();
         ringPlayer = new OtoSoundPlayer(this);
+        redPackLayout.attach();
+        serviceRedPackLayout.attach();
         if (callInfo == null) {
             finish();
             return;
@@ -186,9 +188,8 @@ public class OtoReceiveActivity extends RoomActivity {
         if (roomInfo != null) {
             giftView.setRoomInfo(roomInfo, null);
         }
+        // the call's room is this user's own: its gifts go to the caller
         giftView.setToUser(callInfo.id, callInfo.nickname);
-        redPackLayout.attach();
-        serviceRedPackLayout.attach();
     }
 
     @Override
@@ -479,7 +480,7 @@ public class OtoReceiveActivity extends RoomActivity {
         if (giftView != null) {
             giftView.release();
         }
-        if (redPackLayout != null && callInfo != null) {
+        if (redPackLayout != null) {
             redPackLayout.detach();
             serviceRedPackLayout.detach();
         }
