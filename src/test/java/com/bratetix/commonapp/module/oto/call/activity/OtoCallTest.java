@@ -45,7 +45,8 @@ import stub.server.StubServer;
 
 /**
  * One-to-one calls between the app and another phone (plain HTTP and a plain socket): Tester
- * calls Mia, and Sam calls Tester, who is rung by the push and answers.
+ * calls Mia, and Sam calls Tester, who is rung by the push and answers; in the call Tester sends
+ * gifts and red packs and opens Sam's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtoCallTest {
