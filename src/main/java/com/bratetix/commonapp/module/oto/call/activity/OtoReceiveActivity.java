@@ -457,7 +457,7 @@ public class OtoReceiveActivity extends RoomActivity {
 
     @Override
     public void onBackPressed() {
-        if (giftView.handleBack()) {
+        if (faHongBaoRL.tryHide() && giftView.handleBack()) {
             super.onBackPressed();
         }
     }
