@@ -164,12 +164,5 @@ public class RedPackFramLayout extends FrameLayout {
         public void onOpen(String packId) {
 
         }
-
-        /**
-         * The pack's grab animation ended and its view is going: the pack is opened.
-         */
-        public void onPackTaken(String packId) {
-            onOpen(packId);
-        }
     }
 }

@@ -6,12 +6,14 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.room.common.RoomActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
+import com.bratetix.commonapp.module.room.dialog.hbq.HbqDialog;
 import com.bratetix.commonapp.module.room.roomconnection.RoomConnectHelper;
 import com.bratetix.commonapp.module.room.viewer.audio.AudioPullActivity;
 import com.bratetix.commonapp.oto.view.OneToOneCallView;
@@ -22,14 +24,20 @@ import com.bratetix.commonapp.router.activity.ActivityRouter;
 import com.bratetix.commonapp.pojo.gift.Gift;
 import com.bratetix.commonapp.pojo.oto.OtoCallInfo;
 import com.bratetix.commonapp.pojo.user.User;
+import com.bratetix.commonapp.widget.view.redpack.FaHongBaoRL;
+import com.bratetix.commonapp.widget.view.redpack.RedPackFramLayout;
+import com.bratetix.commonapp.widget.view.redpack.ServiceRedPackFramLayout;
 import com.bratetix.commonapp.widget.view.roomflymsg.NormalFlyMsgView;
 import com.bratetix.commonapp.widget.view.roomgame.RoomWebRL;
 import com.bratetix.commonapp.widget.view.roomgame.Touch;
 import com.bratetix.commonapp.widget.view.roomgift.GiftReceUser;
+import com.bratetix.commonapp.widget.view.roomgift.RoomGiftRL;
+import com.bratetix.commonapp.widget.view.roomlux.path.PathImageTouchView;
 import com.bratetix.ksy.BeautyConfigStore;
 import com.bratetix.live.entity.ByeInfo;
 import com.bratetix.live.entity.CostumFlyMsgExtra;
 import com.bratetix.live.entity.HBFInfo;
+import com.bratetix.live.entity.HBQInfo;
 import com.bratetix.live.entity.OTOTimeTipInfo;
 import com.bratetix.live.entity.SANInfo;
 import com.bratetix.live.entity.SFMInfo;
@@ -47,7 +55,9 @@ import java.util.concurrent.Executors;
  * caller ({"type":"otostart"}) and the server, then shows the call; hanging up or a minute without
  * an answer closes it. The caller leaving the room ends the call. The phone rings (its ringtone)
  * until the call is answered or closed; the room's fly messages cross the screen and the server's
- * time tip shows how long the caller's balance lasts.
+ * time tip shows how long the caller's balance lasts. In the call, 礼物 opens the gift panel, whose
+ * gifts go to the caller, and 红包 the form that sends a red pack to the call's room; red packs sent
+ * there can be opened, the share taken shows in a dialog that shares the room.
  */
 public class OtoReceiveActivity extends RoomActivity {
     static final long ANSWER_TIMEOUT_MS = 60 * 1000;
@@ -111,6 +121,14 @@ public class OtoReceiveActivity extends RoomActivity {
     private TimeoutTask timeoutTask;
     private NormalFlyMsgView flyMsgView;
     private OtoSoundPlayer ringPlayer;
+    private TextView giftButton;
+    private TextView redPackButton;
+    private FaHongBaoRL faHongBaoRL;
+    private HbqDialog hbqDialog;
+    private RoomGiftRL giftView;
+    private PathImageTouchView pathView;
+    private RedPackFramLayout redPackLayout;
+    private ServiceRedPackFramLayout serviceRedPackLayout;
     /**
      * Prepares fly messages off the main thread (SfmNotifyTask, SanNotifyTask, HbfNotifyTask).
      */
@@ -145,6 +163,13 @@ public class OtoReceiveActivity extends RoomActivity {
         flyMsgView = (NormalFlyMsgView) findViewById(R.id.roomFlyMsgFL);
         gameWebView = (RoomWebRL) findViewById(R.id.roomWebRL);
         bottomLayout = (OtoBottomLayout) findViewById(R.id.oto_bottom_layout);
+        giftButton = (TextView) findViewById(R.id.tv_oto_gift);
+        redPackButton = (TextView) findViewById(R.id.tv_oto_redpack);
+        faHongBaoRL = (FaHongBaoRL) findViewById(R.id.faHongBaoRL);
+        giftView = (RoomGiftRL) findViewById(R.id.roomgiftRL);
+        pathView = (PathImageTouchView) findViewById(R.id.pathImageTouchView);
+        redPackLayout = (RedPackFramLayout) findViewById(R.id.redpackFL);
+        serviceRedPackLayout = (ServiceRedPackFramLayout) findViewById(R.id.serviceredpackFL);
     }
 
     @Override
@@ -152,11 +177,19 @@ public class OtoReceiveActivity extends RoomActivity {
         callManager = new OtoCallManager(getApplication());
         selfInfo = UserCache.getInstance().getCache();
         ringPlayer = new OtoSoundPlayer(this);
+        redPackLayout.attach();
+        serviceRedPackLayout.attach();
         if (callInfo == null) {
             finish();
             return;
         }
         receiveView.bindUser(callInfo, null);
+        giftView.init(this);
+        if (roomInfo != null) {
+            giftView.setRoomInfo(roomInfo, null);
+        }
+        // the call's room is this user's own: its gifts go to the caller
+        giftView.setToUser(callInfo.id, callInfo.nickname);
     }
 
     @Override
@@ -165,6 +198,23 @@ public class OtoReceiveActivity extends RoomActivity {
         receiveView.setListener(new CallStateListener(this));
         callView.setListener(new ActionListener(this));
         gameWebView.setListener(new RoomWebListener(this));
+        giftView.setListener(new GiftListener(this));
+        pathView.setListener(new PathTouchListener(this));
+        redPackLayout.setListener(new RedPackSelectListener(this));
+        serviceRedPackLayout.setListener(new ServiceRedPackSelectListener(this));
+        faHongBaoRL.setListener(new RedPackSendListener(this));
+        giftButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showGiftPanel();
+            }
+        });
+        redPackButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                faHongBaoRL.show(OtoReceiveActivity.this, selfInfo);
+            }
+        });
     }
 
     /**
@@ -211,6 +261,8 @@ public class OtoReceiveActivity extends RoomActivity {
         callView.setVisibility(View.VISIBLE);
         callView.setIsReceive(true);
         callView.bindUser(callInfo, null);
+        giftButton.setVisibility(View.VISIBLE);
+        redPackButton.setVisibility(View.VISIBLE);
         ringPlayer.stop();
         handler.postDelayed(new DelayedCallRunnable(this), CALL_DELAY_MS);
     }
@@ -237,6 +289,8 @@ public class OtoReceiveActivity extends RoomActivity {
     final void restoreRoomViews() {
         receiveView.setVisibility(callConnected ? View.GONE : View.VISIBLE);
         callView.setVisibility(callConnected ? View.VISIBLE : View.GONE);
+        giftButton.setVisibility(callConnected ? View.VISIBLE : View.GONE);
+        redPackButton.setVisibility(callConnected ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -245,6 +299,8 @@ public class OtoReceiveActivity extends RoomActivity {
     final void hideRoomViews() {
         receiveView.setVisibility(View.GONE);
         callView.setVisibility(View.GONE);
+        giftButton.setVisibility(View.GONE);
+        redPackButton.setVisibility(View.GONE);
     }
 
     // 网页游戏的拖动：上下拖动拉起底部区域，横向拖动移开游戏，松手时拉起不到一半则放回
@@ -289,6 +345,15 @@ public class OtoReceiveActivity extends RoomActivity {
         ActivityRouter.getRoute("BALANCEACTIVITY").startActivity(this, null);
     }
 
+    /**
+     * The gift panel comes up over the call.
+     */
+    final void showGiftPanel() {
+        hideRoomViews();
+        giftView.updateBalance();
+        giftView.animateOffsetY(0, 150);
+    }
+
     final void onGiftPanelHidden() {
         restoreRoomViews();
     }
@@ -322,6 +387,29 @@ public class OtoReceiveActivity extends RoomActivity {
     public void handleHongBao(HBFInfo hongbaofa) {
         super.handleHongBao(hongbaofa);
         getNotifyExecutor().execute(new HbfNotifyTask(this, hongbaofa));
+        redPackLayout.postPack(hongbaofa);
+    }
+
+    /**
+     * The share taken from a red pack opened in the call.
+     */
+    @Override
+    public void handleHongBaoQuery(HBQInfo hongbaoquery) {
+        super.handleHongBaoQuery(hongbaoquery);
+        if (hbqDialog == null) {
+            hbqDialog = new HbqDialog(this);
+            hbqDialog.setListener(new ShareClickListener(this));
+        }
+        hbqDialog.setHbqInfo(hongbaoquery);
+        hbqDialog.show();
+    }
+
+    @Override
+    public void handleHongBaoCountdown(HBFInfo info) {
+        super.handleHongBaoCountdown(info);
+        if (roomNumber.equals(info.getRoomnumber())) {
+            serviceRedPackLayout.postPack(info);
+        }
     }
 
     /**
@@ -368,6 +456,13 @@ public class OtoReceiveActivity extends RoomActivity {
     }
 
     @Override
+    public void onBackPressed() {
+        if (faHongBaoRL.tryHide() && giftView.handleBack()) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         if (ringPlayer != null) {
@@ -381,6 +476,13 @@ public class OtoReceiveActivity extends RoomActivity {
         }
         if (gameWebView != null) {
             gameWebView.release();
+        }
+        if (giftView != null) {
+            giftView.release();
+        }
+        if (redPackLayout != null) {
+            redPackLayout.detach();
+            serviceRedPackLayout.detach();
         }
         if (callConnected && !selfHangUp && callManager != null) {
             callManager.cancelCall(roomNumber);

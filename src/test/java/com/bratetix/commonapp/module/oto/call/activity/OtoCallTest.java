@@ -4,15 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.firebasepush.MyFirebasePushService;
 import com.bratetix.commonapp.module.room.PlayLiveActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
+import com.bratetix.commonapp.module.room.dialog.hbq.HbqDialog;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -22,11 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -37,7 +45,8 @@ import stub.server.StubServer;
 
 /**
  * One-to-one calls between the app and another phone (plain HTTP and a plain socket): Tester
- * calls Mia, and Sam calls Tester, who is rung by the push and answers.
+ * calls Mia, and Sam calls Tester, who is rung by the push and answers; in the call Tester sends
+ * gifts and red packs and opens Sam's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtoCallTest {
@@ -81,31 +90,133 @@ public class OtoCallTest {
         StubServer.start();
         Store store = Store.get();
         Store.Account tester = store.byMobile("13800000001");
-        Store.Account sam = store.byMobile("13800000004");
-        logIn(tester);
-        String samToken = store.issueToken(sam);
-        httpGet("http://live.example/v4/onetoone/call?touserid=" + tester.id + "&token=" + samToken);
-        other = join(samToken, tester.haoma);
+        OtoReceiveActivity receive = answerCallFrom(store.byMobile("13800000004"), tester);
 
-        P13Handler.Push push = P13Handler.pushesTo(tester.id).get(0);
+        await(() -> received.stream().anyMatch(f -> f.contains("\"otostart\"")));
+        await(() -> "connected".equals(P13Handler.callOf(tester.haoma).state));
+        assertTrue(receive.callConnected);
+    }
+
+    /**
+     * In the call, Tester sends Sam a gift from the call screen's gift panel: it costs Tester its price.
+     */
+    @Test
+    public void giftInCallLowersBalance() throws Exception {
+        StubServer.start();
+        Store store = Store.get();
+        Store.Account tester = store.byMobile("13800000001");
+        Store.Account sam = store.byMobile("13800000004");
+        long before = tester.balance;
+        OtoReceiveActivity receive = answerCallFrom(sam, tester);
+        receive.findViewById(R.id.tv_oto_gift).performClick();
+        RecyclerView list = receive.findViewById(R.id.rv_gift);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1000);
+        list.getChildAt(0).performClick();
+
+        receive.findViewById(R.id.tv_gift_send).performClick();
+
+        await(() -> received.stream().anyMatch(f -> f.contains("\"sgg\"") && f.contains("\"toid\":\"" + sam.id + "\"")));
+        assertTrue(tester.balance < before);
+    }
+
+    /**
+     * Tester sends a red pack from the call screen's 红包 form: it costs Tester its total and shows
+     * to the call's room.
+     */
+    @Test
+    public void redPackSentFromCall() throws Exception {
+        StubServer.start();
+        Store store = Store.get();
+        Store.Account tester = store.byMobile("13800000001");
+        OtoReceiveActivity receive = answerCallFrom(store.byMobile("13800000004"), tester);
+        long before = tester.balance;
+
+        receive.findViewById(R.id.tv_oto_redpack).performClick();
+        ((EditText) receive.findViewById(R.id.et_total)).setText("100");
+        ((EditText) receive.findViewById(R.id.et_count)).setText("1");
+        receive.findViewById(R.id.tv_confirm).performClick();
+
+        await(() -> received.stream().anyMatch(f -> f.contains("\"hbf\"")));
+        assertEquals(before - 100, tester.balance);
+    }
+
+    /**
+     * Sam sends a red pack in the call: it shows on Tester's call screen, and opening it gives
+     * Tester its share, shown in the share dialog.
+     */
+    @Test
+    public void redPackInCallOpens() throws Exception {
+        StubServer.start();
+        Store store = Store.get();
+        Store.Account tester = store.byMobile("13800000001");
+        OtoReceiveActivity receive = answerCallFrom(store.byMobile("13800000004"), tester);
+        long before = tester.balance;
+
+        other.send("{\"type\":\"sendredpack\",\"roomnumber\":\"" + tester.haoma
+                + "\",\"data\":{\"total\":\"100\",\"count\":\"1\",\"isService\":false,\"word\":\"hi\"}}");
+        ViewGroup packs = receive.findViewById(R.id.redpackFL);
+        await(() -> packs.getChildCount() == 1);
+        packs.getChildAt(0).findViewById(R.id.tv_open).performClick();
+        // the pack shakes for a second before it opens
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        await(() -> tester.balance == before + 100);
+        await(() -> ShadowDialog.getLatestDialog() instanceof HbqDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /**
+     * Sam sends a red pack to every room: in the call it counts down, then opening it gives Tester
+     * its share.
+     */
+    @Test
+    public void serviceRedPackInCallOpens() throws Exception {
+        StubServer.start();
+        Store store = Store.get();
+        Store.Account tester = store.byMobile("13800000001");
+        OtoReceiveActivity receive = answerCallFrom(store.byMobile("13800000004"), tester);
+        long before = tester.balance;
+
+        other.send("{\"type\":\"sendredpack\",\"roomnumber\":\"" + tester.haoma
+                + "\",\"data\":{\"total\":\"100\",\"count\":\"1\",\"isService\":true,\"word\":\"hi\"}}");
+        ViewGroup packs = receive.findViewById(R.id.serviceredpackFL);
+        await(() -> packs.getChildCount() == 1);
+        // the stand-in's countdown is 10 seconds
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        packs.getChildAt(0).findViewById(R.id.tv_open).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        await(() -> tester.balance == before + 100);
+    }
+
+    /**
+     * The caller calls the callee (logged in here), whose push opens the call screen; the callee answers.
+     */
+    private OtoReceiveActivity answerCallFrom(Store.Account caller, Store.Account callee) throws Exception {
+        Store store = Store.get();
+        logIn(callee);
+        String callerToken = store.issueToken(caller);
+        httpGet("http://live.example/v4/onetoone/call?touserid=" + callee.id + "&token=" + callerToken);
+        other = join(callerToken, callee.haoma);
+
+        P13Handler.Push push = P13Handler.pushesTo(callee.id).get(0);
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildService(MyFirebasePushService.class,
                 new Intent().putExtra("type", push.type).putExtra("extra", push.extra)).create().startCommand(0, 1);
         Intent entry = shadowOf(app).getNextStartedActivity();
         assertEquals(PlayLiveActivity.class.getName(), entry.getComponent().getClassName());
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         PlayLiveActivity playLive = Robolectric.buildActivity(PlayLiveActivity.class, entry).create().get();
         await(() -> shadowOf(playLive).peekNextStartedActivity() != null);
         Intent ring = shadowOf(playLive).getNextStartedActivity();
         assertEquals(OtoReceiveActivity.class.getName(), ring.getComponent().getClassName());
-        OtoReceiveActivity receive = Robolectric.buildActivity(OtoReceiveActivity.class, ring).create().get();
+        OtoReceiveActivity receive = Robolectric.buildActivity(OtoReceiveActivity.class, ring).setup().get();
         startService();
-        await(() -> store.roomOf(tester).viewers.contains(tester.id));
+        await(() -> store.roomOf(callee).viewers.contains(callee.id));
 
         receive.findViewById(R.id.iv_jietong).performClick();
-
-        await(() -> received.stream().anyMatch(f -> f.contains("\"otostart\"")));
-        await(() -> "connected".equals(P13Handler.callOf(tester.haoma).state));
-        assertTrue(receive.callConnected);
+        return receive;
     }
 
     private static void logIn(Store.Account account) {
