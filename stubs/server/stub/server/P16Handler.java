@@ -11,6 +11,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -25,6 +27,9 @@ import com.ksyun.media.streamer.kit.RecordClip;
  * everyone, 1 friends (mutual follows), 2 no one), the video address, collects and comments. List filters: "isvideo" (1 video, 0 picture/text), "playlet",
  * "collect"/"zan" (collected or liked by the caller), "follow" (authors the caller follows),
  * "keyword" and "cateid"; "v4/post/list/{userid}" lists one author, "v4/post/mylist" the caller.
+ * A picture dynamic keeps its "photoinfos" (the pictures' sizes) and, when published "notfree",
+ * costs {@link #PHOTO_COST}: "v4/buy/photo" takes it from the buyer's balance and opens the post to
+ * the buyer ("is_buy").
  * <p>
  * A seeded clip ({@link #clip}) has a cover ("static_data/post/{id}.png", a PNG of one colour) and a
  * video ("static_data/post/{id}.mp4", an MP4 of one 16x16 H.264 frame of that colour, one second
@@ -38,7 +43,14 @@ class P16Handler {
         final Set<String> collects = new LinkedHashSet<>();
         final List<Map<String, Object>> comments = new ArrayList<>();
         final Set<String> buyers = new LinkedHashSet<>();
+        String photoinfos = "";
+        boolean notfree;
     }
+
+    /**
+     * What a not-free dynamic costs to see (the app sends only "notfree"; the server sets the price).
+     */
+    static final long PHOTO_COST = 20;
 
     static final Map<String, Extra> extras = new LinkedHashMap<>();
     /**
@@ -71,6 +83,7 @@ class P16Handler {
         StubServer.route("v4/comment/add/post/*", P16Handler::addComment);
         StubServer.route("v4/comment/delete/*", P16Handler::deleteComment);
         StubServer.route("v4/report/post/*", P16Handler::report);
+        StubServer.route("v4/buy/photo", P16Handler::buy);
         StubServer.route("static_data/post/*", P16Handler::media);
     }
 
@@ -84,16 +97,42 @@ class P16Handler {
     }
 
     /**
-     * The cover or the video of a clip (tail "ID.png" / "ID.mp4").
+     * Makes the post a picture dynamic of the given sizes ({width, height} each): picture i is
+     * "static_data/post/{id}_{i}.png", a PNG of one colour of that size.
+     */
+    static Store.Post pictures(Store.Post post, boolean notfree, int[]... sizes) {
+        StringBuilder infos = new StringBuilder();
+        for (int i = 0; i < sizes.length; i++) {
+            post.images.add(Store.IMG_HOST + "/static_data/post/" + post.id + "_" + i + ".png");
+            infos.append(i == 0 ? "[" : ",").append("{\"width\":\"").append(sizes[i][0])
+                    .append("\",\"height\":\"").append(sizes[i][1]).append("\"}");
+        }
+        extra(post).photoinfos = infos.append("]").toString();
+        extra(post).notfree = notfree;
+        return post;
+    }
+
+    /**
+     * The cover or the video of a clip (tail "ID.png" / "ID.mp4"), or picture i of a picture
+     * dynamic (tail "ID_i.png", its size from photoinfos).
      */
     static Object media(Request request) {
         String url = Store.IMG_HOST + "/static_data/post/" + request.tail();
-        Store.Post post = post(request.tail().replaceFirst("\\.[a-z0-9]+$", ""));
+        Store.Post post = post(request.tail().replaceFirst("(_\\d+)?\\.[a-z0-9]+$", ""));
         try {
             if (post != null && post.images.contains(url) && url.endsWith(".png")) {
-                BufferedImage image = new BufferedImage(90, 160, BufferedImage.TYPE_INT_RGB);
-                for (int i = 0; i < 90 * 160; i++) {
-                    image.setRGB(i % 90, i / 90, colour(post).getRGB());
+                int width = 90;
+                int height = 160;
+                Matcher picture = Pattern.compile("_(\\d+)\\.png$").matcher(url);
+                if (picture.find()) {
+                    String[] sizes = extra(post).photoinfos.replaceAll("[^0-9,]", "").split(",");
+                    int i = Integer.parseInt(picture.group(1));
+                    width = Integer.parseInt(sizes[i * 2]);
+                    height = Integer.parseInt(sizes[i * 2 + 1]);
+                }
+                BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+                for (int i = 0; i < width * height; i++) {
+                    image.setRGB(i % width, i / width, colour(post).getRGB());
                 }
                 ByteArrayOutputStream png = new ByteArrayOutputStream();
                 ImageIO.write(image, "png", png);
@@ -161,6 +200,8 @@ class P16Handler {
         extra.cateid = request.param("cateid");
         extra.commentRule = request.param("only_friend");
         extra.video = video;
+        extra.photoinfos = request.param("photoinfos");
+        extra.notfree = "1".equals(request.param("notfree"));
         store.posts.add(0, post);
         return Reply.fail(Reply.OK, "Published");
     }
@@ -186,7 +227,9 @@ class P16Handler {
         item.put("iszan", viewer != null && post.likes.contains(viewer.id) ? "1" : "0");
         item.put("is_collect", viewer != null && extra.collects.contains(viewer.id) ? "1" : "0");
         item.put("is_buy", viewer != null && extra.buyers.contains(viewer.id) ? "1" : "0");
-        item.put("notfree", "0");
+        item.put("notfree", extra.notfree ? "1" : "0");
+        item.put("photo_cost", String.valueOf(PHOTO_COST));
+        item.put("photoinfos", extra.photoinfos);
         item.put("post_verify", "1");
         return item;
     }
@@ -294,6 +337,28 @@ class P16Handler {
             extra(post).collects.remove(me.id);
         }
         return Reply.fail(Reply.OK, add ? "Collected" : "Collect removed");
+    }
+
+    /**
+     * The buyer ("photoid" names the post) pays PHOTO_COST; the post is open to the buyer after.
+     */
+    static Object buy(Request request) {
+        Store.Account me = request.me();
+        if (me == null) {
+            return Reply.needLogin();
+        }
+        Store.Post post = post(request.param("photoid"));
+        if (post == null) {
+            return Reply.fail("404", "This dynamic has been deleted");
+        }
+        if (!extra(post).buyers.contains(me.id)) {
+            if (me.balance < PHOTO_COST) {
+                return Reply.fail("300", "Not enough coins");
+            }
+            me.balance -= PHOTO_COST;
+            extra(post).buyers.add(me.id);
+        }
+        return Reply.ok().with("balance", String.valueOf(me.balance));
     }
 
     static Object delete(Request request) {

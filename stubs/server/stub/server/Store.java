@@ -257,6 +257,16 @@ public class Store {
         // A short clip from each anchor (video dynamics: a cover and a video that P16Handler serves).
         posts.add(0, P16Handler.clip(new Post(nextItemId(), mia, "Night talk, the best minute", now - 1800)));
         posts.add(0, P16Handler.clip(new Post(nextItemId(), lily, "Rehearsal for tonight", now - 600)));
+        // A picture dynamic from each anchor (sizes in photoinfos), both among Tester's collected; Mia's is
+        // not free.
+        Post photos = P16Handler.pictures(new Post(nextItemId(), lily, "Stage photos", now - 1200), false,
+                new int[]{300, 300}, new int[]{300, 300}, new int[]{300, 300}, new int[]{300, 300});
+        P16Handler.extra(photos).collects.add(tester.id);
+        posts.add(0, photos);
+        Post paid = P16Handler.pictures(new Post(nextItemId(), mia, "Backstage, for fans only", now - 300), true,
+                new int[]{300, 400});
+        P16Handler.extra(paid).collects.add(tester.id);
+        posts.add(0, paid);
 
         notices.add(new Notice(nextItemId(), null, "Welcome", "Welcome to Bratetix Live.", now - 86400));
         // A doodle gift (category 114, Gift.isTuYaGift): drawn on the screen before it goes out.

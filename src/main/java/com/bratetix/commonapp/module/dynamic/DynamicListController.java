@@ -16,6 +16,7 @@ import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.commonapp.module.common.adapter.AdapterStub;
 import com.bratetix.commonapp.pojo.dynamic.DynamicItem;
 import com.bratetix.commonapp.util.ImageLoader;
+import com.bratetix.commonapp.widget.view.dynamic.ninepic.DynamicNinePicView;
 import com.bratetix.commonapp.widget.view.user.AvatarView;
 import com.bratetix.commonbase.activity.base.BaseActivity;
 
@@ -26,8 +27,8 @@ import lib.util.ListUtil;
 import lib.util.StringUtil;
 
 /**
- * 动态列表：把 DynamicItem 列表显示在 RecyclerView 上。列表类型 67 为三列图片宫格，其余为单列
- * （头像、昵称、内容、首图、点赞与评论数）。整页加载完时在末尾放一个 null 占位，占位显示出来时
+ * 动态列表：把 DynamicItem 列表显示在 RecyclerView 上。列表类型 67 为三列图片宫格（首图），其余为单列
+ * （头像、昵称、内容、图片（DynamicNinePicView）、点赞与评论数）。整页加载完时在末尾放一个 null 占位，占位显示出来时
  * 由 adapterListener.clear() 加载下一页；点一条打开它（DynamicDataManager.openDynamicItem），点赞
  * 数切换点赞。
  */
@@ -186,13 +187,12 @@ public class DynamicListController {
             holder.itemView.setTag(item);
             holder.itemView.setOnClickListener(this);
             ArrayList<String> images = item.getImgs_thumb();
-            if (holder.imageView != null) {
-                if (ListUtil.isEmptyOrNull(images)) {
-                    holder.imageView.setVisibility(type == TYPE_GRID ? View.VISIBLE : View.GONE);
-                } else {
-                    holder.imageView.setVisibility(View.VISIBLE);
-                    ImageLoader.loadImage(activity, holder.imageView, ApiUrl.absoluteUrl(images.get(0)));
-                }
+            if (holder.imageView != null && !ListUtil.isEmptyOrNull(images)) {
+                ImageLoader.loadImage(activity, holder.imageView, ApiUrl.absoluteUrl(images.get(0)));
+            }
+            if (holder.ninePicView != null) {
+                holder.ninePicView.setDataManager(dataManager);
+                holder.ninePicView.setDynamic(item);
             }
             if (holder.contentText != null) {
                 holder.contentText.setText(item.content);
@@ -235,6 +235,7 @@ public class DynamicListController {
         final TextView nicknameText;
         final TextView contentText;
         final ImageView imageView;
+        final DynamicNinePicView ninePicView;
         final TextView likeText;
         final TextView commentText;
 
@@ -244,6 +245,7 @@ public class DynamicListController {
             nicknameText = (TextView) itemView.findViewById(R.id.tv_nickname);
             contentText = (TextView) itemView.findViewById(R.id.tv_content);
             imageView = (ImageView) itemView.findViewById(R.id.iv_image);
+            ninePicView = (DynamicNinePicView) itemView.findViewById(R.id.ninepicView);
             likeText = (TextView) itemView.findViewById(R.id.tv_like);
             commentText = (TextView) itemView.findViewById(R.id.tv_comment);
         }

@@ -1,8 +1,10 @@
 package com.bratetix.commonapp.module.dynamic.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -12,13 +14,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.dynamic.shoufei.BuyVideoTipDialog;
+import com.bratetix.commonapp.pojo.dynamic.DynamicItem;
 import com.bratetix.commonapp.util.HttpHelper;
+import com.bratetix.commonapp.widget.view.dynamic.ninepic.DynamicNinePicView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -71,5 +77,44 @@ public class DynamicMainActivityTest {
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(View.INVISIBLE, activity.extraView.getVisibility());
+    }
+
+    /**
+     * The newest dynamic, the stand-in's paid one, shows its one picture in the nine-picture view
+     * in the shape its photoinfos give (3:4); a tap asks the buy tip, and buying takes the price
+     * from the balance and opens the post to the buyer.
+     */
+    @Test
+    public void paidPictureIsBoughtAfterTheTip() throws InterruptedException {
+        StubServer.start();
+        Store.Account me;
+        synchronized (Store.get()) {
+            me = Store.get().addAccount("13900001617", "123456", "Buyer", "1");
+            me.balance = 100;
+        }
+        UserCache login = new UserCache();
+        login.userid = me.id;
+        login.token = Store.get().issueToken(me);
+        login.balance = "100";
+        UserCache.getInstance().saveCache(login);
+        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(login.token);
+
+        DynamicMainActivity activity = Robolectric.buildActivity(DynamicMainActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).getTag() != null);
+        DynamicItem item = (DynamicItem) list.getChildAt(0).getTag();
+        assertEquals("1", item.notfree);
+        DynamicNinePicView pictures = list.getChildAt(0).findViewById(R.id.ninepicView);
+        waitFor(() -> pictures.getChildCount() == 1 && pictures.getChildAt(0).getWidth() > 0);
+        View picture = pictures.getChildAt(0);
+        assertEquals(picture.getWidth() * 4 / 3, picture.getHeight());
+
+        picture.performClick();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip instanceof BuyVideoTipDialog);
+        tip.findViewById(R.id.tv_yes).performClick();
+        waitFor(() -> "1".equals(item.is_buy));
+        assertEquals("1", item.is_buy);
+        assertEquals(80, me.balance);
     }
 }
