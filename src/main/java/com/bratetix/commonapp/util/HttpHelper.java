@@ -79,6 +79,15 @@ public class HttpHelper {
      * can be, or with the failure.
      */
     public void request(String url, RequestParam params, HttpCallback callback) {
+        // A file among the pairs (putFile) can only go in a multipart body.
+        if (params != null) {
+            for (RequestParam.ParamKV kv : params.getParams()) {
+                if (kv.getFile() != null) {
+                    upload(url, params, callback);
+                    return;
+                }
+            }
+        }
         Request request = new Request.Builder().url(url).post(formBody(params)).build();
         client.newCall(request).enqueue(new ResponseDecryptCallback(this, callback));
     }

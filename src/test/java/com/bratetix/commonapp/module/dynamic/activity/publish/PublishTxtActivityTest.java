@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,7 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.dynamic.activity.MyDynamicActivity;
+import com.bratetix.commonapp.pojo.dynamic.DynamicItem;
 import com.bratetix.commonapp.util.HttpHelper;
+import com.bratetix.commonapp.widget.view.dynamic.ninepic.DynamicNinePicView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,9 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import stub.server.Store;
 import stub.server.StubServer;
@@ -109,6 +119,45 @@ public class PublishTxtActivityTest {
         list.layout(0, 0, 1080, 1920);
         TextView content = list.getChildAt(0).findViewById(R.id.tv_content);
         assertEquals("First post from the test", content.getText().toString());
+    }
+
+    /**
+     * A picture from the album (400x200), published on the picture screen with the fee on, is
+     * listed on "my dynamics" as a paid dynamic whose one picture keeps that shape in the
+     * nine-picture view.
+     */
+    @Test
+    public void paidPictureIsListedInItsShape() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wide.png");
+        ImageIO.write(new BufferedImage(400, 200, BufferedImage.TYPE_INT_RGB), "png", picture);
+        MyDynamicActivity mine = Robolectric.buildActivity(MyDynamicActivity.class,
+                new Intent().putExtra("MODE", 1)).setup().get();
+        RecyclerView list = mine.findViewById(R.id.rv_list);
+
+        PublishPicActivity publish = Robolectric.buildActivity(PublishPicActivity.class).setup().get();
+        RecyclerView photos = publish.findViewById(R.id.rv_photo);
+        photos.measure(0, 0);
+        photos.layout(0, 0, 1080, 400);
+        photos.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dcim).performClick();
+        Intent album = shadowOf(publish).getNextStartedActivity();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(picture.getAbsolutePath());
+        shadowOf(publish).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("PICS", picked));
+        ((EditText) publish.findViewById(R.id.et_text)).setText("A wide one");
+        publish.findViewById(R.id.publishshoufeiLL).performClick();
+        publish.findViewById(R.id.tv_submit).performClick();
+
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        DynamicItem item = (DynamicItem) list.getChildAt(0).getTag();
+        assertEquals("A wide one", item.content);
+        assertEquals("1", item.notfree);
+        DynamicNinePicView pictures = list.getChildAt(0).findViewById(R.id.ninepicView);
+        waitFor(() -> pictures.getChildCount() == 1 && pictures.getChildAt(0).getWidth() > 0);
+        View shown = pictures.getChildAt(0);
+        assertEquals(shown.getWidth() / 2, shown.getHeight());
     }
 
     /**
