@@ -29,7 +29,7 @@ import com.ksyun.media.streamer.kit.RecordClip;
  * "keyword" and "cateid"; "v4/post/list/{userid}" lists one author, "v4/post/mylist" the caller.
  * A picture dynamic keeps its "photoinfos" (the pictures' sizes) and, when published "notfree",
  * costs {@link #PHOTO_COST}: "v4/buy/photo" takes it from the buyer's balance and opens the post to
- * the buyer ("is_buy").
+ * the buyer ("is_buy"). A published picture is served as uploaded ("upload/post/{id}_{i}.jpg").
  * <p>
  * A seeded clip ({@link #clip}) has a cover ("static_data/post/{id}.png", a PNG of one colour) and a
  * video ("static_data/post/{id}.mp4", an MP4 of one 16x16 H.264 frame of that colour, one second
@@ -45,6 +45,10 @@ class P16Handler {
         final Set<String> buyers = new LinkedHashSet<>();
         String photoinfos = "";
         boolean notfree;
+        /**
+         * The published pictures as uploaded, by address.
+         */
+        final Map<String, Request.Upload> pictures = new LinkedHashMap<>();
     }
 
     /**
@@ -85,6 +89,7 @@ class P16Handler {
         StubServer.route("v4/report/post/*", P16Handler::report);
         StubServer.route("v4/buy/photo", P16Handler::buy);
         StubServer.route("static_data/post/*", P16Handler::media);
+        StubServer.route("upload/post/*", P16Handler::picture);
     }
 
     /**
@@ -148,6 +153,20 @@ class P16Handler {
                 "No such file".getBytes(StandardCharsets.UTF_8));
     }
 
+    /**
+     * A published picture (tail "ID_i.jpg") as it was uploaded.
+     */
+    static Object picture(Request request) {
+        String url = Store.IMG_HOST + "/upload/post/" + request.tail();
+        Store.Post post = post(request.tail().replaceFirst("_\\d+\\.jpg$", ""));
+        Request.Upload upload = post == null ? null : extra(post).pictures.get(url);
+        if (upload == null) {
+            return new StubServer.Binary(404, "text/plain; charset=utf-8",
+                    "No such file".getBytes(StandardCharsets.UTF_8));
+        }
+        return new StubServer.Binary(200, upload.contentType, upload.bytes);
+    }
+
     private static Color colour(Store.Post post) {
         return Color.getHSBColor(Integer.parseInt(post.id) * 0.27f % 1, 0.45f, 0.85f);
     }
@@ -191,12 +210,14 @@ class P16Handler {
         }
         Store store = Store.get();
         Store.Post post = new Store.Post(store.nextItemId(), me, content, System.currentTimeMillis() / 1000);
+        Extra extra = extra(post);
         for (int i = 0; i < 9; i++) {
             if (request.files.containsKey("img" + i)) {
-                post.images.add(Store.IMG_HOST + "/upload/post/" + post.id + "_" + i + ".jpg");
+                String url = Store.IMG_HOST + "/upload/post/" + post.id + "_" + i + ".jpg";
+                post.images.add(url);
+                extra.pictures.put(url, request.files.get("img" + i));
             }
         }
-        Extra extra = extra(post);
         extra.cateid = request.param("cateid");
         extra.commentRule = request.param("only_friend");
         extra.video = video;
