@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.dynamic.shoufei.BuyVideoResultDialog;
 import com.bratetix.commonapp.module.dynamic.shoufei.BuyVideoTipDialog;
 import com.bratetix.commonapp.pojo.dynamic.DynamicItem;
 import com.bratetix.commonapp.util.HttpHelper;
@@ -82,7 +83,7 @@ public class DynamicMainActivityTest {
     /**
      * The newest dynamic, the stand-in's paid one, shows its one picture in the nine-picture view
      * in the shape its photoinfos give (3:4); a tap asks the buy tip, and buying takes the price
-     * from the balance and opens the post to the buyer.
+     * from the balance, opens the post to the buyer and tells that it is bought.
      */
     @Test
     public void paidPictureIsBoughtAfterTheTip() throws InterruptedException {
@@ -113,8 +114,9 @@ public class DynamicMainActivityTest {
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip instanceof BuyVideoTipDialog);
         tip.findViewById(R.id.tv_yes).performClick();
-        waitFor(() -> "1".equals(item.is_buy));
+        waitFor(() -> "1".equals(item.is_buy) && ShadowDialog.getLatestDialog() instanceof BuyVideoResultDialog);
         assertEquals("1", item.is_buy);
         assertEquals(80, me.balance);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
