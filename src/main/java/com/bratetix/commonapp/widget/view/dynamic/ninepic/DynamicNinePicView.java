@@ -114,7 +114,9 @@ public class DynamicNinePicView extends ViewGroup implements View.OnClickListene
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int cell = (width - gap * (COLUMNS - 1)) / COLUMNS;
         int count = Math.min(getChildCount(), COLUMNS * COLUMNS);
-        if (count == 1 && photoInfos != null && !photoInfos.isEmpty()) {
+        // A size of 0 is one the publisher could not read (PhotoSizeTask): the picture keeps a cell.
+        if (count == 1 && photoInfos != null && !photoInfos.isEmpty()
+                && Float.parseFloat(photoInfos.get(0).width) > 0 && Float.parseFloat(photoInfos.get(0).height) > 0) {
             PhotoInfo info = photoInfos.get(0);
             int singleWidth = cell * 2 + gap;
             int singleHeight = (int) (singleWidth * Float.parseFloat(info.height) / Float.parseFloat(info.width));
