@@ -16,6 +16,8 @@ import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ksyun.media.streamer.kit.RecordClip;
 
 /**
@@ -130,10 +132,10 @@ class P16Handler {
                 int height = 160;
                 Matcher picture = Pattern.compile("_(\\d+)\\.png$").matcher(url);
                 if (picture.find()) {
-                    String[] sizes = extra(post).photoinfos.replaceAll("[^0-9,]", "").split(",");
-                    int i = Integer.parseInt(picture.group(1));
-                    width = Integer.parseInt(sizes[i * 2]);
-                    height = Integer.parseInt(sizes[i * 2 + 1]);
+                    JsonObject size = JsonParser.parseString(extra(post).photoinfos).getAsJsonArray()
+                            .get(Integer.parseInt(picture.group(1))).getAsJsonObject();
+                    width = size.get("width").getAsInt();
+                    height = size.get("height").getAsInt();
                 }
                 BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
                 for (int i = 0; i < width * height; i++) {
