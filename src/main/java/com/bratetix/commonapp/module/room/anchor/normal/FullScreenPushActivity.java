@@ -3200,7 +3200,17 @@ public class FullScreenPushActivity extends AnchorActivity implements
     }
 
     /**
-     * When the room is already started, the room views are hidden and a countdown view is added.
+     * The start panel's tag, game and location go with the show's start.
+     */
+    final void takeStartChoices(AnchorStartHelper starter) {
+        tagId = starter.getTagId();
+        gameId = starter.getGameId();
+        enableLocation = starter.isLocationEnabled();
+    }
+
+    /**
+     * When the room is already started, the room views are hidden and the start panel is added;
+     * its 开始 begins the count.
      * isCountingDown keeps showUi from showing the views early. Otherwise a clickable ready banner
      * is added.
      */
@@ -3213,6 +3223,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
             anchorStarter.setActivity(this);
 
             anchorStarter.setListener(new StartCountListener(this));
+            anchorStarter.prefill(getIntent());
             container.addView(anchorStarter);
             anchorStarter.start();
 

@@ -4,7 +4,7 @@ import com.bratetix.commonapp.module.room.anchor.start.AnchorStartHelper;
 
 /**
  * When the start count ends the count panel goes away, the room views come back and the show
- * starts on the server.
+ * starts on the server with the panel's choices.
  */
 class StartCountListener extends AnchorStartHelper.Listener {
     final FullScreenPushActivity activity;
@@ -18,6 +18,7 @@ class StartCountListener extends AnchorStartHelper.Listener {
         super.onCountEnd();
         activity.isCountingDown = false;
         if (activity.anchorStarter != null) {
+            activity.takeStartChoices(activity.anchorStarter);
             activity.anchorStarter.release();
             activity.container.removeView(activity.anchorStarter);
             activity.anchorStarter = null;

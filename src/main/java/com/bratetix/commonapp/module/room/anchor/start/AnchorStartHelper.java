@@ -1,24 +1,36 @@
 package com.bratetix.commonapp.module.room.anchor.start;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.provider.MediaStore;
-import android.util.TypedValue;
-import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.dialog.common.PhotoTypeDialog;
+import com.bratetix.commonapp.module.room.dialog.game.GameListDialog;
+import com.bratetix.commonapp.module.room.tagpicker.TagListDialog;
 import com.bratetix.commonbase.activity.abs.AbsActivity;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import lib.util.StringUtil;
 
 /**
- * 开播倒计时
- * Panel laid over the push room when a started show begins: counts 3, 2, 1 and then tells its
- * listener. It also answers the start-panel pickers (photo, tag, game, permissions) of the room:
- * the chosen tag and game are kept in tagId and gameId; their labels only change when bound.
+ * 开播面板
+ * Panel laid over the push room when a started show begins: the cover, tag, game and location of
+ * the show, prefilled from the start form, and 开始, which counts 3, 2, 1 and then tells its
+ * listener. The chosen tag and game are kept in tagId and gameId.
  */
-public class AnchorStartHelper extends FrameLayout {
+public class AnchorStartHelper extends FrameLayout implements View.OnClickListener {
     static final int REQUEST_CAMERA = 21;
     static final int REQUEST_ALBUM = 22;
     private static final int COUNT_FROM = 3;
@@ -26,10 +38,10 @@ public class AnchorStartHelper extends FrameLayout {
 
     String tagId;
     String gameId;
-    ImageView disableTagIcon;
-    TextView addTagText;
-    ImageView disableGameIcon;
-    TextView addGameText;
+    ImageView disableTagIcon;// 取消标签
+    TextView addTagText;// 添加标签
+    ImageView disableGameIcon;// 取消游戏
+    TextView addGameText;// 选择游戏
     /**
      * The host screen; tips are shown through it.
      */
@@ -38,9 +50,17 @@ public class AnchorStartHelper extends FrameLayout {
 
     private Activity activity;
     private Listener listener;
+    private final View panelView;
+    private final ImageView coverView;
+    private final TextView locationText;
     private final TextView countView;
+    private String cityName;
     private int count;
     private boolean beautyOp;
+    private RxPermissions rxPermissions;
+    private PhotoTypeDialog photoDialog;
+    private TagListDialog tagInputDialog;
+    private GameListDialog gameSelectDialog;
 
     private final Runnable tick = new Runnable() {
         @Override
@@ -57,10 +77,22 @@ public class AnchorStartHelper extends FrameLayout {
 
     public AnchorStartHelper(Context context) {
         super(context);
-        countView = new TextView(context);
-        countView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 80);
-        countView.setTextColor(0xFFFFFFFF);
-        addView(countView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        LayoutInflater.from(context).inflate(R.layout.layout_anchor_start, this);
+        panelView = findViewById(R.id.ll_anchorstart_panel);
+        coverView = (ImageView) findViewById(R.id.iv_anchorstart_cover);
+        addTagText = (TextView) findViewById(R.id.tv_anchorstart_tag);
+        disableTagIcon = (ImageView) findViewById(R.id.iv_anchorstart_disabletag);
+        addGameText = (TextView) findViewById(R.id.tv_anchorstart_game);
+        disableGameIcon = (ImageView) findViewById(R.id.iv_anchorstart_disablegame);
+        locationText = (TextView) findViewById(R.id.tv_anchorstart_location);
+        countView = (TextView) findViewById(R.id.tv_anchorstart_count);
+        coverView.setOnClickListener(this);
+        addTagText.setOnClickListener(this);
+        disableTagIcon.setOnClickListener(this);
+        addGameText.setOnClickListener(this);
+        disableGameIcon.setOnClickListener(this);
+        locationText.setOnClickListener(this);
+        findViewById(R.id.tv_anchorstart_start).setOnClickListener(this);
     }
 
     public void setActivity(Activity activity) {
@@ -82,10 +114,70 @@ public class AnchorStartHelper extends FrameLayout {
         return gameId;
     }
 
+    public boolean isLocationEnabled() {
+        return locationEnabled;
+    }
+
     /**
-     * Starts the count from 3; one step a second.
+     * What the start form chose is shown, so it is not asked again.
+     */
+    public void prefill(Intent intent) {
+        tagId = intent.getStringExtra("TAGID");
+        if (!StringUtil.isEmptyOrNull(tagId)) {
+            disableTagIcon.setVisibility(View.VISIBLE);
+            addTagText.setText(intent.getStringExtra("TAGNAME"));
+        }
+        gameId = intent.getStringExtra("GAMEID");
+        if (!StringUtil.isEmptyOrNull(gameId)) {
+            disableGameIcon.setVisibility(View.VISIBLE);
+            addGameText.setText(intent.getStringExtra("GAMENAME"));
+        }
+        cityName = intent.getStringExtra("CITYNAME");
+        if (intent.getBooleanExtra("ENABLELOCATION", true) && !StringUtil.isEmptyOrNull(cityName)) {
+            locationText.setText(cityName);
+        } else {
+            locationEnabled = false;
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.iv_anchorstart_cover) {
+            showPhotoDialog();
+        } else if (id == R.id.tv_anchorstart_tag) {
+            showTagDialog();
+        } else if (id == R.id.iv_anchorstart_disabletag) {
+            disableTagIcon.setVisibility(View.INVISIBLE);
+            addTagText.setText(getResources().getString(R.string.StartShow_txt_3));
+            tagId = null;
+        } else if (id == R.id.tv_anchorstart_game) {
+            showGameDialog();
+        } else if (id == R.id.iv_anchorstart_disablegame) {
+            disableGameIcon.setVisibility(View.INVISIBLE);
+            addGameText.setText(getResources().getString(R.string.StartShow_txt_5));
+            gameId = null;
+        } else if (id == R.id.tv_anchorstart_location) {
+            showLocation();
+        } else if (id == R.id.tv_anchorstart_start) {
+            countDown();
+        }
+    }
+
+    /**
+     * The panel shows; its 开始 begins the count.
      */
     public void start() {
+        removeCallbacks(tick);
+        countView.setText(null);
+        panelView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * The panel gives way to the count from 3; one step a second.
+     */
+    private void countDown() {
+        panelView.setVisibility(View.GONE);
         removeCallbacks(tick);
         count = COUNT_FROM;
         countView.setText(String.valueOf(count));
@@ -110,10 +202,56 @@ public class AnchorStartHelper extends FrameLayout {
         setVisibility(VISIBLE);
     }
 
-    final void openCamera() {
-        if (activity != null) {
-            activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
+    private RxPermissions getRxPermissions() {
+        if (rxPermissions == null) {
+            rxPermissions = new RxPermissions((FragmentActivity) activity);
         }
+        return rxPermissions;
+    }
+
+    private void showPhotoDialog() {
+        if (photoDialog == null) {
+            photoDialog = new PhotoTypeDialog(activity);
+            photoDialog.setChoiceListener(new ShowActionCallback(this));
+        }
+        photoDialog.show();
+    }
+
+    private void showTagDialog() {
+        if (tagInputDialog == null) {
+            tagInputDialog = new TagListDialog(activity);
+            tagInputDialog.setSelectListener(new ShowTagCallback(this));
+        }
+        tagInputDialog.show();
+    }
+
+    private void showGameDialog() {
+        if (gameSelectDialog == null) {
+            gameSelectDialog = new GameListDialog(activity);
+            gameSelectDialog.setSelectListener(new ShowGameSelectCallback(this));
+        }
+        gameSelectDialog.setRoomNumber(UserCache.getInstance().getCache().usernumber);
+        gameSelectDialog.show();
+    }
+
+    /**
+     * Location is shown again; it needs the location permission first.
+     */
+    private void showLocation() {
+        locationEnabled = true;
+        if (StringUtil.isEmptyOrNull(cityName)) {
+            cityName = getResources().getString(R.string.default_location_name);
+        }
+        locationText.setText(cityName);
+        getRxPermissions().request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                .subscribe(new ShowLocationPermissionObserver(this));
+    }
+
+    /**
+     * The camera needs its permission first.
+     */
+    final void openCamera() {
+        getRxPermissions().request(Manifest.permission.CAMERA).subscribe(new ShowPermissionObserver(this));
     }
 
     final void openAlbum() {
@@ -127,21 +265,32 @@ public class AnchorStartHelper extends FrameLayout {
      * The camera permission was granted: the photo is taken.
      */
     final void onPermissionGranted() {
-        openCamera();
+        if (activity != null) {
+            activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
+        }
     }
 
     final void onLocationPermissionDenied() {
         locationEnabled = false;
+        locationText.setText(getResources().getString(R.string.StartShow_txt_4));
     }
 
     /**
-     * A photo taken or picked for the cover is handed to the listener.
+     * A photo taken or picked becomes the cover shown here and is handed to the listener.
      */
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode != Activity.RESULT_OK || data == null || listener == null) {
+        if (resultCode != Activity.RESULT_OK || data == null) {
             return;
         }
-        if (requestCode == REQUEST_ALBUM || requestCode == REQUEST_CAMERA) {
+        if (requestCode == REQUEST_ALBUM && data.getData() != null) {
+            coverView.setImageURI(data.getData());
+        } else if (requestCode == REQUEST_CAMERA && data.getExtras() != null
+                && data.getExtras().get("data") instanceof Bitmap) {
+            coverView.setImageBitmap((Bitmap) data.getExtras().get("data"));
+        } else {
+            return;
+        }
+        if (listener != null) {
             listener.onCoverPicked(data);
         }
     }

@@ -174,6 +174,8 @@ public class StartShowActivity extends BaseStartShowActivity {
             gameId = null;
         } else if (id == R.id.tv_location) {
             showLocation();
+            rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                    .subscribe(new PermissionGrantObserver(this));
         } else if (id == R.id.iv_disablelocation) {
             hideLocation();
         } else if (id == R.id.tv_pwd) {
@@ -212,6 +214,8 @@ public class StartShowActivity extends BaseStartShowActivity {
         intent.putExtra("TITLE", title);
         intent.putExtra("ISPAYMODE", payMode);
         intent.putExtra("TAGID", tagId);
+        intent.putExtra("TAGNAME", addTagText.getText().toString());
+        intent.putExtra("GAMENAME", addGameText.getText().toString());
         intent.putExtra("ROOMPWD", roomPassword);
         intent.putExtra("CITYNAME", cityName);
         intent.putExtra("ENABLELOCATION", locationEnabled);
