@@ -133,10 +133,12 @@ public class AnchorStartHelper extends FrameLayout implements View.OnClickListen
             addGameText.setText(intent.getStringExtra("GAMENAME"));
         }
         cityName = intent.getStringExtra("CITYNAME");
-        if (intent.getBooleanExtra("ENABLELOCATION", true) && !StringUtil.isEmptyOrNull(cityName)) {
+        if (StringUtil.isEmptyOrNull(cityName)) {
+            cityName = getResources().getString(R.string.default_location_name);
+        }
+        locationEnabled = intent.getBooleanExtra("ENABLELOCATION", true);
+        if (locationEnabled) {
             locationText.setText(cityName);
-        } else {
-            locationEnabled = false;
         }
     }
 
@@ -239,9 +241,6 @@ public class AnchorStartHelper extends FrameLayout implements View.OnClickListen
      */
     private void showLocation() {
         locationEnabled = true;
-        if (StringUtil.isEmptyOrNull(cityName)) {
-            cityName = getResources().getString(R.string.default_location_name);
-        }
         locationText.setText(cityName);
         getRxPermissions().request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
                 .subscribe(new ShowLocationPermissionObserver(this));

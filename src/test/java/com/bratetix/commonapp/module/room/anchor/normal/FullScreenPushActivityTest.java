@@ -6,15 +6,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratetix.amap.LocationStatus;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrl;
@@ -28,6 +37,8 @@ import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.dialog.morefunction.MoreFunctionDialog;
 import com.bratetix.commonapp.widget.view.roomgift.RoomGiftRL;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 import org.junit.After;
@@ -52,8 +63,8 @@ import stub.server.Store;
 import stub.server.StubServer;
 
 /**
- * Lily goes live: PlayLiveActivity opens her push screen, which joins her room; the show starts
- * when the count ends. The chat of Sam, a viewer on another phone (a plain socket), shows in the
+ * Lily goes live: PlayLiveActivity opens her push screen, which joins her room; the start panel's
+ * 开始 counts down and the show starts when the count ends. The chat of Sam, a viewer on another phone (a plain socket), shows in the
  * screen's message list and hers reaches him; the more menu opens; the close button ends the
  * show through its confirm.
  */
@@ -259,14 +270,98 @@ public class FullScreenPushActivityTest {
     }
 
     /**
+     * The start panel over the push room: a tag and a game picked on it show their names, and its
+     * 开始 counts down to a show with that tag.
+     */
+    @Test
+    public void panelTagAndGameGoWithTheShow() throws Exception {
+        FullScreenPushActivity push = openPushRoom(new Intent());
+
+        push.findViewById(R.id.tv_anchorstart_tag).performClick();
+        RecyclerView tags = ShadowDialog.getLatestDialog().findViewById(R.id.rv_taglist);
+        awaitItems(tags);
+        tags.findViewHolderForAdapterPosition(0).itemView.performClick();
+        String tagName = ((TextView) push.findViewById(R.id.tv_anchorstart_tag)).getText().toString();
+        assertFalse("添加标签".equals(tagName));
+        push.findViewById(R.id.tv_anchorstart_game).performClick();
+        RecyclerView games = ShadowDialog.getLatestDialog().findViewById(R.id.rv_gamelist);
+        awaitItems(games);
+        games.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertFalse("选择游戏".equals(((TextView) push.findViewById(R.id.tv_anchorstart_game)).getText().toString()));
+
+        Store.Room room = Store.get().roomOf(lily);
+        room.living = false;
+        push.findViewById(R.id.tv_anchorstart_start).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        await(() -> room.living);
+        assertTrue(room.cate.length() > 0);
+    }
+
+    /**
+     * The cover: 拍照 asks for the camera and the photo taken shows on the panel.
+     */
+    @Test
+    public void panelCoverTakesAPhoto() throws Exception {
+        FullScreenPushActivity push = openPushRoom(new Intent());
+
+        push.findViewById(R.id.iv_anchorstart_cover).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent capture = shadowOf(push).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        shadowOf(push).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        ImageView cover = push.findViewById(R.id.iv_anchorstart_cover);
+        assertEquals(photo, ((BitmapDrawable) cover.getDrawable()).getBitmap());
+    }
+
+    /**
+     * What the start form chose shows on the panel; a location tap asks for the location.
+     */
+    @Test
+    public void panelShowsTheFormsChoicesAndAsksForLocation() throws Exception {
+        Intent settings = new Intent().putExtra("TAGID", "3").putExtra("TAGNAME", "唱歌")
+                .putExtra("CITYNAME", "Shanghai").putExtra("ENABLELOCATION", false);
+        FullScreenPushActivity push = openPushRoom(settings);
+        TextView location = push.findViewById(R.id.tv_anchorstart_location);
+        assertEquals("唱歌", ((TextView) push.findViewById(R.id.tv_anchorstart_tag)).getText().toString());
+        assertEquals("显示位置", location.getText().toString());
+
+        List<LocationStatus> asked = new ArrayList<>();
+        Object listener = new Object() {
+            @Subscribe
+            public void onLocationStatus(LocationStatus status) {
+                asked.add(status);
+            }
+        };
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        EventBus.getDefault().register(listener);
+        try {
+            location.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            EventBus.getDefault().unregister(listener);
+        }
+        assertEquals("Shanghai", location.getText().toString());
+        assertEquals(1, asked.size());
+    }
+
+    /**
      * Lily goes live from the start form's settings: PlayLiveActivity opens her push screen, whose
-     * room service is connected.
+     * room service is connected, and she taps 开始 on the start panel.
      */
     private FullScreenPushActivity goLive() throws Exception {
         return goLive("0");
     }
 
     private FullScreenPushActivity goLive(String roomPwd) throws Exception {
+        FullScreenPushActivity push = openPushRoom(new Intent().putExtra("TITLE", "Tonight").putExtra("ROOMPWD", roomPwd));
+        push.findViewById(R.id.tv_anchorstart_start).performClick();
+        return push;
+    }
+
+    private FullScreenPushActivity openPushRoom(Intent settings) throws Exception {
         StubServer.start();
         lily = Store.get().byMobile("13800000002");
         UserCache cache = UserCache.getInstance().getCache();
@@ -277,7 +372,6 @@ public class FullScreenPushActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
 
-        Intent settings = new Intent().putExtra("TITLE", "Tonight").putExtra("ROOMPWD", roomPwd);
         PlayLiveActivity entry = Robolectric.buildActivity(PlayLiveActivity.class, settings).setup().get();
         await(() -> shadowOf(entry).peekNextStartedActivity() != null);
         Intent show = shadowOf(entry).getNextStartedActivity();
@@ -361,6 +455,13 @@ public class FullScreenPushActivityTest {
         };
         client.connectBlocking();
         return client;
+    }
+
+    private static void awaitItems(RecyclerView list) throws InterruptedException {
+        await(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

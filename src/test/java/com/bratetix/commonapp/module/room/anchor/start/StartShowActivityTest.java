@@ -9,19 +9,26 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bratetix.amap.LocationStatus;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.room.PlayLiveActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stub.server.StubServer;
 
@@ -81,6 +88,31 @@ public class StartShowActivityTest {
         ShadowDialog.getLatestDialog().dismiss();
         activity.findViewById(R.id.tv_addgame).performClick();
         awaitItems(ShadowDialog.getLatestDialog().findViewById(R.id.rv_gamelist));
+    }
+
+    /**
+     * 显示位置 shows the location again and asks for it once more.
+     */
+    @Test
+    public void locationTapAsksForTheLocationAgain() {
+        StartShowActivity activity = open();
+        List<LocationStatus> asked = new ArrayList<>();
+        Object listener = new Object() {
+            @Subscribe
+            public void onLocationStatus(LocationStatus status) {
+                asked.add(status);
+            }
+        };
+        activity.findViewById(R.id.iv_disablelocation).performClick();
+        EventBus.getDefault().register(listener);
+        try {
+            activity.findViewById(R.id.tv_location).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            EventBus.getDefault().unregister(listener);
+        }
+        assertEquals("火星", ((TextView) activity.findViewById(R.id.tv_location)).getText().toString());
+        assertEquals(1, asked.size());
     }
 
     private static void awaitItems(RecyclerView list) throws InterruptedException {
