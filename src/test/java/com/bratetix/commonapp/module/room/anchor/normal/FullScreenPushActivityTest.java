@@ -327,24 +327,18 @@ public class FullScreenPushActivityTest {
         assertEquals("唱歌", ((TextView) push.findViewById(R.id.tv_anchorstart_tag)).getText().toString());
         assertEquals("显示位置", location.getText().toString());
 
-        List<LocationStatus> asked = new ArrayList<>();
-        Object listener = new Object() {
-            @Subscribe
-            public void onLocationStatus(LocationStatus status) {
-                asked.add(status);
-            }
-        };
+        LocationAsks asked = new LocationAsks();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        EventBus.getDefault().register(listener);
+        EventBus.getDefault().register(asked);
         try {
             location.performClick();
             shadowOf(Looper.getMainLooper()).idle();
         } finally {
-            EventBus.getDefault().unregister(listener);
+            EventBus.getDefault().unregister(asked);
         }
         assertEquals("Shanghai", location.getText().toString());
-        assertEquals(1, asked.size());
+        assertEquals(1, asked.count);
     }
 
     /**
@@ -470,5 +464,17 @@ public class FullScreenPushActivityTest {
             Thread.sleep(25);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /**
+     * Counts the location starts the screen asks for.
+     */
+    public static class LocationAsks {
+        int count;
+
+        @Subscribe
+        public void onLocationStatus(LocationStatus status) {
+            count++;
+        }
     }
 }

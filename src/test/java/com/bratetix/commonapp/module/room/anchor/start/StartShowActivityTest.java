@@ -27,9 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import stub.server.StubServer;
 
 /**
@@ -96,23 +93,17 @@ public class StartShowActivityTest {
     @Test
     public void locationTapAsksForTheLocationAgain() {
         StartShowActivity activity = open();
-        List<LocationStatus> asked = new ArrayList<>();
-        Object listener = new Object() {
-            @Subscribe
-            public void onLocationStatus(LocationStatus status) {
-                asked.add(status);
-            }
-        };
+        LocationAsks asked = new LocationAsks();
         activity.findViewById(R.id.iv_disablelocation).performClick();
-        EventBus.getDefault().register(listener);
+        EventBus.getDefault().register(asked);
         try {
             activity.findViewById(R.id.tv_location).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         } finally {
-            EventBus.getDefault().unregister(listener);
+            EventBus.getDefault().unregister(asked);
         }
         assertEquals("火星", ((TextView) activity.findViewById(R.id.tv_location)).getText().toString());
-        assertEquals(1, asked.size());
+        assertEquals(1, asked.count);
     }
 
     private static void awaitItems(RecyclerView list) throws InterruptedException {
@@ -129,5 +120,17 @@ public class StartShowActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         return Robolectric.buildActivity(StartShowActivity.class).setup().get();
+    }
+
+    /**
+     * Counts the location starts the screen asks for.
+     */
+    public static class LocationAsks {
+        int count;
+
+        @Subscribe
+        public void onLocationStatus(LocationStatus status) {
+            count++;
+        }
     }
 }
