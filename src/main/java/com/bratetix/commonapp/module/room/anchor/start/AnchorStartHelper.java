@@ -77,6 +77,8 @@ public class AnchorStartHelper extends FrameLayout implements View.OnClickListen
 
     public AnchorStartHelper(Context context) {
         super(context);
+        // The panel covers the room it is laid over.
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         LayoutInflater.from(context).inflate(R.layout.layout_anchor_start, this);
         panelView = findViewById(R.id.ll_anchorstart_panel);
         coverView = (ImageView) findViewById(R.id.iv_anchorstart_cover);
