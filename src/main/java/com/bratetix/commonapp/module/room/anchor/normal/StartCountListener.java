@@ -1,10 +1,12 @@
 package com.bratetix.commonapp.module.room.anchor.normal;
 
 import com.bratetix.commonapp.module.room.anchor.start.AnchorStartHelper;
+import com.bratetix.commonapp.upload.avatar.AvatarUploader;
 
 /**
  * When the start count ends the count panel goes away, the room views come back and the show
- * starts on the server with the panel's choices.
+ * starts on the server with the panel's choices. A cover picked on the panel goes up as the live
+ * cover.
  */
 class StartCountListener extends AnchorStartHelper.Listener {
     final FullScreenPushActivity activity;
@@ -25,5 +27,11 @@ class StartCountListener extends AnchorStartHelper.Listener {
         }
         activity.showUi();
         activity.refreshShowInfo();
+    }
+
+    @Override
+    public void onCoverPicked(String path) {
+        super.onCoverPicked(path);
+        new AvatarUploader(activity.getApplication()).uploadCover(activity, path);
     }
 }

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,9 +20,14 @@ import com.bratetix.commonapp.dialog.common.PhotoTypeDialog;
 import com.bratetix.commonapp.module.room.dialog.game.GameListDialog;
 import com.bratetix.commonapp.module.room.tagpicker.TagListDialog;
 import com.bratetix.commonbase.activity.abs.AbsActivity;
+import com.bratetix.commonbase.config.AppPaths;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
+import java.io.File;
+
+import lib.util.DateUtil;
 import lib.util.StringUtil;
+import lib.util.SysUtil;
 
 /**
  * 开播面板
@@ -55,6 +60,7 @@ public class AnchorStartHelper extends FrameLayout implements View.OnClickListen
     private final TextView locationText;
     private final TextView countView;
     private String cityName;
+    private String cameraPath;
     private int count;
     private boolean beautyOp;
     private RxPermissions rxPermissions;
@@ -263,11 +269,12 @@ public class AnchorStartHelper extends FrameLayout implements View.OnClickListen
     }
 
     /**
-     * The camera permission was granted: the photo is taken.
+     * The camera permission was granted: the photo is taken into a file of its own.
      */
     final void onPermissionGranted() {
         if (activity != null) {
-            activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
+            cameraPath = AppPaths.tempDir + DateUtil.getCurrentMS() + ".jpg";
+            SysUtil.startCamera(activity, new File(cameraPath), REQUEST_CAMERA);
         }
     }
 
@@ -277,22 +284,26 @@ public class AnchorStartHelper extends FrameLayout implements View.OnClickListen
     }
 
     /**
-     * A photo taken or picked becomes the cover shown here and is handed to the listener.
+     * A photo taken or picked becomes the cover shown here; its file is handed to the listener.
      */
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode != Activity.RESULT_OK || data == null) {
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        if (requestCode == REQUEST_ALBUM && data.getData() != null) {
-            coverView.setImageURI(data.getData());
-        } else if (requestCode == REQUEST_CAMERA && data.getExtras() != null
-                && data.getExtras().get("data") instanceof Bitmap) {
-            coverView.setImageBitmap((Bitmap) data.getExtras().get("data"));
+        String path;
+        if (requestCode == REQUEST_CAMERA) {
+            path = cameraPath;
+        } else if (requestCode == REQUEST_ALBUM && data != null) {
+            path = SysUtil.getRealpathFromUri(activity, data.getData());
         } else {
             return;
         }
+        if (StringUtil.isEmptyOrNull(path)) {
+            return;
+        }
+        coverView.setImageBitmap(BitmapFactory.decodeFile(path));
         if (listener != null) {
-            listener.onCoverPicked(data);
+            listener.onCoverPicked(path);
         }
     }
 
@@ -303,7 +314,7 @@ public class AnchorStartHelper extends FrameLayout implements View.OnClickListen
         public void onCountEnd() {
         }
 
-        public void onCoverPicked(Intent data) {
+        public void onCoverPicked(String path) {
         }
     }
 }

@@ -13,8 +13,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -35,6 +35,7 @@ import com.bratetix.commonapp.module.room.anchor.finish.ExitPushTip;
 import com.bratetix.commonapp.module.room.anchor.finish.FinishShowActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.dialog.morefunction.MoreFunctionDialog;
+import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.commonapp.widget.view.roomgift.RoomGiftRL;
 
 import org.greenrobot.eventbus.EventBus;
@@ -49,6 +50,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URI;
@@ -298,21 +302,23 @@ public class FullScreenPushActivityTest {
     }
 
     /**
-     * The cover: 拍照 asks for the camera and the photo taken shows on the panel.
+     * The cover: a photo picked from 相册 shows on the panel and goes up as Lily's live cover.
      */
     @Test
-    public void panelCoverTakesAPhoto() throws Exception {
+    public void panelCoverPicksAPhoto() throws Exception {
         FullScreenPushActivity push = openPushRoom(new Intent());
 
         push.findViewById(R.id.iv_anchorstart_cover).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent capture = shadowOf(push).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        shadowOf(push).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", photo));
-        ImageView cover = push.findViewById(R.id.iv_anchorstart_cover);
-        assertEquals(photo, ((BitmapDrawable) cover.getDrawable()).getBitmap());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dcim).performClick();
+        Intent pick = shadowOf(push).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = File.createTempFile("cover", ".jpg");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(push).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        await(() -> lily.profile.get("cover_path") != null);
+        assertTrue(((ImageView) push.findViewById(R.id.iv_anchorstart_cover)).getDrawable() instanceof BitmapDrawable);
     }
 
     /**
@@ -364,6 +370,7 @@ public class FullScreenPushActivityTest {
         cache.nickname = lily.nickname();
         cache.token = Store.get().issueToken(lily);
         Application app = RuntimeEnvironment.getApplication();
+        HttpHelper.getInstance(app).setToken(cache.token);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
 
         PlayLiveActivity entry = Robolectric.buildActivity(PlayLiveActivity.class, settings).setup().get();
