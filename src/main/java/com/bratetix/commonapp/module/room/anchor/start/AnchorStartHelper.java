@@ -29,10 +29,12 @@ import lib.util.DateUtil;
 import lib.util.StringUtil;
 import lib.util.SysUtil;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * 开播面板
  * Panel laid over the push room when a started show begins: the cover, tag, game and location of
- * the show, prefilled from the start form, and 开始, which counts 3, 2, 1 and then tells its
+ * the show, prefilled from the start form, 美颜, and 开始, which counts 3, 2, 1 and then tells its
  * listener. The chosen tag and game are kept in tagId and gameId.
  */
 public class AnchorStartHelper extends FrameLayout implements View.OnClickListener {
@@ -100,6 +102,7 @@ public class AnchorStartHelper extends FrameLayout implements View.OnClickListen
         addGameText.setOnClickListener(this);
         disableGameIcon.setOnClickListener(this);
         locationText.setOnClickListener(this);
+        findViewById(R.id.tv_anchorstart_beauty).setOnClickListener(this);
         findViewById(R.id.tv_anchorstart_start).setOnClickListener(this);
     }
 
@@ -169,6 +172,9 @@ public class AnchorStartHelper extends FrameLayout implements View.OnClickListen
             gameId = null;
         } else if (id == R.id.tv_anchorstart_location) {
             showLocation();
+        } else if (id == R.id.tv_anchorstart_beauty) {
+            // The push room opens its beauty panel.
+            EventBus.getDefault().post(new ShowBeautyOpEvent(true));
         } else if (id == R.id.tv_anchorstart_start) {
             countDown();
         }

@@ -322,6 +322,17 @@ public class FullScreenPushActivityTest {
     }
 
     /**
+     * 美颜 on the start panel opens the push room's beauty sliders.
+     */
+    @Test
+    public void panelBeautyOpensTheSliders() throws Exception {
+        FullScreenPushActivity push = openPushRoom(new Intent());
+
+        push.findViewById(R.id.tv_anchorstart_beauty).performClick();
+        assertTrue(shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("磨皮\n"));
+    }
+
+    /**
      * What the start form chose shows on the panel; a location tap asks for the location.
      */
     @Test
