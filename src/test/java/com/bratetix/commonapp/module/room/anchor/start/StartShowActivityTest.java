@@ -9,13 +9,17 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bratetix.amap.LocationStatus;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.room.PlayLiveActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -83,6 +87,25 @@ public class StartShowActivityTest {
         awaitItems(ShadowDialog.getLatestDialog().findViewById(R.id.rv_gamelist));
     }
 
+    /**
+     * 显示位置 shows the location again and asks for it once more.
+     */
+    @Test
+    public void locationTapAsksForTheLocationAgain() {
+        StartShowActivity activity = open();
+        LocationAsks asked = new LocationAsks();
+        activity.findViewById(R.id.iv_disablelocation).performClick();
+        EventBus.getDefault().register(asked);
+        try {
+            activity.findViewById(R.id.tv_location).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            EventBus.getDefault().unregister(asked);
+        }
+        assertEquals("火星", ((TextView) activity.findViewById(R.id.tv_location)).getText().toString());
+        assertEquals(1, asked.count);
+    }
+
     private static void awaitItems(RecyclerView list) throws InterruptedException {
         for (int i = 0; i < 400 && list.getAdapter().getItemCount() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -97,5 +120,17 @@ public class StartShowActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         return Robolectric.buildActivity(StartShowActivity.class).setup().get();
+    }
+
+    /**
+     * Counts the location starts the screen asks for.
+     */
+    public static class LocationAsks {
+        int count;
+
+        @Subscribe
+        public void onLocationStatus(LocationStatus status) {
+            count++;
+        }
     }
 }
