@@ -51,11 +51,6 @@ class P07Handler {
      * The slot of {@link P04Handler#adverts} whose adverts float in every room.
      */
     static final String ROOM_SLOT = "room_float";
-    /**
-     * The slot whose adverts float in voice rooms too: the emoji advert (app_open emoji_svga), which
-     * opens the host's emoji panel and a seated listener's music list.
-     */
-    static final String VOICE_ROOM_SLOT = "voice_room_float";
 
     static void register() {
         StubServer.route("v4/live/*", P07Handler::live);
@@ -64,7 +59,6 @@ class P07Handler {
         P04Handler.addAdvert(ROOM_SLOT, "Noble", "openguizu", "");
         P04Handler.addAdvert(ROOM_SLOT, "Ranks", "ranklist", "");
         P04Handler.addAdvert(ROOM_SLOT, "Website", "browser", "http://live.example/iumobile/h5/welcome.php");
-        P04Handler.addAdvert(VOICE_ROOM_SLOT, "Emoji", "emoji_svga", "");
         // Mia, live in her voice room, has sent a red pack there (100 in 5 shares)
         Store.Account mia = Store.get().byMobile("13800000003");
         newPack(mia, mia.haoma, 100, 5, "Good night", false);
@@ -154,11 +148,7 @@ class P07Handler {
         boolean voice = "voice".equals(room.type);
         List<Map<String, String>> list = new ArrayList<>();
         synchronized (P04Handler.class) {
-            List<Map<String, String>> adverts = new ArrayList<>(P04Handler.adverts.getOrDefault(ROOM_SLOT, new ArrayList<>()));
-            if (voice) {
-                adverts.addAll(P04Handler.adverts.getOrDefault(VOICE_ROOM_SLOT, new ArrayList<>()));
-            }
-            for (Map<String, String> advert : adverts) {
+            for (Map<String, String> advert : P04Handler.adverts.getOrDefault(ROOM_SLOT, new ArrayList<>())) {
                 Map<String, String> adv = new LinkedHashMap<>();
                 adv.put("img", "http://live.example" + advert.get("banner"));
                 adv.put("address", advert.get("url"));
