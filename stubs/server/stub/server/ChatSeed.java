@@ -10,10 +10,10 @@ import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 
 /**
- * Seeded chat: Lily has sent Tester a picture (a one-colour PNG kept as her chat upload). At the
- * first start she logs in to the chat server once, as the app does, and sends it the way the app
- * sends a picture (body the file's path, userinfo and fileinfo type 1); the chat server keeps it
- * until Tester logs in.
+ * Seeded chat: Lily has sent Tester a picture that can be seen once (a one-colour PNG kept as her
+ * chat upload). At the first start she logs in to the chat server once, as the app does, and sends
+ * it the way the app sends a picture (body the file's path, userinfo and fileinfo type 1,
+ * reviewcount 1); the chat server keeps it until Tester logs in.
  */
 class ChatSeed {
     private static final String HOST = "live.example";
@@ -59,7 +59,7 @@ class ChatSeed {
             message.addExtension(new Element("userinfo", "<userid>" + lily.id + "</userid><name>" + lily.nickname()
                     + "</name><avatar>0</avatar><time>0</time>"));
             message.addExtension(new Element("fileinfo", "<filename>/" + path + "</filename><type>1</type><time>0</time>"
-                    + "<reviewcount>0</reviewcount><picid>null</picid>"));
+                    + "<reviewcount>1</reviewcount><picid>null</picid>"));
             connection.sendStanza(message);
         } catch (Exception e) {
             System.out.println("[stub] chat seed not sent: " + e);

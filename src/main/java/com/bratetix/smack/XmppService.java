@@ -455,6 +455,8 @@ public class XmppService extends Service {
                 table.file = AppPaths.chatDir + new File(table.fileurl).getName();
             }
             table.picid = valueOf(file, "picid");
+            String reviewCount = valueOf(file, "reviewcount");
+            table.reviewcount = StringUtil.isEmptyOrNull(reviewCount) ? 0 : Integer.parseInt(reviewCount);
             String time = valueOf(file, "time");
             table.interval = StringUtil.isEmptyOrNull(time) ? 0 : Long.parseLong(time);
         } else if (location != null) {

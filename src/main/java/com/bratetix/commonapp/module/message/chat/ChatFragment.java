@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.commonapp.dialog.common.PhotoTypeDialog;
 import com.bratetix.commonapp.module.message.MessageController;
 import com.bratetix.commonapp.module.message.chat.emoji.PlistQqEmojiInfo;
@@ -33,6 +34,8 @@ import com.bratetix.commonapp.module.message.chat.ui.EmojiAdapter;
 import com.bratetix.commonapp.module.message.chat.view.ChatOrderStatusView;
 import com.bratetix.commonapp.module.message.chat.worker.ChatMsgHelper;
 import com.bratetix.commonapp.pojo.paidan.OrderInfo;
+import com.bratetix.commonapp.widget.activity.largepic.LargePicActivity;
+import com.bratetix.commonapp.widget.activity.largepic.PicItem;
 import com.bratetix.commonapp.widget.activity.multipick.MultiVideoPickActivity;
 import com.bratetix.commonapp.widget.view.chat.VoicePlayView;
 import com.bratetix.commonapp.widget.view.chat.VoiceRecordView;
@@ -125,6 +128,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
     private ChatActivityListener activityListener;
     private RoomGiftRL.RoomGiftListener giftListener;
     private ContentObserver screenShotObserver;
+    private final ChatMessageUpdateListener tableListener = new ChatMessageUpdateListener(this);
 
     public static ChatFragment newInstance(String remoteUserId, String remoteName, int chatType) {
         Bundle arguments = new Bundle();
@@ -318,7 +322,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     /**
-     * A failed message is sent again; a voice message plays.
+     * A failed message is sent again; a voice message plays; a picture opens full screen.
      */
     private void onItemClick(int position) {
         if (position >= messages.size()) {
@@ -338,9 +342,29 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
             RecyclerView.ViewHolder holder = listView.findViewHolderForAdapterPosition(position);
             View anim = holder == null ? null : holder.itemView.findViewById(R.id.iv_anim);
             playingVoiceView = anim instanceof VoicePlayView ? (VoicePlayView) anim : null;
-            String path = TextUtils.isEmpty(table.file) ? com.bratetix.commonapp.api.ApiUrl.absoluteUrl(table.fileurl) : table.file;
+            String path = TextUtils.isEmpty(table.file) ? ApiUrl.absoluteUrl(table.fileurl) : table.file;
             MediaPlayerUtil.getInstance().play(path, new ChatVoicePlayListener(this));
+        } else if (table.type == XmppConstant.MESSAGE_TYPE_PIC) {
+            openPicture(table, position);
         }
+    }
+
+    /**
+     * A picture with views left (reviewcount) is seen while held; the count left comes back as a
+     * PicReviewCountItem.
+     */
+    private void openPicture(ChatTable table, int position) {
+        PicItem picItem = new PicItem();
+        picItem.large = TextUtils.isEmpty(table.file) ? ApiUrl.absoluteUrl(table.fileurl) : table.file;
+        Intent intent = new Intent(getActivity(), LargePicActivity.class);
+        intent.putExtra("PICPATH", picItem);
+        if (table.reviewcount > 0) {
+            PicReviewCountItem countItem = new PicReviewCountItem();
+            countItem.itemPosition = position;
+            countItem.reviewCount = table.reviewcount;
+            intent.putExtra("reviewcount", countItem);
+        }
+        startActivity(intent);
     }
 
     /**
@@ -523,6 +547,19 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
                 stopScreenShotWatch();
             }
         }
+    }
+
+    /**
+     * A picture has been viewed: its row keeps the views left.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPicReviewCount(PicReviewCountItem item) {
+        if (item.itemPosition < 0 || item.itemPosition >= messages.size()) {
+            return;
+        }
+        ChatTable table = messages.get(item.itemPosition);
+        table.reviewcount = item.reviewCount;
+        tableListener.onTableChanged(table);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -129,7 +129,10 @@ public class ChatMsgHelper {
             chatManager = null;
         }
         chat = null;
-        stop();
+        // Messages already queued still go out; the worker then stops itself.
+        if (executor != null) {
+            executor.submit(new StopTask(this));
+        }
     }
 
     public ChatTableDao getChatDao() {
@@ -296,9 +299,12 @@ public class ChatMsgHelper {
         }
     }
 
+    /**
+     * On the main thread (ShowMessageTask).
+     */
     public void showMessage(String text) {
         if (activity != null) {
-            activity.runOnUiThread(new ToastTask(activity, text));
+            Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -505,7 +511,12 @@ public class ChatMsgHelper {
             getChatDao().update(chatTable);
             statusEvent.chatMessage = chatTable;
             EventBus.getDefault().post(statusEvent);
-            updateConversation(chatTable);
+            lastTable = chatTable;
+            new TitleUpdateTask(ChatMsgHelper.this).run();
+            if (!success && activity != null) {
+                messageText = context.getString(R.string.chat_send_fail);
+                activity.runOnUiThread(new ShowMessageTask(ChatMsgHelper.this));
+            }
         }
     }
 
@@ -521,21 +532,6 @@ public class ChatMsgHelper {
             getChatDao().update(chatTable);
             statusEvent.chatMessage = chatTable;
             EventBus.getDefault().post(statusEvent);
-        }
-    }
-
-    private static class ToastTask implements Runnable {
-        private final Activity activity;
-        private final String text;
-
-        ToastTask(Activity activity, String text) {
-            this.activity = activity;
-            this.text = text;
-        }
-
-        @Override
-        public void run() {
-            Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
         }
     }
 }
