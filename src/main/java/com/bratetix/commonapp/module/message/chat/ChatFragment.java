@@ -355,7 +355,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
      */
     private void openPicture(ChatTable table, int position) {
         PicItem picItem = new PicItem();
-        picItem.large = TextUtils.isEmpty(table.file) ? ApiUrl.absoluteUrl(table.fileurl) : table.file;
+        picItem.large = TextUtils.isEmpty(table.fileurl) ? table.file : table.fileurl;
         Intent intent = new Intent(getActivity(), LargePicActivity.class);
         intent.putExtra("PICPATH", picItem);
         if (table.reviewcount > 0) {
