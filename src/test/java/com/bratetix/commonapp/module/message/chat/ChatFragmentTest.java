@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.message.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,14 +18,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.util.HttpHelper;
+import com.bratetix.commonapp.widget.activity.largepic.LargePicActivity;
 import com.bratetix.commonapp.widget.view.roomgift.RoomGiftRL;
 
+import com.bratetix.smack.XmppDbManager;
+import com.bratetix.smack.config.XmppConstant;
+import com.bratetix.smack.db.XmppDataBase;
 import com.bratetix.smack.db.table.ChatTable;
+import com.bratetix.smack.db.table.Conversation;
 
 import emoji.lib.text.span.EmojiSpan;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
@@ -32,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.server.Store;
 import stub.server.StubServer;
@@ -134,6 +144,73 @@ public class ChatFragmentTest {
         assertEquals(1, text.getSpans(0, text.length(), EmojiSpan.class).length);
     }
 
+    /**
+     * Without the chat server a text is kept as not sent, the user is told so, and its conversation
+     * shows it as the last message.
+     */
+    @Test
+    public void failedSendSaysSoAndLeadsConversation() throws Exception {
+        login("13900001427");
+        ChatActivity activity = openChat("13900001428");
+
+        ((TextView) activity.findViewById(R.id.et_text)).setText("hello");
+        activity.findViewById(R.id.tv_send).performClick();
+
+        waitFor(() -> activity.getString(R.string.chat_send_fail).equals(ShadowToast.getTextOfLatestToast()));
+        Conversation conversation = query(() -> XmppDbManager.getInstance(RuntimeEnvironment.getApplication())
+                .getDatabase(UserCache.getInstance().getCache().userid).conversationDao().findByRemoteId(activity.remoteUserId));
+        assertEquals("hello", conversation.text);
+    }
+
+    /**
+     * A picture that can be seen once opens held; seen, its row keeps no views left and it then
+     * opens as a plain picture.
+     */
+    @Test
+    public void seenOncePictureKeepsNoViewsLeft() throws Exception {
+        Store.Account me = login("13900001431");
+        Store.Account friend = Store.get().addAccount("13900001432", "123456", "Friend", "0");
+        ChatTable picture = new ChatTable();
+        picture.type = XmppConstant.MESSAGE_TYPE_PIC;
+        picture.remoteid = friend.id;
+        picture.fileurl = "/upload/chat/seen.png";
+        picture.reviewcount = 1;
+        picture.time = 1;
+        query(() -> {
+            XmppDataBase database = XmppDbManager.getInstance(RuntimeEnvironment.getApplication()).getDatabase(me.id);
+            Conversation conversation = new Conversation();
+            conversation.remoteid = friend.id;
+            picture.conversation_id = database.conversationDao().insert(conversation);
+            return database.chatTableDao().insert(picture);
+        });
+        ChatActivity activity = openChat(friend);
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+
+        list.getChildAt(0).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        LargePicActivity viewer = Robolectric.buildActivity(LargePicActivity.class, open).setup().get();
+        View hold = viewer.findViewById(R.id.rl_review_once);
+        assertEquals(View.VISIBLE, hold.getVisibility());
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+
+        waitFor(() -> query(() -> activity.chatFragment.chatHelper.getChatDao().getByRemoteId(friend.id)).reviewcount == 0);
+        list.getChildAt(0).performClick();
+        assertFalse(shadowOf(activity).getNextStartedActivity().hasExtra("reviewcount"));
+    }
+
+    private static <T> T query(Callable<T> callable) {
+        FutureTask<T> task = new FutureTask<>(callable);
+        new Thread(task).start();
+        try {
+            return task.get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static Store.Account login(String mobile) {
         StubServer.start();
         Store.Account me = Store.get().addAccount(mobile, "123456", "Me", "1");
@@ -147,7 +224,10 @@ public class ChatFragmentTest {
     }
 
     private static ChatActivity openChat(String friendMobile) {
-        Store.Account friend = Store.get().addAccount(friendMobile, "123456", "Friend", "0");
+        return openChat(Store.get().addAccount(friendMobile, "123456", "Friend", "0"));
+    }
+
+    private static ChatActivity openChat(Store.Account friend) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
         intent.putExtra("USERID", friend.id);
         intent.putExtra("NICKNAME", "Friend");
