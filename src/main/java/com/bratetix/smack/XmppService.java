@@ -12,6 +12,7 @@ import android.util.Log;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrl;
+import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.message.MessageController;
 import com.bratetix.commonapp.module.message.QueryUnReadData;
 import com.bratetix.commonapp.module.message.TotalUnReadData;
@@ -19,6 +20,7 @@ import com.bratetix.commonapp.module.message.UnReadChatTotalData;
 import com.bratetix.commonapp.module.message.activity.group.entity.GroupListData;
 import com.bratetix.commonapp.module.message.activity.labahall.LabaListData;
 import com.bratetix.commonapp.pojo.laba.LaBaItemData;
+import com.bratetix.commonapp.pojo.message.GroupItem;
 import com.bratetix.commonapp.pojo.user.User;
 import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.commonbase.config.AppPaths;
@@ -30,6 +32,7 @@ import com.bratetix.smack.event.NewXmppMessageEvent;
 import com.bratetix.smack.event.XmppConnectData;
 import com.bratetix.smack.socket.ChatMessage;
 import com.bratetix.smack.socket.ChatReceiveJson;
+import com.bratetix.smack.socket.WelcomeMessage;
 import com.bratetix.smack.xml.InviteInfoXML;
 
 import com.google.gson.Gson;
@@ -220,7 +223,54 @@ public class XmppService extends Service {
         for (int i = 0; i < ids.length; i++) {
             ids[i] = data.list.get(i).group_id;
         }
-        XmppDbManager.getInstance(getApplication()).joinGroups(ids);
+        XmppDbManager dbManager = XmppDbManager.getInstance(getApplication());
+        dbManager.joinGroups(ids);
+        XmppDataBase database = dbManager.getDatabase(settings.userid);
+        for (GroupItem group : data.list) {
+            if (database.conversationDao().findByGroupId(group.group_id) == null) {
+                greetGroup(group, database);
+            }
+        }
+    }
+
+    /**
+     * A group with no conversation here has just taken the user in: they greet it
+     * (WelcomeMessage), and the greeting starts the group's conversation.
+     */
+    private void greetGroup(GroupItem group, XmppDataBase database) {
+        WelcomeMessage welcome = new WelcomeMessage(UserCache.getInstance().getCache());
+        welcome.setToGroupId(group.group_id);
+        try {
+            XmppDbManager.getInstance(getApplication()).sendCompressed(welcome.toString());
+        } catch (Exception e) {
+            return;
+        }
+        Conversation conversation = new Conversation();
+        conversation.conver_type = XmppConstant.MESSAGE_CHATTYPE_GROUP;
+        conversation.groupid = group.group_id;
+        conversation.remoteid = group.group_id;
+        conversation.groupname = group.name;
+        conversation.remotename = group.name;
+        conversation.grouppic = group.image;
+        conversation.time = DateUtil.getCurrentMS();
+        conversation.type = XmppConstant.MESSAGE_TYPE_TXT;
+        conversation.text = welcome.body.content;
+        conversation.issend = true;
+        conversation.id = database.conversationDao().insert(conversation);
+        ChatTable table = new ChatTable();
+        table.conversation_id = conversation.id;
+        table.conver_type = XmppConstant.MESSAGE_CHATTYPE_GROUP;
+        table.groupid = group.group_id;
+        table.groupname = group.name;
+        table.remoteid = group.group_id;
+        table.remotename = group.name;
+        table.time = conversation.time;
+        table.type = XmppConstant.MESSAGE_TYPE_TXT;
+        table.text = conversation.text;
+        table.issend = true;
+        table.success = true;
+        database.chatTableDao().insert(table);
+        EventBus.getDefault().post(new NewXmppMessageEvent(group.group_id));
     }
 
     /**

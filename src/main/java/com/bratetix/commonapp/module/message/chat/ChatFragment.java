@@ -559,6 +559,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
         }
         ChatTable table = messages.get(item.itemPosition);
         table.reviewcount = item.reviewCount;
+        executor.submit(new ChatTableSaveRunnable(this, table));
         tableListener.onTableChanged(table);
     }
 

@@ -202,10 +202,11 @@ public class ChatMsgHelper {
     }
 
     /**
-     * Writes a row changed on screen back to the store and redraws it.
+     * Redraws a row changed on screen; the screen saves it.
      */
     public void updateMessage(ChatTable table) {
-        submit(new UpdateTableTask(table));
+        statusEvent.chatMessage = table;
+        EventBus.getDefault().post(statusEvent);
     }
 
     /**
@@ -517,21 +518,6 @@ public class ChatMsgHelper {
                 messageText = context.getString(R.string.chat_send_fail);
                 activity.runOnUiThread(new ShowMessageTask(ChatMsgHelper.this));
             }
-        }
-    }
-
-    private class UpdateTableTask implements Runnable {
-        private final ChatTable chatTable;
-
-        UpdateTableTask(ChatTable chatTable) {
-            this.chatTable = chatTable;
-        }
-
-        @Override
-        public void run() {
-            getChatDao().update(chatTable);
-            statusEvent.chatMessage = chatTable;
-            EventBus.getDefault().post(statusEvent);
         }
     }
 }
