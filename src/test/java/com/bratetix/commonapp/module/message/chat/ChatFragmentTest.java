@@ -153,13 +153,16 @@ public class ChatFragmentTest {
         login("13900001427");
         ChatActivity activity = openChat("13900001428");
 
-        ((TextView) activity.findViewById(R.id.et_text)).setText("hello");
-        activity.findViewById(R.id.tv_send).performClick();
+        for (String text : new String[]{"hello", "again"}) {
+            ((TextView) activity.findViewById(R.id.et_text)).setText(text);
+            activity.findViewById(R.id.tv_send).performClick();
+        }
 
-        waitFor(() -> activity.getString(R.string.chat_send_fail).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(activity.getString(R.string.chat_send_fail), ShadowToast.getTextOfLatestToast());
         Conversation conversation = query(() -> XmppDbManager.getInstance(RuntimeEnvironment.getApplication())
                 .getDatabase(UserCache.getInstance().getCache().userid).conversationDao().findByRemoteId(activity.remoteUserId));
-        assertEquals("hello", conversation.text);
+        assertEquals("again", conversation.text);
     }
 
     /**
