@@ -146,12 +146,19 @@ public class ChatFragmentTest {
 
     /**
      * Without the chat server a text is kept as not sent, the user is told so, and its conversation
-     * shows it as the last message.
+     * shows it as the last message, with the peer's avatar kept.
      */
     @Test
     public void failedSendSaysSoAndLeadsConversation() throws Exception {
-        login("13900001427");
-        ChatActivity activity = openChat("13900001428");
+        Store.Account me = login("13900001427");
+        Store.Account friend = Store.get().addAccount("13900001428", "123456", "Friend", "0");
+        query(() -> {
+            Conversation known = new Conversation();
+            known.remoteid = friend.id;
+            known.remoteavatar = "avatar.png";
+            return XmppDbManager.getInstance(RuntimeEnvironment.getApplication()).getDatabase(me.id).conversationDao().insert(known);
+        });
+        ChatActivity activity = openChat(friend);
 
         for (String text : new String[]{"hello", "again"}) {
             ((TextView) activity.findViewById(R.id.et_text)).setText(text);
@@ -163,6 +170,7 @@ public class ChatFragmentTest {
         Conversation conversation = query(() -> XmppDbManager.getInstance(RuntimeEnvironment.getApplication())
                 .getDatabase(UserCache.getInstance().getCache().userid).conversationDao().findByRemoteId(activity.remoteUserId));
         assertEquals("again", conversation.text);
+        assertEquals("avatar.png", conversation.remoteavatar);
     }
 
     /**

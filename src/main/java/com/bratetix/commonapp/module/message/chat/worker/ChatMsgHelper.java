@@ -143,8 +143,11 @@ public class ChatMsgHelper {
         return XmppDbManager.getInstance((Application) context.getApplicationContext()).getDatabase(userCache.userid).conversationDao();
     }
 
+    /**
+     * Without one given, the avatar the conversation already shows.
+     */
     public String getRemoteAvatar() {
-        return remoteAvatar;
+        return remoteAvatar == null && conversation != null ? conversation.remoteavatar : remoteAvatar;
     }
 
     public void sendText(String text) {
