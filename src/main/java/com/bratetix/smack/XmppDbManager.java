@@ -60,7 +60,7 @@ public class XmppDbManager {
     }
 
     // Reopens the database when the user changes; each user has a separate database file.
-    public XmppDataBase getDatabase(String userid) {
+    public synchronized XmppDataBase getDatabase(String userid) {
         // A null userid throws here. Switching user closes the old database before a new file is
         // opened.
         if (!userid.equals(databaseUserId)) {

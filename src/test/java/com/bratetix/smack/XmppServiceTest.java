@@ -116,7 +116,7 @@ public class XmppServiceTest {
 
     /**
      * The picture that Lily sent Tester (the stand-in's seed, waiting on the chat server) is
-     * fetched into the chat folder when Tester logs in.
+     * fetched into the chat folder when Tester logs in, with the one view it allows.
      */
     @Test
     public void receivedPictureIsFetched() throws Exception {
@@ -137,6 +137,7 @@ public class XmppServiceTest {
         }
         assertNotNull(chat);
         assertEquals(XmppConstant.MESSAGE_TYPE_PIC, chat.type);
+        assertEquals(1, chat.reviewcount);
         assertTrue(new File(chat.file).length() > 0);
     }
 
