@@ -129,6 +129,10 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
     private RoomGiftRL.RoomGiftListener giftListener;
     private ContentObserver screenShotObserver;
     private final ChatMessageUpdateListener tableListener = new ChatMessageUpdateListener(this);
+    /**
+     * The row of the picture this chat has open with views left; -1 when none.
+     */
+    private int reviewPosition = -1;
 
     public static ChatFragment newInstance(String remoteUserId, String remoteName, int chatType) {
         Bundle arguments = new Bundle();
@@ -363,6 +367,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
             countItem.itemPosition = position;
             countItem.reviewCount = table.reviewcount;
             intent.putExtra("reviewcount", countItem);
+            reviewPosition = position;
         }
         startActivity(intent);
     }
@@ -550,13 +555,14 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     /**
-     * A picture has been viewed: its row keeps the views left.
+     * The picture this chat opened has been viewed: its row keeps the views left.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPicReviewCount(PicReviewCountItem item) {
-        if (item.itemPosition < 0 || item.itemPosition >= messages.size()) {
+        if (item.itemPosition != reviewPosition || item.itemPosition >= messages.size()) {
             return;
         }
+        reviewPosition = -1;
         ChatTable table = messages.get(item.itemPosition);
         table.reviewcount = item.reviewCount;
         executor.submit(new ChatTableSaveRunnable(this, table));
