@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.commonapp.dialog.common.PhotoTypeDialog;
 import com.bratetix.commonapp.module.message.MessageController;
 import com.bratetix.commonapp.module.message.chat.emoji.PlistQqEmojiInfo;
@@ -33,6 +34,8 @@ import com.bratetix.commonapp.module.message.chat.ui.EmojiAdapter;
 import com.bratetix.commonapp.module.message.chat.view.ChatOrderStatusView;
 import com.bratetix.commonapp.module.message.chat.worker.ChatMsgHelper;
 import com.bratetix.commonapp.pojo.paidan.OrderInfo;
+import com.bratetix.commonapp.widget.activity.largepic.LargePicActivity;
+import com.bratetix.commonapp.widget.activity.largepic.PicItem;
 import com.bratetix.commonapp.widget.activity.multipick.MultiVideoPickActivity;
 import com.bratetix.commonapp.widget.view.chat.VoicePlayView;
 import com.bratetix.commonapp.widget.view.chat.VoiceRecordView;
@@ -125,6 +128,11 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
     private ChatActivityListener activityListener;
     private RoomGiftRL.RoomGiftListener giftListener;
     private ContentObserver screenShotObserver;
+    private final ChatMessageUpdateListener tableListener = new ChatMessageUpdateListener(this);
+    /**
+     * The row of the picture this chat has open with views left; -1 when none.
+     */
+    private int reviewPosition = -1;
 
     public static ChatFragment newInstance(String remoteUserId, String remoteName, int chatType) {
         Bundle arguments = new Bundle();
@@ -318,7 +326,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     /**
-     * A failed message is sent again; a voice message plays.
+     * A failed message is sent again; a voice message plays; a picture opens full screen.
      */
     private void onItemClick(int position) {
         if (position >= messages.size()) {
@@ -338,9 +346,30 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
             RecyclerView.ViewHolder holder = listView.findViewHolderForAdapterPosition(position);
             View anim = holder == null ? null : holder.itemView.findViewById(R.id.iv_anim);
             playingVoiceView = anim instanceof VoicePlayView ? (VoicePlayView) anim : null;
-            String path = TextUtils.isEmpty(table.file) ? com.bratetix.commonapp.api.ApiUrl.absoluteUrl(table.fileurl) : table.file;
+            String path = TextUtils.isEmpty(table.file) ? ApiUrl.absoluteUrl(table.fileurl) : table.file;
             MediaPlayerUtil.getInstance().play(path, new ChatVoicePlayListener(this));
+        } else if (table.type == XmppConstant.MESSAGE_TYPE_PIC) {
+            openPicture(table, position);
         }
+    }
+
+    /**
+     * A picture with views left (reviewcount) is seen while held; the count left comes back as a
+     * PicReviewCountItem.
+     */
+    private void openPicture(ChatTable table, int position) {
+        PicItem picItem = new PicItem();
+        picItem.large = TextUtils.isEmpty(table.fileurl) ? table.file : table.fileurl;
+        Intent intent = new Intent(getActivity(), LargePicActivity.class);
+        intent.putExtra("PICPATH", picItem);
+        if (table.reviewcount > 0) {
+            PicReviewCountItem countItem = new PicReviewCountItem();
+            countItem.itemPosition = position;
+            countItem.reviewCount = table.reviewcount;
+            intent.putExtra("reviewcount", countItem);
+            reviewPosition = position;
+        }
+        startActivity(intent);
     }
 
     /**
@@ -523,6 +552,21 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
                 stopScreenShotWatch();
             }
         }
+    }
+
+    /**
+     * The picture this chat opened has been viewed: its row keeps the views left.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPicReviewCount(PicReviewCountItem item) {
+        if (item.itemPosition != reviewPosition || item.itemPosition >= messages.size()) {
+            return;
+        }
+        reviewPosition = -1;
+        ChatTable table = messages.get(item.itemPosition);
+        table.reviewcount = item.reviewCount;
+        executor.submit(new ChatTableSaveRunnable(this, table));
+        tableListener.onTableChanged(table);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -129,7 +129,10 @@ public class ChatMsgHelper {
             chatManager = null;
         }
         chat = null;
-        stop();
+        // Messages already queued still go out; the worker then stops itself.
+        if (executor != null) {
+            executor.submit(new StopTask(this));
+        }
     }
 
     public ChatTableDao getChatDao() {
@@ -140,8 +143,11 @@ public class ChatMsgHelper {
         return XmppDbManager.getInstance((Application) context.getApplicationContext()).getDatabase(userCache.userid).conversationDao();
     }
 
+    /**
+     * Without one given, the avatar the conversation already shows.
+     */
     public String getRemoteAvatar() {
-        return remoteAvatar;
+        return remoteAvatar == null && conversation != null ? conversation.remoteavatar : remoteAvatar;
     }
 
     public void sendText(String text) {
@@ -199,10 +205,11 @@ public class ChatMsgHelper {
     }
 
     /**
-     * Writes a row changed on screen back to the store and redraws it.
+     * Redraws a row changed on screen; the screen saves it.
      */
     public void updateMessage(ChatTable table) {
-        submit(new UpdateTableTask(table));
+        statusEvent.chatMessage = table;
+        EventBus.getDefault().post(statusEvent);
     }
 
     /**
@@ -296,9 +303,12 @@ public class ChatMsgHelper {
         }
     }
 
+    /**
+     * On the main thread (ShowMessageTask).
+     */
     public void showMessage(String text) {
         if (activity != null) {
-            activity.runOnUiThread(new ToastTask(activity, text));
+            Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -505,37 +515,12 @@ public class ChatMsgHelper {
             getChatDao().update(chatTable);
             statusEvent.chatMessage = chatTable;
             EventBus.getDefault().post(statusEvent);
-            updateConversation(chatTable);
-        }
-    }
-
-    private class UpdateTableTask implements Runnable {
-        private final ChatTable chatTable;
-
-        UpdateTableTask(ChatTable chatTable) {
-            this.chatTable = chatTable;
-        }
-
-        @Override
-        public void run() {
-            getChatDao().update(chatTable);
-            statusEvent.chatMessage = chatTable;
-            EventBus.getDefault().post(statusEvent);
-        }
-    }
-
-    private static class ToastTask implements Runnable {
-        private final Activity activity;
-        private final String text;
-
-        ToastTask(Activity activity, String text) {
-            this.activity = activity;
-            this.text = text;
-        }
-
-        @Override
-        public void run() {
-            Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
+            lastTable = chatTable;
+            new TitleUpdateTask(ChatMsgHelper.this).run();
+            if (!success && activity != null) {
+                messageText = context.getString(R.string.chat_send_fail);
+                activity.runOnUiThread(new ShowMessageTask(ChatMsgHelper.this));
+            }
         }
     }
 }
