@@ -151,8 +151,11 @@ public class OtoCallTest {
         StubServer.start();
         Store store = Store.get();
         Store.Account tester = store.byMobile("13800000001");
-        OtoReceiveActivity receive = answerCallFrom(store.byMobile("13800000004"), tester);
+        Store.Account sam = store.byMobile("13800000004");
+        OtoReceiveActivity receive = answerCallFrom(sam, tester);
         long before = tester.balance;
+        // Sam has what his pack takes (the stand-in plays him elsewhere, paying from his balance)
+        sam.balance = 100;
 
         other.send("{\"type\":\"sendredpack\",\"roomnumber\":\"" + tester.haoma
                 + "\",\"data\":{\"total\":\"100\",\"count\":\"1\",\"isService\":false,\"word\":\"hi\"}}");
@@ -175,8 +178,11 @@ public class OtoCallTest {
         StubServer.start();
         Store store = Store.get();
         Store.Account tester = store.byMobile("13800000001");
-        OtoReceiveActivity receive = answerCallFrom(store.byMobile("13800000004"), tester);
+        Store.Account sam = store.byMobile("13800000004");
+        OtoReceiveActivity receive = answerCallFrom(sam, tester);
         long before = tester.balance;
+        // Sam has what his pack takes (the stand-in plays him elsewhere, paying from his balance)
+        sam.balance = 100;
 
         other.send("{\"type\":\"sendredpack\",\"roomnumber\":\"" + tester.haoma
                 + "\",\"data\":{\"total\":\"100\",\"count\":\"1\",\"isService\":true,\"word\":\"hi\"}}");
