@@ -434,7 +434,7 @@ public class XmppService extends Service {
         conversation.remoteavatar = table.remoteavatar;
         conversation.time = table.time;
         conversation.type = table.type;
-        conversation.text = table.text;
+        conversation.text = table.type == XmppConstant.MESSAGE_TYPE_PIC ? getString(R.string.chat_item_pic) : table.text;
         conversation.file = table.file;
         conversation.giftid = table.giftid;
         conversation.giftname = table.giftname;
@@ -506,7 +506,7 @@ public class XmppService extends Service {
             }
             table.picid = valueOf(file, "picid");
             String reviewCount = valueOf(file, "reviewcount");
-            table.reviewcount = StringUtil.isEmptyOrNull(reviewCount) ? 0 : Integer.parseInt(reviewCount);
+            table.reviewcount = StringUtil.isEmptyOrNull(reviewCount) ? -1 : Integer.parseInt(reviewCount);
             String time = valueOf(file, "time");
             table.interval = StringUtil.isEmptyOrNull(time) ? 0 : Long.parseLong(time);
         } else if (location != null) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.smack.config.XmppConstant;
 import com.bratetix.smack.db.XmppDataBase;
@@ -116,7 +117,8 @@ public class XmppServiceTest {
 
     /**
      * The picture that Lily sent Tester (the stand-in's seed, waiting on the chat server) is
-     * fetched into the chat folder when Tester logs in, with the one view it allows.
+     * fetched into the chat folder when Tester logs in, with the one view it allows; its
+     * conversation reads as a picture.
      */
     @Test
     public void receivedPictureIsFetched() throws Exception {
@@ -139,6 +141,8 @@ public class XmppServiceTest {
         assertEquals(XmppConstant.MESSAGE_TYPE_PIC, chat.type);
         assertEquals(1, chat.reviewcount);
         assertTrue(new File(chat.file).length() > 0);
+        Conversation conversation = offMain(() -> database.conversationDao().findByRemoteId(lily.id));
+        assertEquals(app.getString(R.string.chat_item_pic), conversation.text);
     }
 
     /**

@@ -442,6 +442,20 @@ public class MessageController {
         EventBus.getDefault().post(this.unReadChatTotalData);
     }
 
+    /**
+     * The conversation with remoteId (a group's by its id) is read: its unread count goes to 0 and
+     * the lists and the unread total are told.
+     */
+    public void clearUnread(String remoteId, int chatType) {
+        Conversation conversation = chatType == 1 ? getConversationDao().findByGroupId(remoteId) : getConversationDao().findByRemoteId(remoteId);
+        if (conversation != null && conversation.unreadcount > 0) {
+            conversation.unreadcount = 0;
+            getConversationDao().update(conversation);
+            EventBus.getDefault().post(new NewXmppMessageEvent(remoteId));
+            postQueryUnRead();
+        }
+    }
+
     public void loadUserChats(String remoteId, long time, int count) {
         if (this.userChatData == null) {
             this.userChatData = new UserChatData();

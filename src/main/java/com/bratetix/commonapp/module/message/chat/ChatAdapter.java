@@ -26,7 +26,7 @@ import lib.util.StringUtil;
 
 /**
  * 聊天记录列表：自己发的靠右，收到的靠左；发送失败的显示重发标记。文字里的表情代码显示成表情图，
- * 图片消息显示图片（本地文件优先）。
+ * 图片消息显示图片（本地文件优先）；限看次数的图片（阅后即焚）只显示文字，在大图页按住查看。
  */
 class ChatAdapter extends RecyclerView.Adapter<ChatMessageViewHolder> {
     private static final int TYPE_SEND = 0;
@@ -68,7 +68,7 @@ class ChatAdapter extends RecyclerView.Adapter<ChatMessageViewHolder> {
         Spannable emojiText = EmojiTextWatcher.replaceEmojis(holder.itemView.getContext(), new SpannableString(text), text,
                 holder.contentText.getLineHeight(), emojiMap(holder));
         holder.contentText.setText(emojiText == null ? text : emojiText);
-        boolean picture = message.type == XmppConstant.MESSAGE_TYPE_PIC;
+        boolean picture = message.type == XmppConstant.MESSAGE_TYPE_PIC && message.reviewcount < 0;
         holder.contentText.setVisibility(picture ? View.GONE : View.VISIBLE);
         holder.picImage.setVisibility(picture ? View.VISIBLE : View.GONE);
         if (picture) {
@@ -100,6 +100,9 @@ class ChatAdapter extends RecyclerView.Adapter<ChatMessageViewHolder> {
     private static String textOf(ChatMessageViewHolder holder, ChatTable message) {
         switch (message.type) {
             case XmppConstant.MESSAGE_TYPE_PIC:
+                if (message.reviewcount >= 0) {
+                    return holder.itemView.getResources().getString(message.reviewcount > 0 ? R.string.chat_item_pic_once : R.string.chat_item_pic_seen);
+                }
                 return holder.itemView.getResources().getString(R.string.chat_item_pic);
             case XmppConstant.MESSAGE_TYPE_AUDIO:
                 return holder.itemView.getResources().getString(R.string.chat_item_voice, message.interval);

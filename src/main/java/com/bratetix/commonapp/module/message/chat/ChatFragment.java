@@ -355,9 +355,12 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
 
     /**
      * A picture with views left (reviewcount) is seen while held; the count left comes back as a
-     * PicReviewCountItem.
+     * PicReviewCountItem. One with no views left (0) is not shown again; -1 is no limit.
      */
     private void openPicture(ChatTable table, int position) {
+        if (table.reviewcount == 0) {
+            return;
+        }
         PicItem picItem = new PicItem();
         picItem.large = TextUtils.isEmpty(table.fileurl) ? table.file : table.fileurl;
         Intent intent = new Intent(getActivity(), LargePicActivity.class);

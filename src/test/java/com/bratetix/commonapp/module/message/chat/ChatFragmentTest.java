@@ -1,7 +1,7 @@
 package com.bratetix.commonapp.module.message.chat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +19,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.commonapp.widget.activity.largepic.LargePicActivity;
+import com.bratetix.commonapp.widget.activity.largepic.PicItem;
 import com.bratetix.commonapp.widget.view.roomgift.RoomGiftRL;
 
 import com.bratetix.smack.XmppDbManager;
@@ -174,8 +175,26 @@ public class ChatFragmentTest {
     }
 
     /**
-     * A picture that can be seen once opens held; seen, its row keeps no views left and it then
-     * opens as a plain picture.
+     * Opening a chat reads its conversation: the unread count goes to 0.
+     */
+    @Test
+    public void openedChatIsRead() throws Exception {
+        Store.Account me = login("13900001433");
+        Store.Account friend = Store.get().addAccount("13900001434", "123456", "Friend", "0");
+        Conversation unread = new Conversation();
+        unread.remoteid = friend.id;
+        unread.unreadcount = 1;
+        query(() -> XmppDbManager.getInstance(RuntimeEnvironment.getApplication()).getDatabase(me.id).conversationDao().insert(unread));
+
+        openChat(friend);
+
+        waitFor(() -> query(() -> XmppDbManager.getInstance(RuntimeEnvironment.getApplication())
+                .getDatabase(me.id).conversationDao().findByRemoteId(friend.id)).unreadcount == 0);
+    }
+
+    /**
+     * A picture that can be seen once is not shown in its bubble, and on the large screen only
+     * while held; seen, its row keeps no views left and it does not open again.
      */
     @Test
     public void seenOncePictureKeepsNoViewsLeft() throws Exception {
@@ -199,17 +218,39 @@ public class ChatFragmentTest {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 2000);
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.iv_pic).getVisibility());
 
         list.getChildAt(0).performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
         LargePicActivity viewer = Robolectric.buildActivity(LargePicActivity.class, open).setup().get();
         View hold = viewer.findViewById(R.id.rl_review_once);
+        View photo = viewer.findViewById(R.id.cb_photo);
         assertEquals(View.VISIBLE, hold.getVisibility());
+        assertEquals(photo.getHeight(), hold.getHeight());
         hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals(View.GONE, hold.getVisibility());
 
         waitFor(() -> query(() -> activity.chatFragment.chatHelper.getChatDao().getByRemoteId(friend.id)).reviewcount == 0);
         list.getChildAt(0).performClick();
-        assertFalse(shadowOf(activity).getNextStartedActivity().hasExtra("reviewcount"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        TextView bubble = list.getChildAt(0).findViewById(R.id.tv_text);
+        assertEquals(activity.getString(R.string.chat_item_pic_seen), bubble.getText().toString());
+    }
+
+    /**
+     * A picture opened large fills the screen's width, wider than its bubble (120dp).
+     */
+    @Test
+    public void largePictureIsWiderThanItsBubble() {
+        PicItem item = new PicItem();
+        item.large = "/upload/chat/large.png";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LargePicActivity.class).putExtra("PICPATH", item);
+        LargePicActivity viewer = Robolectric.buildActivity(LargePicActivity.class, intent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View photo = viewer.findViewById(R.id.iv_photo);
+        assertTrue(photo.getWidth() > 120 * viewer.getResources().getDisplayMetrics().density);
     }
 
     private static <T> T query(Callable<T> callable) {

@@ -424,6 +424,7 @@ public class ChatMsgHelper {
         }
         chatTable.issend = true;
         chatTable.success = true;
+        chatTable.reviewcount = -1;
         return chatTable;
     }
 
