@@ -95,7 +95,8 @@ public class ChatFragmentTest {
     }
 
     /**
-     * A photo just taken is uploaded to the server and sent as its path there.
+     * A photo just taken is uploaded to the server and sent as its path there, with no limit of
+     * views.
      */
     @Test
     public void takenPhotoIsUploaded() throws Exception {
@@ -113,6 +114,7 @@ public class ChatFragmentTest {
         new Thread(query).start();
         ChatTable row = query.get();
         assertEquals(photo.getPath(), row.file);
+        assertEquals(-1, row.reviewcount);
         File kept = new File(new File(System.getProperty("java.io.tmpdir"), "stub-uploads"), row.fileurl);
         assertEquals(4, kept.length());
     }
