@@ -64,6 +64,7 @@ public class DynamicFragment extends CallbackActivity implements MediaPlayer.OnP
     private View sendGiftView;
     private RoomGiftRL giftPanel;
     private PathImageTouchView pathView;
+    private Gift drawingGift;
     private WifiTipDialog networkDialog;
     private ReportVideoDialog reportDialog;
     /**
@@ -241,16 +242,24 @@ public class DynamicFragment extends CallbackActivity implements MediaPlayer.OnP
     }
 
     /**
-     * The gift sent shows over the video for two seconds; a doodle gift opens the drawing layer
-     * for its receiver instead.
+     * A doodle gift opens the drawing layer for its receiver; what is drawn there is sent and paid
+     * as one gift for each point (sendDrawing).
+     */
+    void drawGift(Gift gift, String toUserId, String toNickname, ArrayList<GiftReceUser> receivers) {
+        drawingGift = gift;
+        giftPanel.handleBack();
+        pathView.show(gift, toUserId, toNickname, receivers);
+    }
+
+    void sendDrawing(String toUserId, String toNickname, int count) {
+        giftPanel.sendGift(drawingGift, toUserId, toNickname, count);
+    }
+
+    /**
+     * The gift sent shows over the video for two seconds.
      */
     void sendGift(Gift gift, String toUserId, String toNickname, ArrayList<GiftReceUser> receivers) {
         if (giftView == null || gift == null) {
-            return;
-        }
-        if (gift.isTuYaGift()) {
-            giftPanel.handleBack();
-            pathView.show(gift, toUserId, toNickname, receivers);
             return;
         }
         giftView.setVisibility(View.VISIBLE);

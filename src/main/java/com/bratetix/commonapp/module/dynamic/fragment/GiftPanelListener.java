@@ -10,7 +10,7 @@ import lib.util.StringUtil;
 
 /**
  * Relays gift panel events to the fragment: sends go to sendGift, receiver confirmations to
- * notifyGiftSent.
+ * notifyGiftSent, a doodle gift to drawGift.
  */
 class GiftPanelListener extends RoomGiftRL.RoomGiftListener {
 
@@ -40,6 +40,12 @@ class GiftPanelListener extends RoomGiftRL.RoomGiftListener {
         }
         // The gift count is passed as a string, for example 5 becomes "5".
         owner.notifyGiftSent(finalReceiverId,dynamic_id,String.valueOf(gift_num));
+    }
+
+    @Override
+    public boolean onDrawGift(Gift gift, String touserid, String tonickname, ArrayList<GiftReceUser> receUsers) {
+        owner.drawGift(gift, touserid, tonickname, receUsers);
+        return true;
     }
 
     @Override

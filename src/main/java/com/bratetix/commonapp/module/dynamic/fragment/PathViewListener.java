@@ -5,7 +5,7 @@ import com.bratetix.commonapp.widget.view.roomlux.path.PathImageTouchView;
 import java.util.ArrayList;
 
 /**
- * Forwards a path-drawing send to the owning fragment, passing the radius as the count string.
+ * Forwards a path-drawing send to the owning fragment, which sends the points drawn as the gift's count.
  */
 class PathViewListener extends PathImageTouchView.SendListener {
 
@@ -16,11 +16,9 @@ class PathViewListener extends PathImageTouchView.SendListener {
     }
 
     @Override
-    public void onSend(String userid, String path, String dynamicid, int radius, int speed, ArrayList<ArrayList<Float>> pathList) {
-        super.onSend(userid, path, dynamicid, radius, speed, pathList);
-        // Runs after the superclass handler, so any base behaviour happens before the fragment is
-        // notified.
-        owner.notifyGiftSent(userid, dynamicid, String.valueOf(radius));
+    public void onSend(String userid, String nickname, String giftid, int giftGroup, int giftCount, ArrayList<ArrayList<Float>> pathList) {
+        super.onSend(userid, nickname, giftid, giftGroup, giftCount, pathList);
+        owner.sendDrawing(userid, nickname, giftCount);
     }
 
     @Override

@@ -341,7 +341,8 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
     }
 
     /**
-     * Asks the server to send the chosen gift; one request at a time.
+     * Asks the server to send the chosen gift; one request at a time. A doodle gift goes to the
+     * listener's onDrawGift first.
      */
     public void sendGift() {
         if (selectedGift == null) {
@@ -352,14 +353,26 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
             Toast.makeText(getContext(), R.string.roomgift_tip_no_receiver, Toast.LENGTH_SHORT).show();
             return;
         }
+        // 涂鸦礼物：宿主先画，画好后按画的个数送出
+        if (selectedGift.isTuYaGift() && listener != null
+                && listener.onDrawGift(selectedGift, toId, toNickname, receiversOf(toId))) {
+            return;
+        }
+        sendGift(selectedGift, toId, toNickname, giftNum);
+    }
+
+    /**
+     * Asks the server to send number of the gift to touserid; one request at a time.
+     */
+    public void sendGift(Gift gift, String touserid, String tonickname, int number) {
         if (sending) {
             return;
         }
         sending = true;
         RequestParam params = new HttpHelper.RequestParams();
-        params.add("giftid", selectedGift.id);
-        params.add("giftnum", String.valueOf(giftNum));
-        params.add("touserid", toId);
+        params.add("giftid", gift.id);
+        params.add("giftnum", String.valueOf(number));
+        params.add("touserid", touserid);
         if (roomNumber != null) {
             params.add("roomnumber", roomNumber);
         }
@@ -367,7 +380,17 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
             params.add("frombag", "1");
         }
         HttpHelper.getInstance(App.getApp()).request(ApiUrl.apiHost + "v4/person/sendgift?", params,
-                new SendGiftResultCallback(this, selectedGift, toId, toNickname, giftNum));
+                new SendGiftResultCallback(this, gift, touserid, tonickname, number));
+    }
+
+    private ArrayList<GiftReceUser> receiversOf(String userid) {
+        ArrayList<GiftReceUser> users = new ArrayList<>();
+        for (GiftReceUser u : receUsers) {
+            if (u.userid != null && u.userid.equals(userid)) {
+                users.add(u);
+            }
+        }
+        return users;
     }
 
     /**
@@ -385,12 +408,7 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
                 updateBalance();
                 if (listener != null) {
                     listener.onSendGift(touserid, tonickname, gift.id, number, 1, "", "");
-                    ArrayList<GiftReceUser> users = new ArrayList<>();
-                    for (GiftReceUser u : receUsers) {
-                        if (u.userid != null && u.userid.equals(touserid)) {
-                            users.add(u);
-                        }
-                    }
+                    ArrayList<GiftReceUser> users = receiversOf(touserid);
                     listener.onGiftReceived(gift, touserid, tonickname, users);
                     // A gift from the panel wins no prize, so there is no prize multiple.
                     listener.onGiftResult(gift, null, cache == null ? null : cache.nickname, users);
@@ -527,6 +545,14 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
          */
         public void onGiftReceived(Gift gift, String touserid, String tonickname, ArrayList<GiftReceUser> receUsers) {
 
+        }
+
+        /**
+         * A doodle gift is to be sent: true when the host has it drawn first and sends the drawing
+         * itself (sendGift with the number drawn); false sends it as it is.
+         */
+        public boolean onDrawGift(Gift gift, String touserid, String tonickname, ArrayList<GiftReceUser> receUsers) {
+            return false;
         }
 
         /**
