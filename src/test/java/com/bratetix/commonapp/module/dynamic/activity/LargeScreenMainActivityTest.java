@@ -26,8 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import stub.server.P19Handler;
 import stub.server.Store;
 import stub.server.StubServer;
 
@@ -141,8 +143,8 @@ public class LargeScreenMainActivityTest {
     }
 
     /**
-     * A doodle gift sent from the video page opens the drawing layer; what is drawn there goes to
-     * the author, and the user is told of it.
+     * A doodle gift sent from the video page opens the drawing layer, its controls clear of the
+     * author's row; the gift is paid once drawn, one for each point, and the author gets its value.
      */
     @Test
     public void doodleGiftIsDrawnForTheVideoAuthor() throws InterruptedException {
@@ -163,6 +165,13 @@ public class LargeScreenMainActivityTest {
         LargeScreenMainActivity activity = Robolectric.buildActivity(LargeScreenMainActivity.class).setup().get();
         TextView author = activity.findViewById(R.id.tv_anchor_name);
         waitFor(() -> author.getText().length() > 0);
+        Store.Account authorAccount = null;
+        for (Store.Account a : Store.get().accounts.values()) {
+            if (a.nickname().equals(author.getText().toString())) {
+                authorAccount = a;
+            }
+        }
+        long points = P19Handler.points(authorAccount);
         activity.findViewById(R.id.iv_send_gift).performClick();
         RecyclerView gifts = activity.findViewById(R.id.rv_gift);
         waitFor(() -> gifts.getAdapter().getItemCount() == Store.get().gifts.size());
@@ -173,13 +182,28 @@ public class LargeScreenMainActivityTest {
         View layer = activity.findViewById(R.id.pathImageTouchView);
         waitFor(() -> layer.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, layer.getVisibility());
+        assertEquals(100, me.balance);
 
+        View send = activity.findViewById(R.id.tv_sendgift);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int[] sendAt = new int[2];
+        int[] rowAt = new int[2];
+        send.getLocationInWindow(sendAt);
+        activity.findViewById(R.id.ll_dynamic_info).getLocationInWindow(rowAt);
+        assertTrue(send.getHeight() > 0);
+        assertTrue(sendAt[1] >= rowAt[1] + activity.findViewById(R.id.ll_dynamic_info).getHeight());
+
+        View touch = activity.findViewById(R.id.touchRL);
         long now = SystemClock.uptimeMillis();
-        MotionEvent touch = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0);
-        activity.findViewById(R.id.touchRL).dispatchTouchEvent(touch);
-        activity.findViewById(R.id.tv_sendgift).performClick();
+        touch.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        Thread.sleep(150);
+        touch.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_MOVE, 150, 80, 0));
+        assertEquals("2", ((TextView) activity.findViewById(R.id.tv_money)).getText().toString());
+        send.performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(View.GONE, layer.getVisibility());
-        assertEquals("Painter 送出了 Doodle x1", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(98, me.balance);
+        assertEquals(points + 2, P19Handler.points(authorAccount));
+        assertEquals("Painter 送出了 Doodle x2", ShadowToast.getTextOfLatestToast());
     }
 }
