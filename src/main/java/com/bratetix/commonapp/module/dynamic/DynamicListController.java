@@ -29,8 +29,8 @@ import lib.util.StringUtil;
 /**
  * 动态列表：把 DynamicItem 列表显示在 RecyclerView 上。列表类型 67 为三列图片宫格（首图），其余为单列
  * （头像、昵称、内容、图片（DynamicNinePicView）、点赞与评论数）。整页加载完时在末尾放一个 null 占位，占位显示出来时
- * 由 adapterListener.clear() 加载下一页；点一条打开它（DynamicDataManager.openDynamicItem），点赞
- * 数切换点赞。
+ * 由 adapterListener.clear() 加载下一页；点一条打开它（DynamicDataManager.openDynamicItem，收费未买的
+ * 和点图片一样先问是否购买），点赞数切换点赞。
  */
 public class DynamicListController {
     private static final int TYPE_HEADER = 0;
@@ -224,6 +224,10 @@ public class DynamicListController {
                 } else {
                     dataManager.likeDynamic((BaseActivity) activity, item.id);
                 }
+            } else if (item.needShowLock() && v.findViewById(R.id.ninepicView) != null) {
+                // 收费图片：整行点击和点图片一样，先问是否购买
+                DynamicNinePicView pictures = v.findViewById(R.id.ninepicView);
+                pictures.onClick(pictures.getChildAt(0));
             } else {
                 DynamicDataManager.openDynamicItem(activity, item);
             }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
@@ -24,7 +23,7 @@ import com.bratetix.commonapp.module.dynamic.event.DeleteDynamicData;
 import com.bratetix.commonapp.module.dynamic.event.NotifyDynamicData;
 import com.bratetix.commonapp.pojo.dynamic.CommentItem;
 import com.bratetix.commonapp.pojo.dynamic.DynamicItem;
-import com.bratetix.commonapp.util.ImageLoader;
+import com.bratetix.commonapp.widget.view.dynamic.ninepic.DynamicNinePicView;
 import com.bratetix.commonapp.widget.view.edit.EditParentView;
 import com.bratetix.commonapp.widget.view.user.AvatarView;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
@@ -36,12 +35,11 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.ArrayList;
 
 import lib.pulllayout.PullLayout;
-import lib.util.ListUtil;
 import lib.util.StringUtil;
 import lib.util.SysUtil;
 
 /**
- * 动态详情：由 "DYNAMICID" 指定的动态（作者、内容、首图、点赞、收藏）和它的评论。可以评论、
+ * 动态详情：由 "DYNAMICID" 指定的动态（作者、内容、图片、点赞、收藏）和它的评论。可以评论、
  * 回复评论；自己的动态可审核、删除评论并删除动态（"ISSELFDYNAMIC"），自己的评论确认后可删除。
  * 下拉刷新，评论末尾加载更多。
  */
@@ -58,7 +56,7 @@ public class DynamicDetailActivity extends BaseTitleActivity {
     private AvatarView avatarView;
     private TextView nicknameText;
     private TextView contentText;
-    private ImageView imageView;
+    private DynamicNinePicView ninePicView;
     private TextView likeText;
     private TextView collectText;
     private TextView deleteText;
@@ -96,7 +94,7 @@ public class DynamicDetailActivity extends BaseTitleActivity {
         avatarView = (AvatarView) findViewById(R.id.avatarView);
         nicknameText = (TextView) findViewById(R.id.tv_nickname);
         contentText = (TextView) findViewById(R.id.tv_content);
-        imageView = (ImageView) findViewById(R.id.iv_image);
+        ninePicView = (DynamicNinePicView) findViewById(R.id.ninepicView);
         likeText = (TextView) findViewById(R.id.tv_like);
         collectText = (TextView) findViewById(R.id.tv_collect);
         deleteText = (TextView) findViewById(R.id.tv_delete);
@@ -230,6 +228,9 @@ public class DynamicDetailActivity extends BaseTitleActivity {
         if (!StringUtil.isEmptyOrNull(data.iscollect)) {
             dynamic.is_collect = data.iscollect;
         }
+        if (!StringUtil.isEmptyOrNull(data.isbuy)) {
+            dynamic.is_buy = data.isbuy;
+        }
         showCounts();
     }
 
@@ -246,12 +247,9 @@ public class DynamicDetailActivity extends BaseTitleActivity {
             avatarView.setAvatarUrl(ApiUrl.avatarUrl(dynamic.user.id, dynamic.user.update_avatar_time));
         }
         contentText.setText(dynamic.content);
-        if (ListUtil.isEmptyOrNull(dynamic.imgs)) {
-            imageView.setVisibility(View.GONE);
-        } else {
-            imageView.setVisibility(View.VISIBLE);
-            ImageLoader.loadImage(this, imageView, ApiUrl.absoluteUrl(dynamic.imgs.get(0)));
-        }
+        // 全部图片；收费的点图片先问是否购买
+        ninePicView.setDataManager(dataManager);
+        ninePicView.setDynamic(dynamic);
         showCounts();
     }
 

@@ -85,7 +85,7 @@ public class DynamicDetailActivityTest {
 
     /**
      * A post with a picture keeps the comments list on screen below it (the screen is 470dp
-     * high, the picture 200dp).
+     * high, the post takes at most its upper 55%).
      */
     @Test
     public void commentsListHasRoomUnderAPicturePost() throws InterruptedException {
@@ -100,7 +100,7 @@ public class DynamicDetailActivityTest {
         DynamicDetailActivity activity = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup().get();
         TextView content = activity.findViewById(R.id.tv_content);
         waitFor(() -> content.getText().length() > 0);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_image).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ninepicView).getVisibility());
 
         RecyclerView comments = activity.findViewById(R.id.rv_comments);
         assertTrue(comments.getHeight() > 0);

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.commonapp.module.dynamic.DynamicDataManager;
+import com.bratetix.commonapp.module.dynamic.activity.DynamicDetailActivity;
 import com.bratetix.commonapp.module.dynamic.activity.publish.photoinfo.PhotoInfo;
 import com.bratetix.commonapp.module.dynamic.shoufei.BuyVideoTipDialog;
 import com.bratetix.commonapp.pojo.dynamic.DynamicItem;
@@ -98,13 +99,15 @@ public class DynamicNinePicView extends ViewGroup implements View.OnClickListene
     }
 
     /**
-     * The tapped picture's action: a paid dynamic is bought first, an open one is opened.
+     * The tapped picture's action: a paid dynamic is bought first, an open one is opened (but not
+     * from its own detail).
      */
     void realDoAction(int action) {
         pendingAction = -1;
         if (dynamic.needShowLock()) {
             dataManager.buyPhoto((BaseActivity) getContext(), dynamic.id, dynamic.photo_cost);
-        } else {
+        } else if (!(getContext() instanceof DynamicDetailActivity)) {
+            // 详情页里图片已全部显示，不再打开详情
             DynamicDataManager.openDynamicItem((Activity) getContext(), dynamic);
         }
     }
