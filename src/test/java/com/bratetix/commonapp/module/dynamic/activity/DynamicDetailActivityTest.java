@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -106,6 +107,28 @@ public class DynamicDetailActivityTest {
         assertTrue(comments.getHeight() > 0);
         assertTrue(comments.getChildCount() > 0);
         assertTrue(comments.getChildAt(0).getHeight() > 0);
+    }
+
+    /**
+     * The detail of a dynamic with four pictures shows all four.
+     */
+    @Test
+    public void detailShowsEveryPicture() throws InterruptedException {
+        StubServer.start();
+        Store.Post post = null;
+        synchronized (Store.get()) {
+            for (Store.Post p : Store.get().posts) {
+                if (p.images.size() == 4) {
+                    post = p;
+                }
+            }
+        }
+
+        Intent intent = new Intent().putExtra("DYNAMICID", post.id);
+        DynamicDetailActivity activity = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup().get();
+        ViewGroup pictures = activity.findViewById(R.id.ninepicView);
+        waitFor(() -> pictures.getChildCount() > 0);
+        assertEquals(4, pictures.getChildCount());
     }
 
     /**

@@ -119,4 +119,36 @@ public class DynamicMainActivityTest {
         assertEquals(80, me.balance);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
+
+    /**
+     * A tap on the paid dynamic's row, not on its picture, asks the buy tip too and opens nothing.
+     */
+    @Test
+    public void paidPictureRowAsksTheBuyToo() throws InterruptedException {
+        StubServer.start();
+        Store.Account me;
+        synchronized (Store.get()) {
+            me = Store.get().addAccount("13900001618", "123456", "Looker", "1");
+        }
+        UserCache login = new UserCache();
+        login.userid = me.id;
+        login.token = Store.get().issueToken(me);
+        UserCache.getInstance().saveCache(login);
+        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(login.token);
+
+        DynamicMainActivity activity = Robolectric.buildActivity(DynamicMainActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).getTag() != null);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Object item = list.getChildAt(i).getTag();
+            if (item != null && "1".equals(((DynamicItem) item).notfree)) {
+                row = list.getChildAt(i);
+            }
+        }
+
+        row.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BuyVideoTipDialog);
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
 }
