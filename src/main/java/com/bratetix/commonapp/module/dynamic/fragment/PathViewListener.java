@@ -5,7 +5,8 @@ import com.bratetix.commonapp.widget.view.roomlux.path.PathImageTouchView;
 import java.util.ArrayList;
 
 /**
- * Forwards a path-drawing send to the owning fragment, which sends the points drawn as the gift's count.
+ * Forwards a path-drawing send to the owning fragment, which sends the points drawn as the
+ * gift's count.
  */
 class PathViewListener extends PathImageTouchView.SendListener {
 
