@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -85,7 +86,7 @@ public class DynamicDetailActivityTest {
 
     /**
      * A post with a picture keeps the comments list on screen below it (the screen is 470dp
-     * high, the picture 200dp).
+     * high, the post takes at most its upper 55%).
      */
     @Test
     public void commentsListHasRoomUnderAPicturePost() throws InterruptedException {
@@ -100,12 +101,34 @@ public class DynamicDetailActivityTest {
         DynamicDetailActivity activity = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup().get();
         TextView content = activity.findViewById(R.id.tv_content);
         waitFor(() -> content.getText().length() > 0);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_image).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ninepicView).getVisibility());
 
         RecyclerView comments = activity.findViewById(R.id.rv_comments);
         assertTrue(comments.getHeight() > 0);
         assertTrue(comments.getChildCount() > 0);
         assertTrue(comments.getChildAt(0).getHeight() > 0);
+    }
+
+    /**
+     * The detail of a dynamic with four pictures shows all four.
+     */
+    @Test
+    public void detailShowsEveryPicture() throws InterruptedException {
+        StubServer.start();
+        Store.Post post = null;
+        synchronized (Store.get()) {
+            for (Store.Post p : Store.get().posts) {
+                if (p.images.size() == 4) {
+                    post = p;
+                }
+            }
+        }
+
+        Intent intent = new Intent().putExtra("DYNAMICID", post.id);
+        DynamicDetailActivity activity = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup().get();
+        ViewGroup pictures = activity.findViewById(R.id.ninepicView);
+        waitFor(() -> pictures.getChildCount() > 0);
+        assertEquals(4, pictures.getChildCount());
     }
 
     /**
