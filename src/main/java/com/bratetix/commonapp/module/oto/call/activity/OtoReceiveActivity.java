@@ -386,6 +386,9 @@ public class OtoReceiveActivity extends RoomActivity {
     @Override
     public void handleHongBao(HBFInfo hongbaofa) {
         super.handleHongBao(hongbaofa);
+        if (selfInfo.userid.equals(hongbaofa.getFromid())) {
+            selfInfo.balance = hongbaofa.getFromyue();
+        }
         getNotifyExecutor().execute(new HbfNotifyTask(this, hongbaofa));
         redPackLayout.postPack(hongbaofa);
     }

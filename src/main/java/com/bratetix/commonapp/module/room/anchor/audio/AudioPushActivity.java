@@ -828,6 +828,7 @@ public class AudioPushActivity extends AnchorActivity {
         if (!userInfo.userid.equals(hbqInfo.getUserid())) {
             return;
         }
+        userInfo.balance = String.valueOf(Long.parseLong(userInfo.balance) + Long.parseLong(hbqInfo.getGet()));
         if (hbqDialog == null) {
             hbqDialog = new HbqDialog(this);
             hbqDialog.setListener(new AudioPushShareListener(this));

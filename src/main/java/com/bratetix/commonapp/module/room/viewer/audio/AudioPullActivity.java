@@ -1282,7 +1282,7 @@ public class AudioPullActivity extends RoomActivity {
             shouHuController.dismiss();
             return;
         }
-        if (userCardView.handleBack() || adminUserView.dismissIfShown() || blackUserView.dismissIfShown()) {
+        if (!userCardView.handleBack() || !adminUserView.dismissIfShown() || !blackUserView.dismissIfShown()) {
             return;
         }
         super.onBackPressed();
@@ -1433,6 +1433,7 @@ public class AudioPullActivity extends RoomActivity {
         if (StringUtil.isEmptyOrNull(hongbaoquery.sid)) {
             hongbaoquery.sid = openingRedPackId;
         }
+        updateBalance(user.userid, String.valueOf(Long.parseLong(user.balance) + Long.parseLong(hongbaoquery.getGet())));
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -958,10 +958,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             }
         }
 
-        // Inverted test: the input panel is closed and back is swallowed whenever bottomPanelOpen
-        // is false, which is its default, so super.onBackPressed() is reached only while
-        // bottomPanelOpen is true and no overlay consumed the press.
-        if (!bottomPanelOpen) {
+        if (roomEditView.isShowing() || bottomIconView.getVisibility() != View.VISIBLE) {
             closeInputPanel();
             goback = false;
         }
@@ -6732,6 +6729,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             roomGiftView.setToUser(roomInfo.userid, roomInfo.nickname);
         }
         hideEditView();
+        roomGiftView.updateBalance();
         if (roomGiftView.keepsBottomVisible()) {
             bottomIconView.animateOffsetY(-roomGiftView.getViewHeight(), animDuration);
             roomMsgView.animateOffsetY(-roomGiftView.getViewHeight(), animDuration);
