@@ -409,7 +409,7 @@ public class AudioPullActivity extends RoomActivity {
         bottomView.setAudioRoom();
         bottomView.setMicOn(false);
         // the gift panel waits below the screen until the gift button opens it
-        giftView.offsetY(giftView.getViewHeight());
+        giftView.offsetY(getResources().getDisplayMetrics().heightPixels);
         showSeats();
         if (roomInfo != null) {
             msgLayout.setRoomUerId(roomInfo.userid);
