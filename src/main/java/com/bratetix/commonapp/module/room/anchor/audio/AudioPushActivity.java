@@ -828,7 +828,9 @@ public class AudioPushActivity extends AnchorActivity {
         if (!userInfo.userid.equals(hbqInfo.getUserid())) {
             return;
         }
-        userInfo.balance = String.valueOf(Long.parseLong(userInfo.balance) + Long.parseLong(hbqInfo.getGet()));
+        if (!StringUtil.isEmptyOrNull(userInfo.balance)) {
+            userInfo.balance = String.valueOf(Long.parseLong(userInfo.balance) + Long.parseLong(hbqInfo.getGet()));
+        }
         if (hbqDialog == null) {
             hbqDialog = new HbqDialog(this);
             hbqDialog.setListener(new AudioPushShareListener(this));

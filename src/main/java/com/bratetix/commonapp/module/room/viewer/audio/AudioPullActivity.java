@@ -1433,7 +1433,9 @@ public class AudioPullActivity extends RoomActivity {
         if (StringUtil.isEmptyOrNull(hongbaoquery.sid)) {
             hongbaoquery.sid = openingRedPackId;
         }
-        updateBalance(user.userid, String.valueOf(Long.parseLong(user.balance) + Long.parseLong(hongbaoquery.getGet())));
+        if (!StringUtil.isEmptyOrNull(user.balance)) {
+            updateBalance(user.userid, String.valueOf(Long.parseLong(user.balance) + Long.parseLong(hongbaoquery.getGet())));
+        }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

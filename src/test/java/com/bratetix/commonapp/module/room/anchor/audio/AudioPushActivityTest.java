@@ -116,6 +116,37 @@ public class AudioPushActivityTest {
         assertFalse(host.onlineUserPanel.isShowing());
     }
 
+    /**
+     * Mia, hosting, opens the red pack in her room: her 发红包 form shows her balance with the share.
+     */
+    @Test
+    public void redPackShareShownInForm() throws Exception {
+        StubServer.start();
+        Store store = Store.get();
+        Store.Account mia = store.byMobile("13800000003");
+        UserCache cache = UserCache.getInstance().getCache();
+        cache.userid = mia.id;
+        cache.usernumber = mia.haoma;
+        cache.nickname = mia.nickname();
+        cache.token = store.issueToken(mia);
+        cache.balance = String.valueOf(mia.balance);
+        Intent intent = new Intent().putExtra("ROOMNUMBER", mia.haoma).putExtra("MODE2", 1);
+        AudioPushActivity host = Robolectric.buildActivity(AudioPushActivity.class, intent).create().visible().get();
+        Robolectric.buildService(RoomService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                .create().startCommand(0, 1);
+        android.view.ViewGroup packs = host.findViewById(R.id.redpackFL);
+        await(() -> packs.getChildCount() == 1);
+        long before = mia.balance;
+
+        packs.getChildAt(0).findViewById(R.id.tv_open).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        host.findViewById(R.id.tv_audio_redpack).performClick();
+        assertTrue(mia.balance > before);
+        assertEquals(mia.balance + "", ((android.widget.TextView) host.findViewById(R.id.tv_yue)).getText().toString());
+    }
+
     private WebSocketClient join(String token, String roomNumber) throws Exception {
         WebSocketClient client = new WebSocketClient(new URI("ws://live.example:19355")) {
             @Override

@@ -171,7 +171,7 @@ public class AudioPullActivityTest {
 
     /**
      * Mia's red pack shows in her room; Tester opens it and is shown his share, which the server
-     * adds to his balance.
+     * adds to his balance and his gift panel shows added.
      */
     @Test
     public void redPackOpened() throws Exception {
@@ -181,6 +181,7 @@ public class AudioPullActivityTest {
         Store.Account mia = store.byMobile("13800000003");
         long before = tester.balance;
         AudioPullActivity room = enter(tester, mia.haoma);
+        UserCache.getInstance().getCache().balance = String.valueOf(before);
 
         ViewGroup packs = room.findViewById(R.id.redpackFL);
         await(() -> packs.getChildCount() == 1);
@@ -189,7 +190,22 @@ public class AudioPullActivityTest {
 
         await(() -> ShadowDialog.getLatestDialog() instanceof HbqDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(before + 20, tester.balance);
+        // the gift panel shows the balance with the share
+        assertEquals(before + 20 + "", ((TextView) room.findViewById(R.id.tv_gift_balance)).getText().toString().replaceAll("[^0-9]", ""));
         assertEquals("20", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_hbq_result)).getText().toString().replaceAll("[^0-9]", ""));
+    }
+
+    /**
+     * Tester, just in the room with nothing open, leaves it with back.
+     */
+    @Test
+    public void backOnEnteringLeaves() throws Exception {
+        StubServer.start();
+        Store store = Store.get();
+        AudioPullActivity room = enter(store.byMobile("13800000001"), store.byMobile("13800000003").haoma);
+
+        room.onBackPressed();
+        assertTrue(room.isFinishing());
     }
 
     /**
