@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.user.UserCache;
@@ -122,8 +123,8 @@ public class OtoCallTest {
     }
 
     /**
-     * Tester sends a red pack from the call screen's 红包 form: it costs Tester its total and shows
-     * to the call's room.
+     * Tester sends a red pack from the call screen's 红包 form: it costs Tester its total, which his
+     * gift panel shows, and shows to the call's room.
      */
     @Test
     public void redPackSentFromCall() throws Exception {
@@ -140,6 +141,10 @@ public class OtoCallTest {
 
         await(() -> received.stream().anyMatch(f -> f.contains("\"hbf\"")));
         assertEquals(before - 100, tester.balance);
+        // the gift panel shows what the pack left, once the call has the pack
+        await(() -> ((ViewGroup) receive.findViewById(R.id.redpackFL)).getChildCount() == 1);
+        receive.findViewById(R.id.tv_oto_gift).performClick();
+        assertTrue(((TextView) receive.findViewById(R.id.tv_gift_balance)).getText().toString().startsWith(before - 100 + ""));
     }
 
     /**

@@ -203,6 +203,33 @@ public class FullScreenPullActivityTest {
     }
 
     /**
+     * Tester, just in the room with nothing open, leaves it with back.
+     */
+    @Test
+    public void backOnEnteringLeaves() throws Exception {
+        StubServer.start();
+        Store store = Store.get();
+        FullScreenPullActivity room = enter(store.byMobile("13800000001"), store.byMobile("13800000002").haoma);
+
+        room.onBackPressed();
+        assertTrue(room.isFinishing());
+    }
+
+    /**
+     * The gift panel, opened, shows the balance as it is now (after a guard was paid, say).
+     */
+    @Test
+    public void giftPanelShowsTheBalanceNow() throws Exception {
+        StubServer.start();
+        Store store = Store.get();
+        FullScreenPullActivity room = enter(store.byMobile("13800000001"), store.byMobile("13800000002").haoma);
+        UserCache.getInstance().getCache().balance = "4700";
+
+        room.findViewById(R.id.iv_bottom_gift).performClick();
+        assertTrue(((TextView) room.findViewById(R.id.tv_gift_balance)).getText().toString().startsWith("4700"));
+    }
+
+    /**
      * Left with the back key and entered again, the room draws its cover with a bitmap of its own:
      * the one the first room recycled when it closed is not handed out again.
      */
