@@ -409,7 +409,7 @@ public class AudioPullActivity extends RoomActivity {
         bottomView.setAudioRoom();
         bottomView.setMicOn(false);
         // the gift panel waits below the screen until the gift button opens it
-        giftView.offsetY(giftView.getViewHeight());
+        giftView.offsetY(getResources().getDisplayMetrics().heightPixels);
         showSeats();
         if (roomInfo != null) {
             msgLayout.setRoomUerId(roomInfo.userid);
@@ -1282,7 +1282,7 @@ public class AudioPullActivity extends RoomActivity {
             shouHuController.dismiss();
             return;
         }
-        if (userCardView.handleBack() || adminUserView.dismissIfShown() || blackUserView.dismissIfShown()) {
+        if (!userCardView.handleBack() || !adminUserView.dismissIfShown() || !blackUserView.dismissIfShown()) {
             return;
         }
         super.onBackPressed();
@@ -1432,6 +1432,9 @@ public class AudioPullActivity extends RoomActivity {
         }
         if (StringUtil.isEmptyOrNull(hongbaoquery.sid)) {
             hongbaoquery.sid = openingRedPackId;
+        }
+        if (!StringUtil.isEmptyOrNull(user.balance)) {
+            updateBalance(user.userid, String.valueOf(Long.parseLong(user.balance) + Long.parseLong(hongbaoquery.getGet())));
         }
         runOnUiThread(new Runnable() {
             @Override
