@@ -28,7 +28,7 @@ class NormalFlyMsgAnimListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animation) {
         // 结束后把view移除
         try {
-            flyView.removeView(msgView);
+            flyView.messageContainer.removeView(msgView);
             // 移除后引用次数-1
             Integer integer = flyView.refCounts.get(item.filename);
             integer--;

@@ -68,7 +68,7 @@ public class NormalFlyMsgView extends LinearLayout {
     private int topHeight = 0;
     private int bottomY = 0;
     private View topSpacer;
-    private FrameLayout messageContainer;
+    FrameLayout messageContainer;
     private View bottomSpacer;
 
     private void setupViews() {
