@@ -2,10 +2,15 @@ package stub.server;
 
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Part of the stand-in for the app's own server: room gifts (P09). "v4/gift/list" and
@@ -13,7 +18,9 @@ import java.util.Map;
  * price x number from the sender's balance (refused when it is short) and keeps the gift as
  * received by the receiver, which "v4/mygift/list" lists (one line per gift, with the count).
  * "v4/user/backpack/list" answers the bag: nobody is given bag gifts here, so it is empty. The gift
- * message itself goes to the room through {@link RoomRelay}, sent by the app.
+ * message itself goes to the room through {@link RoomRelay}, sent by the app, which the relay
+ * gives the gift's animation (giftflash) of a luxury gift; "static_data/gift/{id}.svga" is that
+ * animation, an svga movie of three seconds (a 1.x zip holding its movie.spec).
  */
 class P09Handler {
 
@@ -54,6 +61,7 @@ class P09Handler {
         StubServer.route("v4/gift/cate", P09Handler::giftCate);
         StubServer.route("v4/person/sendgift", P09Handler::sendGift);
         StubServer.route("v4/mygift/list", P09Handler::myGifts);
+        StubServer.route("static_data/gift/*", P09Handler::flashFile);
         StubServer.route("v4/user/backpack/list", r -> Reply.ok().with("data", new ArrayList<>()));
     }
 
@@ -65,6 +73,9 @@ class P09Handler {
         item.put("price", String.valueOf(gift.price));
         item.put("giftcateid", gift.cate);
         item.put("is_show", "1");
+        if (gift.flash != null) {
+            item.put("animation", gift.flash);
+        }
         return item;
     }
 
@@ -151,7 +162,26 @@ class P09Handler {
         if (to != null && to == anchor) {
             data.addProperty("topoint", String.valueOf(P07Handler.points(store.roomOf(anchor))));
         }
+        Store.Gift gift = findGift(data.has("giftid") ? data.get("giftid").getAsString() : "");
+        if (gift != null && gift.flash != null) {
+            data.addProperty("giftflash", gift.flash);
+        }
         frame.add("data", data);
+    }
+
+    static Object flashFile(Request request) throws IOException {
+        for (Store.Gift gift : Store.get().gifts) {
+            if ((Store.IMG_HOST + "/static_data/gift/" + request.tail()).equals(gift.flash)) {
+                ByteArrayOutputStream svga = new ByteArrayOutputStream();
+                try (ZipOutputStream zip = new ZipOutputStream(svga)) {
+                    zip.putNextEntry(new ZipEntry("movie.spec"));
+                    zip.write("{\"movie\":{\"viewBox\":{\"width\":750,\"height\":1334},\"fps\":20,\"frames\":60}}"
+                            .getBytes(StandardCharsets.UTF_8));
+                }
+                return new StubServer.Binary(200, "application/octet-stream", svga.toByteArray());
+            }
+        }
+        return new StubServer.Binary(404, "text/plain; charset=utf-8", "No such file".getBytes(StandardCharsets.UTF_8));
     }
 
     static Object myGifts(Request request) {

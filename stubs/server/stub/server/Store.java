@@ -138,6 +138,8 @@ public class Store {
         public final String name;
         public final long price;
         public final String cate;
+        // a luxury gift's svga animation (P09Handler serves it), played over the room; null for others
+        public String flash;
 
         public Gift(String id, String name, long price, String cate) {
             this.id = id;
@@ -250,7 +252,14 @@ public class Store {
         gifts.add(new Gift(nextItemId(), "Rose", 1, "1"));
         gifts.add(new Gift(nextItemId(), "Heart", 10, "1"));
         gifts.add(new Gift(nextItemId(), "Crown", 100, "2"));
-        gifts.add(new Gift(nextItemId(), "Sports car", 1000, "2"));
+        Gift car = new Gift(nextItemId(), "Sports car", 1000, "2");
+        car.flash = IMG_HOST + "/static_data/gift/" + car.id + ".svga";
+        gifts.add(car);
+        // more gifts than the room's gift panel holds on one page (8)
+        gifts.add(new Gift(nextItemId(), "Lollipop", 5, "1"));
+        gifts.add(new Gift(nextItemId(), "Kiss", 20, "1"));
+        gifts.add(new Gift(nextItemId(), "Ring", 520, "2"));
+        gifts.add(new Gift(nextItemId(), "Castle", 3000, "2"));
 
         long now = System.currentTimeMillis() / 1000;
         posts.add(new Post(nextItemId(), lily, "New song tonight at eight!", now - 3600));

@@ -38,8 +38,10 @@ public class PagingScrollHelper {
                     startOffset = offset();
                 } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int size = pageSize();
-                    int page = (offset() + size / 2) / size;
-                    if (page * size != offset()) {
+                    // the list's end holds the last page, which may be part filled
+                    boolean atEnd = isVertical() ? !rv.canScrollVertically(1) : !rv.canScrollHorizontally(1);
+                    int page = atEnd ? (offset() + size - 1) / size : (offset() + size / 2) / size;
+                    if (!atEnd && page * size != offset()) {
                         scrollToPage(page);
                     } else if (page != currentPage) {
                         currentPage = page;
@@ -77,8 +79,8 @@ public class PagingScrollHelper {
     }
 
     private void scrollToPage(int page) {
-        int max = (isVertical() ? recyclerView.computeVerticalScrollRange() : recyclerView.computeHorizontalScrollRange()) - pageSize();
-        int target = Math.max(0, Math.min(page * pageSize(), Math.max(max, 0)));
+        // past the end the list stops at its end
+        int target = Math.max(0, page * pageSize());
         int delta = target - offset();
         if (isVertical()) {
             recyclerView.smoothScrollBy(0, delta);

@@ -119,19 +119,20 @@ public class RoomGiftRLTest {
     }
 
     /**
-     * More gifts than a page holds: the panel pages them, one dot a page, the first lit.
+     * The server's gifts are more than a page holds: the panel pages them, one dot a page, the
+     * first lit; turned, the second page's dot is lit.
      */
     @Test
     public void giftsArePaged() throws Exception {
-        for (int i = 0; i < 6; i++) {
-            Store.get().gifts.add(new Store.Gift(Store.get().nextItemId(), "Star " + i, 1, "1"));
-        }
         RoomGiftRL panel = openPanel(Store.get().byMobile("13800000001"));
 
         LinearLayout dots = panel.findViewById(R.id.ll_gift_indicator);
         assertEquals(2, dots.getChildCount());
         Drawable lit = dots.getChildAt(0).getBackground();
         assertEquals(R.drawable.shape_indicator_on, shadowOf(lit).getCreatedFromResId());
+        RecyclerView list = panel.findViewById(R.id.rv_gift);
+        list.smoothScrollBy(list.getWidth(), 0);
+        waitFor(() -> shadowOf(dots.getChildAt(1).getBackground()).getCreatedFromResId() == R.drawable.shape_indicator_on);
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {

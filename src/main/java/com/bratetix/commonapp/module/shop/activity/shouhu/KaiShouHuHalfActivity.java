@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.activity.BaseTitleActivity;
-import com.bratetix.commonapp.module.shop.activity.shouhu.adapter.ShouHuListAdapter;
+import com.bratetix.commonapp.module.shop.activity.shouhu.adapter.ShouHuGridAdapter;
 import com.bratetix.commonapp.module.shop.activity.shouhu.adapter.ShouHuSelectListener;
 import com.bratetix.commonapp.pojo.shouhu.ShouHuItem;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
@@ -31,7 +31,7 @@ public class KaiShouHuHalfActivity extends BaseTitleActivity {
     private TextView openView;
     private View outsideView;
     private final ArrayList<ShouHuItem> items = new ArrayList<>();
-    private ShouHuListAdapter adapter;
+    private ShouHuGridAdapter adapter;
     private ShouHuBuyRequest request;
 
     @Override
@@ -67,7 +67,7 @@ public class KaiShouHuHalfActivity extends BaseTitleActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        adapter = new ShouHuListAdapter(this, items);
+        adapter = new ShouHuGridAdapter(this, items);
         adapter.setSelectListener(new ShouHuSelectListener() {
             @Override
             public void onSelect(int position) {
@@ -77,7 +77,7 @@ public class KaiShouHuHalfActivity extends BaseTitleActivity {
                 adapter.notifyDataSetChanged();
             }
         });
-        listView.setLayoutManager(new LinearLayoutManager(this));
+        listView.setLayoutManager(new GridLayoutManager(this, 2));
         listView.setAdapter(adapter);
         openView.setOnClickListener(this);
         outsideView.setOnClickListener(this);

@@ -13,6 +13,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,7 @@ import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.room.WatchLiveActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.shop.activity.shouhu.KaiShouHuHalfActivity;
+import com.opensource.svgaplayer.SVGADrawable;
 
 import org.junit.After;
 import org.junit.Test;
@@ -154,6 +156,30 @@ public class FullScreenPullActivityTest {
         Rect name = onScreen(banner.findViewById(R.id.tv_name));
         Rect messages = onScreen(room.findViewById(R.id.rv_msg));
         assertTrue(bar.bottom <= name.top && name.bottom <= messages.top);
+    }
+
+    /**
+     * A luxury gift (the Sports car, which has an svga) plays its animation over the room.
+     */
+    @Test
+    public void luxuryGiftPlaysItsAnimation() throws Exception {
+        StubServer.start();
+        Store store = Store.get();
+        FullScreenPullActivity room = enter(store.byMobile("13800000001"), store.byMobile("13800000002").haoma);
+
+        room.findViewById(R.id.iv_bottom_gift).performClick();
+        RecyclerView gifts = room.findViewById(R.id.rv_gift);
+        await(() -> gifts.getChildCount() > 3);
+        for (int i = 0; i < gifts.getChildCount(); i++) {
+            if ("Sports car".contentEquals(((TextView) gifts.getChildAt(i).findViewById(R.id.tv_gift_name)).getText())) {
+                gifts.getChildAt(i).performClick();
+            }
+        }
+        room.findViewById(R.id.tv_gift_send).performClick();
+
+        ImageView lux = room.findViewById(R.id.svga_lux);
+        await(() -> lux.getDrawable() instanceof SVGADrawable);
+        assertEquals(750, lux.getDrawable().getIntrinsicWidth());
     }
 
     /**
