@@ -35,6 +35,7 @@ import com.bratetix.commonapp.module.room.anchor.finish.ExitPushTip;
 import com.bratetix.commonapp.module.room.anchor.finish.FinishShowActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.dialog.morefunction.MoreFunctionDialog;
+import com.bratetix.commonapp.module.room.extra.PKValueView;
 import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.commonapp.widget.view.roomgift.RoomGiftRL;
 
@@ -210,6 +211,29 @@ public class FullScreenPushActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_random).performClick();
         View list = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         await(() -> shownText(list).contains("Mia (888003)"));
+    }
+
+    /**
+     * A PK asked of Mia (away, so she accepts) shows its value bar above the bottom icons.
+     */
+    @Test
+    public void pkBarStandsAboveTheBottomIcons() throws Exception {
+        FullScreenPushActivity push = goLive();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        await(() -> showStarted(push));
+
+        push.showPkDialog(null, null);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((TextView) dialog.findViewById(R.id.et_time)).setText("5");
+        ((TextView) dialog.findViewById(R.id.et_number)).setText(Store.get().byMobile("13800000003").haoma);
+        dialog.findViewById(R.id.tv_ok).performClick();
+        PKValueView pk = push.findViewById(R.id.pkValueView);
+        await(() -> pk.isShown() && pk.getBottomView().getHeight() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // the value bar, under the names
+        View bar = ((ViewGroup) pk.getChildAt(0)).getChildAt(2);
+        assertTrue(onScreen(bar).bottom <= onScreen(push.findViewById(R.id.bottomIconLL)).top);
     }
 
     /**
