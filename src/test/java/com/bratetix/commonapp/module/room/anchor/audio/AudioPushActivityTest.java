@@ -2,13 +2,16 @@ package com.bratetix.commonapp.module.room.anchor.audio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -82,6 +85,37 @@ public class AudioPushActivityTest {
 
         host.findViewById(R.id.tv_audio_micmanage).performClick();
         assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_mic_empty).getVisibility());
+    }
+
+    /**
+     * Mia hosts her room, which holds her red pack: the pack, 拆红包 and all, is shown whole, and
+     * her 发红包 form lies on its own background over the seats.
+     */
+    @Test
+    public void redPackAndItsFormShowWhole() throws Exception {
+        StubServer.start();
+        Store store = Store.get();
+        Store.Account mia = store.byMobile("13800000003");
+        UserCache cache = UserCache.getInstance().getCache();
+        cache.userid = mia.id;
+        cache.usernumber = mia.haoma;
+        cache.nickname = mia.nickname();
+        cache.token = store.issueToken(mia);
+        Intent intent = new Intent().putExtra("ROOMNUMBER", mia.haoma).putExtra("MODE2", 1);
+        AudioPushActivity host = Robolectric.buildActivity(AudioPushActivity.class, intent).setup().get();
+        Robolectric.buildService(RoomService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                .create().startCommand(0, 1);
+        ViewGroup packs = host.findViewById(R.id.redpackFL);
+        await(() -> packs.getChildCount() > 0 && packs.getChildAt(0).getHeight() > 0);
+
+        View pack = packs.getChildAt(0);
+        Rect seen = new Rect();
+        assertTrue(pack.getGlobalVisibleRect(seen));
+        assertEquals(pack.getHeight(), seen.height());
+        assertTrue(pack.findViewById(R.id.tv_open).isShown());
+        host.findViewById(R.id.tv_audio_redpack).performClick();
+        await(() -> host.findViewById(R.id.tv_mintip) != null && host.findViewById(R.id.tv_mintip).isShown());
+        assertNotNull(((View) host.findViewById(R.id.tv_mintip).getParent()).getBackground());
     }
 
     /**
