@@ -2,18 +2,22 @@ package com.opensource.svgaplayer;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.Paint;
 import android.graphics.PixelFormat;
+import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
 /**
  * Stand-in for SVGAPlayer-Android's SVGADrawable: shows one frame of an SVGA movie at the movie's
- * size. It keeps the frame it is on but paints no sprites.
+ * size. It keeps the frame it is on but paints no sprites: while the movie is not cleared it shows
+ * as one plain gold oval over its bounds, so a playing movie can be seen.
  */
 public class SVGADrawable extends Drawable {
     final SVGAVideoEntity videoItem;
     int currentFrame;
     boolean cleared;
     int alpha = 255;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public SVGADrawable(SVGAVideoEntity videoItem) {
         this.videoItem = videoItem;
@@ -35,6 +39,12 @@ public class SVGADrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
+        if (cleared) {
+            return;
+        }
+        paint.setColor(0xFFFFC107);
+        paint.setAlpha(alpha * 3 / 4);
+        canvas.drawOval(new RectF(getBounds()), paint);
     }
 
     @Override
