@@ -119,6 +119,10 @@ class P07Handler {
         info.put("totalpoint", String.valueOf(points(room)));
         info.put("guard_num", String.valueOf(P20Handler.guards.getOrDefault(room.number, Collections.emptySet()).size()));
         info.put("download_video_add", "rtmp://live.example/live/" + room.number);
+        if ("voice".equals(room.type)) {
+            // the voice room's RTC session, named by the room number
+            info.put("rtcroom", room.number);
+        }
         info.put("isPayMode", "0");
         info.put("img_list", roomAdverts(room));
         Reply reply = Reply.ok();

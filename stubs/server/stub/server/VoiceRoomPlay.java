@@ -20,8 +20,10 @@ import java.util.Map;
  * balance pays) and waits for a seat (the room's wait list, see {@link P12Handler}); he leaves
  * with her (bye). The host's "micwaitaccept" of a played user seats him on the first free seat
  * that is not locked. The host's (or an admin's) "lockmic"/"unlockmic" lock or free the seat of
- * the user named by operateid, or the seat of that index; "clearvalue" sets the seated users'
- * giftweight to 0. The room, the sender too, gets the seats so kept as a "micstatus".
+ * the user named by operateid (his id or number), or the seat of that index; "mutemic"/"unmutemic"
+ * mute or unmute it (its status MicStatusInfo.MUTE/UNMUTE), "removemic" takes its user off it;
+ * "clearvalue" sets the seated users' giftweight to 0. The room, the sender too, gets the seats so
+ * kept as a "micstatus".
  */
 class VoiceRoomPlay {
 
@@ -102,7 +104,8 @@ class VoiceRoomPlay {
 
     static boolean handlesFrame(String type) {
         return "micwaitaccept".equals(type) || "lockmic".equals(type) || "unlockmic".equals(type)
-                || "clearvalue".equals(type);
+                || "clearvalue".equals(type) || "mutemic".equals(type) || "unmutemic".equals(type)
+                || "removemic".equals(type);
     }
 
     /**
@@ -148,7 +151,13 @@ class VoiceRoomPlay {
                 if (seat < 0) {
                     return false;
                 }
-                locks.set(seat, new JsonPrimitive("lockmic".equals(type) ? "1" : "-1"));
+                if ("removemic".equals(type)) {
+                    users.set(seat, JsonNull.INSTANCE);
+                } else if (type.endsWith("mutemic")) {
+                    locks.set(seat, new JsonPrimitive("mutemic".equals(type) ? "4" : "-4"));
+                } else {
+                    locks.set(seat, new JsonPrimitive("lockmic".equals(type) ? "1" : "-1"));
+                }
             }
             status.add("waitusers", P12Handler.waitUsers(P12Handler.waits.getOrDefault(roomnumber, new LinkedHashMap<>())));
             P12Handler.seats.put(roomnumber, status);
@@ -199,11 +208,12 @@ class VoiceRoomPlay {
     }
 
     /**
-     * The seat of the user operateid names, or the seat of that index.
+     * The seat of the user operateid names (by id or number), or the seat of that index.
      */
     private static int seatOf(JsonArray users, String operateid) {
         for (int i = 0; i < users.size(); i++) {
-            if (users.get(i).isJsonObject() && operateid.equals(string(users.get(i).getAsJsonObject(), "userid"))) {
+            if (users.get(i).isJsonObject() && (operateid.equals(string(users.get(i).getAsJsonObject(), "userid"))
+                    || operateid.equals(string(users.get(i).getAsJsonObject(), "usernumber")))) {
                 return i;
             }
         }

@@ -58,7 +58,9 @@ import com.bratetix.live.entity.WelcomInfo;
 import com.bratetix.rtcowt.RtcManager;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.Random;
+import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ExecutorService;
@@ -191,6 +193,10 @@ public class AudioPushActivity extends AnchorActivity {
     private MaiweiManageDialog maiweiDialog;
     private ClearValueDialog clearValueDialog;
     private HbqDialog hbqDialog;
+    /**
+     * The users who came into the room during the show: the summary's viewer count.
+     */
+    private final Set<String> viewerIds = new LinkedHashSet<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -445,7 +451,7 @@ public class AudioPushActivity extends AnchorActivity {
             micDialog = new MicManageDialog(this);
             micDialog.setListener(new AudioPushUserListener(this));
         }
-        micDialog.setUsers(micStatus.users);
+        micDialog.setUsers(micStatus.users, micStatus);
         micDialog.show();
     }
 
@@ -769,6 +775,8 @@ public class AudioPushActivity extends AnchorActivity {
     public void handleWelcome(WelcomInfo welcom) {
         super.handleWelcome(welcom);
         if (!userInfo.userid.equals(welcom.getUserinfo().getUserid())) {
+            viewerIds.add(welcom.getUserinfo().getUserid());
+            viewerCount = String.valueOf(viewerIds.size());
             sendMicStatus();
         }
     }
@@ -897,6 +905,9 @@ public class AudioPushActivity extends AnchorActivity {
             MicStatusInfo.User seat = micStatus.users.get(i);
             if (seat != null) {
                 audioSeatView.fillEmptySeat(seat.userid, seat.usernumber, seat.getAvatar(), seat.nickname);
+                if (MicStatusInfo.isMute(micStatus.status.get(i))) {
+                    audioSeatView.showUserNoVoice(seat.userid);
+                }
             } else {
                 audioSeatView.fillEmptySeatPlaceholder(MicStatusInfo.isLock(micStatus.status.get(i)));
             }

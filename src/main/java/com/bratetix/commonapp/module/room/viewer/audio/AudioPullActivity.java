@@ -810,7 +810,7 @@ public class AudioPullActivity extends RoomActivity {
             micDialog = new MicManageDialog(this);
             micDialog.setListener(new MicUserDialogListener(this));
         }
-        micDialog.setUsers(users);
+        micDialog.setUsers(users, micStatus);
         micDialog.show();
     }
 

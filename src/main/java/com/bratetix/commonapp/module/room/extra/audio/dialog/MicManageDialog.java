@@ -49,6 +49,7 @@ public class MicManageDialog extends BaseDialog {
 
     private LinearLayout usersLayout;
     private ArrayList<MicStatusInfo.User> users = new ArrayList<>();
+    private MicStatusInfo seats;
     private MicManageListener listener;
 
     public MicManageDialog(@NonNull Context context) {
@@ -60,9 +61,11 @@ public class MicManageDialog extends BaseDialog {
     }
 
     /**
-     * The seated users; null entries (free seats) are left out.
+     * The seated users; null entries (free seats) are left out. seats holds the seat each sits on,
+     * whose state (MicStatusInfo.status) the row starts from.
      */
-    public void setUsers(ArrayList<MicStatusInfo.User> users) {
+    public void setUsers(ArrayList<MicStatusInfo.User> users, MicStatusInfo seats) {
+        this.seats = seats;
         this.users = new ArrayList<>();
         if (users != null) {
             for (MicStatusInfo.User user : users) {
@@ -110,12 +113,15 @@ public class MicManageDialog extends BaseDialog {
         final MicStatusInfo.User user;
         final TextView lockView;
         final TextView muteView;
-        boolean locked = false;
+        boolean locked;
         boolean muted;
 
         Row(MicStatusInfo.User user, View row) {
             this.user = user;
-            this.muted = MicStatusInfo.isMute(user.mute);
+            int seat = seats == null || seats.users == null ? -1 : seats.users.indexOf(user);
+            String status = seat < 0 || seat >= seats.status.size() ? MicStatusInfo.DEFAULT : seats.status.get(seat);
+            this.locked = MicStatusInfo.isLock(status);
+            this.muted = MicStatusInfo.isMute(status);
             TextView nameView = (TextView) row.findViewById(R.id.tv_mic_name);
             lockView = (TextView) row.findViewById(R.id.tv_mic_lock);
             muteView = (TextView) row.findViewById(R.id.tv_mic_mute);
