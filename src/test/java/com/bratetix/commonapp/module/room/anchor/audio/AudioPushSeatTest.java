@@ -4,16 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.room.controller.RoomService;
+import com.bratetix.live.entity.MicStatusInfo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -79,6 +84,66 @@ public class AudioPushSeatTest {
         host.findViewById(R.id.tv_confirm).performClick();
         await(() -> packs.getChildCount() == 2);
         assertEquals(String.valueOf(before - 100), host.userInfo.balance);
+    }
+
+    /**
+     * 麦位管理 offers what the seat's state is not: 解锁 once locked; 禁麦 shows Sam's mic off on his
+     * seat and 抱下麦 frees it.
+     */
+    @Test
+    public void seatManagedFromItsState() throws Exception {
+        AudioPushActivity host = hostWithSamSeated();
+        host.findViewById(R.id.tv_audio_micmanage).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_mic_lock).performClick();
+        await(() -> MicStatusInfo.isLock(host.micStatus.status.get(0)));
+        ShadowDialog.getLatestDialog().cancel();
+        host.findViewById(R.id.tv_audio_micmanage).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(host.getString(R.string.micmanage_txt_unlock),
+                ((TextView) dialog.findViewById(R.id.tv_mic_lock)).getText().toString());
+
+        String samId = host.micStatus.users.get(0).userid;
+        dialog.findViewById(R.id.tv_mic_mute).performClick();
+        await(() -> host.audioSeatView.isMuted(samId));
+        dialog.findViewById(R.id.tv_mic_move).performClick();
+        await(() -> host.micStatus.users.get(0) == null);
+    }
+
+    /**
+     * Ending the show, the summary counts Sam, who came in.
+     */
+    @Test
+    public void summaryCountsViewers() throws Exception {
+        AudioPushActivity host = hostWithSamSeated();
+        host.finish();
+        assertEquals("1", shadowOf(host).getNextStartedActivity().getStringExtra("VIEWERCOUNT"));
+    }
+
+    /**
+     * Mia hosts her room (its show started) and has seated Sam from 排麦.
+     */
+    private static AudioPushActivity hostWithSamSeated() throws Exception {
+        StubServer.start();
+        Store store = Store.get();
+        Store.Account mia = store.byMobile("13800000003");
+        UserCache cache = UserCache.getInstance().getCache();
+        cache.userid = mia.id;
+        cache.usernumber = mia.haoma;
+        cache.nickname = mia.nickname();
+        cache.token = store.issueToken(mia);
+        Intent intent = new Intent().putExtra("ROOMNUMBER", mia.haoma).putExtra("MODE2", 1);
+        AudioPushActivity host = Robolectric.buildActivity(AudioPushActivity.class, intent).create().visible().get();
+        Robolectric.buildService(RoomService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                .create().startCommand(0, 1);
+        await(() -> ReflectionHelpers.<Boolean>getField(host, "showStarted")
+                && host.micStatus.waitusers != null && !host.micStatus.waitusers.isEmpty());
+        host.findViewById(R.id.tv_audio_micwait).performClick();
+        RecyclerView list = host.findViewById(R.id.rv_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 320, 200);
+        list.getChildAt(0).findViewById(R.id.tv_status).performClick();
+        await(() -> host.micStatus.users.get(0) != null);
+        return host;
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

@@ -68,7 +68,8 @@ public class AudioPullRoomTest {
     }
 
     /**
-     * Off the seats the room is heard from its pull address; on a seat through RTC instead.
+     * Off the seats the room is heard from its pull address; on a seat through RTC instead, in the
+     * room's RTC session (Mia's room names it).
      */
     @Test
     public void listenerHearsRoomUntilSeated() throws Exception {
@@ -79,6 +80,8 @@ public class AudioPullRoomTest {
 
         assertTrue(room.linkHelper.isLinking());
         assertFalse(playing(room));
+        String rtcRoom = Store.get().byMobile("13800000003").haoma;
+        await(() -> rtcRoom.equals(ReflectionHelpers.getField(RtcManager.getInstance(), "room")));
     }
 
     @Test
