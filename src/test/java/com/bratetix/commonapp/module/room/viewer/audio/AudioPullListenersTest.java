@@ -23,6 +23,7 @@ import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.message.chat.RoomChatActivity;
 import com.bratetix.commonapp.module.room.WatchLiveActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
+import com.bratetix.live.entity.MicStatusInfo;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -143,7 +144,7 @@ public class AudioPullListenersTest {
 
         room.findViewById(R.id.user2).performClick();
         room.findViewById(R.id.tv_card_mic_mute).performClick();
-        await(() -> sam.stream().anyMatch(f -> f.contains("\"mutemic\"") && f.contains(samAccount.haoma)));
+        await(() -> MicStatusInfo.isMute(room.micStatus.status.get(1)));
 
         room.findViewById(R.id.user2).performClick();
         room.findViewById(R.id.tv_card_kick).performClick();
