@@ -59,17 +59,21 @@ public class AudioPushCardTest {
         Store store = Store.get();
         AudioPushActivity host = openRoom(store);
         Store.Account samAccount = store.byMobile("13800000004");
-        // Lily's followers, not on, are played waiting for a seat (the seats come with them)
-        await(() -> host.micStatus.waitusers != null && host.micStatus.waitusers.size() == 2);
         sam = join(store.issueToken(samAccount), host.roomNumber);
         await(() -> store.roomOf(store.byMobile("13800000002")).viewers.contains(samAccount.id));
         MicStatusInfo.User seated = new MicStatusInfo.User();
         seated.userid = samAccount.id;
         seated.usernumber = samAccount.haoma;
-        host.micStatus.users.set(1, seated);
-        // the room gets the seats as the host keeps them, Sam seated
-        host.runDelayedTask();
-        await(() -> received.stream().anyMatch(f -> f.contains("\"micstatus\"") && f.contains(samAccount.id)));
+        // the room gets the seats as the host keeps them, Sam seated (again while the seats of
+        // Lily's played followers, who wait for one, still come in)
+        await(() -> {
+            if (host.micStatus.users.get(1) == null) {
+                host.micStatus.users.set(1, seated);
+                host.runDelayedTask();
+            }
+            return host.micStatus.users.get(1) != null && received.stream().filter(f -> f.contains("\"micstatus\""))
+                    .reduce((first, next) -> next).orElse("").contains(samAccount.id);
+        });
 
         host.showUserCard(samAccount.id, null, true);
         View down = host.findViewById(R.id.tv_card_mic_down);
