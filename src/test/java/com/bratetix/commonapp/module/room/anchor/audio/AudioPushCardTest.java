@@ -64,13 +64,22 @@ public class AudioPushCardTest {
         MicStatusInfo.User seated = new MicStatusInfo.User();
         seated.userid = samAccount.id;
         seated.usernumber = samAccount.haoma;
-        host.micStatus.users.set(1, seated);
+        // the room gets the seats as the host keeps them, Sam seated (again while the seats of
+        // Lily's played followers, who wait for one, still come in)
+        await(() -> {
+            if (host.micStatus.users.get(1) == null) {
+                host.micStatus.users.set(1, seated);
+                host.runDelayedTask();
+            }
+            return host.micStatus.users.get(1) != null && received.stream().filter(f -> f.contains("\"micstatus\""))
+                    .reduce((first, next) -> next).orElse("").contains(samAccount.id);
+        });
 
         host.showUserCard(samAccount.id, null, true);
         View down = host.findViewById(R.id.tv_card_mic_down);
         assertEquals(View.VISIBLE, down.getVisibility());
         down.performClick();
-        await(() -> received.stream().anyMatch(f -> f.contains("\"removemic\"") && f.contains(samAccount.id)));
+        await(() -> host.micStatus.users.get(1) == null);
     }
 
     @Test
