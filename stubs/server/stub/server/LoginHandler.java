@@ -60,7 +60,7 @@ class LoginHandler {
             account = store.accounts.get(username);
         }
         if (account == null || account.password == null || !account.password.equals(request.param("password"))) {
-            return Reply.fail(Reply.ERROR, "Wrong account or password");
+            return Reply.fail(Reply.ERROR, "账号或密码错误");
         }
         return loggedIn(account, false);
     }

@@ -188,23 +188,25 @@ class P06Handler {
     }
 
     /**
-     * Who visited the caller, latest first, one entry per visitor.
+     * Who visited the caller (type "who"), or whom the caller visited (type "mine"), latest first,
+     * one entry per user.
      */
     static Object visitLog(Request request) {
         Store.Account me = request.me();
         if (me == null) {
             return Reply.needLogin();
         }
+        int mine = "mine".equals(request.param("type")) ? 1 : 0;
         Map<String, Map<String, Object>> byVisitor = new LinkedHashMap<>();
         synchronized (P06Handler.class) {
             for (int i = visits.size() - 1; i >= 0; i--) {
                 String[] v = visits.get(i);
-                Store.Account visitor = Store.get().accounts.get(v[0]);
-                if (me.id.equals(v[1]) && visitor != null && !byVisitor.containsKey(v[0])) {
+                Store.Account other = Store.get().accounts.get(v[mine]);
+                if (me.id.equals(v[1 - mine]) && other != null && !byVisitor.containsKey(v[mine])) {
                     Map<String, Object> entry = new LinkedHashMap<>();
-                    entry.put("anchor", visitor.toUser(me));
+                    entry.put("anchor", other.toUser(me));
                     entry.put("visit_time", v[2]);
-                    byVisitor.put(v[0], entry);
+                    byVisitor.put(v[mine], entry);
                 }
             }
         }

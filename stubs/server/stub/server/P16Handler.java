@@ -226,7 +226,7 @@ class P16Handler {
         extra.photoinfos = request.param("photoinfos");
         extra.notfree = "1".equals(request.param("notfree"));
         store.posts.add(0, post);
-        return Reply.fail(Reply.OK, "Published");
+        return Reply.fail(Reply.OK, "发布成功");
     }
 
     /**

@@ -266,7 +266,7 @@ public class P19Handler {
         if (coins < 0) {
             return Reply.fail("201", "Already signed in today");
         }
-        return signList(me, "Signed in: +" + coins + " coins");
+        return signList(me, "签到成功 +" + coins + "金豆");
     }
 
     static Object seeSignIn(Request request) {
@@ -481,7 +481,7 @@ public class P19Handler {
             return Reply.fail("201", "Enter the points to exchange");
         }
         if (amount > points(me)) {
-            return Reply.fail("201", "Not enough points");
+            return Reply.fail("201", "积分不足");
         }
         exchanges.computeIfAbsent(me.id, k -> new ArrayList<>()).add(new long[]{System.currentTimeMillis() / 1000, amount});
         me.balance += amount * EXCHANGE_RATE;
@@ -666,7 +666,7 @@ public class P19Handler {
             return Reply.fail("201", "Withdraw " + WITHDRAW_MIN + " to " + WITHDRAW_MAX + " points at a time");
         }
         if (amount > points(me)) {
-            return Reply.fail("201", "Not enough points");
+            return Reply.fail("201", "积分不足");
         }
         if (withdrawsToday(me) >= WITHDRAWS_A_DAY) {
             return Reply.fail("201", "No withdrawals left today");

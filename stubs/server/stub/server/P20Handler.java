@@ -129,7 +129,7 @@ public class P20Handler {
         item.put("buy_type", "jinbi");
         item.put("is_show", "1");
         item.put("aging", "30");
-        item.put("aging_unit", "day");
+        item.put("aging_unit", "天");
         item.put("typeid", horse[3]);
         item.put("typename", horse[4]);
         return item;
@@ -384,7 +384,7 @@ public class P20Handler {
         item.put("haoma", number[0]);
         item.put("price", number[1]);
         item.put("aging", "1");
-        item.put("aging_unit", "month");
+        item.put("aging_unit", "月");
         item.put("buy_type", "jinbi");
         return item;
     }
@@ -502,7 +502,7 @@ public class P20Handler {
         item.put("price", frame[2]);
         item.put("buy_type", "jinbi");
         item.put("aging", "30");
-        item.put("aging_unit", "day");
+        item.put("aging_unit", "天");
         item.put("is_show", "1");
         item.put("need_exp", "-1");
         return item;

@@ -72,7 +72,7 @@ public class LoginManagerTest {
         new LoginManager(app).loginWithPassword("13800000001", "wrong");
 
         assertEquals(LoginData.APIERROR, awaitResult());
-        assertEquals("Wrong account or password", msg);
+        assertEquals("账号或密码错误", msg);
     }
 
     @Test
