@@ -275,7 +275,7 @@ public class P19Handler {
             return Reply.needLogin();
         }
         List<Long> times = signs.getOrDefault(me.id, new ArrayList<>());
-        return signList(me, "Signed " + streak(times) + " days in a row");
+        return signList(me, "已连续签到" + streak(times) + "天");
     }
 
     /**
