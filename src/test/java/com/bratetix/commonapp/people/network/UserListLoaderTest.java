@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.commonapp.module.befriend.fragment.newface.PersonNewUsers;
+import com.bratetix.commonapp.module.befriend.fragment.recent.PersonVisitedUsers;
 import com.bratetix.commonapp.module.userlist.search.KeySearchUsers;
+import com.bratetix.commonapp.util.HttpHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -25,6 +28,12 @@ import stub.server.StubServer;
 public class UserListLoaderTest {
     private volatile PersonNewUsers newUsers;
     private volatile KeySearchUsers found;
+    private volatile PersonVisitedUsers visited;
+
+    @Subscribe
+    public void onVisited(PersonVisitedUsers event) {
+        visited = event;
+    }
 
     @Subscribe
     public void onNewUsers(PersonNewUsers event) {
@@ -78,5 +87,26 @@ public class UserListLoaderTest {
         waitFor(() -> found != null);
 
         assertNull(found.list);
+    }
+
+    /**
+     * 最近查看 ("mine") lists whom the user looked at, not who looked at her.
+     */
+    @Test
+    public void visitedListsWhomTheUserLookedAt() throws Exception {
+        Store.Account tester = Store.get().byMobile("13800000001");
+        Store.Account lily = Store.get().byMobile("13800000002");
+        Store.Account mia = Store.get().byMobile("13800000003");
+        HttpHelper http = HttpHelper.getInstance(RuntimeEnvironment.getApplication());
+        http.setToken(Store.get().issueToken(tester));
+        http.execute(ApiUrl.webHost + "v4/users/detail/" + lily.id, new HttpHelper.RequestParams(), null).body().close();
+        http.setToken(Store.get().issueToken(lily));
+        http.execute(ApiUrl.webHost + "v4/users/detail/" + mia.id, new HttpHelper.RequestParams(), null).body().close();
+
+        new UserListLoader(RuntimeEnvironment.getApplication()).loadVisitedUsers(0, 10, null, "mine");
+        waitFor(() -> visited != null);
+
+        assertEquals(1, visited.list.size());
+        assertEquals(mia.id, visited.list.get(0).anchor.id);
     }
 }
