@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.commonapp.cache.txt.TxtCache;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.core.config.loader.ConfigManager;
+import com.bratetix.commonapp.module.personalfunc.shouyi.duihuanrecord.DuiHuanRecordActivity;
 import com.bratetix.commonapp.module.personalfunc.shouyi.duihuanrecord.ExchangeActivity;
 import com.bratetix.commonapp.module.user.UserInfoManager;
 import com.bratetix.commonapp.util.HttpHelper;
@@ -173,5 +175,34 @@ public class UserTiXianActivityTest {
         waitFor(() -> lily.balance != balance);
 
         assertEquals(balance + shown, lily.balance);
+    }
+
+    /**
+     * An exchange record's first line says the points given and the coins they bought.
+     */
+    @Test
+    public void exchangeRecordSaysPointsAndCoins() throws Exception {
+        anchorWithGifts();
+        Application app = RuntimeEnvironment.getApplication();
+        new ConfigManager(app).load(null);
+        waitFor(() -> TxtCache.getCache(app).point_name != null);
+        ExchangeActivity exchange = Robolectric.buildActivity(ExchangeActivity.class).setup().get();
+        RecyclerView values = exchange.findViewById(R.id.rv_list);
+        waitFor(() -> values.findViewHolderForAdapterPosition(0) != null);
+        values.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        DuiHuanRecordActivity records = Robolectric.buildActivity(DuiHuanRecordActivity.class).setup().get();
+        RecyclerView list = records.findViewById(R.id.rv_dynamic);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null
+                && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_rmb) != null);
+        ViewGroup line = (ViewGroup) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_rmb).getParent();
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < line.getChildCount(); i++) {
+            text.append(((TextView) line.getChildAt(i)).getText());
+        }
+
+        TxtCache names = TxtCache.getCache(app);
+        assertEquals("100" + names.point_name + "兑换100" + names.balance_name, text.toString());
     }
 }
