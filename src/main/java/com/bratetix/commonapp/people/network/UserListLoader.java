@@ -130,8 +130,8 @@ public class UserListLoader {
         params.add("num", String.valueOf(num));
         // gender is passed through as is; if null, it is still added under "type".
         params.add("type", gender);
-        // Recent and visited requests are identical apart from which event gets created; both go
-        // to visitlog with time=today, so both events receive the same result.
+        // Recent and visited requests differ only in type ("who" or "mine") and in which event
+        // gets created; both go to visitlog with time=today.
         params.add("time", "today");
         String url = ApiUrl.webHost + "v4/person/visitlog?";
         postRecentListRequest(url, params);
