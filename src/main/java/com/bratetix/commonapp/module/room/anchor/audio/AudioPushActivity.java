@@ -352,7 +352,7 @@ public class AudioPushActivity extends AnchorActivity {
             inputView.hide();
             return;
         }
-        if (adminUserView.dismissIfShown() || blackUserView.dismissIfShown()) {
+        if (!adminUserView.dismissIfShown() || !blackUserView.dismissIfShown()) {
             return;
         }
         super.onBackPressed();

@@ -91,6 +91,25 @@ public class AudioPushActivityTest {
      * Mia hosts her room, which holds her red pack: the pack, 拆红包 and all, is shown whole, and
      * her 发红包 form lies on its own background over the seats.
      */
+    /**
+     * The host, with nothing open, leaves her room with back.
+     */
+    @Test
+    public void backLeavesTheRoom() throws Exception {
+        StubServer.start();
+        Store.Account mia = Store.get().byMobile("13800000003");
+        UserCache cache = UserCache.getInstance().getCache();
+        cache.userid = mia.id;
+        cache.usernumber = mia.haoma;
+        cache.nickname = mia.nickname();
+        cache.token = Store.get().issueToken(mia);
+        Intent intent = new Intent().putExtra("ROOMNUMBER", mia.haoma).putExtra("MODE2", 1);
+        AudioPushActivity host = Robolectric.buildActivity(AudioPushActivity.class, intent).setup().get();
+
+        host.onBackPressed();
+        assertTrue(host.isFinishing());
+    }
+
     @Test
     public void redPackAndItsFormShowWhole() throws Exception {
         StubServer.start();
