@@ -458,7 +458,6 @@ public class AudioPullActivity extends RoomActivity {
         onlineUserPanel.setListener(new OnlineUserListener(this));
         numberView.setOnClickListener(this);
         keyboardPopup.setListener(new AudioEditKeyboardListener(this));
-        keyboardPopup.attachEditText(editPanel.getEt_content());
         keyboardPopup.startListening();
     }
 

@@ -17,6 +17,7 @@ final AudioPullActivity activity;
         super.onChatClick();
         activity.hideAllPanels();
         activity.hideBottomView();
+        activity.keyboardPopup.attachEditText(activity.editPanel.getEt_content());
         activity.editPanel.showInput();
     }
 

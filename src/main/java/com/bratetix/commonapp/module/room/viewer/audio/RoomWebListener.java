@@ -138,6 +138,7 @@ final AudioPullActivity activity;
     @Override
     public void onChatClick() {
         activity.hideAllPanels();
+        activity.keyboardPopup.attachEditText(activity.editPanel.getEt_content());
         activity.editPanel.showInput();
     }
 

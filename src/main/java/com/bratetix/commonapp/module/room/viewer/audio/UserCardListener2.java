@@ -42,6 +42,7 @@ final AudioPullActivity activity;
         // Pre-fills the input with "@name " so the mention is followed by a space before typing
         // starts.
         activity.editPanel.setText("@" + nickName + " ");
+        activity.keyboardPopup.attachEditText(activity.editPanel.getEt_content());
         activity.editPanel.showInput();
     }
 
