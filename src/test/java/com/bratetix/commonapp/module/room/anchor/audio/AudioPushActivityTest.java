@@ -88,10 +88,6 @@ public class AudioPushActivityTest {
     }
 
     /**
-     * Mia hosts her room, which holds her red pack: the pack, 拆红包 and all, is shown whole, and
-     * her 发红包 form lies on its own background over the seats.
-     */
-    /**
      * The host, with nothing open, leaves her room with back.
      */
     @Test
@@ -110,6 +106,10 @@ public class AudioPushActivityTest {
         assertTrue(host.isFinishing());
     }
 
+    /**
+     * Mia hosts her room, which holds her red pack: the pack, 拆红包 and all, is shown whole, and
+     * her 发红包 form lies on its own background over the seats.
+     */
     @Test
     public void redPackAndItsFormShowWhole() throws Exception {
         StubServer.start();
