@@ -33,17 +33,17 @@ class ConfigHandler {
         reply.put("data_show", levels("2", 30));
 
         Map<String, String> config = new LinkedHashMap<>();
-        config.put("home_tip", "Be kind in the rooms.");
+        config.put("home_tip", "请在房间内文明发言。");
         config.put("chat_address", "live.example");
         config.put("im_domain", "live.example");
         config.put("rtc_url", "ws://live.example:" + StubServer.WS_PORT);
         config.put("room_share_address", "http://live.example");
         config.put("show_info_level", "1");
-        config.put("money_name", "Coins");
-        config.put("money_name2", "Crowns");
-        config.put("money_name3", "Gold");
-        config.put("money_name4", "Hearts");
-        config.put("diamond_money_name", "Diamonds");
+        config.put("money_name", "熊掌");
+        config.put("money_name2", "皇冠");
+        config.put("money_name3", "金币");
+        config.put("money_name4", "爱心");
+        config.put("diamond_money_name", "熊掌币");
         config.put("balance_name", "金豆");
         config.put("point_name", "积分");
         config.put("usernumber_name", "ID");

@@ -33,17 +33,17 @@ class LoginHandler {
         Store store = Store.get();
         String mobile = request.param("mobile");
         if (!mobile.matches("\\+?[0-9]{6,15}")) {
-            return Reply.fail(Reply.ERROR, "Please enter a valid mobile number");
+            return Reply.fail(Reply.ERROR, "请输入正确的手机号");
         }
         String from = request.param("from");
         if ("reg".equals(from) && store.byMobile(mobile) != null) {
-            return Reply.fail(Reply.ERROR, "This number is already registered");
+            return Reply.fail(Reply.ERROR, "该手机号已注册");
         }
         if ("findpwd".equals(from) && store.byMobile(mobile) == null) {
-            return Reply.fail(Reply.ERROR, "This number is not registered");
+            return Reply.fail(Reply.ERROR, "该手机号未注册");
         }
         store.sendCode(mobile);
-        return Reply.fail(Reply.OK, "The code has been sent");
+        return Reply.fail(Reply.OK, "验证码已发送");
     }
 
     /**
@@ -75,17 +75,17 @@ class LoginHandler {
         String type = request.param("type");
         String externalUid = request.param("external_uid");
         if (type.isEmpty() || externalUid.isEmpty()) {
-            return Reply.fail(Reply.ERROR, "Missing account");
+            return Reply.fail(Reply.ERROR, "缺少账号");
         }
         if ("1".equals(type)) {
             if (store.byMobile(externalUid) != null) {
-                return Reply.fail(Reply.ERROR, "This number is already registered");
+                return Reply.fail(Reply.ERROR, "该手机号已注册");
             }
             if (request.param("password").length() < 6) {
-                return Reply.fail(Reply.ERROR, "The password needs at least 6 characters");
+                return Reply.fail(Reply.ERROR, "密码至少需要6位");
             }
             if (!store.useCode(externalUid, request.param("token"))) {
-                return Reply.fail(Reply.ERROR, "Wrong verification code");
+                return Reply.fail(Reply.ERROR, "验证码错误");
             }
             Store.Account account = store.addAccount(externalUid, request.param("password"), "", "");
             return loggedIn(account, true);
@@ -114,16 +114,16 @@ class LoginHandler {
         Store store = Store.get();
         Store.Account account = store.byMobile(request.param("mobile"));
         if (account == null) {
-            return Reply.fail(Reply.ERROR, "This number is not registered");
+            return Reply.fail(Reply.ERROR, "该手机号未注册");
         }
         if (request.param("password").length() < 6) {
-            return Reply.fail(Reply.ERROR, "The password needs at least 6 characters");
+            return Reply.fail(Reply.ERROR, "密码至少需要6位");
         }
         if (!store.useCode(account.mobile, request.param("code"))) {
-            return Reply.fail(Reply.ERROR, "Wrong verification code");
+            return Reply.fail(Reply.ERROR, "验证码错误");
         }
         account.password = request.param("password");
-        return Reply.fail(Reply.OK, "Password changed");
+        return Reply.fail(Reply.OK, "密码已修改");
     }
 
     /**
@@ -135,10 +135,10 @@ class LoginHandler {
             return Reply.needLogin();
         }
         if (request.param("password").length() < 6) {
-            return Reply.fail(Reply.ERROR, "The password needs at least 6 characters");
+            return Reply.fail(Reply.ERROR, "密码至少需要6位");
         }
         me.password = request.param("password");
-        return Reply.fail(Reply.OK, "Password set");
+        return Reply.fail(Reply.OK, "密码已设置");
     }
 
     /**
@@ -159,7 +159,7 @@ class LoginHandler {
         }
         String token = request.param("device_token").trim();
         if (token.isEmpty()) {
-            return Reply.fail(Reply.ERROR, "No device token");
+            return Reply.fail(Reply.ERROR, "缺少设备标识");
         }
         deviceTokens.put(me.id, token);
         return Reply.ok();

@@ -102,13 +102,13 @@ class P04Handler {
         }
         Store.Account anchor = Store.get().accounts.get(request.param("anchorid"));
         if (anchor == null) {
-            return Reply.fail("404", "This user does not exist");
+            return Reply.fail("404", "该用户不存在");
         }
         List<Map<String, String>> tasks = new ArrayList<>();
         synchronized (Store.get()) {
             // the anchor's own room: no follow, and the gifts are those she received
             if (me != anchor) {
-                tasks.add(dailyTask("fan", "Follow the anchor", me.following.contains(anchor.id) ? 1 : 0, 1));
+                tasks.add(dailyTask("fan", "关注主播", me.following.contains(anchor.id) ? 1 : 0, 1));
             }
             Store.Gift gift = Store.get().gifts.get(0);
             String today = P19Handler.day(System.currentTimeMillis() / 1000);
@@ -118,7 +118,7 @@ class P04Handler {
                     num += s.num;
                 }
             }
-            Map<String, String> giftTask = dailyTask("gift", (me == anchor ? "Receive " : "Send ") + gift.name, Math.min(num, DAILY_GIFT_MAX), DAILY_GIFT_MAX);
+            Map<String, String> giftTask = dailyTask("gift", (me == anchor ? "收到" : "赠送") + gift.name, Math.min(num, DAILY_GIFT_MAX), DAILY_GIFT_MAX);
             giftTask.put("giftid", gift.id);
             tasks.add(giftTask);
         }

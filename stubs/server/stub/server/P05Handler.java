@@ -99,10 +99,10 @@ class P05Handler {
         }
         Store.Room room = Store.get().rooms.get(request.param("roomnumber"));
         if (room == null || room.anchor != me || !room.living) {
-            return Reply.fail(Reply.ERROR, "Only the anchor of a live room can recommend it");
+            return Reply.fail(Reply.ERROR, "只有直播中的主播才能推荐房间");
         }
         recommended.add(room.number);
-        return Reply.fail(Reply.OK, "Your room is recommended to the nobles");
+        return Reply.fail(Reply.OK, "你的房间已推荐给贵族");
     }
 
     static Comparator<Store.Room> byViewers() {

@@ -102,7 +102,7 @@ class P06Handler {
     static Object skillUsers(Request request) {
         String skill = request.param("skill_type");
         if (skill.isEmpty()) {
-            return Reply.fail(Reply.ERROR, "No skill type");
+            return Reply.fail(Reply.ERROR, "缺少技能类型");
         }
         String gender = request.param("gender");
         String city = request.param("city");
@@ -172,7 +172,7 @@ class P06Handler {
         }
         String condition = request.param("condition").trim();
         if (condition.isEmpty()) {
-            return Reply.fail(Reply.ERROR, "Please enter a nickname or number");
+            return Reply.fail(Reply.ERROR, "请输入昵称或号码");
         }
         return page(request, users(request, a -> matches(a, condition), null));
     }

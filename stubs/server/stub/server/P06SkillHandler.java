@@ -45,7 +45,7 @@ class P06SkillHandler {
     static Object detail(Request request) {
         Store.Account shower = Store.get().accounts.get(request.param("showerid"));
         if (shower == null) {
-            return Reply.fail(Reply.ERROR, "No such user");
+            return Reply.fail(Reply.ERROR, "该用户不存在");
         }
         return Reply.ok().with("data", skillsOf(shower, request.param("skill_type")));
     }
@@ -97,11 +97,11 @@ class P06SkillHandler {
             known |= held.contains(type);
         }
         if (!known) {
-            return Reply.fail(Reply.ERROR, "No such skill");
+            return Reply.fail(Reply.ERROR, "该技能不存在");
         }
         String price = request.param("price");
         if (P06Handler.parseLong(price, 0) <= 0) {
-            return Reply.fail(Reply.ERROR, "Please enter a price");
+            return Reply.fail(Reply.ERROR, "请输入价格");
         }
         Map<String, Object> applied = new LinkedHashMap<>();
         applied.put("price", price);

@@ -55,10 +55,10 @@ class P07Handler {
     static void register() {
         StubServer.route("v4/live/*", P07Handler::live);
         StubServer.route("v4/chatroom/onmic", P07Handler::onMic);
-        P04Handler.addAdvert(ROOM_SLOT, "Guard", "openshouhu", "");
-        P04Handler.addAdvert(ROOM_SLOT, "Noble", "openguizu", "");
-        P04Handler.addAdvert(ROOM_SLOT, "Ranks", "ranklist", "");
-        P04Handler.addAdvert(ROOM_SLOT, "Website", "browser", "http://live.example/iumobile/h5/welcome.php");
+        P04Handler.addAdvert(ROOM_SLOT, "守护", "openshouhu", "");
+        P04Handler.addAdvert(ROOM_SLOT, "贵族", "openguizu", "");
+        P04Handler.addAdvert(ROOM_SLOT, "排行榜", "ranklist", "");
+        P04Handler.addAdvert(ROOM_SLOT, "官网", "browser", "http://live.example/iumobile/h5/welcome.php");
         // Mia, live in her voice room, has sent a red pack there (100 in 5 shares)
         Store.Account mia = Store.get().byMobile("13800000003");
         newPack(mia, mia.haoma, 100, 5, "Good night", false);
@@ -84,7 +84,7 @@ class P07Handler {
         String[] parts = request.tail().split("/");
         Store.Account anchor = Store.get().byNumber(parts[0]);
         if (anchor == null) {
-            return Reply.fail("404", "This room does not exist");
+            return Reply.fail("404", "该房间不存在");
         }
         Store.Room room = Store.get().roomOf(anchor);
         if (parts.length == 1) {
@@ -181,7 +181,7 @@ class P07Handler {
     static Object onMic(Request request) {
         Store.Account anchor = Store.get().byNumber(request.param("roomnumber"));
         if (anchor == null) {
-            return Reply.fail("404", "This room does not exist");
+            return Reply.fail("404", "该房间不存在");
         }
         Store.Room room = Store.get().roomOf(anchor);
         return Reply.ok().with("empty", room.living || !room.viewers.isEmpty() ? "0" : "1");
@@ -216,17 +216,17 @@ class P07Handler {
             total = Long.parseLong(string(data, "total"));
             count = Long.parseLong(string(data, "count"));
         } catch (NumberFormatException e) {
-            return alert(roomnumber, sender, "Wrong red pack amount");
+            return alert(roomnumber, sender, "红包金额错误");
         }
         if (total <= 0 || count <= 0 || count > total) {
-            return alert(roomnumber, sender, "Wrong red pack amount");
+            return alert(roomnumber, sender, "红包金额错误");
         }
         boolean service = data.has("isService") && data.get("isService").getAsBoolean();
         Store store = Store.get();
         Map<String, Object> hbf;
         synchronized (store) {
             if (sender.balance < total) {
-                return alert(roomnumber, sender, "Your balance is not enough");
+                return alert(roomnumber, sender, "余额不足");
             }
             sender.balance -= total;
             hbf = newPack(sender, roomnumber, total, count, string(data, "word"), service);
@@ -281,7 +281,7 @@ class P07Handler {
         synchronized (store) {
             RedPack pack = redPacks.get(uuid);
             if (pack == null) {
-                return alert(roomnumber, opener, "This red pack does not exist");
+                return alert(roomnumber, opener, "该红包不存在");
             }
             Long taken = pack.taken.get(opener.id);
             if (taken != null) {

@@ -43,7 +43,7 @@ class P08Handler {
         synchronized (store) {
             if (sender.balance < FLYMSG_PRICE) {
                 Map<String, Object> alert = new LinkedHashMap<>();
-                alert.put("msg", "Your balance is not enough");
+                alert.put("msg", "余额不足");
                 alert.put("userid", sender.id);
                 alert.put("auth", -1);
                 return RoomRelay.notice("alert", roomnumber, alert);

@@ -114,24 +114,24 @@ class P09Handler {
         }
         Store.Gift gift = findGift(request.param("giftid"));
         if (gift == null) {
-            return Reply.fail("404", "This gift does not exist");
+            return Reply.fail("404", "该礼物不存在");
         }
         Store.Account to = Store.get().accounts.get(request.param("touserid"));
         if (to == null) {
-            return Reply.fail("404", "This user does not exist");
+            return Reply.fail("404", "该用户不存在");
         }
         long number;
         try {
             number = Long.parseLong(request.param("giftnum", "1"));
         } catch (NumberFormatException e) {
-            return Reply.fail("201", "Wrong gift number");
+            return Reply.fail("201", "礼物数量错误");
         }
         if (number <= 0) {
-            return Reply.fail("201", "Wrong gift number");
+            return Reply.fail("201", "礼物数量错误");
         }
         long cost = gift.price * number;
         if (me.balance < cost) {
-            return Reply.fail("201", "Your balance is not enough");
+            return Reply.fail("201", "余额不足");
         }
         me.balance -= cost;
         Map<String, Long> gifts = received.computeIfAbsent(to.id, k -> new LinkedHashMap<>());
@@ -143,7 +143,7 @@ class P09Handler {
             roomnumber = room.number;
         }
         sent.add(new Sent(me, to, roomnumber, gift, number));
-        return Reply.ok().with("balance", String.valueOf(me.balance)).with("giftid", gift.id);
+        return Reply.fail(Reply.OK, "赠送成功").with("balance", String.valueOf(me.balance)).with("giftid", gift.id);
     }
 
     /**
@@ -215,7 +215,7 @@ class P09Handler {
             page = Math.max(1, Integer.parseInt(request.param("page", "1")));
             num = Math.max(1, Integer.parseInt(request.param("num", "50")));
         } catch (NumberFormatException e) {
-            return Reply.fail("201", "Wrong page");
+            return Reply.fail("201", "页码错误");
         }
         boolean guizu = "guizu".equals(request.param("type"));
         List<Map<String, Object>> list = new ArrayList<>();

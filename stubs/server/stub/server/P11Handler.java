@@ -158,7 +158,7 @@ public class P11Handler {
         }
         Store.Account anchor = Store.get().byNumber(request.param("roomnumber"));
         if (anchor == null) {
-            return Reply.fail("404", "This room does not exist");
+            return Reply.fail("404", "该房间不存在");
         }
         Set<String> given = givenTags.getOrDefault(me.id, new LinkedHashMap<>())
                 .getOrDefault(anchor.id, new LinkedHashSet<>());
@@ -180,7 +180,7 @@ public class P11Handler {
         }
         Store.Account anchor = Store.get().byNumber(request.param("roomnumber"));
         if (anchor == null) {
-            return Reply.fail("404", "This room does not exist");
+            return Reply.fail("404", "该房间不存在");
         }
         Set<String> given = new LinkedHashSet<>();
         for (String id : request.param("yinxiang").split(",")) {
@@ -196,13 +196,13 @@ public class P11Handler {
             held.addAll(byViewer.getOrDefault(anchor.id, new LinkedHashSet<>()));
         }
         P06Handler.impressions.put(anchor.id, held);
-        return Reply.ok();
+        return Reply.fail(Reply.OK, "保存成功");
     }
 
     static Object searchMusic(Request request) {
         String keyword = request.param("keyword").trim().toLowerCase();
         if (keyword.isEmpty()) {
-            return Reply.fail(Reply.ERROR, "Enter a song or singer");
+            return Reply.fail(Reply.ERROR, "请输入歌名或歌手");
         }
         List<Map<String, String>> found = new ArrayList<>();
         for (String[] track : MUSIC) {
@@ -261,7 +261,7 @@ public class P11Handler {
         if ("get_room_wan_room".equals(action)) {
             Store.Account anchor = Store.get().byNumber(request.param("roomnumber"));
             if (anchor == null) {
-                return Reply.fail("404", "This room does not exist");
+                return Reply.fail("404", "该房间不存在");
             }
             return wanList(anchor);
         }
@@ -278,25 +278,25 @@ public class P11Handler {
         List<String[]> mine = wans.computeIfAbsent(me.id, k -> new ArrayList<>());
         String id = request.param("id");
         if ("room_wan_del".equals(action)) {
-            return mine.removeIf(wan -> wan[0].equals(id)) ? Reply.ok() : Reply.fail("404", "No such item");
+            return mine.removeIf(wan -> wan[0].equals(id)) ? Reply.fail(Reply.OK, "删除成功") : Reply.fail("404", "该项目不存在");
         }
         String title = request.param("title").trim();
         String money = request.param("money").trim();
         if (title.isEmpty() || !money.matches("[0-9]+") || Long.parseLong(money) <= 0) {
-            return Reply.fail(Reply.ERROR, "Enter a title and a price");
+            return Reply.fail(Reply.ERROR, "请输入名称和价格");
         }
         String[] wan = {id.isEmpty() ? Store.get().nextItemId() : id, title, request.param("introduce"), money};
         for (int i = 0; i < mine.size(); i++) {
             if (mine.get(i)[0].equals(id)) {
                 mine.set(i, wan);
-                return Reply.ok();
+                return Reply.fail(Reply.OK, "保存成功");
             }
         }
         if (!id.isEmpty()) {
-            return Reply.fail("404", "No such item");
+            return Reply.fail("404", "该项目不存在");
         }
         mine.add(wan);
-        return Reply.ok();
+        return Reply.fail(Reply.OK, "保存成功");
     }
 
     static Object wanList(Store.Account anchor) {
@@ -344,11 +344,11 @@ public class P11Handler {
             if ("wanapply".equals(type)) {
                 String[] wan = findWan(anchor, string(data, "wanid"));
                 if (wan == null) {
-                    return alert(roomnumber, sender, "This item is no longer offered");
+                    return alert(roomnumber, sender, "该项目已下架");
                 }
                 long money = Long.parseLong(wan[3]);
                 if (sender.balance < money) {
-                    return alert(roomnumber, sender, "Your balance is not enough");
+                    return alert(roomnumber, sender, "余额不足");
                 }
                 sender.balance -= money;
                 wanApplies.computeIfAbsent(anchor.id, k -> new ArrayList<>()).add(new String[]{sender.id, wan[0]});
@@ -422,7 +422,7 @@ public class P11Handler {
 
     private static String startTeamPk(Store.Account anchor, String roomnumber) {
         if (teamPks.containsKey(roomnumber)) {
-            return alert(roomnumber, anchor, "A team PK is already on");
+            return alert(roomnumber, anchor, "团战PK已在进行中");
         }
         Store.Account waiting = waitingTeamPk == null ? null : waitingTeamPk.anchors[0];
         if (waiting == null || waiting == anchor || !Store.get().roomOf(waiting).viewers.contains(waiting.id)) {
@@ -573,7 +573,7 @@ public class P11Handler {
         if ("pkapply".equals(type)) {
             Store.Account other = Store.get().byNumber(string(data, "to"));
             if (other == null || other == anchor) {
-                return alert(roomnumber, anchor, "This room does not exist");
+                return alert(roomnumber, anchor, "该房间不存在");
             }
             if (Store.get().roomOf(other).viewers.contains(other.id)) {
                 RoomRelay.sendTo(other.haoma, other.id, "pkapply", data);
@@ -587,7 +587,7 @@ public class P11Handler {
             startPk(from, anchor, string(data, "time"));
         } else if (from != null) {
             Map<String, Object> alert = new LinkedHashMap<>();
-            alert.put("msg", anchor.nickname() + " refused the PK");
+            alert.put("msg", anchor.nickname() + "拒绝了PK");
             alert.put("userid", from.id);
             alert.put("auth", -1);
             RoomRelay.sendTo(from.haoma, from.id, "alert", alert);

@@ -65,12 +65,12 @@ class P12Handler {
             Set<String> black = set(blacks, roomnumber);
             if (!black.remove(target.id)) {
                 black.add(target.id);
-                RoomRelay.kick(roomnumber, target.id, "You have been put on this room's black list");
+                RoomRelay.kick(roomnumber, target.id, "你已被加入该房间的黑名单");
             }
         } else if ("removeblack".equals(type)) {
             set(blacks, roomnumber).remove(target.id);
         } else {
-            RoomRelay.kick(roomnumber, target.id, "You have been sent out of this room");
+            RoomRelay.kick(roomnumber, target.id, "你已被踢出该房间");
         }
         return false;
     }

@@ -111,11 +111,11 @@ public class P13Handler {
         }
         Store.Account callee = Store.get().accounts.get(request.param("touserid", ""));
         if (callee == null || callee == me) {
-            return Reply.fail("404", "This user cannot be called");
+            return Reply.fail("404", "该用户无法呼叫");
         }
         Call current = calls.get(callee.haoma);
         if (current != null && !"ended".equals(current.state)) {
-            return Reply.fail("409", "The user is busy, please try again later");
+            return Reply.fail("409", "对方忙，请稍后再试");
         }
         Call call = new Call(Store.get().nextItemId(), me, callee, "1".equals(request.param("is_voice", "")));
         calls.put(callee.haoma, call);
@@ -137,7 +137,7 @@ public class P13Handler {
         }
         Call call = calls.get(request.param("roomnumber", ""));
         if (call == null || call.callee != me || !"calling".equals(call.state)) {
-            return Reply.fail("404", "The call has ended");
+            return Reply.fail("404", "通话已结束");
         }
         call.state = "connected";
         call.starttime = System.currentTimeMillis() / 1000;
@@ -158,7 +158,7 @@ public class P13Handler {
         }
         Call call = calls.get(request.param("roomnumber", ""));
         if (call == null || (call.callee != me && call.caller != me)) {
-            return Reply.fail("404", "The call has ended");
+            return Reply.fail("404", "通话已结束");
         }
         if (!"ended".equals(call.state)) {
             call.endtime = System.currentTimeMillis() / 1000;
@@ -200,7 +200,7 @@ public class P13Handler {
     static synchronized Object status(Request request) {
         Store.Account user = Store.get().accounts.get(request.param("userid", ""));
         if (user == null) {
-            return Reply.fail("404", "This user does not exist");
+            return Reply.fail("404", "该用户不存在");
         }
         boolean busy = false;
         for (Call call : calls.values()) {
@@ -231,7 +231,7 @@ public class P13Handler {
             }
         }
         if (index < 0) {
-            return Reply.fail("404", "This user does not take calls");
+            return Reply.fail("404", "该用户不接听通话");
         }
         Map<String, Object> data = new LinkedHashMap<>();
         if (index > 0) {

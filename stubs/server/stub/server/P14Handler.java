@@ -48,7 +48,7 @@ class P14Handler {
         }
         Request.Upload file = request.files.get("file");
         if (file == null || file.bytes.length == 0) {
-            return Reply.fail("201", "No file");
+            return Reply.fail("201", "没有文件");
         }
         return Reply.ok().with("url", "/" + keep("chat", me, file));
     }
@@ -60,7 +60,7 @@ class P14Handler {
         }
         Request.Upload file = request.files.get("file");
         if (file == null || file.bytes.length == 0) {
-            return Reply.fail("201", "No file");
+            return Reply.fail("201", "没有文件");
         }
         Request.Upload cover = request.files.get("cover");
         return Reply.ok().with("http_address", keep("video", me, file))
@@ -74,7 +74,7 @@ class P14Handler {
         }
         Request.Upload file = request.files.get("file");
         if (file == null || file.bytes.length == 0) {
-            return Reply.fail("201", "No file");
+            return Reply.fail("201", "没有文件");
         }
         return Reply.ok().with("tempname", keep("radio", me, file));
     }
@@ -86,7 +86,7 @@ class P14Handler {
         }
         Request.Upload file = request.files.get("file");
         if (file == null || file.bytes.length == 0) {
-            return Reply.fail("201", "No picture");
+            return Reply.fail("201", "没有图片");
         }
         String path = keep(kind, me, file);
         me.profile.put(kind + "_path", path);

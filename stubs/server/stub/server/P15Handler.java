@@ -63,7 +63,7 @@ class P15Handler {
         StubServer.route("v4/group/detail", P15Handler::groupDetail);
         StubServer.route("v4/group/members", P15Handler::groupMembers);
         StubServer.route("v4/localnews/list", r -> Reply.ok().with("data", new ArrayList<>()));
-        StubServer.route("v4/skillorder/status", r -> Reply.fail(Reply.ERROR, "No order"));
+        StubServer.route("v4/skillorder/status", r -> Reply.fail(Reply.ERROR, "没有订单"));
     }
 
     /**
@@ -99,7 +99,7 @@ class P15Handler {
         try {
             contacts = com.google.gson.JsonParser.parseString(request.param("contacts", "[]")).getAsJsonArray();
         } catch (RuntimeException e) {
-            return Reply.fail("201", "Wrong contacts");
+            return Reply.fail("201", "联系人错误");
         }
         boolean tuijian = "tuijian".equals(request.param("type"));
         List<Map<String, Object>> items = new ArrayList<>();
@@ -151,7 +151,7 @@ class P15Handler {
     static Object groupDetail(Request request) {
         Group group = groups().get(request.param("groupid"));
         if (group == null) {
-            return Reply.fail("404", "This group does not exist");
+            return Reply.fail("404", "该群不存在");
         }
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("group_id", group.id);
@@ -167,7 +167,7 @@ class P15Handler {
     static Object groupMembers(Request request) {
         Group group = groups().get(request.param("groupid"));
         if (group == null) {
-            return Reply.fail("404", "This group does not exist");
+            return Reply.fail("404", "该群不存在");
         }
         List<Map<String, Object>> items = new ArrayList<>();
         for (Store.Account member : group.members) {

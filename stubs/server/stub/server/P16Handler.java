@@ -208,7 +208,7 @@ class P16Handler {
         String content = request.param("content").trim();
         String video = request.param("video_address");
         if (content.isEmpty() && request.files.isEmpty() && video.isEmpty()) {
-            return Reply.fail(Reply.ERROR, "Please write something");
+            return Reply.fail(Reply.ERROR, "请写点内容");
         }
         Store store = Store.get();
         Store.Post post = new Store.Post(store.nextItemId(), me, content, System.currentTimeMillis() / 1000);
@@ -294,7 +294,7 @@ class P16Handler {
     static Object detail(Request request) {
         Store.Post post = post(request.tail());
         if (post == null) {
-            return Reply.fail("404", "This dynamic has been deleted");
+            return Reply.fail("404", "该动态已删除");
         }
         return Reply.ok().flat(item(post, request.me()));
     }
@@ -303,7 +303,7 @@ class P16Handler {
         Store.Account me = request.me();
         Store.Post post = post(request.tail());
         if (post == null) {
-            return Reply.fail("404", "This dynamic has been deleted");
+            return Reply.fail("404", "该动态已删除");
         }
         return Reply.ok().with("isstar", me != null && post.likes.contains(me.id) ? "1" : "0");
     }
@@ -315,20 +315,20 @@ class P16Handler {
         }
         Store.Post post = post(request.tail());
         if (post == null) {
-            return Reply.fail("404", "This dynamic has been deleted");
+            return Reply.fail("404", "该动态已删除");
         }
         if (like) {
             post.likes.add(me.id);
         } else {
             post.likes.remove(me.id);
         }
-        return Reply.fail(Reply.OK, like ? "Liked" : "Like removed");
+        return Reply.fail(Reply.OK, like ? "已点赞" : "已取消点赞");
     }
 
     static Object likers(Request request) {
         Store.Post post = post(request.tail());
         if (post == null) {
-            return Reply.fail("404", "This dynamic has been deleted");
+            return Reply.fail("404", "该动态已删除");
         }
         List<Map<String, Object>> items = new ArrayList<>();
         for (String id : post.likes) {
@@ -352,14 +352,14 @@ class P16Handler {
         }
         Store.Post post = post(request.param("photoid"));
         if (post == null) {
-            return Reply.fail("404", "This dynamic has been deleted");
+            return Reply.fail("404", "该动态已删除");
         }
         if (add) {
             extra(post).collects.add(me.id);
         } else {
             extra(post).collects.remove(me.id);
         }
-        return Reply.fail(Reply.OK, add ? "Collected" : "Collect removed");
+        return Reply.fail(Reply.OK, add ? "已收藏" : "已取消收藏");
     }
 
     /**
@@ -372,11 +372,11 @@ class P16Handler {
         }
         Store.Post post = post(request.param("photoid"));
         if (post == null) {
-            return Reply.fail("404", "This dynamic has been deleted");
+            return Reply.fail("404", "该动态已删除");
         }
         if (!extra(post).buyers.contains(me.id)) {
             if (me.balance < PHOTO_COST) {
-                return Reply.fail("300", "Not enough coins");
+                return Reply.fail("300", "余额不足");
             }
             me.balance -= PHOTO_COST;
             extra(post).buyers.add(me.id);
@@ -391,22 +391,22 @@ class P16Handler {
         }
         Store.Post post = post(request.tail());
         if (post == null) {
-            return Reply.fail("404", "This dynamic has been deleted");
+            return Reply.fail("404", "该动态已删除");
         }
         if (post.author != me) {
-            return Reply.fail(Reply.ERROR, "Only the author can delete it");
+            return Reply.fail(Reply.ERROR, "只有作者才能删除");
         }
         Store.get().posts.remove(post);
         synchronized (P16Handler.class) {
             extras.remove(post.id);
         }
-        return Reply.fail(Reply.OK, "Deleted");
+        return Reply.fail(Reply.OK, "已删除");
     }
 
     static Object comments(Request request) {
         Store.Post post = post(request.tail());
         if (post == null) {
-            return Reply.fail("404", "This dynamic has been deleted");
+            return Reply.fail("404", "该动态已删除");
         }
         return P05Handler.page(request, new ArrayList<>(extra(post).comments));
     }
@@ -421,16 +421,16 @@ class P16Handler {
         }
         Store.Post post = post(request.tail());
         if (post == null) {
-            return Reply.fail("404", "This dynamic has been deleted");
+            return Reply.fail("404", "该动态已删除");
         }
         String content = request.param("content").trim();
         if (content.isEmpty()) {
-            return Reply.fail(Reply.ERROR, "Please write a comment");
+            return Reply.fail(Reply.ERROR, "请输入评论");
         }
         String rule = extra(post).commentRule;
         boolean friends = me.following.contains(post.author.id) && post.author.following.contains(me.id);
         if (me != post.author && ("2".equals(rule) || "1".equals(rule) && !friends)) {
-            return Reply.fail(Reply.ERROR, "Comments are closed for you");
+            return Reply.fail(Reply.ERROR, "你已被禁止评论");
         }
         Map<String, Object> comment = new LinkedHashMap<>();
         comment.put("id", Store.get().nextItemId());
@@ -446,7 +446,7 @@ class P16Handler {
             }
         }
         extra(post).comments.add(comment);
-        return Reply.fail(Reply.OK, "Commented");
+        return Reply.fail(Reply.OK, "评论成功");
     }
 
     /**
@@ -463,14 +463,14 @@ class P16Handler {
                 if (comment.get("id").equals(request.tail())) {
                     Object author = ((Map<?, ?>) comment.get("user")).get("id");
                     if (!me.id.equals(author) && post.author != me) {
-                        return Reply.fail(Reply.ERROR, "This comment is not yours");
+                        return Reply.fail(Reply.ERROR, "这不是你的评论");
                     }
                     comments.remove(comment);
-                    return Reply.fail(Reply.OK, "Deleted");
+                    return Reply.fail(Reply.OK, "已删除");
                 }
             }
         }
-        return Reply.fail("404", "This comment has been deleted");
+        return Reply.fail("404", "该评论已删除");
     }
 
     static Object report(Request request) {
@@ -479,11 +479,11 @@ class P16Handler {
             return Reply.needLogin();
         }
         if (post(request.tail()) == null) {
-            return Reply.fail("404", "This dynamic has been deleted");
+            return Reply.fail("404", "该动态已删除");
         }
         synchronized (P16Handler.class) {
             reports.add(new String[]{me.id, request.tail(), request.param("reason")});
         }
-        return Reply.fail(Reply.OK, "Report received");
+        return Reply.fail(Reply.OK, "举报已收到");
     }
 }

@@ -70,13 +70,13 @@ class P17Handler {
         }
         Store.Account user = target(request);
         if (user == null) {
-            return Reply.fail("404", "This user does not exist");
+            return Reply.fail("404", "该用户不存在");
         }
         if (user == me) {
-            return Reply.fail(Reply.ERROR, "You cannot follow yourself");
+            return Reply.fail(Reply.ERROR, "不能关注自己");
         }
         me.following.add(user.id);
-        return Reply.fail(Reply.OK, "Followed");
+        return Reply.fail(Reply.OK, "已关注");
     }
 
     static Object unfollow(Request request) {
@@ -86,10 +86,10 @@ class P17Handler {
         }
         Store.Account user = target(request);
         if (user == null) {
-            return Reply.fail("404", "This user does not exist");
+            return Reply.fail("404", "该用户不存在");
         }
         me.following.remove(user.id);
-        return Reply.fail(Reply.OK, "Unfollowed");
+        return Reply.fail(Reply.OK, "已取消关注");
     }
 
     interface Relation {
@@ -104,7 +104,7 @@ class P17Handler {
         String userid = request.param("userid");
         Store.Account owner = userid.isEmpty() ? me : Store.get().accounts.get(userid);
         if (owner == null) {
-            return me == null ? Reply.needLogin() : Reply.fail("404", "This user does not exist");
+            return me == null ? Reply.needLogin() : Reply.fail("404", "该用户不存在");
         }
         List<Map<String, Object>> items = new ArrayList<>();
         for (Store.Account other : Store.get().accounts.values()) {
@@ -124,12 +124,12 @@ class P17Handler {
             return Reply.needLogin();
         }
         if (!Store.get().accounts.containsKey(request.tail())) {
-            return Reply.fail("404", "This user does not exist");
+            return Reply.fail("404", "该用户不存在");
         }
         synchronized (P17Handler.class) {
             reports.add(new String[]{me.id, request.tail()});
         }
-        return Reply.fail(Reply.OK, "Report received");
+        return Reply.fail(Reply.OK, "举报已收到");
     }
 
     static Object blacklist(Request request) {
@@ -138,13 +138,13 @@ class P17Handler {
             return Reply.needLogin();
         }
         if (!Store.get().accounts.containsKey(request.tail()) || me.id.equals(request.tail())) {
-            return Reply.fail(Reply.ERROR, "This user cannot be blocked");
+            return Reply.fail(Reply.ERROR, "无法拉黑该用户");
         }
         synchronized (P17Handler.class) {
             blacklists.computeIfAbsent(me.id, k -> new LinkedHashSet<>()).add(request.tail());
         }
         me.following.remove(request.tail());
-        return Reply.fail(Reply.OK, "Added to the blacklist");
+        return Reply.fail(Reply.OK, "已加入黑名单");
     }
 
     static Object functions(Request request) {

@@ -89,19 +89,19 @@ public class P18Handler {
         String truename = request.param("truename").trim();
         String idcard = request.param("idcard").trim();
         if (truename.isEmpty() || idcard.isEmpty()) {
-            return Reply.fail(Reply.ERROR, "Please enter your real name and ID number");
+            return Reply.fail(Reply.ERROR, "请输入真实姓名和身份证号");
         }
         if (!request.files.containsKey("sfz_zm") || !request.files.containsKey("sfz_fm")) {
-            return Reply.fail(Reply.ERROR, "Please upload both sides of the ID card");
+            return Reply.fail(Reply.ERROR, "请上传身份证正反面");
         }
         if ("3".equals(me.profile.get("person_verify"))) {
-            return Reply.fail(Reply.ERROR, "Already verified");
+            return Reply.fail(Reply.ERROR, "已认证");
         }
         synchronized (P18Handler.class) {
             identities.put(me.id, new String[]{truename, idcard});
         }
         me.profile.put("person_verify", "2");
-        return Reply.fail(Reply.OK, "Submitted, please wait for the review");
+        return Reply.fail(Reply.OK, "已提交，请等待审核");
     }
 
     /**
@@ -116,13 +116,13 @@ public class P18Handler {
         // The first "token" is the SMS code; the session token comes after it.
         String code = request.param("token");
         if (phone.isEmpty() || !Store.get().useCode(phone, code)) {
-            return Reply.fail(Reply.ERROR, "The verification code is wrong");
+            return Reply.fail(Reply.ERROR, "验证码错误");
         }
         synchronized (P18Handler.class) {
             contacts.put(me.id, new String[]{request.param("qq"), request.param("weixin"), request.param("email"), phone});
         }
         me.profile.put("beibei_verify", "2");
-        return Reply.fail(Reply.OK, "Submitted, please wait for the review");
+        return Reply.fail(Reply.OK, "已提交，请等待审核");
     }
 
     /**
@@ -143,9 +143,9 @@ public class P18Handler {
             return Reply.needLogin();
         }
         if ("3".equals(me.profile.get("person_verify"))) {
-            return Reply.fail(Reply.OK, "Certified");
+            return Reply.fail(Reply.OK, "已认证");
         }
-        return Reply.fail(Reply.ERROR, "Not certified yet");
+        return Reply.fail(Reply.ERROR, "尚未认证");
     }
 
     static Object rpbToken(Request request) {
@@ -154,7 +154,7 @@ public class P18Handler {
             return Reply.needLogin();
         }
         if (request.param("truename").trim().isEmpty() || request.param("idcard").trim().isEmpty()) {
-            return Reply.fail(Reply.ERROR, "Please enter your real name and ID number");
+            return Reply.fail(Reply.ERROR, "请输入真实姓名和身份证号");
         }
         String token = "rpb-" + Store.get().nextItemId();
         synchronized (P18Handler.class) {
@@ -211,16 +211,16 @@ public class P18Handler {
         String type = request.param("type");
         if ("2".equals(type)) {
             if (request.param("email").trim().isEmpty() && request.param("number").trim().isEmpty()) {
-                return Reply.fail(Reply.ERROR, "Please enter a contact");
+                return Reply.fail(Reply.ERROR, "请输入联系方式");
             }
             me.profile.put("ne_pass", "1");
         } else {
             if (request.param("nickname").trim().isEmpty()) {
-                return Reply.fail(Reply.ERROR, "Please enter a nickname");
+                return Reply.fail(Reply.ERROR, "请输入昵称");
             }
             me.profile.put("nag_pass", "1");
         }
-        return Reply.fail(Reply.OK, "Submitted, please wait for the review");
+        return Reply.fail(Reply.OK, "已提交，请等待审核");
     }
 
     static Object otoSetting(Request request) {
@@ -230,7 +230,7 @@ public class P18Handler {
         }
         String open = request.param("onetoone_open");
         if (!open.equals("0") && !open.equals("1")) {
-            return Reply.fail(Reply.ERROR, "Bad switch value");
+            return Reply.fail(Reply.ERROR, "开关值错误");
         }
         String money = request.param("onetoone_money").trim();
         if (!money.isEmpty()) {
@@ -239,12 +239,12 @@ public class P18Handler {
                     throw new NumberFormatException(money);
                 }
             } catch (NumberFormatException e) {
-                return Reply.fail(Reply.ERROR, "Please enter a price");
+                return Reply.fail(Reply.ERROR, "请输入价格");
             }
             me.profile.put("onetoone_money", money);
         }
         me.profile.put("onetoone_open", open);
-        return Reply.fail(Reply.OK, "Saved");
+        return Reply.fail(Reply.OK, "已保存");
     }
 
     static Object questions(Request request) {
@@ -276,10 +276,10 @@ public class P18Handler {
         }
         String answer = request.param("answer").trim();
         if (answer.isEmpty()) {
-            return Reply.fail(Reply.ERROR, "Please answer the questions");
+            return Reply.fail(Reply.ERROR, "请回答问题");
         }
         me.profile.put("reply_setting", "1");
-        return Reply.fail(Reply.OK, "Saved");
+        return Reply.fail(Reply.OK, "已保存");
     }
 
     static Object banks(Request request) {
@@ -340,7 +340,7 @@ public class P18Handler {
         String radio = request.param("radio");
         String text = request.param("text").trim();
         if (video.isEmpty() && radio.isEmpty() && text.isEmpty()) {
-            return Reply.fail(Reply.ERROR, "Nothing to save");
+            return Reply.fail(Reply.ERROR, "没有要保存的内容");
         }
         if (!video.isEmpty()) {
             invite[0] = video;
@@ -356,7 +356,7 @@ public class P18Handler {
             invite[4] = text;
             me.profile.put("invite_text_pass", "1");
         }
-        return Reply.fail(Reply.OK, "Submitted, please wait for the review");
+        return Reply.fail(Reply.OK, "已提交，请等待审核");
     }
 
     /**
@@ -370,10 +370,10 @@ public class P18Handler {
                     : new StubServer.Binary(200, "application/octet-stream", object);
         }
         if (!"PUT".equals(request.method)) {
-            return Reply.fail("404", "No such object");
+            return Reply.fail("404", "对象不存在");
         }
         if (request.body.length == 0) {
-            return Reply.fail(Reply.ERROR, "Empty object");
+            return Reply.fail(Reply.ERROR, "对象为空");
         }
         Store.get().objects.put(request.path, request.body);
         return Reply.ok();

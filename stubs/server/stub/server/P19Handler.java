@@ -118,7 +118,7 @@ public class P19Handler {
         String sid = request.param("sid");
         synchronized (Store.get()) {
             if (sid == null || !P07Handler.redPacks.containsKey(sid)) {
-                return Reply.fail("404", "This red pack does not exist");
+                return Reply.fail("404", "该红包不存在");
             }
             sharedRedPacks.computeIfAbsent(me.id, k -> new LinkedHashSet<>()).add(sid);
         }
@@ -149,10 +149,10 @@ public class P19Handler {
         String money = request.param("money");
         try {
             if (Double.parseDouble(money) <= 0) {
-                return Reply.fail(Reply.ERROR, "Invalid amount");
+                return Reply.fail(Reply.ERROR, "金额无效");
             }
         } catch (NumberFormatException e) {
-            return Reply.fail(Reply.ERROR, "Invalid amount");
+            return Reply.fail(Reply.ERROR, "金额无效");
         }
         Order order = new Order("PO" + Store.get().nextItemId(), me, request.param("type", "2"), money, payWay);
         order.userid = request.param("userid");
@@ -264,7 +264,7 @@ public class P19Handler {
         }
         long coins = sign(me);
         if (coins < 0) {
-            return Reply.fail("201", "Already signed in today");
+            return Reply.fail("201", "今天已签到");
         }
         return signList(me, "签到成功 +" + coins + "金豆");
     }
@@ -294,7 +294,7 @@ public class P19Handler {
         if ("sign".equals(request.param("type"))) {
             long coins = sign(me);
             if (coins < 0) {
-                return Reply.fail("201", "Already signed in today");
+                return Reply.fail("201", "今天已签到");
             }
             reply = Reply.ok().with("jiangli", String.valueOf(coins)).with("give_tip", "+" + coins + " coins");
         } else {
@@ -310,8 +310,8 @@ public class P19Handler {
 
     private static final String[][] TASKS = {
             // id, name, reward (coins)
-            {"101", "Complete your profile", "50"},
-            {"102", "Send a gift in a live room", "20"},
+            {"101", "完善个人资料", "50"},
+            {"102", "在直播间送一次礼物", "20"},
     };
 
     /**
@@ -355,7 +355,7 @@ public class P19Handler {
             item.put("value", task[2]);
             item.put("valuestr", "+" + task[2] + " coins");
             item.put("status", status);
-            item.put("btntxt", "0".equals(status) ? "Go" : "1".equals(status) ? "Claim" : "Done");
+            item.put("btntxt", "0".equals(status) ? "去完成" : "1".equals(status) ? "领取" : "已完成");
             list.add(item);
         }
         return Reply.ok().with("data", list);
@@ -370,14 +370,14 @@ public class P19Handler {
             if (task[0].equals(request.param("id"))) {
                 String status = taskStatus(me, task[0]);
                 if (!"1".equals(status)) {
-                    return Reply.fail("201", "2".equals(status) ? "Reward already claimed" : "Task not done yet");
+                    return Reply.fail("201", "2".equals(status) ? "奖励已领取" : "任务尚未完成");
                 }
                 claimed.computeIfAbsent(me.id, k -> new LinkedHashSet<>()).add(task[0]);
                 me.balance += Long.parseLong(task[2]);
                 return Reply.fail(Reply.OK, "+" + task[2] + " coins");
             }
         }
-        return Reply.fail("404", "No such task");
+        return Reply.fail("404", "该任务不存在");
     }
 
     /**
@@ -475,17 +475,17 @@ public class P19Handler {
         try {
             amount = Long.parseLong(request.param("amount"));
         } catch (NumberFormatException e) {
-            return Reply.fail("201", "Enter the points to exchange");
+            return Reply.fail("201", "请输入要兑换的积分");
         }
         if (amount <= 0) {
-            return Reply.fail("201", "Enter the points to exchange");
+            return Reply.fail("201", "请输入要兑换的积分");
         }
         if (amount > points(me)) {
             return Reply.fail("201", "积分不足");
         }
         exchanges.computeIfAbsent(me.id, k -> new ArrayList<>()).add(new long[]{System.currentTimeMillis() / 1000, amount});
         me.balance += amount * EXCHANGE_RATE;
-        return Reply.ok().with("balance", String.valueOf(me.balance)).with("point", String.valueOf(points(me)));
+        return Reply.fail(Reply.OK, "兑换成功").with("balance", String.valueOf(me.balance)).with("point", String.valueOf(points(me)));
     }
 
     static Object exchangeList(Request request) {
@@ -535,11 +535,11 @@ public class P19Handler {
         }
         String[] title = title(request.param("giftid"));
         if (title == null) {
-            return Reply.fail("404", "No such title");
+            return Reply.fail("404", "该称号不存在");
         }
         long price = Long.parseLong(title[2]);
         if (me.balance < price) {
-            return Reply.fail("300", "Not enough coins");
+            return Reply.fail("300", "余额不足");
         }
         me.balance -= price;
         Map<String, Long> mine = titles.computeIfAbsent(me.id, k -> new LinkedHashMap<>());
@@ -582,7 +582,7 @@ public class P19Handler {
         }
         String id = request.param("giftid");
         if (!titles.getOrDefault(me.id, new LinkedHashMap<>()).containsKey(id)) {
-            return Reply.fail("404", "You do not own this title");
+            return Reply.fail("404", "你没有该称号");
         }
         if ("1".equals(request.param("use"))) {
             me.profile.put("tietiao", id);
@@ -653,28 +653,28 @@ public class P19Handler {
             return withdrawScoutShare(me);
         }
         if (!from.equals("point") && !from.equals("game")) {
-            return Reply.fail("201", "Nothing to withdraw");
+            return Reply.fail("201", "没有可提现的金额");
         }
         long amount;
         try {
             amount = from.equals("game") ? points(me)
                     : Long.parseLong(request.param("drawpoint", request.param("amount")));
         } catch (NumberFormatException e) {
-            return Reply.fail("201", "Enter the points to withdraw");
+            return Reply.fail("201", "请输入要提现的积分");
         }
         if (amount < WITHDRAW_MIN || amount > WITHDRAW_MAX) {
-            return Reply.fail("201", "Withdraw " + WITHDRAW_MIN + " to " + WITHDRAW_MAX + " points at a time");
+            return Reply.fail("201", "每次可提现" + WITHDRAW_MIN + "到" + WITHDRAW_MAX + "积分");
         }
         if (amount > points(me)) {
             return Reply.fail("201", "积分不足");
         }
         if (withdrawsToday(me) >= WITHDRAWS_A_DAY) {
-            return Reply.fail("201", "No withdrawals left today");
+            return Reply.fail("201", "今天的提现次数已用完");
         }
         long now = System.currentTimeMillis() / 1000;
         List<long[]> mine = withdraws.computeIfAbsent(me.id, k -> new ArrayList<>());
         mine.add(new long[]{now, amount});
-        return Reply.fail(Reply.OK, "Withdrawal submitted").with("id", String.valueOf(mine.size()))
+        return Reply.fail(Reply.OK, "提现申请已提交").with("id", String.valueOf(mine.size()))
                 .with("user_id", me.id).with("amount", String.valueOf(amount)).with("status", 0)
                 .with("created_at", time(now)).with("updated_at", time(now));
     }
@@ -793,7 +793,7 @@ public class P19Handler {
             from = dayStart(request.param("begin"));
             to = dayStart(request.param("end")) + 24 * 3600;
         } catch (java.text.ParseException e) {
-            return Reply.fail("201", "Wrong date");
+            return Reply.fail("201", "日期错误");
         }
         return Reply.ok().with("data", liveTime(me, liveSeconds(me, from, to)));
     }
@@ -811,10 +811,10 @@ public class P19Handler {
         }
         String video = request.param("video_address");
         if (video.isEmpty()) {
-            return Reply.fail(Reply.ERROR, "Upload a video first");
+            return Reply.fail(Reply.ERROR, "请先上传视频");
         }
         blueApplies.put(me.id, video);
-        return Reply.fail(Reply.OK, "Submitted, under review");
+        return Reply.fail(Reply.OK, "已提交，审核中");
     }
 
     /**
@@ -862,11 +862,11 @@ public class P19Handler {
     static Object withdrawScoutShare(Store.Account me) {
         long share = scoutShare(me);
         if (share <= 0) {
-            return Reply.fail("201", "Nothing to withdraw");
+            return Reply.fail("201", "没有可提现的金额");
         }
         long now = System.currentTimeMillis() / 1000;
         scoutWithdraws.computeIfAbsent(me.id, k -> new ArrayList<>()).add(new long[]{now, share});
-        return Reply.fail(Reply.OK, "Withdrawal submitted").with("user_id", me.id)
+        return Reply.fail(Reply.OK, "提现申请已提交").with("user_id", me.id)
                 .with("amount", String.valueOf(share)).with("status", 0).with("created_at", time(now));
     }
 

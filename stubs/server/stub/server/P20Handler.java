@@ -147,23 +147,23 @@ public class P20Handler {
             }
         }
         if (horse == null) {
-            return Reply.fail("404", "No such mount");
+            return Reply.fail("404", "该座驾不存在");
         }
         Store.Account owner = me;
         String number = request.param("bb_id");
         if (!number.isEmpty()) {
             owner = Store.get().byNumber(number);
             if (owner == null) {
-                return Reply.fail("404", "This user does not exist");
+                return Reply.fail("404", "该用户不存在");
             }
         }
         long price = Long.parseLong(horse[2]);
         if (me.balance < price) {
-            return Reply.fail("300", "Not enough coins");
+            return Reply.fail("300", "余额不足");
         }
         me.balance -= price;
         mounts.computeIfAbsent(owner.id, k -> new LinkedHashSet<>()).add(horse[0]);
-        return Reply.ok().with("balance", String.valueOf(me.balance));
+        return Reply.fail(Reply.OK, "购买成功").with("balance", String.valueOf(me.balance));
     }
 
     /**
@@ -197,16 +197,16 @@ public class P20Handler {
             return Reply.needLogin();
         }
         if (!mounts.getOrDefault(me.id, new LinkedHashSet<>()).contains(request.tail())) {
-            return Reply.fail("404", "You do not own this mount");
+            return Reply.fail("404", "你没有该座驾");
         }
         activeMount.put(me.id, request.tail());
-        return Reply.ok();
+        return Reply.fail(Reply.OK, "设置成功");
     }
 
     private static final String[][] GUARDS = {
             // id, name, validity (days), price (coins)
-            {"1", "Guard for a week", "7", "300"},
-            {"2", "Guard for a month", "30", "1000"},
+            {"1", "守护一周", "7", "300"},
+            {"2", "守护一个月", "30", "1000"},
     };
 
     /**
@@ -234,7 +234,7 @@ public class P20Handler {
         }
         String room = request.param("guard");
         if (Store.get().byNumber(room) == null) {
-            return Reply.fail("404", "No such room");
+            return Reply.fail("404", "该房间不存在");
         }
         String[] guard = null;
         for (String[] g : GUARDS) {
@@ -243,11 +243,11 @@ public class P20Handler {
             }
         }
         if (guard == null) {
-            return Reply.fail("404", "No such guard option");
+            return Reply.fail("404", "该守护类型不存在");
         }
         long price = Long.parseLong(guard[3]);
         if (me.balance < price) {
-            return Reply.fail("300", "Not enough coins");
+            return Reply.fail("300", "余额不足");
         }
         me.balance -= price;
         guards.computeIfAbsent(room, k -> new LinkedHashSet<>()).add(me.id);
@@ -260,7 +260,7 @@ public class P20Handler {
         info.put("fromavatarupdatetime", String.valueOf(me.avatarTime));
         info.put("toavatarupdatetime", String.valueOf(anchor.avatarTime));
         RoomRelay.broadcast(room, "kaishouhu", info);
-        return Reply.ok().with("balance", String.valueOf(me.balance));
+        return Reply.fail(Reply.OK, "开通成功").with("balance", String.valueOf(me.balance));
     }
 
     /**
@@ -350,15 +350,15 @@ public class P20Handler {
         String name = request.param("name");
         String price = request.param("price");
         if (name.isEmpty() || price.isEmpty()) {
-            return Reply.fail(Reply.ERROR, "Name and price are needed");
+            return Reply.fail(Reply.ERROR, "需要名称和价格");
         }
         try {
             Double.parseDouble(price);
         } catch (NumberFormatException e) {
-            return Reply.fail(Reply.ERROR, "Wrong price");
+            return Reply.fail(Reply.ERROR, "价格错误");
         }
         addProduct(me, request.param("cateid"), name, price, request.param("sku"));
-        return Reply.ok();
+        return Reply.fail(Reply.OK, "添加成功");
     }
 
     /**
@@ -433,26 +433,26 @@ public class P20Handler {
         }
         String[] number = haomaOnSale.get(request.tail());
         if (number == null) {
-            return Reply.fail("404", "This number is no longer on sale");
+            return Reply.fail("404", "该靓号已下架");
         }
         Store.Account owner = me;
         String bbId = request.param("bb_id");
         if (!bbId.isEmpty() && !bbId.equals(me.haoma)) {
             owner = Store.get().byNumber(bbId);
             if (owner == null) {
-                return Reply.fail("404", "This user does not exist");
+                return Reply.fail("404", "该用户不存在");
             }
         }
         long price = Long.parseLong(number[1]);
         if (me.balance < price) {
-            return Reply.fail("300", "Not enough coins");
+            return Reply.fail("300", "余额不足");
         }
         me.balance -= price;
         haomaOnSale.remove(request.tail());
         long expiry = System.currentTimeMillis() / 1000 + 30L * 24 * 3600;
         haomaOwned.computeIfAbsent(owner.id, k -> new ArrayList<>())
                 .add(new String[]{request.tail(), number[0], String.valueOf(expiry), number[1]});
-        return Reply.fail(Reply.OK, "Bought " + number[0]).with("balance", String.valueOf(me.balance));
+        return Reply.fail(Reply.OK, "已购买" + number[0]).with("balance", String.valueOf(me.balance));
     }
 
     static Object myHaoma(Request request) {
@@ -481,10 +481,10 @@ public class P20Handler {
         for (String[] owned : haomaOwned.getOrDefault(me.id, new ArrayList<>())) {
             if (owned[0].equals(request.tail())) {
                 me.profile.put("lianghao", owned[1]);
-                return Reply.fail(Reply.OK, "Now showing " + owned[1]);
+                return Reply.fail(Reply.OK, "已展示" + owned[1]);
             }
         }
-        return Reply.fail("404", "You do not own this number");
+        return Reply.fail("404", "你没有该靓号");
     }
 
     private static final String[][] FRAMES = {
@@ -552,16 +552,16 @@ public class P20Handler {
             if (frame[0].equals(request.param("giftid"))) {
                 Store.Account owner = receiver(me, request.param("tousernumber"));
                 if (owner == null) {
-                    return Reply.fail("404", "This user does not exist");
+                    return Reply.fail("404", "该用户不存在");
                 }
                 if (!pay(me, Long.parseLong(frame[2]))) {
-                    return Reply.fail("300", "Not enough coins");
+                    return Reply.fail("300", "余额不足");
                 }
                 owner.profile.put("avatar_frame", frame[0]);
                 return Reply.ok().with("balance", String.valueOf(me.balance));
             }
         }
-        return Reply.fail("404", "No such frame");
+        return Reply.fail("404", "该头像框不存在");
     }
 
     private static final String[][] VIPS = {
@@ -579,16 +579,16 @@ public class P20Handler {
             if (vip[0].equals(request.tail())) {
                 Store.Account owner = receiver(me, request.param("bb_id"));
                 if (owner == null) {
-                    return Reply.fail("404", "This user does not exist");
+                    return Reply.fail("404", "该用户不存在");
                 }
                 if (!pay(me, Long.parseLong(vip[2]))) {
-                    return Reply.fail("300", "Not enough coins");
+                    return Reply.fail("300", "余额不足");
                 }
                 owner.profile.put("viplevel", vip[3]);
                 return Reply.ok().with("balance", String.valueOf(me.balance));
             }
         }
-        return Reply.fail("404", "No such VIP");
+        return Reply.fail("404", "该VIP不存在");
     }
 
     private static final String[][] GUIZU = {
@@ -632,13 +632,13 @@ public class P20Handler {
             if (guizu[0].equals(request.param("id"))) {
                 boolean renew = guizu[0].equals(me.profile.get("guizhu"));
                 if (!pay(me, Long.parseLong(renew ? guizu[3] : guizu[2]))) {
-                    return Reply.fail("300", "Not enough coins");
+                    return Reply.fail("300", "余额不足");
                 }
                 me.profile.put("guizhu", guizu[0]);
                 return Reply.ok().with("balance", String.valueOf(me.balance));
             }
         }
-        return Reply.fail("404", "No such nobility");
+        return Reply.fail("404", "该贵族不存在");
     }
 
     /**
@@ -650,12 +650,12 @@ public class P20Handler {
     static Object fanCard(Request request) {
         Store.Account anchor = Store.get().byNumber(request.param("roomnumber"));
         if (anchor == null) {
-            return Reply.fail("404", "This room does not exist");
+            return Reply.fail("404", "该房间不存在");
         }
         Store.Account me = request.me();
         Map<String, String> card = new LinkedHashMap<>();
         card.put("price", FAN_CARD_PRICE);
-        card.put("intr", "Wear " + anchor.nickname() + "'s fan badge in the room.");
+        card.put("intr", "在房间内佩戴" + anchor.nickname() + "的粉丝勋章。");
         card.put("have_card", me != null && fans.getOrDefault(anchor.id, new LinkedHashSet<>()).contains(me.id) ? "1" : "2");
         card.put("buy_type", "money");
         return Reply.ok().with("data", card).with("androidalitype", "1").with("androidwxtype", "1");
@@ -664,7 +664,7 @@ public class P20Handler {
     static Object fanList(Request request) {
         Store.Account anchor = Store.get().byNumber(request.param("roomnumber"));
         if (anchor == null) {
-            return Reply.fail("404", "This room does not exist");
+            return Reply.fail("404", "该房间不存在");
         }
         List<Map<String, Object>> list = new ArrayList<>();
         for (String id : fans.getOrDefault(anchor.id, new LinkedHashSet<>())) {
@@ -693,14 +693,14 @@ public class P20Handler {
         }
         Map<String, String> product = findProduct(request.param("product_id"));
         if (product == null || !me.id.equals(product.get("userid"))) {
-            return Reply.fail("404", "No such product of yours");
+            return Reply.fail("404", "你没有该商品");
         }
         String price = request.param("price");
         if (!price.isEmpty()) {
             try {
                 Double.parseDouble(price);
             } catch (NumberFormatException e) {
-                return Reply.fail(Reply.ERROR, "Wrong price");
+                return Reply.fail(Reply.ERROR, "价格错误");
             }
         }
         for (String field : new String[]{"name", "title", "price", "cateid", "intro", "sku", "images"}) {
@@ -708,13 +708,13 @@ public class P20Handler {
                 product.put("images".equals(field) ? "image" : field, request.param(field));
             }
         }
-        return Reply.ok();
+        return Reply.fail(Reply.OK, "修改成功");
     }
 
     static Object product(Request request) {
         Map<String, String> product = findProduct(request.param("id"));
         if (product == null) {
-            return Reply.fail("404", "No such product");
+            return Reply.fail("404", "该商品不存在");
         }
         Map<String, Object> detail = new LinkedHashMap<>(product);
         for (String[] cate : CATES) {

@@ -42,7 +42,7 @@ class P22Handler {
         }
         String value = request.param(param);
         if (!"1".equals(value) && !"0".equals(value)) {
-            return Reply.fail(Reply.ERROR, "Invalid switch value");
+            return Reply.fail(Reply.ERROR, "开关值无效");
         }
         me.profile.put(field, value);
         return Reply.ok();
@@ -54,7 +54,7 @@ class P22Handler {
             return Reply.needLogin();
         }
         if ("1".equals(request.param("open")) && (me.mobile == null || me.mobile.isEmpty())) {
-            return Reply.fail(Reply.ERROR, "Bind a mobile first");
+            return Reply.fail(Reply.ERROR, "请先绑定手机");
         }
         return toggle(request, "open", "protect_on");
     }
@@ -66,7 +66,7 @@ class P22Handler {
         }
         String money = request.param("money");
         if ("1".equals(request.param("open")) && !money.matches("[0-9]+")) {
-            return Reply.fail(Reply.ERROR, "Set a price first");
+            return Reply.fail(Reply.ERROR, "请先设置价格");
         }
         if (!money.isEmpty()) {
             me.profile.put("onetoone_money", money);
@@ -81,15 +81,15 @@ class P22Handler {
         }
         String type = request.param("type");
         if (!"1".equals(type) && !"2".equals(type)) {
-            return Reply.fail(Reply.ERROR, "Invalid charge mode");
+            return Reply.fail(Reply.ERROR, "收费方式无效");
         }
         String money = request.param("money");
         if ("2".equals(type) && !money.matches("[0-9]+")) {
-            return Reply.fail(Reply.ERROR, "Set a price first");
+            return Reply.fail(Reply.ERROR, "请先设置价格");
         }
         me.profile.put("shoufei_type", type);
         me.profile.put("shoufei_money", money);
-        return Reply.ok();
+        return Reply.fail(Reply.OK, "设置成功");
     }
 
     static Object bind(Request request) {
@@ -101,22 +101,22 @@ class P22Handler {
         String type = request.param("type");
         String uid = request.param("external_uid");
         if (uid.isEmpty()) {
-            return Reply.fail(Reply.ERROR, "Nothing to bind");
+            return Reply.fail(Reply.ERROR, "没有要绑定的内容");
         }
         if ("1".equals(type)) {
             Store.Account other = store.byMobile(uid);
             if (other != null && other != me) {
-                return Reply.fail(Reply.ERROR, "This mobile is bound to another account");
+                return Reply.fail(Reply.ERROR, "该手机已绑定其他账号");
             }
             // The SMS code comes as the first "token", before the session token.
             if (!store.useCode(uid, request.param("token"))) {
-                return Reply.fail(Reply.ERROR, "Wrong verification code");
+                return Reply.fail(Reply.ERROR, "验证码错误");
             }
             me.mobile = uid;
         } else {
             Store.Account other = store.byOauth(type, uid);
             if (other != null && other != me) {
-                return Reply.fail(Reply.ERROR, "This account is bound to another user");
+                return Reply.fail(Reply.ERROR, "该账号已绑定其他用户");
             }
             me.oauths.put(type, uid);
         }
@@ -170,10 +170,10 @@ class P22Handler {
         // The old entry point answers its message as "info".
         String text = request.param("textarea").trim();
         if (text.isEmpty()) {
-            return Reply.fail(Reply.ERROR, "Write your feedback first").with("info", "Write your feedback first");
+            return Reply.fail(Reply.ERROR, "请先填写反馈").with("info", "请先填写反馈");
         }
         feedbacks.add(new String[]{me.id, text});
-        return Reply.ok().with("info", "Thank you for your feedback");
+        return Reply.ok().with("info", "感谢你的反馈");
     }
 
     static Object blackList(Request request) {
@@ -203,7 +203,7 @@ class P22Handler {
         synchronized (P17Handler.class) {
             Set<String> black = P17Handler.blacklists.get(me.id);
             if (black == null || !black.remove(request.tail())) {
-                return Reply.fail(Reply.ERROR, "This user is not on your black list");
+                return Reply.fail(Reply.ERROR, "该用户不在你的黑名单中");
             }
         }
         return Reply.ok();
@@ -235,15 +235,15 @@ class P22Handler {
         }
         String[] parts = request.tail().split("/");
         if (parts.length != 2 || Store.get().byNumber(parts[0]) == null) {
-            return Reply.fail("404", "This room does not exist");
+            return Reply.fail("404", "该房间不存在");
         }
         if (!me.haoma.equals(parts[0]) && !P12Handler.isAdmin(parts[0], me.id)) {
-            return Reply.fail(Reply.ERROR, "Only the anchor or an admin may do this");
+            return Reply.fail(Reply.ERROR, "只有主播或管理员才能操作");
         }
         synchronized (P12Handler.class) {
             Set<String> black = P12Handler.blacks.get(parts[0]);
             if (black == null || !black.remove(parts[1])) {
-                return Reply.fail(Reply.ERROR, "This user is not kept out of the room");
+                return Reply.fail(Reply.ERROR, "该用户未被禁止进入房间");
             }
         }
         return Reply.ok();

@@ -100,7 +100,7 @@ public class P23Handler {
     static Object clanDetail(Request request) {
         Clan clan = clans.get(request.param("id"));
         if (clan == null) {
-            return Reply.fail(Reply.ERROR, "No such clan");
+            return Reply.fail(Reply.ERROR, "该家族不存在");
         }
         Store.Account me = request.me();
         Map<String, Object> info = info(clan);
@@ -124,11 +124,11 @@ public class P23Handler {
         }
         Clan clan = clans.get(request.param("clanid"));
         if (clan == null) {
-            return Reply.fail(Reply.ERROR, "No such clan");
+            return Reply.fail(Reply.ERROR, "该家族不存在");
         }
         for (Clan other : clans.values()) {
             if (other.members.contains(me.id)) {
-                return Reply.fail(Reply.ERROR, "Already in a clan");
+                return Reply.fail(Reply.ERROR, "已加入家族");
             }
         }
         clan.joinApplications.add(me.id);
@@ -142,10 +142,10 @@ public class P23Handler {
         }
         Clan clan = clans.get(request.param("clanid"));
         if (clan == null || !clan.members.contains(me.id)) {
-            return Reply.fail(Reply.ERROR, "Not in this clan");
+            return Reply.fail(Reply.ERROR, "不在该家族中");
         }
         if (clan.leader == me) {
-            return Reply.fail(Reply.ERROR, "The leader cannot quit");
+            return Reply.fail(Reply.ERROR, "族长不能退出");
         }
         clan.quitApplications.add(me.id);
         return Reply.ok();

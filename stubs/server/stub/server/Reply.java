@@ -23,7 +23,7 @@ public class Reply extends LinkedHashMap<String, Object> {
     }
 
     public static Reply needLogin() {
-        return fail("401", "Please log in again");
+        return fail("401", "请重新登录");
     }
 
     /**

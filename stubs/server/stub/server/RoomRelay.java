@@ -259,8 +259,8 @@ public class RoomRelay extends WebSocketServer {
             if (account == null || owner == null || P12Handler.isBlack(roomnumber, account.id)) {
                 Map<String, Object> kickout = new LinkedHashMap<>();
                 kickout.put("code", account == null ? "401" : owner == null ? "404" : "403");
-                kickout.put("msg", account == null ? "Please log in again"
-                        : owner == null ? "This room does not exist" : "You are on this room's black list");
+                kickout.put("msg", account == null ? "请重新登录"
+                        : owner == null ? "该房间不存在" : "你在该房间的黑名单中");
                 kickout.put("tag", 0);
                 conn.send(notice("kickout", roomnumber, kickout));
                 conn.close();

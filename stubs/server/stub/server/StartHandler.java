@@ -61,10 +61,10 @@ class StartHandler {
         }
         String id = request.param("carid", "");
         if (!P20Handler.mounts.getOrDefault(me.id, new java.util.LinkedHashSet<>()).contains(id)) {
-            return Reply.fail("404", "You do not own this mount");
+            return Reply.fail("404", "你没有该座驾");
         }
         P20Handler.activeMount.remove(me.id, id);
-        return Reply.fail(Reply.OK, "Mount taken off");
+        return Reply.fail(Reply.OK, "已取下座驾");
     }
 
     static Object appUpdate(Request request) {
@@ -73,7 +73,7 @@ class StartHandler {
             return Reply.fail(Reply.ERROR, "version is required");
         }
         if (compare(version, latestVersion) >= 0) {
-            return Reply.fail("201", "Already the newest version");
+            return Reply.fail("201", "已是最新版本");
         }
         String url = "http://live.example/static_data/apk/" + latestVersion + ".apk";
         return Reply.ok()

@@ -37,7 +37,7 @@ class UserHandler {
         Store.Account user = "roomnumber".equals(request.param("type"))
                 ? store.byNumber(request.tail()) : store.accounts.get(request.tail());
         if (user == null) {
-            return Reply.fail("404", "This user does not exist");
+            return Reply.fail("404", "该用户不存在");
         }
         Store.Account me = request.me();
         if (me != null && me != user) {
@@ -53,7 +53,7 @@ class UserHandler {
         }
         String nickname = request.params.get("nickname");
         if (nickname != null && nickname.trim().isEmpty()) {
-            return Reply.fail(Reply.ERROR, "The nickname cannot be empty");
+            return Reply.fail(Reply.ERROR, "昵称不能为空");
         }
         for (String field : SAVED_FIELDS) {
             String value = request.params.get(field);
@@ -61,6 +61,6 @@ class UserHandler {
                 me.profile.put(field, value.trim());
             }
         }
-        return Reply.fail(Reply.OK, "Saved").flat(me.toSelf());
+        return Reply.fail(Reply.OK, "已保存").flat(me.toSelf());
     }
 }

@@ -1,7 +1,6 @@
 package lib.util;
 
 import android.content.res.Resources;
-import android.text.format.DateUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -16,6 +15,7 @@ public class DateUtil {
 
     private static final String DEFAULT_PATTERN = "yyyy-MM-dd";
     private static final long DAY_MS = 24L * 3600L * 1000L;
+    private static final long HOUR_MS = 3600L * 1000L;
 
     public static long getCurrentMS() {
         return System.currentTimeMillis();
@@ -136,8 +136,8 @@ public class DateUtil {
     }
 
     /**
-     * A time shown for a list: within the last day it reads relative to now ("5 minutes ago",
-     * in the language of res), older or future times are written with pattern.
+     * A time shown for a list: within the last day it reads relative to now ("5分钟前"),
+     * older or future times are written with pattern.
      */
     public static String getFixedTime(Resources res, long ms, String pattern) {
         return getFixedTime(res, ms, pattern, 1);
@@ -150,7 +150,7 @@ public class DateUtil {
         long now = getCurrentMS();
         long passed = now - ms;
         if (passed >= 0 && passed < relativeDays * DAY_MS) {
-            return DateUtils.getRelativeTimeSpanString(ms, now, DateUtils.MINUTE_IN_MILLIS).toString();
+            return passed < HOUR_MS ? passed / 60000L + "分钟前" : passed < DAY_MS ? passed / HOUR_MS + "小时前" : passed / DAY_MS + "天前";
         }
         Locale locale = res != null ? res.getConfiguration().locale : Locale.getDefault();
         return new SimpleDateFormat(pattern, locale).format(new Date(ms));
