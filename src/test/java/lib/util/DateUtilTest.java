@@ -40,4 +40,12 @@ public class DateUtilTest {
         assertArrayEquals(new int[]{1, 2, 5}, DateUtil.formatCountDownTime(3725000L));
         assertArrayEquals(new int[]{0, 0, 0}, DateUtil.formatCountDownTime(-10L));
     }
+
+    @Test
+    public void recentTimesReadInChinese() {
+        long now = DateUtil.getCurrentMS();
+        assertEquals("5分钟前", DateUtil.getFixedTime(null, now - 5 * 60000L, "MM-dd HH:mm"));
+        assertEquals("2小时前", DateUtil.getFixedTime(null, now - 2 * 3600000L, "MM-dd HH:mm"));
+        assertEquals("3天前", DateUtil.getFixedTime(null, now - 3 * 86400000L, "MM-dd HH", 10));
+    }
 }

@@ -104,7 +104,7 @@ public class ZuoJiaManagerTest {
         new ZuoJiaManager(activity.getApplication()).buyHorse(activity, "", "2");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 
-        assertEquals("Not enough coins", ShadowToast.getTextOfLatestToast());
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
         assertNull(bought);
         assertEquals(before, sam.balance);
         assertFalse(P20Handler.mounts.getOrDefault(sam.id, Collections.emptySet()).contains("2"));

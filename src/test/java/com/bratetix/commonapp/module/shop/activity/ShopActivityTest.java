@@ -217,7 +217,7 @@ public class ShopActivityTest {
 
         shop.findViewById(R.id.tv_kaitong).performClick();
 
-        await(() -> "Not enough coins".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(50, sam.balance);
         assertEquals(held, sam.profile.get("guizhu"));
     }

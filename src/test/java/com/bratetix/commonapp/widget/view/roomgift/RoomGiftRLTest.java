@@ -113,7 +113,7 @@ public class RoomGiftRLTest {
         send(panel, "Sports car");
         waitFor(() -> ShadowToast.getLatestToast() != null);
 
-        assertEquals("Your balance is not enough", ShadowToast.getTextOfLatestToast());
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
         assertEquals(before, sam.balance);
         assertNull(sentGiftId);
     }

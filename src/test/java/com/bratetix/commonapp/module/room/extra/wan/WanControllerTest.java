@@ -66,7 +66,7 @@ public class WanControllerTest {
 
         controller.editWan(host, "Sing a song", "Any song you like", "", "");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("Enter a title and a price", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入名称和价格", ShadowToast.getTextOfLatestToast());
         controller.editWan(host, "Sing a song", "Any song you like", "50", "");
         waitFor(() -> ShadowToast.shownToastCount() == 2);
         controller.loadRoomWan(lily.haoma);

@@ -195,7 +195,7 @@ public class FullScreenPullActivityTest {
         await(() -> advs.getChildCount() == 4);
         for (int i = 0; i < advs.getChildCount(); i++) {
             TextView word = advs.getChildAt(i).findViewById(R.id.tv_content);
-            if ("Ranks".contentEquals(word.getText())) {
+            if ("排行榜".contentEquals(word.getText())) {
                 ((View) word.getParent()).performClick();
             }
         }

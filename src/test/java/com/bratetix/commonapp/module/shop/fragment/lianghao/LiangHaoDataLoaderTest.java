@@ -89,7 +89,7 @@ public class LiangHaoDataLoaderTest {
         new LiangHaoDataLoader(RuntimeEnvironment.getApplication()).buyNumber(host, "", "5");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 
-        assertEquals("Not enough coins", ShadowToast.getTextOfLatestToast());
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
         assertTrue(P20Handler.haomaOnSale.containsKey("5"));
         assertEquals(before, sam.balance);
         assertFalse(P20Handler.haomaOwned.containsKey(sam.id));
