@@ -27,9 +27,9 @@ class P04Handler {
         StubServer.route("v4/adbanner", P04Handler::adbanner);
         StubServer.route("v4/weather/info", P04Handler::weather);
         StubServer.route("v4/task/daily", P04Handler::dailyTasks);
-        addAdvert(HOT_SLOT, "Welcome gift", "webview", "http://live.example/iumobile/h5/welcome.php");
-        addAdvert("mobile_game_banner", "Game week", "webview", "http://live.example/iumobile/h5/games.php");
-        addAdvert("mobile_shop_banner", "New mounts", "webview", "http://live.example/templates/mall");
+        addAdvert(HOT_SLOT, "新人礼包", "webview", "http://live.example/iumobile/h5/welcome.php");
+        addAdvert("mobile_game_banner", "游戏周", "webview", "http://live.example/iumobile/h5/games.php");
+        addAdvert("mobile_shop_banner", "新座驾", "webview", "http://live.example/templates/mall");
     }
 
     static synchronized Map<String, String> addAdvert(String slot, String title, String open, String url) {
@@ -84,7 +84,7 @@ class P04Handler {
         if (city.isEmpty()) {
             city = "Shanghai";
         }
-        String[] kinds = {"Sunny", "Cloudy", "Overcast", "Light rain"};
+        String[] kinds = {"晴", "多云", "阴", "小雨"};
         int h = Math.abs(city.hashCode());
         Map<String, String> data = new LinkedHashMap<>();
         data.put("address", city);

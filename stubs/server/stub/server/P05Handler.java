@@ -27,7 +27,7 @@ import java.util.function.Predicate;
  * ("v4/guizhu/recommendList").
  */
 class P05Handler {
-    private static final String[] TAGS = {"Music", "Chat", "Dance", "Outdoor"};
+    private static final String[] TAGS = {"音乐", "聊天", "舞蹈", "户外"};
     /**
      * Game id, name, open type.
      */

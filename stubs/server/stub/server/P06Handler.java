@@ -75,7 +75,7 @@ class P06Handler {
         visits.add(new String[]{visitor.id, visited.id, String.valueOf(System.currentTimeMillis() / 1000)});
     }
 
-    static final String[][] YINXIANG = {{"1", "Sunny"}, {"2", "Gentle"}, {"3", "Humorous"}};
+    static final String[][] YINXIANG = {{"1", "阳光"}, {"2", "温柔"}, {"3", "幽默"}};
 
     static final Map<String, Set<String>> impressions = new LinkedHashMap<>();
     static final Map<String, Set<String>> skills = new LinkedHashMap<>();

@@ -54,7 +54,7 @@ class P09Handler {
      */
     static final List<Sent> sent = new ArrayList<>();
 
-    private static final String[][] CATES = {{"1", "Popular"}, {"2", "Luxury"}};
+    private static final String[][] CATES = {{"1", "热门"}, {"2", "豪华"}};
 
     static void register() {
         StubServer.route("v4/gift/list", P09Handler::giftList);

@@ -62,7 +62,7 @@ class P16Handler {
     /**
      * Dynamic categories (tags): {id, name}.
      */
-    private static final String[][] CATES = {{"1", "Daily"}, {"2", "Music"}, {"3", "Travel"}, {"4", "Food"}};
+    private static final String[][] CATES = {{"1", "日常"}, {"2", "音乐"}, {"3", "旅行"}, {"4", "美食"}};
     /**
      * Reports made, latest last: {reporter id, post id, reason}.
      */

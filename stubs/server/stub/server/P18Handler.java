@@ -60,8 +60,8 @@ public class P18Handler {
     /**
      * Auto-reply questions: {id, question, answer ids and texts...}.
      */
-    private static final String[][] QUESTIONS = {{"1", "Do you sing?", "1", "Yes", "2", "No"},
-            {"2", "When are you online?", "3", "Evenings", "4", "Weekends"}};
+    private static final String[][] QUESTIONS = {{"1", "你会唱歌吗？", "1", "会", "2", "不会"},
+            {"2", "你什么时候在线？", "3", "晚上", "4", "周末"}};
 
     static void register() {
         StubServer.route("v4/userVerify", P18Handler::userVerify);

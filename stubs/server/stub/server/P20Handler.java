@@ -31,9 +31,9 @@ public class P20Handler {
     public static final Map<String, Set<String>> mounts = new LinkedHashMap<>();
     private static final String[][] HORSES = {
             // id, name, price (coins), group id, group name
-            {"1", "White horse", "100", "1", "Classic"},
-            {"2", "Red sports car", "1000", "1", "Classic"},
-            {"3", "Dragon", "8000", "2", "Luxury"},
+            {"1", "White horse", "100", "1", "经典"},
+            {"2", "Red sports car", "1000", "1", "经典"},
+            {"3", "Dragon", "8000", "2", "豪华"},
     };
 
     static void register() {
@@ -489,9 +489,9 @@ public class P20Handler {
 
     private static final String[][] FRAMES = {
             // id, name, price (coins), group id, group name
-            {"1", "Golden ring", "300", "1", "Classic"},
-            {"2", "Flower wreath", "800", "1", "Classic"},
-            {"3", "Dragon frame", "5000", "2", "Luxury"},
+            {"1", "Golden ring", "300", "1", "经典"},
+            {"2", "Flower wreath", "800", "1", "经典"},
+            {"3", "Dragon frame", "5000", "2", "豪华"},
     };
 
     static Map<String, String> frame(String[] frame) {

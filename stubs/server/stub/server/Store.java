@@ -246,8 +246,8 @@ public class Store {
         sam.following.add(lily.id);
         sam.following.add(mia.id);
 
-        startLive(lily, "Evening songs", "Music", "video");
-        startLive(mia, "Night talk", "Chat", "voice");
+        startLive(lily, "Evening songs", "音乐", "video");
+        startLive(mia, "Night talk", "聊天", "voice");
 
         gifts.add(new Gift(nextItemId(), "Rose", 1, "1"));
         gifts.add(new Gift(nextItemId(), "Heart", 10, "1"));

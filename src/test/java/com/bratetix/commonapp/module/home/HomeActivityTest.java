@@ -137,7 +137,7 @@ public class HomeActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(TagLiveWithActvity.class.getName(), started.getComponent().getClassName());
         assertEquals(cate, ((TagItem) started.getSerializableExtra("TAG")).name);
-        assertTrue(cate.equals("Music") || cate.equals("Chat"));
+        assertTrue(cate.equals("音乐") || cate.equals("聊天"));
     }
 
     /**

@@ -68,11 +68,11 @@ public class AddZhuBoTagActivityTest {
         Intent intent = new Intent().putExtra("ROOMNUMBER", lily.haoma);
         AddZhuBoTagActivity activity = Robolectric.buildActivity(AddZhuBoTagActivity.class, intent).setup().get();
         View tags = activity.findViewById(R.id.tagsLL);
-        waitFor(() -> find(tags, "Gentle") != null);
+        waitFor(() -> find(tags, "温柔") != null);
 
-        find(tags, "Gentle").performClick();
+        find(tags, "温柔").performClick();
         activity.findViewById(R.id.tv_submit).performClick();
-        assertTrue(waitForChosen(http, lily.haoma, "Gentle"));
+        assertTrue(waitForChosen(http, lily.haoma, "温柔"));
     }
 
     static boolean waitForChosen(HttpHelper http, String number, String tag) throws InterruptedException {
@@ -109,11 +109,11 @@ public class AddZhuBoTagActivityTest {
         Intent intent = shadowOf(regist).getNextStartedActivity();
         AddZhuBoTagActivity activity = Robolectric.buildActivity(AddZhuBoTagActivity.class, intent).setup().get();
         View tags = activity.findViewById(R.id.tagsLL);
-        waitFor(() -> find(tags, "Sunny") != null);
+        waitFor(() -> find(tags, "阳光") != null);
 
-        find(tags, "Sunny").performClick();
+        find(tags, "阳光").performClick();
         activity.findViewById(R.id.tv_submit).performClick();
 
-        assertTrue(waitForChosen(http, tester.haoma, "Sunny"));
+        assertTrue(waitForChosen(http, tester.haoma, "阳光"));
     }
 }
