@@ -75,7 +75,7 @@ class P15Handler {
             for (Store.Account account : store.accounts.values()) {
                 if ("3".equals(account.profile.get("player"))) {
                     Group group = new Group(store.nextItemId(), account.nickname() + " fans", account);
-                    group.announcement = "Welcome to " + group.name;
+                    group.announcement = "欢迎加入" + group.name;
                     group.members.addAll(store.fansOf(account));
                     groups.put(group.id, group);
                     break;

@@ -736,7 +736,7 @@ public class P20Handler {
             Map<String, String> shop = new LinkedHashMap<>();
             shop.put("userid", owner.id);
             shop.put("usernumber", owner.haoma);
-            shop.put("mall_name", owner.nickname() + "'s shop");
+            shop.put("mall_name", owner.nickname() + "的小店");
             shops.put(owner.id, shop);
         }
         return Reply.ok().with("hot_product", new ArrayList<>(hot)).with("hot_shop", new ArrayList<>(shops.values()));

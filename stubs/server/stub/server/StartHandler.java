@@ -82,7 +82,7 @@ class StartHandler {
                 .with("weburl", url)
                 .with("version_must", "0")
                 .with("isapk", "1")
-                .with("android_update_info", "Fixes and improvements.");
+                .with("android_update_info", "修复问题，提升体验。");
     }
 
     /**
