@@ -75,7 +75,7 @@ class P06Handler {
         visits.add(new String[]{visitor.id, visited.id, String.valueOf(System.currentTimeMillis() / 1000)});
     }
 
-    static final String[][] YINXIANG = {{"1", "Sunny"}, {"2", "Gentle"}, {"3", "Humorous"}};
+    static final String[][] YINXIANG = {{"1", "阳光"}, {"2", "温柔"}, {"3", "幽默"}};
 
     static final Map<String, Set<String>> impressions = new LinkedHashMap<>();
     static final Map<String, Set<String>> skills = new LinkedHashMap<>();
@@ -102,7 +102,7 @@ class P06Handler {
     static Object skillUsers(Request request) {
         String skill = request.param("skill_type");
         if (skill.isEmpty()) {
-            return Reply.fail(Reply.ERROR, "No skill type");
+            return Reply.fail(Reply.ERROR, "缺少技能类型");
         }
         String gender = request.param("gender");
         String city = request.param("city");
@@ -172,7 +172,7 @@ class P06Handler {
         }
         String condition = request.param("condition").trim();
         if (condition.isEmpty()) {
-            return Reply.fail(Reply.ERROR, "Please enter a nickname or number");
+            return Reply.fail(Reply.ERROR, "请输入昵称或号码");
         }
         return page(request, users(request, a -> matches(a, condition), null));
     }
