@@ -86,7 +86,7 @@ public class GameRoomActivityTest {
         room.findViewById(R.id.tv_room_send).performClick();
 
         RecyclerView list = room.findViewById(R.id.rv_msg);
-        await(() -> lastLine(list).contains("not enough"));
+        await(() -> lastLine(list).contains("余额不足"));
         assertEquals(50, sam.balance);
     }
 
