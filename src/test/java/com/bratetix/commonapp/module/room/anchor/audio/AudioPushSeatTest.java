@@ -39,10 +39,20 @@ import stub.server.StubServer;
 public class AudioPushSeatTest {
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         if (RoomService.hasInstance()) {
             RoomService.getInstance().release();
         }
+        // the relay takes the hosts' leave before the next test's host comes in
+        Store store = Store.get();
+        for (int i = 0; i < 200 && (hostIn(store, "13800000002") || hostIn(store, "13800000003")); i++) {
+            Thread.sleep(25);
+        }
+    }
+
+    private static boolean hostIn(Store store, String mobile) {
+        Store.Account host = store.byMobile(mobile);
+        return store.roomOf(host).viewers.contains(host.id);
     }
 
     /**
