@@ -82,6 +82,8 @@ public class AudioPushActivityTest {
                 .putExtra("MODE2", 1);
         AudioPushActivity host = Robolectric.buildActivity(AudioPushActivity.class, intent).create().get();
         Application app = RuntimeEnvironment.getApplication();
+        // the screen has set itself up (its worker) before its service starts here
+        await(() -> host.userInfo != null);
         Robolectric.buildService(RoomService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
 
         Store.Room room = store.roomOf(lily);
@@ -132,6 +134,8 @@ public class AudioPushActivityTest {
         cache.token = store.issueToken(mia);
         Intent intent = new Intent().putExtra("ROOMNUMBER", mia.haoma).putExtra("MODE2", 1);
         AudioPushActivity host = Robolectric.buildActivity(AudioPushActivity.class, intent).setup().get();
+        // the screen has set itself up (its worker) before its service starts here
+        await(() -> host.userInfo != null);
         Robolectric.buildService(RoomService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
                 .create().startCommand(0, 1);
         ViewGroup packs = host.findViewById(R.id.redpackFL);
@@ -163,6 +167,8 @@ public class AudioPushActivityTest {
         cache.token = store.issueToken(lily);
         Intent intent = new Intent().putExtra("ROOMNUMBER", lily.haoma).putExtra("MODE2", 1);
         AudioPushActivity host = Robolectric.buildActivity(AudioPushActivity.class, intent).create().visible().get();
+        // the screen has set itself up (its worker) before its service starts here
+        await(() -> host.userInfo != null);
         Robolectric.buildService(RoomService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
                 .create().startCommand(0, 1);
         Store.Room room = store.roomOf(lily);
@@ -195,6 +201,8 @@ public class AudioPushActivityTest {
         cache.balance = String.valueOf(mia.balance);
         Intent intent = new Intent().putExtra("ROOMNUMBER", mia.haoma).putExtra("MODE2", 1);
         AudioPushActivity host = Robolectric.buildActivity(AudioPushActivity.class, intent).create().visible().get();
+        // the screen has set itself up (its worker) before its service starts here
+        await(() -> host.userInfo != null);
         Robolectric.buildService(RoomService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
                 .create().startCommand(0, 1);
         android.view.ViewGroup packs = host.findViewById(R.id.redpackFL);

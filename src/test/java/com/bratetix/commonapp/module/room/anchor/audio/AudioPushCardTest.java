@@ -107,6 +107,8 @@ public class AudioPushCardTest {
         cache.token = store.issueToken(lily);
         Intent intent = new Intent().putExtra("ROOMNUMBER", lily.haoma).putExtra("MODE2", 1);
         AudioPushActivity host = Robolectric.buildActivity(AudioPushActivity.class, intent).create().visible().get();
+        // the screen has set itself up (its worker) before its service starts here
+        await(() -> host.userInfo != null);
         Robolectric.buildService(RoomService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
                 .create().startCommand(0, 1);
         Store.Room room = store.roomOf(lily);

@@ -63,6 +63,8 @@ public class AudioPushManageTest {
                 .putExtra("MODE2", 1);
         AudioPushActivity host = Robolectric.buildActivity(AudioPushActivity.class, intent).create().get();
         Application app = RuntimeEnvironment.getApplication();
+        // the screen has set itself up (its worker) before its service starts here
+        await(() -> host.userInfo != null);
         Robolectric.buildService(RoomService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         Store.Room room = store.roomOf(lily);
         await(() -> room.viewers.contains(lily.id));

@@ -73,6 +73,8 @@ public class AudioPushSeatTest {
         cache.token = store.issueToken(mia);
         Intent intent = new Intent().putExtra("ROOMNUMBER", mia.haoma).putExtra("MODE2", 1);
         AudioPushActivity host = Robolectric.buildActivity(AudioPushActivity.class, intent).create().visible().get();
+        // the screen has set itself up (its worker) before its service starts here
+        await(() -> host.userInfo != null);
         Robolectric.buildService(RoomService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
                 .create().startCommand(0, 1);
         await(() -> host.micStatus.waitusers != null && !host.micStatus.waitusers.isEmpty());
@@ -143,6 +145,8 @@ public class AudioPushSeatTest {
         cache.token = store.issueToken(mia);
         Intent intent = new Intent().putExtra("ROOMNUMBER", mia.haoma).putExtra("MODE2", 1);
         AudioPushActivity host = Robolectric.buildActivity(AudioPushActivity.class, intent).create().visible().get();
+        // the screen has set itself up (its worker) before its service starts here
+        await(() -> host.userInfo != null);
         Robolectric.buildService(RoomService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
                 .create().startCommand(0, 1);
         await(() -> ReflectionHelpers.<Boolean>getField(host, "showStarted")
