@@ -9,6 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.commonapp.cache.user.UserCache;
@@ -41,18 +44,23 @@ import com.bratetix.commonapp.widget.view.roomflymsg.NormalFlyMsgView;
 import com.bratetix.commonapp.widget.view.roomgame.RoomWebRL;
 import com.bratetix.commonapp.widget.view.roomedit.RoomEditView;
 import com.bratetix.commonapp.widget.view.roommsg.RoomMsgFullRL;
+import com.bratetix.commonapp.widget.view.roommsg.RoomMsgRL;
 import com.bratetix.commonapp.widget.view.roomuser.adminuser.AdminUserRL;
 import com.bratetix.commonapp.widget.view.roomuser.adminuser.BlackUserRL;
 import com.bratetix.commonapp.widget.view.roomuser.micwaituser.MicWaitUserRL;
 import com.bratetix.commonapp.widget.view.roomuser.onlineuser.AudioRoomUserListRL;
 import com.bratetix.commonapp.widget.view.usercard.UserCardRL;
+import com.bratetix.live.entity.AlertInfo;
 import com.bratetix.live.entity.CostumFlyMsgExtra;
 import com.bratetix.live.entity.ByeInfo;
 import com.bratetix.live.entity.HBFInfo;
 import com.bratetix.live.entity.HBQInfo;
 import com.bratetix.live.entity.MicStatusInfo;
+import com.bratetix.live.entity.PublicMsg;
 import com.bratetix.live.entity.SANInfo;
 import com.bratetix.live.entity.SFMInfo;
+import com.bratetix.live.entity.SGGInfo;
+import com.bratetix.live.entity.SYSInfo;
 import com.bratetix.live.entity.VoiceTypeInfo;
 import com.bratetix.live.entity.WelcomInfo;
 import com.bratetix.rtcowt.RtcManager;
@@ -160,6 +168,10 @@ public class AudioPushActivity extends AnchorActivity {
      * it is open, 1 once closed by back, 2 once hidden.
      */
     private RoomMsgFullRL msgFullView;
+    /**
+     * The room's lines, kept unseen for the full message panel's list (the host shows no list).
+     */
+    private RoomMsgRL msgView;
     private int panelState = 2;
     private TextView msgHisView;
     /**
@@ -243,6 +255,9 @@ public class AudioPushActivity extends AnchorActivity {
         msgFullView = new RoomMsgFullRL(this);
         ((ViewGroup) rootView).addView(msgFullView, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        msgView = new RoomMsgRL(this);
+        msgFullView.getRecyclerView().setLayoutManager(new LinearLayoutManager(this));
+        msgFullView.getRecyclerView().setAdapter(((RecyclerView) msgView.findViewById(R.id.rv_msg)).getAdapter());
         onlineUserPanel = new AudioRoomUserListRL(this);
         onlineUserPanel.setVisibility(View.INVISIBLE);
         ((ViewGroup) rootView).addView(onlineUserPanel, new ViewGroup.LayoutParams(
@@ -774,11 +789,42 @@ public class AudioPushActivity extends AnchorActivity {
     @Override
     public void handleWelcome(WelcomInfo welcom) {
         super.handleWelcome(welcom);
+        msgView.addMsg(welcom);
         if (!userInfo.userid.equals(welcom.getUserinfo().getUserid())) {
             viewerIds.add(welcom.getUserinfo().getUserid());
             viewerCount = String.valueOf(viewerIds.size());
             sendMicStatus();
         }
+    }
+
+    @Override
+    public void handlePublicMsg(PublicMsg publicMsg) {
+        super.handlePublicMsg(publicMsg);
+        msgView.addMsg(publicMsg);
+    }
+
+    @Override
+    public void handleSgg(SGGInfo sggInfo) {
+        super.handleSgg(sggInfo);
+        msgView.addMsg(sggInfo);
+    }
+
+    @Override
+    public void handleSys(SYSInfo sysInfo) {
+        super.handleSys(sysInfo);
+        if (!sysInfo.isNeedTip()) {
+            msgView.addMsg(sysInfo);
+        }
+    }
+
+    /**
+     * A notice from the server for the host (a red pack beyond her balance...): shown, and listed.
+     */
+    @Override
+    public void handleAlert(AlertInfo alertInfo) {
+        super.handleAlert(alertInfo);
+        showAlert(alertInfo.getMsg());
+        msgView.addMsg(alertInfo);
     }
 
     @Override
@@ -791,12 +837,14 @@ public class AudioPushActivity extends AnchorActivity {
     @Override
     public void handleSfm(SFMInfo sfmInfo) {
         super.handleSfm(sfmInfo);
+        msgView.addMsg(sfmInfo);
         new Thread(new AudioPushSfmTask(this, sfmInfo)).start();
     }
 
     @Override
     public void handleSan(SANInfo sanInfo) {
         super.handleSan(sanInfo);
+        msgView.addMsg(sanInfo);
         new Thread(new AudioPushSanTask(this, sanInfo)).start();
     }
 
@@ -860,6 +908,7 @@ public class AudioPushActivity extends AnchorActivity {
     @Override
     public void handleBye(ByeInfo bye) {
         super.handleBye(bye);
+        msgView.addMsg(bye);
         for (int i = 0; i < micStatus.users.size(); i++) {
             MicStatusInfo.User seat = micStatus.users.get(i);
             if (seat != null && seat.usernumber != null && seat.usernumber.equals(bye.getUsernumber())) {
@@ -884,6 +933,7 @@ public class AudioPushActivity extends AnchorActivity {
         }
         RtcManager.getInstance().release();
         normalFlyMsgView.release();
+        msgView.release();
         redPackLayout.detach();
         serviceRedPackLayout.detach();
         micWaitUserView.unregister();

@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 import java.time.Duration;
@@ -216,6 +218,58 @@ public class AudioPushActivityTest {
         host.findViewById(R.id.tv_audio_redpack).performClick();
         assertTrue(mia.balance > before);
         assertEquals(mia.balance + "", ((android.widget.TextView) host.findViewById(R.id.tv_yue)).getText().toString());
+    }
+
+    /**
+     * Mia, hosting with 1000, sends a red pack of 5000 in 2: the server's 余额不足 is shown.
+     */
+    @Test
+    public void redPackBeyondBalanceRefused() throws Exception {
+        AudioPushActivity host = miaHosts();
+        host.findViewById(R.id.tv_audio_redpack).performClick();
+        ((TextView) host.findViewById(R.id.et_total)).setText("5000");
+        ((TextView) host.findViewById(R.id.et_count)).setText("2");
+        host.findViewById(R.id.tv_confirm).performClick();
+        await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /**
+     * Mia, hosting, says a line in her room and opens 历史消息: her line is listed.
+     */
+    @Test
+    public void historyListsTheRoomsLines() throws Exception {
+        AudioPushActivity host = miaHosts();
+        ((TextView) host.findViewById(R.id.et_room_content)).setText("Good evening");
+        host.findViewById(R.id.tv_room_send).performClick();
+        host.findViewById(R.id.func_msg_his).performClick();
+        RecyclerView list = host.findViewById(R.id.rv_msg_full);
+        await(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView line = list.getChildAt(i).findViewById(R.id.tv_msg_content);
+                if (line.getText().toString().contains("Good evening")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    private AudioPushActivity miaHosts() throws InterruptedException {
+        StubServer.start();
+        Store store = Store.get();
+        Store.Account mia = store.byMobile("13800000003");
+        UserCache cache = UserCache.getInstance().getCache();
+        cache.userid = mia.id;
+        cache.usernumber = mia.haoma;
+        cache.nickname = mia.nickname();
+        cache.token = store.issueToken(mia);
+        Intent intent = new Intent().putExtra("ROOMNUMBER", mia.haoma).putExtra("MODE2", 1);
+        AudioPushActivity host = Robolectric.buildActivity(AudioPushActivity.class, intent).create().visible().get();
+        await(() -> host.userInfo != null);
+        Robolectric.buildService(RoomService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                .create().startCommand(0, 1);
+        await(() -> store.roomOf(mia).viewers.contains(mia.id));
+        return host;
     }
 
     private WebSocketClient join(String token, String roomNumber) throws Exception {

@@ -57,12 +57,18 @@ public class AudioPullListenersTest {
     private final List<WebSocketClient> others = new ArrayList<>();
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         for (WebSocketClient other : others) {
             other.close();
         }
         if (RoomService.hasInstance()) {
             RoomService.getInstance().release();
+        }
+        // the relay takes Tester's leave before the next test's Tester comes in
+        Store store = Store.get();
+        Store.Account tester = store.byMobile("13800000001");
+        for (int i = 0; i < 200 && store.roomOf(store.byMobile("13800000003")).viewers.contains(tester.id); i++) {
+            Thread.sleep(25);
         }
     }
 
@@ -248,6 +254,8 @@ public class AudioPullListenersTest {
         Intent intent = shadowOf(entry).getNextStartedActivity();
 
         AudioPullActivity room = Robolectric.buildActivity(AudioPullActivity.class, intent).create().visible().get();
+        // the screen has set itself up (its worker) before its service starts here
+        await(() -> room.user != null);
         Robolectric.buildService(RoomService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         await(() -> Store.get().roomOf(Store.get().byNumber(roomNumber)).viewers.contains(account.id));
         return room;
