@@ -1332,17 +1332,18 @@ public class RoomService extends Service implements ConnectionListener2 {
     }
 
     /**
-     * A song picked in the music list plays into the room's RTC session.
+     * A song picked in the music list plays into the room's RTC session; its row stays marked
+     * playing (and so saved by the list) only where the session takes it, with the mic open.
      */
     @Subscribe
     public void onMusicSelected(MusicLocalSelectData data) {
+        data.item.isplaying = isMusicAllowed();
         rtcExecutor.execute(new MusicSelectTask(this, data));
     }
 
     public void playLocalMusic(MusicLocalSelectData data) {
         music = data.item;
         musicProgress = 0;
-        music.isplaying = true;
         music.ispause = false;
         RtcManager.getInstance().setObserver(new RoomClientObserver(this));
         RtcManager.getInstance().playMusic(music.file);

@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.room.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,6 +173,39 @@ public class RoomServiceTest {
         rows.layout(0, 0, 720, 1280);
         View mark = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_status);
         assertEquals(View.VISIBLE, mark.getVisibility());
+    }
+
+    /**
+     * A song picked with the mic shut is refused and not left marked playing: once the mic is
+     * open, a tap on it in the list opened again plays it.
+     */
+    @Test
+    public void songRefusedWithMicShutPlaysOnceMicOpens() throws Exception {
+        StubServer.start();
+        Store.Account lily = Store.get().byMobile("13800000002");
+        open(lily, lily.haoma);
+        RoomService.getInstance().setMicMuted(true);
+        MusicPlayItem song = new MusicPlayItem();
+        song.musicname = "Moonlight";
+        song.file = "/sdcard/music/2.wav";
+        ArrayList<MusicPlayItem> list = new ArrayList<>();
+        list.add(song);
+        MusicPlayCache.saveCache(App.getApp(), list);
+        tapFirstSong();
+        assertFalse(MusicPlayCache.getCache(App.getApp()).get(0).isplaying);
+
+        RoomService.getInstance().setMicMuted(false);
+        tapFirstSong();
+        await(() -> song.file.equals(RtcManager.getInstance().getMusic()));
+    }
+
+    private static void tapFirstSong() {
+        MusicPlayListActivity playList = Robolectric.buildActivity(MusicPlayListActivity.class).setup().get();
+        RecyclerView rows = playList.findViewById(R.id.rv_list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 720, 1280);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
     }
 
     /**
