@@ -48,6 +48,8 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import lib.util.StringUtil;
+
 /**
  * 1v1来电
  * An incoming one-to-one call, opened by PlayLiveActivity for a "1v1" push (extra "extraMap": the
@@ -399,6 +401,9 @@ public class OtoReceiveActivity extends RoomActivity {
     @Override
     public void handleHongBaoQuery(HBQInfo hongbaoquery) {
         super.handleHongBaoQuery(hongbaoquery);
+        if (selfInfo.userid.equals(hongbaoquery.getUserid()) && !StringUtil.isEmptyOrNull(selfInfo.balance)) {
+            selfInfo.balance = String.valueOf(Long.parseLong(selfInfo.balance) + Long.parseLong(hongbaoquery.getGet()));
+        }
         if (hbqDialog == null) {
             hbqDialog = new HbqDialog(this);
             hbqDialog.setListener(new ShareClickListener(this));

@@ -149,7 +149,7 @@ public class OtoCallTest {
 
     /**
      * Sam sends a red pack in the call: it shows on Tester's call screen, and opening it gives
-     * Tester its share, shown in the share dialog.
+     * Tester its share, shown in the share dialog and on the gift panel.
      */
     @Test
     public void redPackInCallOpens() throws Exception {
@@ -159,6 +159,8 @@ public class OtoCallTest {
         Store.Account sam = store.byMobile("13800000004");
         OtoReceiveActivity receive = answerCallFrom(sam, tester);
         long before = tester.balance;
+        // the balance his login gave
+        receive.selfInfo.balance = String.valueOf(before);
         // Sam has what his pack takes (the stand-in plays him elsewhere, paying from his balance)
         sam.balance = 100;
 
@@ -172,6 +174,8 @@ public class OtoCallTest {
 
         await(() -> tester.balance == before + 100);
         await(() -> ShadowDialog.getLatestDialog() instanceof HbqDialog && ShadowDialog.getLatestDialog().isShowing());
+        receive.findViewById(R.id.tv_oto_gift).performClick();
+        assertTrue(((TextView) receive.findViewById(R.id.tv_gift_balance)).getText().toString().startsWith(before + 100 + ""));
     }
 
     /**
