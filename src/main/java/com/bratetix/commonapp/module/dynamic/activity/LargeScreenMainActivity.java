@@ -192,6 +192,13 @@ public class LargeScreenMainActivity extends BaseMainNoTitleActivity implements 
     }
 
     @Override
+    public void onBackPressed() {
+        if (videoFragment == null || videoFragment.handleBack()) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
     protected void afterResume() {
         super.afterResume();
         //查询未读数量

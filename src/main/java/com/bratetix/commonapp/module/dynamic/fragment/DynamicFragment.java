@@ -251,6 +251,13 @@ public class DynamicFragment extends CallbackActivity implements MediaPlayer.OnP
         pathView.show(gift, toUserId, toNickname, receivers);
     }
 
+    /**
+     * Back closes an open gift panel: false then, true when there was nothing to close.
+     */
+    public boolean handleBack() {
+        return giftPanel == null || giftPanel.handleBack();
+    }
+
     void sendDrawing(String toUserId, String toNickname, int count) {
         giftPanel.sendGift(drawingGift, toUserId, toNickname, count);
     }

@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.dynamic.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.home.HomeActivity;
 import com.bratetix.commonapp.router.ActivityRouteRegistry;
 import com.bratetix.commonapp.util.HttpHelper;
+import com.bratetix.commonapp.widget.view.roomgift.RoomGiftRL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +76,30 @@ public class LargeScreenMainActivityTest {
         activity.findViewById(R.id.tv_tab_b).performClick();
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * Back on the video page with the gift panel open closes the panel and stays; the next back
+     * leaves.
+     */
+    @Test
+    public void backClosesTheGiftPanelFirst() throws InterruptedException {
+        StubServer.start();
+        ActivityRouteRegistry.registerAll();
+        LargeScreenMainActivity activity = Robolectric.buildActivity(LargeScreenMainActivity.class).setup().get();
+        TextView author = activity.findViewById(R.id.tv_anchor_name);
+        waitFor(() -> author.getText().length() > 0);
+        activity.findViewById(R.id.iv_send_gift).performClick();
+        RoomGiftRL panel = activity.findViewById(R.id.roomgiftRL);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(panel.isShowing());
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertFalse(panel.isShowing());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     /**
