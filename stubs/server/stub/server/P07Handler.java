@@ -144,9 +144,10 @@ class P07Handler {
     }
 
     /**
-     * The room's floating adverts (RoomAdv) from the room slot, one above the other at the right,
-     * each its title as its word; in a voice room all at one place below its seats, which the
-     * room shows as one banner turning through them, so that they leave its bottom buttons free.
+     * The room's floating adverts (RoomAdv) from the room slot, each its title as its word; in a
+     * video room side by side under the top bar, left of the task line and icons at the right; in
+     * a voice room all at one place below its seats, which the room shows as one banner turning
+     * through them. So they leave the room's words and buttons free.
      */
     static List<Map<String, String>> roomAdverts(Store.Room room) {
         boolean voice = "voice".equals(room.type);
@@ -157,10 +158,10 @@ class P07Handler {
                 adv.put("img", "http://live.example" + advert.get("banner"));
                 adv.put("address", advert.get("url"));
                 adv.put("app_open", advert.get("app_open"));
-                adv.put("img_w_scale", "0.2");
+                adv.put("img_w_scale", voice ? "0.2" : "0.17");
                 adv.put("uimgh", "2");
-                adv.put("x", "0.78");
-                adv.put("y", voice ? "0.38" : String.valueOf(0.1 * list.size()));
+                adv.put("x", voice ? "0.78" : String.valueOf(0.02 + 0.18 * list.size()));
+                adv.put("y", voice ? "0.38" : "0");
                 adv.put("or_w", "64");
                 adv.put("in_txt", advert.get("title"));
                 adv.put("in_x", "0");

@@ -781,8 +781,8 @@ public class FullScreenPushActivity extends AnchorActivity implements
 
     /**
      * Back is not passed on when any overlay holds it. Every non-null overlay view below is asked
-     * in turn, and the method exits the room only if each one returns true and the bottom panel
-     * flag is set.
+     * in turn, and the method exits the room only if each one returns true and nothing else is
+     * open.
      */
     @Override
     public void onBackPressed() {
@@ -904,11 +904,11 @@ public class FullScreenPushActivity extends AnchorActivity implements
             }
         }
 
-        // While the bottom panel flag is false, back only cancels the current touch state and is
-        // consumed. This happens even when every overlay returned true, so the activity can't be
-        // left until that flag is set.
-        if (!bottomPanelOpen) {
+        // An open input, bottom panel or game page is closed and the press is consumed.
+        if (roomEditView.isShowing() || bottomIconView.getVisibility() != View.VISIBLE || roomWebView.isShowing()) {
+            hideRoomEdit();
             cancelTouch();
+            roomWebView.animateY(roomWebView.getGameHeight(), animDuration);
             should = false;
         }
 

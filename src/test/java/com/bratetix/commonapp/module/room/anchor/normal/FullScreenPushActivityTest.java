@@ -189,6 +189,19 @@ public class FullScreenPushActivityTest {
         assertFalse(push.findViewById(R.id.tv_duankai).isShown());
     }
 
+    /**
+     * Once the show runs, back with nothing open ends it.
+     */
+    @Test
+    public void backWithNothingOpenEndsTheShow() throws Exception {
+        FullScreenPushActivity push = goLive();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        await(() -> showStarted(push));
+
+        push.onBackPressed();
+        assertTrue(push.isFinishing());
+    }
+
     @Test
     public void starOpensTheGiftPanel() throws Exception {
         FullScreenPushActivity push = goLive();
