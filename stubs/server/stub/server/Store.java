@@ -278,7 +278,7 @@ public class Store {
         P16Handler.extra(paid).collects.add(tester.id);
         posts.add(0, paid);
 
-        notices.add(new Notice(nextItemId(), null, "Welcome", "Welcome to Bratetix Live.", now - 86400));
+        notices.add(new Notice(nextItemId(), null, "欢迎", "欢迎来到 Bratetix 直播。", now - 86400));
         // A doodle gift (category 114, Gift.isTuYaGift): drawn on the screen before it goes out.
         gifts.add(new Gift(nextItemId(), "Doodle", 1, "114"));
     }

@@ -332,7 +332,7 @@ public class XmppService extends Service {
         }
         conversation.time = table.time;
         conversation.type = table.type;
-        conversation.text = table.text;
+        conversation.text = rowText(table);
         conversation.issend = false;
         conversation.unreadcount++;
         if (conversation.id == 0) {
@@ -434,7 +434,7 @@ public class XmppService extends Service {
         conversation.remoteavatar = table.remoteavatar;
         conversation.time = table.time;
         conversation.type = table.type;
-        conversation.text = table.type == XmppConstant.MESSAGE_TYPE_PIC ? getString(R.string.chat_item_pic) : table.text;
+        conversation.text = rowText(table);
         conversation.file = table.file;
         conversation.giftid = table.giftid;
         conversation.giftname = table.giftname;
@@ -457,6 +457,16 @@ public class XmppService extends Service {
         if (!StringUtil.isEmptyOrNull(table.file)) {
             HttpHelper.getInstance(getApplication()).download(ApiUrl.absoluteUrl(table.fileurl), table.file, new FileReceiveCallback(this, fromid));
         }
+    }
+
+    /**
+     * A conversation row reads a picture or a gift by its word, as the chat does.
+     */
+    private String rowText(ChatTable table) {
+        if (table.type == XmppConstant.MESSAGE_TYPE_GIFT) {
+            return getString(R.string.chat_item_gift, table.giftname);
+        }
+        return table.type == XmppConstant.MESSAGE_TYPE_PIC ? getString(R.string.chat_item_pic) : table.text;
     }
 
     /**

@@ -13,6 +13,7 @@ import com.bratetix.smack.db.XmppDataBase;
 import com.bratetix.smack.db.table.ChatTable;
 import com.bratetix.smack.db.table.Conversation;
 import com.bratetix.smack.event.XmppConnectData;
+import com.bratetix.smack.xml.GiftXML;
 import com.bratetix.smack.xml.UserInfoXML;
 
 import java.io.File;
@@ -113,6 +114,37 @@ public class XmppServiceTest {
         ChatTable chat = offMain(() -> database.chatTableDao().getByRemoteId(friend.id));
         assertEquals("hello", chat.text);
         assertEquals(conversation.id, chat.conversation_id);
+    }
+
+    /**
+     * A gift that another user sends reads in the conversation row as the gift, as in the chat.
+     */
+    @Test
+    public void receivedGiftRowReadsAsGift() throws Exception {
+        StubServer.start();
+        Store.Account me = Store.get().addAccount("13900001403", "123456", "Me", "1");
+        Store.Account friend = Store.get().addAccount("13900001404", "123456", "Friend", "1");
+        XmppConnectData data = new XmppConnectData();
+        data.userid = me.id;
+        data.token = Store.get().issueToken(me);
+        data.chat_host = ApiUrl.imHost;
+        EventBus.getDefault().postSticky(data);
+        service = Robolectric.buildService(XmppService.class).create();
+        other = login(friend.id, Store.get().issueToken(friend));
+        Message message = new Message();
+        message.setBody("Castle");
+        GiftXML gift = new GiftXML();
+        gift.setGiftname("Castle");
+        message.addExtension(gift);
+        ChatManager.getInstanceFor(other).createChat(me.id + "@" + ApiUrl.imHost).sendMessage(message);
+
+        XmppDataBase database = XmppDbManager.getInstance(app).getDatabase(me.id);
+        Conversation conversation = null;
+        for (int i = 0; i < 100 && conversation == null; i++) {
+            Thread.sleep(50);
+            conversation = offMain(() -> database.conversationDao().findByRemoteId(friend.id));
+        }
+        assertEquals(app.getString(R.string.chat_item_gift, "Castle"), conversation.text);
     }
 
     /**

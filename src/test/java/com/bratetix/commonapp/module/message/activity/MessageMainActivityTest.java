@@ -113,7 +113,7 @@ public class MessageMainActivityTest {
         MessageMainActivity activity = Robolectric.buildActivity(MessageMainActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_list_msg);
         String shown = "";
-        for (int i = 0; i < 100 && !"Welcome".equals(shown); i++) {
+        for (int i = 0; i < 100 && !"欢迎".equals(shown); i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
             list.measure(0, 0);
@@ -122,7 +122,7 @@ public class MessageMainActivityTest {
                 shown = ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString();
             }
         }
-        assertEquals("Welcome", shown);
+        assertEquals("欢迎", shown);
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tv_unread).getVisibility());
     }
 

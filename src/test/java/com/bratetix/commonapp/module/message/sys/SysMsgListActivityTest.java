@@ -42,7 +42,7 @@ public class SysMsgListActivityTest {
         MessageMainActivity main = Robolectric.buildActivity(MessageMainActivity.class).setup().get();
         RecyclerView rows = main.findViewById(R.id.rv_list_msg);
         String shown = "";
-        for (int i = 0; i < 100 && !"Welcome".equals(shown); i++) {
+        for (int i = 0; i < 100 && !"欢迎".equals(shown); i++) {
             shown = firstText(rows, R.id.tv_content);
         }
         rows.getChildAt(0).performClick();
@@ -53,11 +53,11 @@ public class SysMsgListActivityTest {
         SysMsgListActivity list = Robolectric.buildActivity(SysMsgListActivity.class, started).setup().get();
         RecyclerView notices = list.findViewById(R.id.rv_list);
         shown = "";
-        for (int i = 0; i < 100 && !"Welcome".equals(shown); i++) {
+        for (int i = 0; i < 100 && !"欢迎".equals(shown); i++) {
             shown = firstText(notices, R.id.tv_txt);
         }
-        assertEquals("Welcome", shown);
-        assertEquals("Welcome to Bratetix Live.", ((TextView) notices.getChildAt(0).findViewById(R.id.tv_des)).getText().toString());
+        assertEquals("欢迎", shown);
+        assertEquals("欢迎来到 Bratetix 直播。", ((TextView) notices.getChildAt(0).findViewById(R.id.tv_des)).getText().toString());
     }
 
     /**
