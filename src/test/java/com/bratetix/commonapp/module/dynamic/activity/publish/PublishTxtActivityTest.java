@@ -94,6 +94,7 @@ public class PublishTxtActivityTest {
     public void publishedTextIsListed() throws InterruptedException {
         MyDynamicActivity mine = Robolectric.buildActivity(MyDynamicActivity.class,
                 new Intent().putExtra("MODE", 1)).setup().get();
+        waitFor(() -> mine.findViewById(R.id.rv_list) != null);
         RecyclerView list = mine.findViewById(R.id.rv_list);
         settle();
         assertEquals(0, list.getAdapter().getItemCount());
@@ -102,12 +103,14 @@ public class PublishTxtActivityTest {
         Intent chooser = shadowOf(mine).getNextStartedActivity();
         assertEquals(PublishChooseActivity.class.getName(), chooser.getComponent().getClassName());
         PublishChooseActivity choose = Robolectric.buildActivity(PublishChooseActivity.class, chooser).setup().get();
+        waitFor(() -> choose.findViewById(R.id.tv_publish_txt) != null);
         choose.findViewById(R.id.tv_publish_txt).performClick();
         assertTrue(choose.isFinishing());
         Intent txt = shadowOf(choose).getNextStartedActivity();
         assertEquals(PublishTxtActivity.class.getName(), txt.getComponent().getClassName());
 
         PublishTxtActivity publish = Robolectric.buildActivity(PublishTxtActivity.class, txt).setup().get();
+        waitFor(() -> publish.findViewById(R.id.et_text) != null);
         ((EditText) publish.findViewById(R.id.et_text)).setText("First post from the test");
         publish.findViewById(R.id.tv_submit).performClick();
         waitFor(() -> publish.isFinishing());
@@ -132,9 +135,11 @@ public class PublishTxtActivityTest {
         ImageIO.write(new BufferedImage(400, 200, BufferedImage.TYPE_INT_RGB), "png", picture);
         MyDynamicActivity mine = Robolectric.buildActivity(MyDynamicActivity.class,
                 new Intent().putExtra("MODE", 1)).setup().get();
+        waitFor(() -> mine.findViewById(R.id.rv_list) != null);
         RecyclerView list = mine.findViewById(R.id.rv_list);
 
         PublishPicActivity publish = Robolectric.buildActivity(PublishPicActivity.class).setup().get();
+        waitFor(() -> publish.findViewById(R.id.rv_photo) != null);
         RecyclerView photos = publish.findViewById(R.id.rv_photo);
         photos.measure(0, 0);
         photos.layout(0, 0, 1080, 400);
@@ -167,6 +172,7 @@ public class PublishTxtActivityTest {
     public void emptyTextIsNotSent() throws InterruptedException {
         int before = Store.get().posts.size();
         PublishTxtActivity publish = Robolectric.buildActivity(PublishTxtActivity.class).setup().get();
+        waitFor(() -> publish.findViewById(R.id.tv_submit) != null);
         publish.findViewById(R.id.tv_submit).performClick();
         settle();
 
