@@ -315,6 +315,17 @@ public class XmppService extends Service {
         table.type = XmppConstant.MESSAGE_TYPE_TXT;
         table.issend = false;
         table.success = true;
+        if (frame.giftinfo != null) {
+            table.type = XmppConstant.MESSAGE_TYPE_GIFT;
+            table.giftid = frame.giftinfo.getGiftid();
+            table.giftname = frame.giftinfo.getGiftname();
+            table.giftpic = frame.giftinfo.getGiftpic();
+            table.giftcount = frame.giftinfo.getGiftcount();
+        } else if (frame.fileinfo != null && frame.fileinfo.getType() == 1) {
+            table.type = XmppConstant.MESSAGE_TYPE_PIC;
+            table.fileurl = frame.fileinfo.getFilename();
+            table.reviewcount = frame.fileinfo.getReviewcount();
+        }
         XmppDataBase database = XmppDbManager.getInstance(getApplication()).getDatabase(settings.userid);
         Conversation conversation = database.conversationDao().findByGroupId(groupId);
         if (conversation == null) {
@@ -333,6 +344,10 @@ public class XmppService extends Service {
         conversation.time = table.time;
         conversation.type = table.type;
         conversation.text = rowText(table);
+        conversation.giftid = table.giftid;
+        conversation.giftname = table.giftname;
+        conversation.giftpic = table.giftpic;
+        conversation.giftcount = table.giftcount;
         conversation.issend = false;
         conversation.unreadcount++;
         if (conversation.id == 0) {

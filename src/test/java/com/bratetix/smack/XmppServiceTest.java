@@ -148,6 +148,22 @@ public class XmppServiceTest {
     }
 
     /**
+     * A gift sent in a group reads in the group's conversation row as the gift.
+     */
+    @Test
+    public void groupGiftRowReadsAsGift() throws Exception {
+        XmppService service = Robolectric.buildService(XmppService.class).get();
+        service.settings = new XmppConnectData();
+        service.settings.userid = "1405";
+        Conversation conversation = offMain(() -> {
+            service.handleGroupFrame("{\"action\":\"groupchat\",\"from\":\"7\",\"to\":\"G5\","
+                    + "\"body\":{\"content\":\"Castle\"},\"giftinfo\":{\"giftname\":\"Castle\"}}");
+            return XmppDbManager.getInstance(app).getDatabase("1405").conversationDao().findByGroupId("5");
+        });
+        assertEquals(app.getString(R.string.chat_item_gift, "Castle"), conversation.text);
+    }
+
+    /**
      * The picture that Lily sent Tester (the stand-in's seed, waiting on the chat server) is
      * fetched into the chat folder when Tester logs in, with the one view it allows; its
      * conversation reads as a picture.

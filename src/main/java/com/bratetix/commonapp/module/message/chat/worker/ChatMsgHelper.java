@@ -452,6 +452,8 @@ public class ChatMsgHelper {
             chatMessage.body = new ChatBody();
             chatMessage.body.content = message.getBody();
             chatMessage.userinfo = selfInfo;
+            chatMessage.giftinfo = message.getExtension("giftinfo", "giftxml");
+            chatMessage.fileinfo = message.getExtension("fileinfo", "filexml");
             chatMessage.setToGroupId(remoteId);
             try {
                 dbManager.sendCompressed(chatMessage.toString());
