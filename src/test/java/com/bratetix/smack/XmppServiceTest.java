@@ -72,7 +72,8 @@ public class XmppServiceTest {
 
     /**
      * The connect data posted at login logs the service in to the chat server as the user, and a
-     * message another user sends lands in the user's conversation with one unread.
+     * message another user sends lands in the user's conversation with one unread; a gift reads
+     * there as the gift.
      */
     @Test
     public void loggedInUserStoresAReceivedChat() throws Exception {
@@ -103,48 +104,32 @@ public class XmppServiceTest {
         ChatManager.getInstanceFor(other).createChat(me.id + "@" + ApiUrl.imHost).sendMessage(message);
 
         XmppDataBase database = dbManager.getDatabase(me.id);
-        Conversation conversation = null;
-        for (int i = 0; i < 100 && conversation == null; i++) {
+        ChatTable chat = null;
+        // the conversation is stored before its chat row
+        for (int i = 0; i < 100 && chat == null; i++) {
             Thread.sleep(50);
-            conversation = offMain(() -> database.conversationDao().findByRemoteId(friend.id));
+            chat = offMain(() -> database.chatTableDao().getByRemoteId(friend.id));
         }
+        Conversation conversation = offMain(() -> database.conversationDao().findByRemoteId(friend.id));
         assertNotNull(conversation);
         assertEquals(1, conversation.unreadcount);
         assertEquals("Friend", conversation.remotename);
-        ChatTable chat = offMain(() -> database.chatTableDao().getByRemoteId(friend.id));
         assertEquals("hello", chat.text);
         assertEquals(conversation.id, chat.conversation_id);
-    }
 
-    /**
-     * A gift that another user sends reads in the conversation row as the gift, as in the chat.
-     */
-    @Test
-    public void receivedGiftRowReadsAsGift() throws Exception {
-        StubServer.start();
-        Store.Account me = Store.get().addAccount("13900001403", "123456", "Me", "1");
-        Store.Account friend = Store.get().addAccount("13900001404", "123456", "Friend", "1");
-        XmppConnectData data = new XmppConnectData();
-        data.userid = me.id;
-        data.token = Store.get().issueToken(me);
-        data.chat_host = ApiUrl.imHost;
-        EventBus.getDefault().postSticky(data);
-        service = Robolectric.buildService(XmppService.class).create();
-        other = login(friend.id, Store.get().issueToken(friend));
-        Message message = new Message();
-        message.setBody("Castle");
+        // a gift reads in the row as the gift, as in the chat
+        Message giftMessage = new Message();
+        giftMessage.setBody("Castle");
         GiftXML gift = new GiftXML();
         gift.setGiftname("Castle");
-        message.addExtension(gift);
-        ChatManager.getInstanceFor(other).createChat(me.id + "@" + ApiUrl.imHost).sendMessage(message);
-
-        XmppDataBase database = XmppDbManager.getInstance(app).getDatabase(me.id);
-        Conversation conversation = null;
-        for (int i = 0; i < 100 && conversation == null; i++) {
+        giftMessage.addExtension(gift);
+        ChatManager.getInstanceFor(other).createChat(me.id + "@" + ApiUrl.imHost).sendMessage(giftMessage);
+        String giftRow = app.getString(R.string.chat_item_gift, "Castle");
+        for (int i = 0; i < 100 && !giftRow.equals(conversation.text); i++) {
             Thread.sleep(50);
             conversation = offMain(() -> database.conversationDao().findByRemoteId(friend.id));
         }
-        assertEquals(app.getString(R.string.chat_item_gift, "Castle"), conversation.text);
+        assertEquals(giftRow, conversation.text);
     }
 
     /**

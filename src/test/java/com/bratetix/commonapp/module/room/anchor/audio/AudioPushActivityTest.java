@@ -159,20 +159,9 @@ public class AudioPushActivityTest {
      */
     @Test
     public void onlineUsersListed() throws Exception {
-        StubServer.start();
+        AudioPushActivity host = hosts("13800000002");
         Store store = Store.get();
         Store.Account lily = store.byMobile("13800000002");
-        UserCache cache = UserCache.getInstance().getCache();
-        cache.userid = lily.id;
-        cache.usernumber = lily.haoma;
-        cache.nickname = lily.nickname();
-        cache.token = store.issueToken(lily);
-        Intent intent = new Intent().putExtra("ROOMNUMBER", lily.haoma).putExtra("MODE2", 1);
-        AudioPushActivity host = Robolectric.buildActivity(AudioPushActivity.class, intent).create().visible().get();
-        // the screen has set itself up (its worker) before its service starts here
-        await(() -> host.userInfo != null);
-        Robolectric.buildService(RoomService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
-                .create().startCommand(0, 1);
         Store.Room room = store.roomOf(lily);
         sam = join(store.issueToken(store.byMobile("13800000004")), lily.haoma);
         await(() -> room.viewers.size() == 3);
@@ -225,7 +214,7 @@ public class AudioPushActivityTest {
      */
     @Test
     public void redPackBeyondBalanceRefused() throws Exception {
-        AudioPushActivity host = miaHosts();
+        AudioPushActivity host = hosts("13800000003");
         host.findViewById(R.id.tv_audio_redpack).performClick();
         ((TextView) host.findViewById(R.id.et_total)).setText("5000");
         ((TextView) host.findViewById(R.id.et_count)).setText("2");
@@ -238,7 +227,7 @@ public class AudioPushActivityTest {
      */
     @Test
     public void historyListsTheRoomsLines() throws Exception {
-        AudioPushActivity host = miaHosts();
+        AudioPushActivity host = hosts("13800000003");
         ((TextView) host.findViewById(R.id.et_room_content)).setText("Good evening");
         host.findViewById(R.id.tv_room_send).performClick();
         host.findViewById(R.id.func_msg_his).performClick();
@@ -254,21 +243,22 @@ public class AudioPushActivityTest {
         });
     }
 
-    private AudioPushActivity miaHosts() throws InterruptedException {
+    private AudioPushActivity hosts(String mobile) throws InterruptedException {
         StubServer.start();
         Store store = Store.get();
-        Store.Account mia = store.byMobile("13800000003");
+        Store.Account account = store.byMobile(mobile);
         UserCache cache = UserCache.getInstance().getCache();
-        cache.userid = mia.id;
-        cache.usernumber = mia.haoma;
-        cache.nickname = mia.nickname();
-        cache.token = store.issueToken(mia);
-        Intent intent = new Intent().putExtra("ROOMNUMBER", mia.haoma).putExtra("MODE2", 1);
+        cache.userid = account.id;
+        cache.usernumber = account.haoma;
+        cache.nickname = account.nickname();
+        cache.token = store.issueToken(account);
+        Intent intent = new Intent().putExtra("ROOMNUMBER", account.haoma).putExtra("MODE2", 1);
         AudioPushActivity host = Robolectric.buildActivity(AudioPushActivity.class, intent).create().visible().get();
+        // the screen has set itself up (its worker) before its service starts here
         await(() -> host.userInfo != null);
         Robolectric.buildService(RoomService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
                 .create().startCommand(0, 1);
-        await(() -> store.roomOf(mia).viewers.contains(mia.id));
+        await(() -> store.roomOf(account).viewers.contains(account.id));
         return host;
     }
 
