@@ -304,7 +304,7 @@ public class XmppService extends Service {
         table.groupid = groupId;
         table.groupname = frame.groupname;
         table.grouppic = frame.grouppic;
-        table.remoteid = frame.from;
+        table.remoteid = groupId;
         table.remotename = frame.from;
         if (frame.userinfo != null) {
             table.remotename = frame.userinfo.getName();

@@ -133,19 +133,22 @@ public class XmppServiceTest {
     }
 
     /**
-     * A gift sent in a group reads in the group's conversation row as the gift.
+     * A gift sent in a group reads in the group's conversation row as the gift, and is not in the
+     * sender's one-to-one chat.
      */
     @Test
     public void groupGiftRowReadsAsGift() throws Exception {
         XmppService service = Robolectric.buildService(XmppService.class).get();
         service.settings = new XmppConnectData();
         service.settings.userid = "1405";
+        XmppDataBase database = XmppDbManager.getInstance(app).getDatabase("1405");
         Conversation conversation = offMain(() -> {
             service.handleGroupFrame("{\"action\":\"groupchat\",\"from\":\"7\",\"to\":\"G5\","
                     + "\"body\":{\"content\":\"Castle\"},\"giftinfo\":{\"giftname\":\"Castle\"}}");
-            return XmppDbManager.getInstance(app).getDatabase("1405").conversationDao().findByGroupId("5");
+            return database.conversationDao().findByGroupId("5");
         });
         assertEquals(app.getString(R.string.chat_item_gift, "Castle"), conversation.text);
+        assertTrue(offMain(() -> database.chatTableDao().getRecentByRemoteId("7", Long.MAX_VALUE, 10)).isEmpty());
     }
 
     /**
