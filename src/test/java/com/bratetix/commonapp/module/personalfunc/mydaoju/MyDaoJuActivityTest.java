@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.personalfunc.mydaoju;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,8 +43,9 @@ public class MyDaoJuActivityTest {
     }
 
     /**
-     * The "prop" item opens my props on the mounts tab, where a tap takes the active mount off; on
-     * the titles tab a tap wears the title on the server.
+     * The "prop" item opens my props on the mounts tab, where the active mount's use button shows in
+     * its selected colour and a tap takes the mount off; on the titles tab a tap wears the title on
+     * the server.
      */
     @Test
     public void propItemListsMountsAndWearsTitle() throws Exception {
@@ -71,6 +73,8 @@ public class MyDaoJuActivityTest {
         RecyclerView mounts = activity.findViewById(R.id.rv_zuojia);
         waitFor(() -> mounts.getChildCount() > 0 && activity.chengweis.size() > 0);
         assertEquals("White horse", ((TextView) mounts.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        TextView equip = mounts.getChildAt(0).findViewById(R.id.tv_equip);
+        assertNotEquals(equip.getTextColors().getDefaultColor(), equip.getCurrentTextColor());
         mounts.getChildAt(0).performClick();
         waitFor(() -> activity.horses.get(0).active == 0);
         assertNull(P20Handler.activeMount.get(tester.id));
