@@ -28,6 +28,12 @@ class P07Handler {
     static final int SERVICE_COUNTDOWN = 10;
 
     /**
+     * The fee a red pack sent to every room costs beyond its total, as the app's 发红包 form tells
+     * it (PriceCache's quanfu_hongbao_price; the config names none).
+     */
+    static final long SERVICE_FEE = 100;
+
+    /**
      * A red pack: its total is split into shares when sent; each user takes at most one.
      */
     static class RedPack {
@@ -194,8 +200,9 @@ class P07Handler {
 
     /**
      * A red pack frame from sender in roomnumber. {"type":"sendredpack","data":{total,count,
-     * isService,word}} takes the total from the sender's balance and shows the pack to the room (to
-     * every room if isService) as {"type":"hbf","data":HBFInfo}, with a paid fly message's style
+     * isService,word}} takes the total (and {@link #SERVICE_FEE} if isService) from the sender's
+     * balance and shows the pack to the room (to every room if isService) as
+     * {"type":"hbf","data":HBFInfo}, with a paid fly message's style
      * ({@link P08Handler#FLY_STYLE}). {"type":"openredpack","data":
      * {uuid,notifyroom}} gives the opener the next share once ("get" 0 when none is left; opening
      * again answers the same share) as {"type":"hbq","data":HBQInfo}, to the room if notifyroom.
@@ -226,10 +233,11 @@ class P07Handler {
         Store store = Store.get();
         Map<String, Object> hbf;
         synchronized (store) {
-            if (sender.balance < total) {
+            long cost = service ? total + SERVICE_FEE : total;
+            if (sender.balance < cost) {
                 return alert(roomnumber, sender, "余额不足");
             }
-            sender.balance -= total;
+            sender.balance -= cost;
             hbf = newPack(sender, roomnumber, total, count, string(data, "word"), service);
         }
         if (service) {

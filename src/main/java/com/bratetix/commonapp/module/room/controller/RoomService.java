@@ -825,8 +825,8 @@ public class RoomService extends Service implements ConnectionListener2 {
 
     /**
      * Sends a red pack of total coins in count shares with the greeting word; isService "1" sends
-     * it to every room. The server takes the total from the balance and shows it to the room as
-     * {"type":"hbf"}.
+     * it to every room, for a fee (the form's 全服红包服务费) beside the total. The server takes
+     * them from the balance and shows it to the room as {"type":"hbf"}.
      */
     public void sendRedPack(String roomNumber, String total, String count, String isService, String word) {
         Map<String, Object> data = userData();

@@ -190,8 +190,9 @@ public class OtoCallTest {
         Store.Account sam = store.byMobile("13800000004");
         OtoReceiveActivity receive = answerCallFrom(sam, tester);
         long before = tester.balance;
-        // Sam has what his pack takes (the stand-in plays him elsewhere, paying from his balance)
-        sam.balance = 100;
+        // Sam has what his pack and its 全服红包 fee take (the stand-in plays him elsewhere, paying
+        // from his balance)
+        sam.balance = 200;
 
         other.send("{\"type\":\"sendredpack\",\"roomnumber\":\"" + tester.haoma
                 + "\",\"data\":{\"total\":\"100\",\"count\":\"1\",\"isService\":true,\"word\":\"hi\"}}");

@@ -223,6 +223,28 @@ public class AudioPushActivityTest {
     }
 
     /**
+     * Mia, hosting, sends a 全服红包 of 100: the form's 100 fee is taken with it; a second one that
+     * her balance covers only without the fee is refused.
+     */
+    @Test
+    public void serviceRedPackTakesItsFee() throws Exception {
+        AudioPushActivity host = hosts("13800000003");
+        Store.Account mia = Store.get().byMobile("13800000003");
+        long before = mia.balance;
+        for (long total : new long[]{100, before - 250}) {
+            host.findViewById(R.id.tv_audio_redpack).performClick();
+            ((TextView) host.findViewById(R.id.et_total)).setText(String.valueOf(total));
+            ((TextView) host.findViewById(R.id.et_count)).setText("2");
+            if (!host.findViewById(R.id.serviceLL).isSelected()) {
+                host.findViewById(R.id.serviceLL).performClick();
+            }
+            host.findViewById(R.id.tv_confirm).performClick();
+        }
+        await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before - 200, mia.balance);
+    }
+
+    /**
      * Mia, hosting, says a line in her room and opens 历史消息: her line is listed.
      */
     @Test
