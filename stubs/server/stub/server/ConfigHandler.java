@@ -62,6 +62,7 @@ class ConfigHandler {
         config.put("say_hi_num", "5");
         config.put("flymsg_price", "100");
         config.put("announce_price", "500");
+        config.put("quanfu_hongbao_price", String.valueOf(P07Handler.SERVICE_FEE));
         config.put("upload_file_type", "aliyun");
         config.put("upload_file_aliyun_oss_domain", P18Handler.OSS_DOMAIN);
         config.put("upload_file_aliyun_oss_name", P18Handler.OSS_BUCKET);

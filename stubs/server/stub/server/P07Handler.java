@@ -29,7 +29,7 @@ class P07Handler {
 
     /**
      * The fee a red pack sent to every room costs beyond its total, as the app's 发红包 form tells
-     * it (PriceCache's quanfu_hongbao_price; the config names none).
+     * it (the config's quanfu_hongbao_price, which ConfigHandler serves).
      */
     static final long SERVICE_FEE = 100;
 

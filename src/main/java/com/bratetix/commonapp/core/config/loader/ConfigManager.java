@@ -8,6 +8,7 @@ import com.bratetix.commonapp.cache.config.ConfigCache;
 import com.bratetix.commonapp.cache.host.HostCache;
 import com.bratetix.commonapp.cache.level.LevelCache;
 import com.bratetix.commonapp.cache.level.UserLevel;
+import com.bratetix.commonapp.cache.pay.PriceCache;
 import com.bratetix.commonapp.cache.txt.TipCache;
 import com.bratetix.commonapp.cache.txt.TxtCache;
 import com.bratetix.commonapp.pojo.launcher.Config;
@@ -114,6 +115,10 @@ public class ConfigManager {
         txtCache.setSayHiNum(config.say_hi_num);
         txtCache.setDefault_kaibo_title(config.kaibo_title);
         TxtCache.saveCache(app, txtCache);
+
+        PriceCache priceCache = PriceCache.getCache(app);
+        priceCache.setQuanfu_hongbao_price(config.quanfu_hongbao_price);
+        PriceCache.saveCache(app, priceCache);
 
         // Uploads read their way (aliyun OSS or api address) and the OSS settings from OssCache.
         OssCache ossCache = OssCache.getCache(app);

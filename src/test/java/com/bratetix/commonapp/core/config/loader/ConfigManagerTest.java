@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.bratetix.commonapp.cache.host.HostCache;
 import com.bratetix.commonapp.cache.level.LevelCache;
+import com.bratetix.commonapp.cache.pay.PriceCache;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -55,6 +56,14 @@ public class ConfigManagerTest {
         assertEquals(ConfigStatusEvent.STATUS_SUCCESS, event.status);
         assertEquals("live.example", HostCache.getCache(app).im_host);
         assertNotNull(LevelCache.getInstance(app).getLevel("3"));
+    }
+
+    @Test
+    public void configPriceReachesTheRedPackForm() {
+        new ConfigCallback(new ConfigManager(app)).onSuccess(null,
+                "{\"code\":\"200\",\"config\":{\"quanfu_hongbao_price\":\"150\"}}");
+
+        assertEquals("150", PriceCache.getCache(app).quanfu_hongbao_price);
     }
 
     @Test
