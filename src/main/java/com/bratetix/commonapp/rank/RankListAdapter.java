@@ -9,12 +9,16 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.user.FollowUserData;
+import com.bratetix.commonapp.module.user.UserInfoManager;
 import com.bratetix.commonapp.pojo.rank.list.RankItem;
 import com.bratetix.commonapp.pojo.user.User;
 import com.bratetix.commonapp.rank.holder.RankItemHolder;
 import com.bratetix.commonapp.widget.view.user.AvatarView;
+import com.bratetix.commonapp.widget.view.user.FollowView;
 import com.bratetix.commonapp.widget.view.user.RankDesView;
 import com.bratetix.commonbase.adapter.base.BaseDataAdapter;
+import com.bratetix.commonbase.activity.base.BaseActivity;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
 import java.util.ArrayList;
@@ -119,6 +123,21 @@ public class RankListAdapter {
         refreshList();
     }
 
+    /**
+     * A follow or unfollow of a ranked user changes the follow button of every place that user has.
+     */
+    public void onFollowUser(FollowUserData data) {
+        for (RankItem item : list) {
+            for (RankItem one : new RankItem[]{item.rankItem1, item.rankItem2, item.rankItem3, item}) {
+                User user = one == null ? null : userOf(one);
+                if (user != null && data.checkUserid(user.id)) {
+                    user.is_follow = data.isfollow;
+                }
+            }
+        }
+        refreshList();
+    }
+
     private User userOf(RankItem item) {
         return rankType == 1 ? item.getConsumer() : item.getReceiver();
     }
@@ -145,11 +164,28 @@ public class RankListAdapter {
         view.setRankDes(value == null ? "0" : value);
     }
 
-    private void bindUser(RankItem item, AvatarView avatarView, android.widget.TextView nameView, RankDesView desView) {
-        if (item == null) {
-            return;
+    private void bindUser(RankItem item, AvatarView avatarView, android.widget.TextView nameView, RankDesView desView,
+                          FollowView statusView) {
+        final User user = item == null ? null : userOf(item);
+        if (statusView != null) {
+            // An empty place shows no button; a tap follows or unfollows, and onFollowUser keeps
+            // the new state.
+            statusView.setVisibility(user == null ? View.INVISIBLE : View.VISIBLE);
+            if (user != null) {
+                statusView.setData(user.isFollow());
+                statusView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        UserInfoManager manager = new UserInfoManager(activity.getApplication());
+                        if (user.isFollow()) {
+                            manager.unfollowUser((BaseActivity) activity, user.id);
+                        } else {
+                            manager.followUser((BaseActivity) activity, user.id);
+                        }
+                    }
+                });
+            }
         }
-        final User user = userOf(item);
         if (user == null) {
             return;
         }
@@ -198,16 +234,16 @@ public class RankListAdapter {
                 if (holder.top3BgView != null) {
                     holder.top3BgView.setImageBitmap(bitmap);
                 }
-                bindUser(item.rankItem1, holder.avatarView1, holder.nameView1, holder.rankDesView1);
-                bindUser(item.rankItem2, holder.avatarView2, holder.nameView2, holder.rankDesView2);
-                bindUser(item.rankItem3, holder.avatarView3, holder.nameView3, holder.rankDesView3);
+                bindUser(item.rankItem1, holder.avatarView1, holder.nameView1, holder.rankDesView1, holder.statusView1);
+                bindUser(item.rankItem2, holder.avatarView2, holder.nameView2, holder.rankDesView2, holder.statusView2);
+                bindUser(item.rankItem3, holder.avatarView3, holder.nameView3, holder.rankDesView3, holder.statusView3);
                 return;
             }
             // The podium row holds places 1-3, so the rows after it start at 4.
             int place = listType == 1 ? position + 3 : position + 1;
             holder.positionView.setText(String.valueOf(place));
             holder.positionView.setGravity(gravity);
-            bindUser(item, holder.avatarView, holder.nameView, holder.rankDesView);
+            bindUser(item, holder.avatarView, holder.nameView, holder.rankDesView, holder.statusView);
         }
     }
 }

@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrl;
+import com.bratetix.commonapp.cache.user.UserCache;
+import com.bratetix.commonapp.module.rank.activity.JiaZuRankActivity;
 import com.bratetix.commonapp.module.rank.data.DayRankData;
 import com.bratetix.commonapp.module.rank.data.UserContributionData;
 import com.bratetix.commonapp.pojo.rank.list.RankItem;
@@ -28,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.function.Supplier;
 
 import lib.pulllayout.PullLayout;
 
@@ -154,5 +160,47 @@ public class RankListManagerTest {
         root.layout(0, 0, 1080, 1920);
         MyRecyclerView list = activity.findViewById(R.id.rv_list);
         assertTrue(list.getHeight() > 1000);
+    }
+
+    /**
+     * On Starlight's anchor rank Tester sees 已关注 on Lily, whom he follows, and no button on the
+     * empty places; a tap unfollows her and another follows her again.
+     */
+    @Test
+    public void podiumShowsAndTogglesFollow() throws Exception {
+        Store.Account tester = Store.get().byMobile("13800000001");
+        Store.Account lily = Store.get().byMobile("13800000002");
+        UserCache cache = UserCache.getInstance().getCache();
+        cache.userid = tester.id;
+        cache.token = Store.get().issueToken(tester);
+        HttpHelper http = HttpHelper.getInstance(RuntimeEnvironment.getApplication());
+        http.setToken(cache.token);
+        HttpHelper.RequestParams params = new HttpHelper.RequestParams();
+        params.put("giftid", Store.get().gifts.get(1).id);
+        params.put("touserid", lily.id);
+        params.put("giftnum", "1");
+        http.execute(ApiUrl.webHost + "v4/person/sendgift?", params, null).body().close();
+
+        Activity rank = Robolectric.buildActivity(JiaZuRankActivity.class, new Intent().putExtra("CLANID", "1"))
+                .setup().visible().get();
+        Supplier<String> lilyButton = () -> {
+            View view = rank.findViewById(R.id.iv_status_1);
+            return view == null ? "" : ((TextView) ((ViewGroup) view).getChildAt(0)).getText().toString();
+        };
+        await(() -> lilyButton.get().equals(rank.getString(R.string.followview_status_follow)));
+        assertEquals(View.INVISIBLE, rank.findViewById(R.id.iv_status_2).getVisibility());
+
+        rank.findViewById(R.id.iv_status_1).performClick();
+        await(() -> lilyButton.get().equals(rank.getString(R.string.followview_status_unfollow)));
+        rank.findViewById(R.id.iv_status_1).performClick();
+        await(() -> lilyButton.get().equals(rank.getString(R.string.followview_status_follow)));
+    }
+
+    private void await(Supplier<Boolean> condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.get(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.get());
     }
 }

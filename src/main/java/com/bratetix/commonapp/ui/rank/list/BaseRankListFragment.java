@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.rank.subtopview.RankSubTopListHelper;
 import com.bratetix.commonapp.module.rank.subtopview.RankSubTopView;
+import com.bratetix.commonapp.module.user.FollowUserData;
 import com.bratetix.commonapp.pojo.rank.list.RankItem;
 import com.bratetix.commonapp.pojo.rank.top.RankTopItem;
 import com.bratetix.commonapp.rank.RankListAdapter;
@@ -15,6 +16,8 @@ import com.bratetix.commonbase.ui.fragment.BaseFragment;
 import com.bratetix.commonbase.widget.view.MyRecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 
@@ -147,6 +150,16 @@ public abstract class BaseRankListFragment extends BaseFragment {
         rankAdapter.onLoadResult(pullLayout, rankItems, offset, pageSize, 0, list);
         if (emptyLayout != null) {
             emptyLayout.setVisibility(ListUtil.isEmptyOrNull(rankItems) ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
+    /**
+     * 关注或取消关注之后，榜上该用户的关注按钮随之更新。
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onFollowUser(FollowUserData data) {
+        if (rankAdapter != null) {
+            rankAdapter.onFollowUser(data);
         }
     }
 
