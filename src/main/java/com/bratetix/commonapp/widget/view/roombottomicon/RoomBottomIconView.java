@@ -285,10 +285,13 @@ public class RoomBottomIconView extends RelativeLayout implements View.OnClickLi
     }
 
     /**
-     * The room's web page is open in the bottom panel: its icon is offered.
+     * The room's web page is open in the bottom panel: its icon is offered, and the bottom panel
+     * is the game.
      */
     public void showWebIcon() {
         gameIv.setVisibility(VISIBLE);
+        panel = PANEL_GAME;
+        refreshGameIcon();
     }
 
     public void hideWebIcon() {

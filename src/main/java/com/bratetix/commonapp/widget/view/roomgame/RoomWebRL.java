@@ -71,7 +71,7 @@ public class RoomWebRL extends RelativeLayout {
     }
 
     /**
-     * Loads the room's game, or removes the page when the room has none.
+     * Loads the room's game, which shows at once, or removes the page when the room has none.
      */
     public void setRoomInfo(RoomInfo roomInfo) {
         String url = roomInfo == null ? null : roomInfo.game_url;
@@ -103,6 +103,7 @@ public class RoomWebRL extends RelativeLayout {
             webFL.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, gameHeight));
         }
         webView.loadUrl(gameUrl);
+        setTranslationY(0);
         if (listener != null) {
             listener.onGameShow();
         }

@@ -37,6 +37,7 @@ import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.dialog.morefunction.MoreFunctionDialog;
 import com.bratetix.commonapp.module.room.extra.PKValueView;
 import com.bratetix.commonapp.util.HttpHelper;
+import com.bratetix.commonapp.widget.view.roomgame.RoomWebRL;
 import com.bratetix.commonapp.widget.view.roomgift.RoomGiftRL;
 
 import org.greenrobot.eventbus.EventBus;
@@ -211,6 +212,33 @@ public class FullScreenPushActivityTest {
         push.findViewById(R.id.iv_bottom_gift).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(((RoomGiftRL) push.findViewById(R.id.roomgiftRL)).isGiftShowing());
+    }
+
+    /**
+     * 更多 → 砸金蛋: one tap docks the page in the bottom panel; back closes it, the show goes on.
+     */
+    @Test
+    public void zadanDocksItsPageAtOnce() throws Exception {
+        FullScreenPushActivity push = goLive();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        await(() -> showStarted(push));
+
+        push.findViewById(R.id.iv_bottom_more).performClick();
+        RecyclerView functions = ShadowDialog.getLatestDialog().findViewById(R.id.rv_functions);
+        awaitItems(functions);
+        for (int i = 0; i < functions.getAdapter().getItemCount(); i++) {
+            View item = functions.findViewHolderForAdapterPosition(i).itemView;
+            if (shownText(item).contains("砸金蛋")) {
+                item.performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RoomWebRL page = push.findViewById(R.id.roomWebRL);
+        assertTrue(page.isShowing());
+        push.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(page.isShowing());
+        assertFalse(push.isFinishing());
     }
 
     /**
