@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -194,6 +196,21 @@ public class RankListManagerTest {
         await(() -> lilyButton.get().equals(rank.getString(R.string.followview_status_unfollow)));
         rank.findViewById(R.id.iv_status_1).performClick();
         await(() -> lilyButton.get().equals(rank.getString(R.string.followview_status_follow)));
+    }
+
+    /**
+     * The 日榜 / 周榜 / 月榜 strip gives its chosen tab the same pale ground at the left, in the
+     * middle and at the right, on which the pink word reads.
+     */
+    @Test
+    public void subTabsShareOneSelectedGround() {
+        int[] grounds = {R.drawable.selector_rank_sub_top_left, R.drawable.selector_rank_sub_top_mid,
+                R.drawable.selector_rank_sub_top_right};
+        for (int id : grounds) {
+            Drawable ground = RuntimeEnvironment.getApplication().getDrawable(id);
+            ground.setState(new int[] {android.R.attr.state_selected});
+            assertEquals(0xFFFFE0E8, ((GradientDrawable) ground.getCurrent()).getColor().getDefaultColor());
+        }
     }
 
     private void await(Supplier<Boolean> condition) throws InterruptedException {
