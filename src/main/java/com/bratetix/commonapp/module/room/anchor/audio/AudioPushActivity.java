@@ -367,7 +367,7 @@ public class AudioPushActivity extends AnchorActivity {
             inputView.hide();
             return;
         }
-        if (!adminUserView.dismissIfShown() || !blackUserView.dismissIfShown()) {
+        if (!adminUserView.dismissIfShown() || !blackUserView.dismissIfShown() || !micWaitUserView.dismissIfShown()) {
             return;
         }
         super.onBackPressed();

@@ -1281,7 +1281,8 @@ public class AudioPullActivity extends RoomActivity {
             shouHuController.dismiss();
             return;
         }
-        if (!userCardView.handleBack() || !adminUserView.dismissIfShown() || !blackUserView.dismissIfShown()) {
+        if (!userCardView.handleBack() || !adminUserView.dismissIfShown() || !blackUserView.dismissIfShown()
+                || !micWaitView.dismissIfShown()) {
             return;
         }
         super.onBackPressed();

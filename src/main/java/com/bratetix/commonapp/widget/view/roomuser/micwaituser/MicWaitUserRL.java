@@ -339,6 +339,17 @@ public class MicWaitUserRL extends RelativeLayout implements View.OnClickListene
         active = true;
     }
 
+    /**
+     * Returns false when a visible list was hidden by this call, true otherwise.
+     */
+    public boolean dismissIfShown() {
+        if (getVisibility() == VISIBLE) {
+            clearAndHide();
+            return false;
+        }
+        return true;
+    }
+
     public void unregister() {
         try {
             EventBus.getDefault().unregister(this);

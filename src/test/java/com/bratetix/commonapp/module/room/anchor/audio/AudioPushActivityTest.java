@@ -102,7 +102,8 @@ public class AudioPushActivityTest {
     }
 
     /**
-     * The host, with nothing open, leaves her room with back.
+     * The host's back first closes her open 排麦 list (the show goes on); with nothing open, back
+     * leaves her room.
      */
     @Test
     public void backLeavesTheRoom() throws Exception {
@@ -116,6 +117,10 @@ public class AudioPushActivityTest {
         Intent intent = new Intent().putExtra("ROOMNUMBER", mia.haoma).putExtra("MODE2", 1);
         AudioPushActivity host = Robolectric.buildActivity(AudioPushActivity.class, intent).setup().get();
 
+        host.findViewById(R.id.tv_audio_micwait).performClick();
+        host.onBackPressed();
+        assertFalse(host.findViewById(R.id.micWaitUserRL).isShown());
+        assertFalse(host.isFinishing());
         host.onBackPressed();
         assertTrue(host.isFinishing());
     }

@@ -196,7 +196,7 @@ public class AudioPullActivityTest {
     }
 
     /**
-     * Tester, just in the room with nothing open, leaves it with back.
+     * Tester's back first closes the open 排麦 list; with nothing open, back leaves the room.
      */
     @Test
     public void backOnEnteringLeaves() throws Exception {
@@ -204,6 +204,10 @@ public class AudioPullActivityTest {
         Store store = Store.get();
         AudioPullActivity room = enter(store.byMobile("13800000001"), store.byMobile("13800000003").haoma);
 
+        room.showMicWaitList();
+        room.onBackPressed();
+        assertFalse(room.findViewById(R.id.micWaitUserRL).isShown());
+        assertFalse(room.isFinishing());
         room.onBackPressed();
         assertTrue(room.isFinishing());
     }
