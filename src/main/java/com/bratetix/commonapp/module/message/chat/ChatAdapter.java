@@ -6,11 +6,13 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrl;
+import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.message.chat.emoji.EmojiTextWatcher;
 import com.bratetix.commonapp.module.message.chat.emoji.PlistQqEmojiInfo;
 import com.bratetix.commonapp.module.message.chat.ui.ChatMessageViewHolder;
@@ -25,8 +27,9 @@ import lib.util.DateUtil;
 import lib.util.StringUtil;
 
 /**
- * 聊天记录列表：自己发的靠右，收到的靠左；发送失败的显示重发标记。文字里的表情代码显示成表情图，
- * 图片消息显示图片（本地文件优先）；限看次数的图片（阅后即焚）只显示文字，在大图页按住查看。
+ * 聊天记录列表：自己发的靠右，收到的靠左，各带发送人头像（群聊收到的还带发送人名字）；
+ * 发送失败的显示重发标记。文字里的表情代码显示成表情图，图片消息显示图片（本地文件优先）；
+ * 限看次数的图片（阅后即焚）只显示文字，在大图页按住查看。
  */
 class ChatAdapter extends RecyclerView.Adapter<ChatMessageViewHolder> {
     private static final int TYPE_SEND = 0;
@@ -64,6 +67,14 @@ class ChatAdapter extends RecyclerView.Adapter<ChatMessageViewHolder> {
     public void onBindViewHolder(ChatMessageViewHolder holder, int position) {
         ChatTable message = messages.get(position);
         holder.timeText.setText(DateUtil.formatDate(message.time, "MM-dd HH:mm"));
+        UserCache me = UserCache.getInstance().getCache();
+        ImageLoader.loadAvatar(holder.itemView.getContext(), holder.avatarImage,
+                message.issend ? ApiUrl.avatarUrl(me.userid, me.update_avatar_time) : message.remoteavatar);
+        if (!message.issend) {
+            TextView nameText = holder.itemView.findViewById(R.id.tv_name);
+            nameText.setText(message.remotename);
+            nameText.setVisibility(message.conver_type == XmppConstant.MESSAGE_CHATTYPE_GROUP ? View.VISIBLE : View.GONE);
+        }
         String text = textOf(holder, message);
         Spannable emojiText = EmojiTextWatcher.replaceEmojis(holder.itemView.getContext(), new SpannableString(text), text,
                 holder.contentText.getLineHeight(), emojiMap(holder));

@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.message.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -239,6 +241,43 @@ public class ChatFragmentTest {
         list.layout(0, 0, 1080, 2000);
         TextView bubble = list.getChildAt(0).findViewById(R.id.tv_text);
         assertEquals(activity.getString(R.string.chat_item_pic_seen), bubble.getText().toString());
+    }
+
+    /**
+     * A line received in a group chat shows its sender's name and avatar.
+     */
+    @Test
+    public void groupLineShowsItsSender() throws Exception {
+        Store.Account me = login("13900001435");
+        ChatTable line = new ChatTable();
+        line.conver_type = XmppConstant.MESSAGE_CHATTYPE_GROUP;
+        line.groupid = "g1435";
+        line.remoteid = line.groupid;
+        line.remotename = "Lily";
+        line.remoteavatar = "avatar.png";
+        line.text = "hi";
+        line.time = 1;
+        line.success = true;
+        query(() -> {
+            XmppDataBase database = XmppDbManager.getInstance(RuntimeEnvironment.getApplication()).getDatabase(me.id);
+            Conversation conversation = new Conversation();
+            conversation.conver_type = XmppConstant.MESSAGE_CHATTYPE_GROUP;
+            conversation.groupid = line.groupid;
+            conversation.remoteid = line.groupid;
+            line.conversation_id = database.conversationDao().insert(conversation);
+            return database.chatTableDao().insert(line);
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("USERID", line.groupid).putExtra("CHATGROUPTYPE", XmppConstant.MESSAGE_CHATTYPE_GROUP);
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        TextView name = list.getChildAt(0).findViewById(R.id.tv_name);
+        assertEquals("Lily", name.getText().toString());
+        assertEquals(View.VISIBLE, name.getVisibility());
+        assertNotNull(((ImageView) list.getChildAt(0).findViewById(R.id.iv_avatar)).getDrawable());
     }
 
     /**
