@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.room.anchor.audio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +130,22 @@ public class AudioPushSeatTest {
         AudioPushActivity host = hostWithSamSeated();
         host.finish();
         assertEquals("1", shadowOf(host).getNextStartedActivity().getStringExtra("VIEWERCOUNT"));
+    }
+
+    /**
+     * 排麦's list, still open after Sam is seated, lies on its own ground above the bottom row
+     * (发红包), not over its words.
+     */
+    @Test
+    public void micWaitListAboveBottomRow() throws Exception {
+        AudioPushActivity host = hostWithSamSeated();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup list = host.findViewById(R.id.micWaitUserRL);
+        int[] listAt = new int[2], rowAt = new int[2];
+        list.getLocationInWindow(listAt);
+        host.findViewById(R.id.tv_audio_redpack).getLocationInWindow(rowAt);
+        assertTrue(list.isShown() && listAt[1] + list.getHeight() <= rowAt[1]);
+        assertNotNull(list.getChildAt(0).getBackground());
     }
 
     /**
