@@ -92,6 +92,11 @@ public class RoomWebRL extends RelativeLayout {
         }
         url = ApiUrl.absoluteUrl(url);
         if (url.equals(gameUrl)) {
+            // The page already loaded docks again, as a newly loaded one does.
+            setTranslationY(0);
+            if (listener != null) {
+                listener.onGameShow();
+            }
             return;
         }
         gameUrl = url;

@@ -242,6 +242,27 @@ public class FullScreenPushActivityTest {
     }
 
     /**
+     * 游戏 → Golden eggs picked again after back docks its page again.
+     */
+    @Test
+    public void gamePickedAgainDocksAgain() throws Exception {
+        FullScreenPushActivity push = goLive();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        await(() -> showStarted(push));
+        RoomWebRL page = push.findViewById(R.id.roomWebRL);
+        for (int pick = 0; pick < 2; pick++) {
+            push.findViewById(R.id.iv_bottom_game).performClick();
+            RecyclerView games = ShadowDialog.getLatestDialog().findViewById(R.id.rv_gamelist);
+            awaitItems(games);
+            games.findViewHolderForAdapterPosition(4).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(page.isShowing());
+            push.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
+    /**
      * Random match in the PK dialog lists the live anchors who can be asked.
      */
     @Test
