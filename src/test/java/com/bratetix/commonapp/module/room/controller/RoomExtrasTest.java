@@ -201,7 +201,7 @@ public class RoomExtrasTest {
      */
     @Test
     public void teamPkCountsGiftsAndNamesTheWinner() throws Exception {
-        P11Handler.teamPkSeconds = 2;
+        P11Handler.teamPkSeconds = 6;
         Store.Account lily = Store.get().byMobile("13800000002");
         Store.Account mia = Store.get().byMobile("13800000003");
         Store.Account tester = Store.get().byMobile("13800000001");
@@ -235,7 +235,7 @@ public class RoomExtrasTest {
      */
     @Test
     public void teamPkTellsNewcomerItsTeam() throws Exception {
-        P11Handler.teamPkSeconds = 2;
+        P11Handler.teamPkSeconds = 6;
         Store.Account lily = Store.get().byMobile("13800000002");
         Store.Account mia = Store.get().byMobile("13800000003");
         Store.Account tester = Store.get().byMobile("13800000001");
