@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.function.BooleanSupplier;
@@ -87,6 +88,10 @@ public class OtoUserInfoActivityTest {
         TextView price = page.findViewById(R.id.tv_video_price);
         await(() -> "Lily".contentEquals(nickname.getText()));
         assertEquals(page.getString(R.string.oto_user_video_price, "30"), price.getText().toString());
+        // The anchors around Lily come in their own answer, after her profile.
+        Field slide = OtoUserInfoActivity.class.getDeclaredField("slideData");
+        slide.setAccessible(true);
+        await(() -> fieldOf(slide, page) != null);
 
         swipeUp(page);
         await(() -> "Mia".contentEquals(nickname.getText()));
@@ -135,6 +140,14 @@ public class OtoUserInfoActivityTest {
         }
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 0, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Object fieldOf(Field field, Object owner) {
+        try {
+            return field.get(owner);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void httpGet(String url) throws Exception {
