@@ -476,6 +476,8 @@ public class FullScreenPushActivityTest {
         assertEquals(FullScreenPushActivity.class.getName(), show.getComponent().getClassName());
 
         FullScreenPushActivity push = Robolectric.buildActivity(FullScreenPushActivity.class, show).setup().get();
+        // the screen has set itself up (its worker) before its service starts here
+        await(() -> push.userCache != null);
         Robolectric.buildService(RoomService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         await(() -> RoomService.hasInstance() && RoomService.getInstance().getConnectHelper().isConnected());
         return push;
