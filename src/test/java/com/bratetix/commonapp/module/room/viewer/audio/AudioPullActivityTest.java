@@ -351,6 +351,8 @@ public class AudioPullActivityTest {
         assertEquals(AudioPullActivity.class.getName(), intent.getComponent().getClassName());
 
         AudioPullActivity room = Robolectric.buildActivity(AudioPullActivity.class, intent).create().visible().get();
+        // the screen has set itself up (its worker) before its service starts here
+        await(() -> room.user != null);
         Robolectric.buildService(RoomService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         await(() -> Store.get().roomOf(Store.get().byNumber(roomNumber)).viewers.contains(account.id));
         return room;

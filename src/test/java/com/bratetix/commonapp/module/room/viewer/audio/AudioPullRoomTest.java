@@ -275,6 +275,8 @@ public class AudioPullRoomTest {
         Intent intent = shadowOf(entry).getNextStartedActivity();
 
         AudioPullActivity room = Robolectric.buildActivity(AudioPullActivity.class, intent).create().visible().get();
+        // the screen has set itself up (its worker) before its service starts here
+        await(() -> room.user != null);
         Robolectric.buildService(RoomService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         await(() -> store.roomOf(store.byNumber(roomNumber)).viewers.contains(account.id));
         return room;

@@ -120,6 +120,8 @@ public class GameRoomActivityTest {
         assertEquals(GameRoomActivity.class.getName(), intent.getComponent().getClassName());
 
         GameRoomActivity room = Robolectric.buildActivity(GameRoomActivity.class, intent).setup().get();
+        // the screen has set itself up (its worker) before its service starts here
+        await(() -> room.userInfo != null);
         Robolectric.buildService(RoomService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         await(() -> Store.get().roomOf(Store.get().byNumber(roomNumber)).viewers.contains(account.id));
         return room;
