@@ -6705,11 +6705,12 @@ public class FullScreenPushActivity extends AnchorActivity implements
     }
 
     /**
-     * The bottom game already loaded slides up again.
+     * The bottom game already loaded docks again, with the icon row and the chat above it, as the
+     * room web view does for the address it holds.
      */
     private void showBottomGame() {
         roomWebView.setVisibility(View.VISIBLE);
-        roomWebView.animateY(0, animDuration);
+        roomWebView.setRoomInfo(roomInfo);
         bottomIconView.showWebIcon();
     }
 

@@ -215,29 +215,36 @@ public class FullScreenPushActivityTest {
     }
 
     /**
-     * 更多 → 砸金蛋: one tap docks the page in the bottom panel; back closes it, the show goes on.
+     * 更多 → 砸金蛋: each tap docks the page in the bottom panel with the icon row and the chat
+     * above it; back closes it and returns them to the foot, the show goes on.
      */
     @Test
     public void zadanDocksItsPageAtOnce() throws Exception {
         FullScreenPushActivity push = goLive();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         await(() -> showStarted(push));
-
-        push.findViewById(R.id.iv_bottom_more).performClick();
-        RecyclerView functions = ShadowDialog.getLatestDialog().findViewById(R.id.rv_functions);
-        awaitItems(functions);
-        for (int i = 0; i < functions.getAdapter().getItemCount(); i++) {
-            View item = functions.findViewHolderForAdapterPosition(i).itemView;
-            if (shownText(item).contains("砸金蛋")) {
-                item.performClick();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RoomWebRL page = push.findViewById(R.id.roomWebRL);
-        assertTrue(page.isShowing());
-        push.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(page.isShowing());
+        View icons = push.findViewById(R.id.bottomIconView);
+        View chat = push.findViewById(R.id.roomMsgRL);
+
+        for (int tap = 0; tap < 2; tap++) {
+            push.findViewById(R.id.iv_bottom_more).performClick();
+            RecyclerView functions = ShadowDialog.getLatestDialog().findViewById(R.id.rv_functions);
+            awaitItems(functions);
+            for (int i = 0; i < functions.getAdapter().getItemCount(); i++) {
+                View item = functions.findViewHolderForAdapterPosition(i).itemView;
+                if (shownText(item).contains("砸金蛋")) {
+                    item.performClick();
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(page.isShowing());
+            assertTrue(icons.getTranslationY() < 0 && chat.getTranslationY() < 0);
+            push.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertFalse(page.isShowing());
+            assertTrue(icons.getTranslationY() == 0 && chat.getTranslationY() == 0);
+        }
         assertFalse(push.isFinishing());
     }
 
