@@ -72,13 +72,14 @@ public class MarkerManager {
     }
 
     /**
-     * Removes markers from the map but keeps the list, so indexOf still finds them and a second
-     * addMarkers appends.
+     * Removes markers from the map and clears the list, so a second addMarkers starts again at
+     * index 0.
      */
     public void removeMarkers() {
         for (Marker marker : markers) {
             marker.remove();
         }
+        markers.clear();
     }
 
     public void zoomToFit() {
