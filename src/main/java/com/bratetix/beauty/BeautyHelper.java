@@ -214,12 +214,14 @@ public class BeautyHelper extends BeautyConfigStore {
     }
 
     /**
-     * Throws if beauty was never turned on, since the filter is created only there.
+     * Only records the off state if beauty was never turned on, since the filter is created only there.
      */
     @Override
     public void turnOffFaceU_5_0Beauty() {
         isBeautyOn = false;
-        mImgFaceunityFilter.setBeautyType(-1);
+        if (mImgFaceunityFilter != null) {
+            mImgFaceunityFilter.setBeautyType(-1);
+        }
     }
 
     @Override
