@@ -52,7 +52,7 @@ public class FaceUBeautyConfig_5_0 extends BeautyConfigImp {
 
         }
 
-        // mMirrorPush is not copied back, so the saved mirror setting is never loaded.
+        // Every saved field, mMirrorPush included, is copied back.
         if (config != null) {
             this.mFilterLevel = config.mFilterLevel;
             this.mFaceBeautyColorLevel = config.mFaceBeautyColorLevel;
@@ -63,6 +63,7 @@ public class FaceUBeautyConfig_5_0 extends BeautyConfigImp {
             this.mFaceBeautyRedLevel = config.mFaceBeautyRedLevel;
             this.mFaceShape = config.mFaceShape;
             this.mFaceShapeLevel = config.mFaceShapeLevel;
+            this.mMirrorPush = config.mMirrorPush;
         }
     }
 
