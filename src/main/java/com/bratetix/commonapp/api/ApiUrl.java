@@ -566,7 +566,7 @@ public class ApiUrl {
         sb.append(webHost);
         sb.append("?optuserid=");
         sb.append(useruid);
-        sb.append("userid=");
+        sb.append("&userid=");
         sb.append(superuuid);
         return sb.toString();
     }
@@ -802,7 +802,7 @@ public class ApiUrl {
         if (!StringUtil.isEmptyOrNull(emceeNumberId)) {
             param.add("showerid", emceeNumberId);
         }
-        if (!StringUtil.isEmptyOrNull(emceeNumberId)) {
+        if (!StringUtil.isEmptyOrNull(skillId)) {
             param.add("skillid", skillId);
         }
         String body = "";
