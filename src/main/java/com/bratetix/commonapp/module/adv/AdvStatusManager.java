@@ -40,7 +40,9 @@ public class AdvStatusManager {
             this.hotAdvStatus = new HotAdvStatus();
         }
         this.hotAdvStatus.hashCode = this.position;
-        requestAdv(null);
+        AdvStatusManager target = new AdvStatusManager(this.application);
+        target.hotAdvStatus = this.hotAdvStatus;
+        requestAdv(null, target);
     }
 
     public void requestShopAdv() {
@@ -49,7 +51,9 @@ public class AdvStatusManager {
         }
         HttpHelper.RequestParams requestParams = new HttpHelper.RequestParams();
         requestParams.put("type", "mobile_shop_banner");
-        requestAdv(requestParams);
+        AdvStatusManager target = new AdvStatusManager(this.application);
+        target.shopAdvStatus = this.shopAdvStatus;
+        requestAdv(requestParams, target);
     }
 
     public void requestGameAdv() {
@@ -58,7 +62,9 @@ public class AdvStatusManager {
         }
         HttpHelper.RequestParams requestParams = new HttpHelper.RequestParams();
         requestParams.put("type", "mobile_game_banner");
-        requestAdv(requestParams);
+        AdvStatusManager target = new AdvStatusManager(this.application);
+        target.gameAdvStatus = this.gameAdvStatus;
+        requestAdv(requestParams, target);
     }
 
     public void requestDynamicAdv() {
@@ -67,7 +73,9 @@ public class AdvStatusManager {
         }
         HttpHelper.RequestParams requestParams = new HttpHelper.RequestParams();
         requestParams.put("type", "mobile_post_banner");
-        requestAdv(requestParams);
+        AdvStatusManager target = new AdvStatusManager(this.application);
+        target.dynamicAdvStatus = this.dynamicAdvStatus;
+        requestAdv(requestParams, target);
     }
 
     public void requestLiveAdv(String tag) {
@@ -78,14 +86,18 @@ public class AdvStatusManager {
         HttpHelper.RequestParams requestParams = new HttpHelper.RequestParams();
         requestParams.put("type", "shower");
         requestParams.put("showercate", tag);
-        requestAdv(requestParams);
+        AdvStatusManager target = new AdvStatusManager(this.application);
+        target.liveAdvStatus = this.liveAdvStatus;
+        requestAdv(requestParams, target);
     }
 
     public void requestNewAdv() {
         if (this.newAdvStatus == null) {
             this.newAdvStatus = new NewAdvStatus();
         }
-        requestAdv(null);
+        AdvStatusManager target = new AdvStatusManager(this.application);
+        target.newAdvStatus = this.newAdvStatus;
+        requestAdv(null, target);
     }
 
     public void requestHotIndexAdv() {
@@ -95,7 +107,9 @@ public class AdvStatusManager {
         this.hotAdvStatus.hashCode = this.position;
         HttpHelper.RequestParams requestParams = new HttpHelper.RequestParams();
         requestParams.put("type", "mobile_index2");
-        requestAdv(requestParams);
+        AdvStatusManager target = new AdvStatusManager(this.application);
+        target.hotAdvStatus = this.hotAdvStatus;
+        requestAdv(requestParams, target);
     }
 
     public void requestOneToOneAdv() {
@@ -105,7 +119,9 @@ public class AdvStatusManager {
         this.hotAdvStatus.hashCode = this.position;
         HttpHelper.RequestParams requestParams = new HttpHelper.RequestParams();
         requestParams.put("type", "mobile_onetoone_img");
-        requestAdv(requestParams);
+        AdvStatusManager target = new AdvStatusManager(this.application);
+        target.hotAdvStatus = this.hotAdvStatus;
+        requestAdv(requestParams, target);
     }
 
     public void requestTuijianImg1Adv() {
@@ -115,7 +131,9 @@ public class AdvStatusManager {
         this.hotAdvStatus.hashCode = this.position;
         HttpHelper.RequestParams requestParams = new HttpHelper.RequestParams();
         requestParams.put("type", "mobile_tuijian_img1");
-        requestAdv(requestParams);
+        AdvStatusManager target = new AdvStatusManager(this.application);
+        target.hotAdvStatus = this.hotAdvStatus;
+        requestAdv(requestParams, target);
     }
 
     public void requestTuijianImg2Adv() {
@@ -125,7 +143,9 @@ public class AdvStatusManager {
         this.hotAdvStatus.hashCode = this.position;
         HttpHelper.RequestParams requestParams = new HttpHelper.RequestParams();
         requestParams.put("type", "mobile_tuijian_img2");
-        requestAdv(requestParams);
+        AdvStatusManager target = new AdvStatusManager(this.application);
+        target.hotAdvStatus = this.hotAdvStatus;
+        requestAdv(requestParams, target);
     }
 
     public void requestLoginAdv() {
@@ -134,7 +154,9 @@ public class AdvStatusManager {
         }
         HttpHelper.RequestParams requestParams = new HttpHelper.RequestParams();
         requestParams.put("type", "mobile_login");
-        requestAdv(requestParams);
+        AdvStatusManager target = new AdvStatusManager(this.application);
+        target.loginAdvStatus = this.loginAdvStatus;
+        requestAdv(requestParams, target);
     }
 
     public void requestFavAdv() {
@@ -143,7 +165,9 @@ public class AdvStatusManager {
         }
         HttpHelper.RequestParams requestParams = new HttpHelper.RequestParams();
         requestParams.put("type", "mobile_fav");
-        requestAdv(requestParams);
+        AdvStatusManager target = new AdvStatusManager(this.application);
+        target.favAdvStatus = this.favAdvStatus;
+        requestAdv(requestParams, target);
     }
 
     public void requestJinGangAdv() {
@@ -152,7 +176,9 @@ public class AdvStatusManager {
         }
         HttpHelper.RequestParams requestParams = new HttpHelper.RequestParams();
         requestParams.put("type", "mobile_jingang");
-        requestAdv(requestParams);
+        AdvStatusManager target = new AdvStatusManager(this.application);
+        target.jinGangStatus = this.jinGangStatus;
+        requestAdv(requestParams, target);
     }
 
     public void requestVideoTopAdv() {
@@ -161,7 +187,9 @@ public class AdvStatusManager {
         }
         HttpHelper.RequestParams requestParams = new HttpHelper.RequestParams();
         requestParams.put("type", "mobile_letui");
-        requestAdv(requestParams);
+        AdvStatusManager target = new AdvStatusManager(this.application);
+        target.videoTopAdvStatus = this.videoTopAdvStatus;
+        requestAdv(requestParams, target);
     }
 
     public void setPosition(int position) {
@@ -170,6 +198,10 @@ public class AdvStatusManager {
 
     private void requestAdv(HttpHelper.RequestParams requestParams) {
         HttpHelper.getInstance(this.application).request(ApiUrl.webHost + "v4/adbanner?", requestParams, new AdvResponseCallback(this));
+    }
+
+    private void requestAdv(HttpHelper.RequestParams requestParams, AdvStatusManager target) {
+        HttpHelper.getInstance(this.application).request(ApiUrl.webHost + "v4/adbanner?", requestParams, new AdvResponseCallback(target));
     }
 
     // Hands the response (null on failure) to every status that has been requested and posts it.
