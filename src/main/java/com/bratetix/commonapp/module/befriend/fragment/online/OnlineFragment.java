@@ -174,12 +174,12 @@ public class OnlineFragment extends CallbackActivity {
     }
 
     /**
-     * Runs on a background thread, so initSearchView and the load start off the main thread.
+     * Runs on the main thread, so initSearchView and the load start on the main thread.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onParamsChange(SearchSubmitData data) {
         searchParams = data.searchParams;
-        requestData();
+        refreshData();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
