@@ -167,13 +167,13 @@ public class VisitedFragment extends CallbackActivity {
     }
 
     /**
-     * Runs on a background thread, but loadUsers may create the helper, which touches the
+     * Runs on the main thread, since loadUsers may create the helper, which touches the
      * RecyclerView.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onParamsChange(SearchSubmitData data) {
         searchParams = data.searchParams;
-        loadUsers();
+        reload();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
