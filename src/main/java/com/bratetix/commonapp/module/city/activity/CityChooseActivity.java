@@ -134,8 +134,8 @@ public class CityChooseActivity extends BaseTitleActivity {
         if (executor == null) {
             executor = Executors.newCachedThreadPool();
         }
-        // cityList and allCities are filled on a worker thread and only drawn after the
-        // CityListData event on the main thread.
+        // Cities are read on a worker thread; cityList and allCities are filled and drawn on the
+        // main thread, followed by the CityListData event.
         executor.submit(new CityLoadTask(this));
     }
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Runs off the main thread and fills the activity's lists directly. The done event is posted even
+ * Loads off the main thread and fills the activity's lists on the main thread. The done event is posted even
  * when the query returns nothing, so the index is still built over an empty list.
  */
 class CityLoadTask implements Runnable {
@@ -21,9 +21,20 @@ class CityLoadTask implements Runnable {
 
     @Override
     public void run() {
-        ArrayList<CityAllTable> data = (ArrayList<CityAllTable>) CityDataBaseHolder.init(activity.getApplication()).getDefaultDatabase().getProvinceDao().getAll();
+        final ArrayList<CityAllTable> data = (ArrayList<CityAllTable>) CityDataBaseHolder.init(activity.getApplication()).getDefaultDatabase().getProvinceDao().getAll();
         if (data != null && data.size() != 0) {
             activity.sortCities(data);
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                fillLists(data);
+            }
+        });
+    }
+
+    private void fillLists(ArrayList<CityAllTable> data) {
+        if (data != null && data.size() != 0) {
             activity.allCities.clear();
             activity.allCities.addAll(data);
             // This placeholder takes row 0 so that buildLetterIndex and the adapter line up with
