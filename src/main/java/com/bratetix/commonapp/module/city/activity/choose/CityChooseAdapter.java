@@ -59,11 +59,11 @@ public class CityChooseAdapter extends BaseDataGroupAdapter<CityHeadViewHolder, 
             CityAllTable cityAllTable = (CityAllTable) getItem(position);
             cityAllTable.name = StringUtil.isEmptyOrNull(cityName) ? defaultName : cityName;// 这里的数据先放假到地址列表第一个位置
             cityAllTable.code = StringUtil.isEmptyOrNull(cityCode) ? defaultCode : cityCode;
-            // The cityid is only looked up when a selected code exists; with only the default
-            // city, row 0 keeps whatever cityid it already had.
-            if (!StringUtil.isEmptyOrNull(cityCode)) {
+            // The cityid is looked up from another row carrying the selected or default code.
+            cityAllTable.cityid = null;
+            if (!StringUtil.isEmptyOrNull(cityAllTable.code)) {
                 for (CityAllTable cat : getDatas()) {
-                    if (cityCode.equals(cat.code)) {
+                    if (cat != cityAllTable && cityAllTable.code.equals(cat.code)) {
                         // A match with an empty cityid is skipped so the search can go on to a
                         // later row with the same code that has one.
                         if (!StringUtil.isEmptyOrNull(cat.cityid)) {
