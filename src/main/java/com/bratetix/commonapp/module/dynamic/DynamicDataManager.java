@@ -46,6 +46,7 @@ public class DynamicDataManager {
     private FavVideoListStatus favVideoListStatus;
     private UserLittleVideoListStatus userLittleVideoListStatus;
     private BuyVideoResultDialog payDialog;
+    private Activity payDialogActivity;
     VideoTopPayListStatus topPayListStatus;
     private int hashCode;  //用于区分列表
 
@@ -149,7 +150,19 @@ public class DynamicDataManager {
 
 
     public void loadAllDynamics(int page, int num,String cateid) {
-        loadUserAllList(page,num,cateid,false);
+        if (userListStatus == null) {
+            userListStatus = new UserDyanmicListStatus();
+        }
+        userListStatus.content_mode = 0; //全部
+        userListStatus.userid = "0";
+
+        HttpHelper.RequestParams params = new HttpHelper.RequestParams();
+        params.put("page", String.valueOf(page));
+        params.put("num", String.valueOf(num));
+        if(!StringUtil.isEmptyOrNull(cateid)) {
+            params.put("cateid",cateid);
+        }
+        postRequest(params, ApiUrl.webHost + "v4/post/list/0?");
     }
 
     public void loadFollowVideoListDefault(int page, int num) {
@@ -329,8 +342,8 @@ public class DynamicDataManager {
     }
 
     /**
-     * Also backs loadAllDynamics, which passes cateid as the userid path segment and isOther as
-     * false.
+     * Shares the per-user status with loadAllDynamics, which uses path id 0 and sends cateid as a
+     * parameter.
      */
     public void loadUserAllList(int page, int num, String userid, boolean isOther) { //某人的全部动态
         if (userListStatus == null) {
@@ -898,12 +911,13 @@ public class DynamicDataManager {
     }
 
     /**
-     * The dialog is created once with the first activity passed in and then reused. Each call
-     * replaces its listener and success flag before showing it.
+     * The dialog is created for the activity passed in and reused while that activity stays the
+     * same. Each call replaces its listener and success flag before showing it.
      */
     void showPayDialog(Activity activity, boolean isSuccess) {
-        if (payDialog == null) {
+        if (payDialog == null || payDialogActivity != activity) {
             payDialog = new BuyVideoResultDialog(activity);
+            payDialogActivity = activity;
         }
 
         payDialog.setListener(new BalanceNavigateCallback(this, isSuccess, activity));
