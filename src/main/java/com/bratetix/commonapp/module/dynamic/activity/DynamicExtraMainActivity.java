@@ -32,6 +32,12 @@ public class DynamicExtraMainActivity extends DynamicMainActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onSetContentView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_dynamic_extra_main);
     }
