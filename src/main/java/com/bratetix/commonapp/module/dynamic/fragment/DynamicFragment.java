@@ -164,6 +164,7 @@ public class DynamicFragment extends CallbackActivity implements MediaPlayer.OnP
             return;
         }
         ImageLoader.loadImage(this, coverView, anchorInfo.getVideoCover());
+        playAllowed = true;
         if (!SysUtil.isWifi(getActivity()) && UserCache.getInstance().getCache().shouldShow4GTip()) {
             playAllowed = false;
             show4GTip();
