@@ -49,15 +49,14 @@ public class DynamicTopListHelper {
 
 
     /**
-     * Retries by reloading the same local data, so input that always fails recurses until the
-     * stack overflows.
+     * Logs a failed load; the local data would fail the same way again, so it is not reloaded.
      */
     private void onExTopFailed() {
-        loadExTopList();
+        Log.w(TAG, "Extra top list could not be loaded");
     }
 
     private void onTopFailed() {
-        loadTopList();
+        Log.w(TAG, "Top list could not be loaded");
     }
 
     public void loadExTopList() {
@@ -110,7 +109,7 @@ public class DynamicTopListHelper {
             Log.d(TAG, json);
             Gson gson = new Gson();
             DynamicTopListResponse response = gson.fromJson(json, DynamicTopListResponse.class);
-            // Same rules as the extra list: code "200" and a non-empty list, otherwise it retries.
+            // Same rules as the extra list: code "200" and a non-empty list, otherwise it fails.
             if (response.getApi_code().equals("200")) {
                 ArrayList<DynamicTopItem> topItems = response.data;
                 if (!ListUtil.isEmptyOrNull(topItems)) {
