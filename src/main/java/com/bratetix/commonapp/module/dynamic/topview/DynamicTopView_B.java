@@ -108,8 +108,8 @@ public class DynamicTopView_B extends RelativeLayout {
             count = MAX_VISIBLE_COUNT;
         }
         // Equal slot width for MODE_A, e.g. 1000 px and 3 items gives 333 each; more than 4 items
-        // scroll at a quarter width each. An empty list would divide by zero.
-        itemWidth = containerWidth / count;
+        // scroll at a quarter width each. An empty list has no slots to size.
+        itemWidth = count > 0 ? containerWidth / count : 0;
 
         adapter = new ItemAdapter(activity, items);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
