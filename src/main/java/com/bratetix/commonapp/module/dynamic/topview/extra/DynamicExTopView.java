@@ -118,8 +118,8 @@ public class DynamicExTopView extends RelativeLayout {
     }
 
     /**
-     * Runs at most once per setData call; needs a non-zero width and a non-empty list, or the
-     * division below would divide by zero.
+     * Runs at most once per setData call; needs a non-zero width. An empty list binds an empty
+     * adapter.
      */
     private void initAdapter() {
         if (viewWidth == 0) {
@@ -135,7 +135,7 @@ public class DynamicExTopView extends RelativeLayout {
         if (count > 4) {
             count = 4;
         }
-        itemWidth = viewWidth / count;
+        itemWidth = count > 0 ? viewWidth / count : 0;
         adapter = new TopAdapter(activity, items);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
