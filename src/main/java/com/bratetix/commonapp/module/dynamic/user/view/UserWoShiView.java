@@ -111,9 +111,8 @@ public class UserWoShiView extends LinearLayout {
             } else {
                 row2Layout.setVisibility(VISIBLE);
             }
-            // More than eight values would run past tvArray and throw
-            // ArrayIndexOutOfBoundsException.
-            for (int i = 0; i < realDataCount; i++) {
+            // Values beyond the eighth are not shown, since tvArray holds only eight views.
+            for (int i = 0; i < realDataCount && i < tvArray.length; i++) {
                 tvArray[i].setVisibility(VISIBLE);
                 tvArray[i].setText(truedata.get(i));
             }
