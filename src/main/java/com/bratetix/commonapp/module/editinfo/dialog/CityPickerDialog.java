@@ -135,8 +135,8 @@ public class CityPickerDialog extends BaseDialog {
 
     /**
      * May be called before or after creation. Before creation it only stores the data; after
-     * creation it also rebinds the wheels. When rebinding it does not reset selectedProvince or
-     * selectedCity.
+     * creation it also rebinds the wheels. When rebinding it resets selectedProvince and
+     * selectedCity to the first province and its first city.
      */
     public void setCityData(ArrayList<ProvinceTable> provinces, HashMap<ProvinceTable, ArrayList<CityTable>> cityMap) {
         this.provinces = provinces;
@@ -145,6 +145,11 @@ public class CityPickerDialog extends BaseDialog {
             provinceWheel.setWheelAdapter(new ProvinceNameAdapter(getActivity()));
             cityWheel.setWheelAdapter(new CityNameAdapter(getActivity()));
             provinceWheel.setWheelData(provinces);
+            selectedProvince = provinces.get(0);
+            provinceWheel.setSelection(0);
+            cityWheel.setWheelData(this.cityMap.get(selectedProvince));
+            selectedCity = this.cityMap.get(selectedProvince).get(0);
+            cityWheel.setSelection(0);
             provinceWheel.join(cityWheel);
             provinceWheel.joinData(this.cityMap);
         }
