@@ -194,7 +194,7 @@ public class SelfHobbyActivity extends BaseTitleActivity {
                 if(!chosenViews.contains(tagView)){
                     chosenViews.add(tagView);
                 }
-                if(!chosenNames.contains(styleIndexStr)){
+                if(chosenNames.size() < chosenViews.size()){
                     chosenNames.add(styleIndexStr);
                 }
             }else{

@@ -44,13 +44,14 @@ class TagClickListener implements View.OnClickListener {
             if(activity.chosenItems.contains(item)){
                 activity.chosenItems.remove(item);
             }
+            int index = activity.chosenViews.indexOf(view);
             if(activity.chosenViews.contains(view)){
                 activity.chosenViews.remove(view);
             }
             // chosenNames holds style indexes, not names. Two tags 12 apart share a key, so
-            // removing by key may drop the other tag's entry.
-            if(activity.chosenNames.contains(tagKey)){
-                activity.chosenNames.remove(tagKey);
+            // the entry is removed by its position in chosenViews.
+            if(index >= 0 && index < activity.chosenNames.size()){
+                activity.chosenNames.remove(index);
             }
 
             String colorName = "shape_tag_" + tagKey;
@@ -68,7 +69,7 @@ class TagClickListener implements View.OnClickListener {
             if(!activity.chosenViews.contains(view)){
                 activity.chosenViews.add(view);
             }
-            if(!activity.chosenNames.contains(tagKey)){
+            if(activity.chosenNames.size() < activity.chosenViews.size()){
                 activity.chosenNames.add(tagKey);
             }
 
