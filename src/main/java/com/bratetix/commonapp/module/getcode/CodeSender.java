@@ -91,14 +91,15 @@ public class CodeSender {
     }
 
     /**
-     * After shutdown the executor is not nulled, so a later startCountdown or restoreCountdown
-     * submit on it would be rejected.
+     * After shutdown the executor is nulled, so a later startCountdown or restoreCountdown
+     * creates a new one.
      */
     public void stopCountdown() {
         running = false;
         if (executor != null) {
             executor.shutdown();
             executor.shutdownNow();
+            executor = null;
         }
     }
 
