@@ -24,6 +24,7 @@ public class HomeTopListHelper {
 
     private Activity activity;
     private HomeTopData data;
+    private boolean reloading;
 
     public HomeTopListHelper(Application application, Activity activity) {
         this.application = application;
@@ -42,11 +43,20 @@ public class HomeTopListHelper {
     }
 
     /**
-     * reload runs loadData again with the same local input, so a lasting failure would recurse
-     * without end.
+     * reload runs loadData again with the same local input, once per load, so a lasting failure
+     * does not recurse.
      */
     private void reload() {
-        loadData();
+        if (reloading) {
+            Log.w(TAG, "home top list could not be loaded");
+            return;
+        }
+        reloading = true;
+        try {
+            loadData();
+        } finally {
+            reloading = false;
+        }
     }
 
     public void loadData() {
