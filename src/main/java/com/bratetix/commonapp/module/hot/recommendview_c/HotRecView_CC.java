@@ -150,14 +150,12 @@ public class HotRecView_CC extends LinearLayout {
             setVisibility(VISIBLE);
         } else {
             int recSize = recList.size();
-            // the last two items fill the first slots, the rest get no data
+            // items fill the slots in order, slots past the end of the list get no data
             for (int i = 0; i < itemViews.length; i++) {
                 try {
-                    // Example: with 5 items, tiles 0 and 1 get indices 3 and 4, and tiles 2 and 3
-                    // hit index 5 and 6, which throw and become placeholders. With a single item,
-                    // tile 0 asks for index -1, which throws, so that tile shows a placeholder and
-                    // tile 1 gets the item.
-                    LiveItem liveItem = recList.get(recSize - 2 + i);
+                    // Example: with a single item, tile 0 gets the item and tiles 1 to 3 ask for
+                    // indices past the end, which throw and become placeholders.
+                    LiveItem liveItem = recList.get(i);
                     if(itemViews[i]!=null){
                         itemViews[i].setRecData(liveItem);
                     }
