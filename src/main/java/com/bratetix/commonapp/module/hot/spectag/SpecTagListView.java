@@ -180,16 +180,18 @@ public class SpecTagListView extends MyRecyclerView {
         }
 
         /**
-         * Unlike the other handlers, this one does not check activity for null before starting the
+         * Like the other handlers, this one checks activity for null before starting the
          * activity.
          */
         @Override
         public void onSkillClick(String uid, String skillCateid) {
             super.onSkillClick(uid, skillCateid);
-            Intent intent = new Intent();
-            intent.putExtra("USERID", uid);
-            intent.putExtra("SKILLTYPE", skillCateid);
-            ActivityRouter.getRoute("USERSKILLDETAILACTIVITY").startActivity(activity, intent);
+            if (activity != null) {
+                Intent intent = new Intent();
+                intent.putExtra("USERID", uid);
+                intent.putExtra("SKILLTYPE", skillCateid);
+                ActivityRouter.getRoute("USERSKILLDETAILACTIVITY").startActivity(activity, intent);
+            }
         }
     }
 }
