@@ -117,6 +117,8 @@ public class AutoInviteSettingActivity extends BaseTitleActivity {
     private UserSaveParams saveParams;
     private UserInfoManager userApi;
     private boolean radioAuthPending = false;
+    private boolean videoApiUploadPending = false;
+    private boolean voiceApiUploadPending = false;
 
     private AvatarUploader uploader;
 
@@ -327,6 +329,10 @@ public class AutoInviteSettingActivity extends BaseTitleActivity {
         voiceFilePath = file + "/" + userCache.userid + "_" + DateUtil.getCurrentMS() + ".mp3";
 
         startMediaRecorder();
+        if (mediaRecorder == null) {
+            recording = false;
+            return;
+        }
 
         startView.setVisibility(View.INVISIBLE);
         stopLayout.setVisibility(View.VISIBLE);
@@ -464,6 +470,17 @@ public class AutoInviteSettingActivity extends BaseTitleActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (progressExecutor != null) {
+            progressExecutor.shutdownNow();
+            progressExecutor = null;
+        }
+        if (countDownTimer != null) {
+            countDownTimer.stop();
+        }
+        if (recording) {
+            recording = false;
+            stopMediaRecorder();
+        }
         if (userVoiceView != null) {
             userVoiceView.stopPlay();
         }
@@ -567,14 +584,22 @@ public class AutoInviteSettingActivity extends BaseTitleActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpLoadApiResult(UpLoadVideoApiData data) {
-        // Not tagged to this instance; any video API upload result posted to the bus submits an
-        // invite video here.
+        // Not tagged to this instance; a result (API or aliyun, both post this type) is accepted
+        // only while a video upload started here is pending.
+        if (!videoApiUploadPending) {
+            return;
+        }
+        videoApiUploadPending = false;
         postInviteVideo(data.http_address, data.getCoverHttpAddress());
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpLoadVoiceApiResult(UpLoadVoiceApiData data) {
+        if (!voiceApiUploadPending) {
+            return;
+        }
+        voiceApiUploadPending = false;
         voiceTempName = data.tempname;
         saveVoiceRadio();
     }
@@ -637,6 +662,7 @@ public class AutoInviteSettingActivity extends BaseTitleActivity {
         if (uploader == null) {
             uploader = new AvatarUploader(getApplication());
         }
+        videoApiUploadPending = true;
         uploader.uploadVideoByApi(this, videoPath, null, cache.upload_file_api_address);
     }
 
@@ -645,6 +671,7 @@ public class AutoInviteSettingActivity extends BaseTitleActivity {
         if (uploader == null) {
             uploader = new AvatarUploader(getApplication());
         }
+        videoApiUploadPending = true;
         uploader.uploadVideoOss(this, videoPath, null, cache);
     }
 
@@ -664,6 +691,7 @@ public class AutoInviteSettingActivity extends BaseTitleActivity {
             uploader = new AvatarUploader(getApplication());
         }
         if (!StringUtil.isEmptyOrNull(voiceFilePath)) {
+            voiceApiUploadPending = true;
             uploader.uploadVoiceByApi(this, voiceFilePath, cache.upload_file_api_radio_address);
         }
     }
@@ -713,6 +741,10 @@ public class AutoInviteSettingActivity extends BaseTitleActivity {
             mediaRecorder.start();
         } catch (Exception e) {
             LogUtil.log(e.toString());
+            if (mediaRecorder != null) {
+                mediaRecorder.release();
+                mediaRecorder = null;
+            }
         }
     }
 
@@ -720,9 +752,11 @@ public class AutoInviteSettingActivity extends BaseTitleActivity {
         try {
             mediaRecorder.stop();
             mediaRecorder.reset();
-            mediaRecorder.release();
         } catch (Exception e) {
             LogUtil.log(e.toString());
+        } finally {
+            mediaRecorder.release();
+            mediaRecorder = null;
         }
     }
 
