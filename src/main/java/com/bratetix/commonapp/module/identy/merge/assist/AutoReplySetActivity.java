@@ -47,6 +47,9 @@ public class AutoReplySetActivity extends BaseRouterActivity {
      * move it past the size and are ignored.
      */
     private void onAnswerSelected(int item) {
+        if (questions == null) {
+            return;
+        }
         questionIndex++;
         // A tap after the final answer reaches here and is ignored, so no extra ids are added.
         if (questionIndex > questions.size()) {
