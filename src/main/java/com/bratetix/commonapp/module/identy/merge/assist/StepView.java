@@ -146,17 +146,17 @@ public class StepView extends ConstraintLayout{
         removeAllViews();
 
 
-        // Line ids are 0..stepCount and text ids are 100, 200, ..., which keeps the two id ranges
-        // apart while stepCount stays under 100.
+        // Line ids are 1..stepCount+1 and text ids are 100, 200, ..., which keeps the two id ranges
+        // apart while stepCount stays under 99.
         lineViews=new View[stepCount+1];
         textViews=new TextView[stepCount];
         //先创建line,再创建text,提升id显示层级
         for(int i=0;i<=stepCount;i++){
-            int l_t=i-1;
-            int l_b=i+1;
+            int l_t=i;
+            int l_b=i+2;
 
             View lineView=new View(getContext());
-            lineView.setId(i);
+            lineView.setId(i+1);
             lineView.setBackground(getLineNormal());
             lineView.setSelected(true);
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0,0);
@@ -229,6 +229,7 @@ public class StepView extends ConstraintLayout{
         }
 
         // Reapplies the stored progress to the new views.
+        currentProgress=progress-1;
         setProgress(progress);
     }
 
