@@ -13,7 +13,7 @@ class RoleOptionPickListener extends IdentityDialog.ChooseListener {
 
     /**
      * id must not be null or equals throws; only "0" hides the two extra views, and other ids
-     * leave their visibility unchanged.
+     * show them.
      */
     @Override
     public void onChoose(String result, String id) {
@@ -22,6 +22,9 @@ class RoleOptionPickListener extends IdentityDialog.ChooseListener {
         if (id.equals("0")) {//选择的是0；隐藏第二个
             activity.extraView.setVisibility(View.GONE);
             activity.extraView2.setVisibility(View.GONE);
+        } else {
+            activity.extraView.setVisibility(View.VISIBLE);
+            activity.extraView2.setVisibility(View.VISIBLE);
         }
     }
 }
