@@ -43,7 +43,7 @@ class OrderNewCallback extends HttpCallback {
                 }
                 // The same order id seen again clears the unread count, while a different order id
                 // replaces the name and marks one unread.
-                if (orderNewResponse.orderid.equals(specialConversation.remoteid)) {
+                if (orderNewResponse.orderid.equals(specialConversation.remotename)) {
                     specialConversation.unreadcount = 0;
                 } else {
                     specialConversation.remotename = orderNewResponse.orderid;
