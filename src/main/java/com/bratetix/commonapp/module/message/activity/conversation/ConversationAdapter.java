@@ -332,8 +332,8 @@ public class ConversationAdapter extends BaseDataAdapter<ConversationViewHolder,
             if (conversation != null) {
                 deleteConversation(conversation);
             }
-            // Returning false lets a normal click follow the long press.
-            return false;
+            // Returning true consumes the long press so no click follows it.
+            return true;
         }
     }
 
