@@ -79,8 +79,10 @@ public class LaBaListController {
         }
 
         Intent backIntent = new Intent();
-        // Unlike the branch above, this reads data.user without a null check.
-        backIntent.putExtra("USERID", data.user.id);
+        // The sender's id is added only when a user is attached.
+        if (data.user != null) {
+            backIntent.putExtra("USERID", data.user.id);
+        }
         roomJumper.enterRoomOnMic((BaseActivity) activity, data.roomnumber, backIntent, jumpIntent);
     }
 }
