@@ -313,7 +313,11 @@ public class ChatMsgHelper {
     }
 
     public boolean sendTextMessage() {
-        Message message = newMessage(messageText);
+        return sendTextMessage(messageText);
+    }
+
+    private boolean sendTextMessage(String text) {
+        Message message = newMessage(text);
         if (messageType == XmppConstant.MESSAGE_TYPE_LOCATION) {
             LocationInfoXML locationInfo = new LocationInfoXML();
             locationInfo.setAddress(address);
@@ -513,7 +517,7 @@ public class ChatMsgHelper {
             }
             EventBus.getDefault().post(listEvent);
             boolean success = chatTable.type == XmppConstant.MESSAGE_TYPE_TXT
-                    || chatTable.type == XmppConstant.MESSAGE_TYPE_LOCATION ? sendTextMessage() : sendFileMessage();
+                    || chatTable.type == XmppConstant.MESSAGE_TYPE_LOCATION ? sendTextMessage(chatTable.text) : sendFileMessage();
             chatTable.success = success;
             getChatDao().update(chatTable);
             statusEvent.chatMessage = chatTable;
@@ -521,8 +525,13 @@ public class ChatMsgHelper {
             lastTable = chatTable;
             new TitleUpdateTask(ChatMsgHelper.this).run();
             if (!success && activity != null) {
-                messageText = context.getString(R.string.chat_send_fail);
-                activity.runOnUiThread(new ShowMessageTask(ChatMsgHelper.this));
+                final String failText = context.getString(R.string.chat_send_fail);
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showMessage(failText);
+                    }
+                });
             }
         }
     }
