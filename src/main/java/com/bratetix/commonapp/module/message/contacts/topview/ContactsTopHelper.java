@@ -27,6 +27,7 @@ public class ContactsTopHelper {
     private ContactsTopData topData;
     private Application application;
     private Activity activity;
+    private boolean retrying;
 
     public ContactsTopHelper(Application application, Activity activity) {
         this.application = application;
@@ -46,11 +47,19 @@ public class ContactsTopHelper {
     }
 
     /**
-     * Retries synchronously with the same local input, so a config that never parses recurses
-     * until the stack overflows.
+     * Retries synchronously with the same local input; a retry requested while one is already
+     * running is skipped.
      */
     private void retryLoad() {
-        loadTopList();
+        if (retrying) {
+            return;
+        }
+        retrying = true;
+        try {
+            loadTopList();
+        } finally {
+            retrying = false;
+        }
     }
 
     public void loadTopList() {
