@@ -29,7 +29,7 @@ class LoadConversationsTask implements Runnable {
         if (!ListUtil.isEmptyOrNull(list)) {
             // The list is cleared only when conversations exist, so an empty result keeps earlier
             // entries.
-            activity.selectedUsers.clear();
+            final ArrayList<SelectUser> users = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 Conversation item = list.get(i);
                 SelectUser su = new SelectUser();
@@ -41,8 +41,15 @@ class LoadConversationsTask implements Runnable {
                 // Every conversation entry is marked as a group, which makes sendToUser set
                 // groupFlag to 1.
                 su.isgroup = true;
-                activity.selectedUsers.add(su);
+                users.add(su);
             }
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.selectedUsers.clear();
+                    activity.selectedUsers.addAll(users);
+                }
+            });
         }
         activity.loadFriends();
     }
