@@ -23,6 +23,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import lib.recyclerview.LinearLayoutManager;
 import lib.util.ListUtil;
@@ -168,7 +169,12 @@ public class ZhuanFaChooseActivity extends BaseRouterActivity {
         userAdapter.notifyDataSetChanged();
     }
 
+    private Future<?> sendFuture;
+
     public void forwardMessages() {
+        if (sendFuture != null && !sendFuture.isDone()) {
+            return;
+        }
         // Nothing is sent while no user is selected; a toast is shown instead.
         if (selectedCount <= 0) {
             showToast(getResources().getString(R.string.group_select_zero_tip));
@@ -177,7 +183,7 @@ public class ZhuanFaChooseActivity extends BaseRouterActivity {
             if (executor == null) {
                 executor = Executors.newCachedThreadPool();
             }
-            executor.submit(new SendForwardTask(this, message));
+            sendFuture = executor.submit(new SendForwardTask(this, message));
         }
     }
 
