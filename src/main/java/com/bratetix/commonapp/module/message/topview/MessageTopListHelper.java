@@ -55,8 +55,8 @@ public class MessageTopListHelper {
             Log.d(TAG,json);
             Gson gson = new Gson();
             MessageTopListResponse response = gson.fromJson(json, MessageTopListResponse.class);
-            // A code other than "200" or an empty list triggers reload; because the data is local,
-            // a persistent failure recurses until the stack overflows.
+            // A code other than "200" or an empty list is logged; because the data is local,
+            // reloading would only fail again.
             if (response.getApi_code().equals("200")) {
                 ArrayList<MessageTopItem> items = response.data;
                 if (!ListUtil.isEmptyOrNull(items)) {
@@ -71,13 +71,13 @@ public class MessageTopListHelper {
                     data.items = items;
                     EventBus.getDefault().post(data);
                 } else {
-                    reload();
+                    Log.w(TAG, "Top list is empty");
                 }
             } else {
-                reload();
+                Log.w(TAG, "Unexpected api code: " + response.getApi_code());
             }
         } catch (Exception e) {
-            reload();
+            Log.e(TAG, "Failed to parse top list", e);
         }
     }
 }
