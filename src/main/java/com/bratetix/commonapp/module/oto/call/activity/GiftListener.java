@@ -38,8 +38,7 @@ class GiftListener extends RoomGiftRL.RoomGiftListener {
         }
         if (RoomService.isRunning()) {
             RoomService.getInstance().sendGift(gift_id, number, consumetype, recieverId, recieverName, activity.selfInfo.userid, activity.selfInfo.nickname, "", activity.roomInfo.showid, activity.roomNumber);
-        }
-        if (activity.roomService != null) {
+        } else if (activity.roomService != null) {
             activity.roomService.sendGift(gift_id, number, consumetype, recieverId, recieverName, activity.selfInfo.userid, activity.selfInfo.nickname, "", activity.roomInfo.showid, activity.roomNumber);
         }
     }
