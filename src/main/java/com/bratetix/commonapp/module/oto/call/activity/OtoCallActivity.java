@@ -127,6 +127,10 @@ public class OtoCallActivity extends RoomActivity {
             finish();
             return;
         }
+        if (isFinishing()) {
+            callManager.cancelCall(info.roomnumber);
+            return;
+        }
         roomNumber = info.roomnumber;
         startRingback();
         if (RoomService.isRunning()) {

@@ -86,6 +86,25 @@ public class OtoCallTest {
         await(() -> call.callConnected);
     }
 
+    /**
+     * Tester hangs up before the server's answer to the call comes: the callee's ringing is ended.
+     */
+    @Test
+    public void hangUpBeforeAnswerEndsTheCall() throws Exception {
+        StubServer.start();
+        Store store = Store.get();
+        Store.Account tester = store.byMobile("13800000001");
+        Store.Account callee = store.addAccount("13900001301", "123456", "Callee", "2");
+        logIn(tester);
+        Intent intent = new Intent().putExtra("USERID", callee.id);
+        OtoCallActivity call = Robolectric.buildActivity(OtoCallActivity.class, intent).create().get();
+        startService();
+
+        call.hangUp();
+
+        await(() -> P13Handler.callOf(callee.haoma) != null && "ended".equals(P13Handler.callOf(callee.haoma).state));
+    }
+
     @Test
     public void pushRingsAndAnswerConnects() throws Exception {
         StubServer.start();
