@@ -6,8 +6,8 @@ import com.bratetix.commonapp.widget.view.roomlux.path.PathImageTouchView;
 import java.util.ArrayList;
 
 /**
- * The path gift is sent through both the running service singleton and the activity's bound
- * roomService when both exist. Each send is independent, so the gift can go out twice.
+ * The path gift is sent through the running service singleton, or through the activity's bound
+ * roomService when the singleton is not running, so the gift goes out once.
  */
 class PathTouchListener extends PathImageTouchView.SendListener {
     final OtoReceiveActivity activity;
@@ -21,8 +21,7 @@ class PathTouchListener extends PathImageTouchView.SendListener {
         super.onSend(gameid, gametitle, gift_id, number, consumetype, list);
         if (RoomService.isRunning()) {
             RoomService.getInstance().sendPathGift(gift_id, number, consumetype, gameid, gametitle, activity.selfInfo.userid, activity.selfInfo.nickname, "", activity.roomInfo.showid, activity.roomNumber, list);
-        }
-        if (activity.roomService != null) {
+        } else if (activity.roomService != null) {
             activity.roomService.sendPathGift(gift_id, number, consumetype, gameid, gametitle, activity.selfInfo.userid, activity.selfInfo.nickname, "", activity.roomInfo.showid, activity.roomNumber, list);
         }
     }
