@@ -331,6 +331,17 @@ public class OtoUserInfoActivity extends BaseTitleActivity {
     protected void onPause() {
         super.onPause();
         voicePlayView.stopPlay();
+        if (videoPrepared) {
+            videoPlayer.pause();
+        }
+    }
+
+    @Override
+    protected void onResumed() {
+        super.onResumed();
+        if (videoVoiceSwitch.isVideo()) {
+            showVideoMode();
+        }
     }
 
     @Override
