@@ -106,8 +106,13 @@ public class ChargeMainActivity extends BaseTitleActivity {
     }
 
     private void pay() {
-        if (payInfo == null && !balanceItems.isEmpty()) {
-            initPayInfo();
+        if (payInfo == null) {
+            for (BalanceItem item : balanceItems) {
+                if (item.selected) {
+                    initPayInfo();
+                    break;
+                }
+            }
         }
         if (payInfo == null) {
             showToast(getString(R.string.balance_choose_tip));
