@@ -101,9 +101,9 @@ public class RecordTopView extends RelativeLayout {
         initialized = true;
         int itemsSize = items.size();
         // Example: a width of 1080 with 6 items gives 4 columns and an item width of 270; with 3
-        // items it is 360. An empty list never gets here because onLayout returns early, but
-        // setData with an empty list would divide by zero.
-        int column = itemsSize;
+        // items it is 360. An empty list never gets here from onLayout, which returns early, but
+        // setData with an empty list does, so at least one column is used.
+        int column = Math.max(itemsSize, 1);
         if (itemsSize > MAX_VISIBLE_COUNT) {
             column = MAX_VISIBLE_COUNT;
         }
