@@ -185,8 +185,13 @@ public class LanVAuthActivity extends BaseTitleActivity {
     }
 
     private void applyVerifyStatus(String status) {
-        // A value that is not numeric throws NumberFormatException here.
-        int tmp = TextUtils.isEmpty(status) ? -1 : Integer.valueOf(status);
+        // A value that is not numeric is treated like an empty one.
+        int tmp;
+        try {
+            tmp = TextUtils.isEmpty(status) ? -1 : Integer.valueOf(status);
+        } catch (NumberFormatException e) {
+            tmp = -1;
+        }
         switch (tmp) {
             case 0:
                 verifyButton.setEnabled(false);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.bratetix.commonapp.R;
@@ -53,5 +54,20 @@ public class LanVAuthActivityTest {
         assertTrue(activity.isVerified());
         assertEquals(tester.id + "_1.mp4", P19Handler.blueApplies.get(tester.id));
         assertFalse(activity.findViewById(R.id.btn_start_video_auth).isEnabled());
+    }
+
+    /**
+     * A status that is not a number lets the user apply, like an empty one, instead of crashing.
+     */
+    @Test
+    public void nonNumericStatusAllowsApplying() {
+        StubServer.start();
+        UserCache cache = new UserCache();
+        cache.userid = Store.get().byMobile("13800000001").id;
+        UserCache.getInstance().saveCache(cache);
+        Intent intent = new Intent().putExtra("pass3", "x");
+        LanVAuthActivity activity = Robolectric.buildActivity(LanVAuthActivity.class, intent).setup().get();
+
+        assertTrue(activity.findViewById(R.id.btn_start_video_auth).isEnabled());
     }
 }
