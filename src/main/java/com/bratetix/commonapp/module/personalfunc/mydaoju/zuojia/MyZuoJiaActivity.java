@@ -230,6 +230,9 @@ public class MyZuoJiaActivity extends BaseTitleActivity {
     public void onListDataChange(ActiveZuoJiaData data) {
         if (!ListUtil.isEmptyOrNull(horses)) {//其他都设置成未激活状态
             for (MyHorseItem item : horses) {
+                if (item == null) {
+                    continue;
+                }
                 if (data.isCancel) {
                     if (data.zuojiaid.equals(item.id)) {
                         item.active = 0;
