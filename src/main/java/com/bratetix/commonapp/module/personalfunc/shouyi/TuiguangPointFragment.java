@@ -23,8 +23,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Takes its data through a constructor argument, so it is marked ValidFragment; it only works when
- * built with new, not when the system recreates it.
+ * Takes its data through a constructor argument, so it is marked ValidFragment; when the system
+ * recreates it, the no-argument constructor is used and the background waits for a BitmapData event.
  */
 @SuppressLint("ValidFragment")
 public class TuiguangPointFragment extends CallbackActivity {
@@ -46,6 +46,10 @@ public class TuiguangPointFragment extends CallbackActivity {
      */
     public TuiguangPointFragment(BitmapData bitmapData) {
         this.bitmapData = bitmapData;
+    }
+
+    public TuiguangPointFragment() {
+        this(null);
     }
 
     /**
