@@ -126,9 +126,9 @@ public class UserTiXianActivity extends BaseRouterActivity implements TextWatche
     }
 
     /**
-     * Delivered on a background thread, yet refreshPoints sets view text.
+     * Delivered on the main thread, since refreshPoints sets view text.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNotifyUserInfo(NotifyUserData message) {
         userCache = message.userCache;
         refreshPoints();
@@ -167,8 +167,13 @@ public class UserTiXianActivity extends BaseRouterActivity implements TextWatche
             submitButton.setText(getResources().getString(R.string.shouyi_tixian_user_txt_btn));
             return;
         }
-        // Parsed as Integer, so input beyond int range throws even though the cap is long.
-        long amount = Integer.valueOf(temp);
+        // Parsed as long. Input beyond long range is treated as over the cap.
+        long amount;
+        try {
+            amount = Long.parseLong(temp);
+        } catch (NumberFormatException e) {
+            amount = Long.MAX_VALUE;
+        }
         // Caps input at the withdrawable maximum. setText fires this watcher again, and the capped
         // value then passes unchanged.
         if (amount > maxPoint) {

@@ -139,6 +139,20 @@ public class UserTiXianActivityTest {
     }
 
     /**
+     * An amount past the int range is capped at the withdrawable points instead of crashing.
+     */
+    @Test
+    public void hugeAmountIsCappedAtThePoints() throws Exception {
+        Store.Account lily = anchorWithGifts();
+        UserTiXianActivity activity = Robolectric.buildActivity(UserTiXianActivity.class).setup().get();
+        EditText amount = activity.findViewById(R.id.et_rmb);
+
+        amount.setText("99999999999");
+
+        assertEquals(String.valueOf(P19Handler.points(lily)), amount.getText().toString());
+    }
+
+    /**
      * A withdrawal runs the user query, so the cached user (which the income screen shows when
      * reopened) holds the lowered points.
      */
