@@ -41,9 +41,12 @@ public class XingtanPointFragment extends CallbackActivity {
     private BitmapData bitmapData;
     private TextView receiveText;
 
+    public XingtanPointFragment() {
+    }
+
     /**
-     * Built with new and handed the bitmap, like TuiguangPointFragment; it does not survive being
-     * recreated by the system.
+     * Built with new and handed the bitmap, like TuiguangPointFragment; when recreated by the
+     * system it starts without the bitmap.
      */
     public XingtanPointFragment(BitmapData bitmapData) {
         this.bitmapData = bitmapData;
