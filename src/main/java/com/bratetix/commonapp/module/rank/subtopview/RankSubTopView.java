@@ -196,10 +196,10 @@ public class RankSubTopView extends RelativeLayout {
         adapterBound = true;
         int itemCount = items.size();
         // For example, a 1080 px view with 6 items gives 4 columns: (1080 - 80) / 4 = 250 px per
-        // tab. Three items give 1000 / 3 = 333 px. An empty list would divide by zero, but
-        // onLayout returns first on an empty list.
+        // tab. Three items give 1000 / 3 = 333 px. An empty list binds an empty adapter with a
+        // zero item width.
         int visibleColumns = itemCount > MAX_VISIBLE_COUNT ? MAX_VISIBLE_COUNT : itemCount;
-        itemWidth = (viewWidth - horizontalPadding * 2) / visibleColumns;
+        itemWidth = visibleColumns == 0 ? 0 : (viewWidth - horizontalPadding * 2) / visibleColumns;
         adapter = new TopItemAdapter(activity, items);
         // 0 = horizontal orientation
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, 0, false));
