@@ -137,6 +137,9 @@ public class RecordVideoActivity extends BaseRouterActivity implements KSYStream
     }
 
     private void stopRecord() {
+        if (progressExecutor != null) {
+            progressExecutor.shutdownNow();
+        }
         streamer.stopRecord();
         startButton.setVisibility(View.VISIBLE);
         stopLayout.setVisibility(View.INVISIBLE);
