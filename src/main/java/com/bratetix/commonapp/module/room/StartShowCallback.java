@@ -24,9 +24,12 @@ class StartShowCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
-        // A network failure sends the same request again straight away, with no limit on how many
-        // times it retries.
-        controller.startShow();
+        // A network failure is reported to the room screen as a start error (show id "0").
+        StartShowResult as = new StartShowResult();
+        as.showid = "0";
+        as.roompwd = "";
+        as.msg = throwable == null || throwable.getMessage() == null ? "" : throwable.getMessage();
+        EventBus.getDefault().post(as);
     }
 
     @Override
