@@ -1380,10 +1380,10 @@ public class FullScreenPushActivity extends AnchorActivity implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPkEnded(PkEndData data) {
-        // The same title is used both to refresh the PK view and to mark the prediction winner.
-        refreshPkView(pkTitle);
+        // The same winner id is used both to refresh the PK view and to mark the prediction winner.
+        refreshPkView(pkWinner);
         if (roomWebView != null) {
-            roomWebView.setPKYuYanJiaWinner(pkTitle);
+            roomWebView.setPKYuYanJiaWinner(pkWinner);
         }
     }
 
@@ -1424,14 +1424,20 @@ public class FullScreenPushActivity extends AnchorActivity implements
 
     /**
      * Runs on a background thread, off the main thread. Status 0 requests the red-pack by its sid.
-     * Status 1 handles the current hbqInfo directly. Other statuses are ignored.
+     * Status 1 handles the current hbqInfo on the UI thread. Other statuses are ignored.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onRedPackShared(RedPackShareResult result) {
         if (result.status == 0) {
             roomDataHelper.notifyRedPackShared(hbqInfo.sid);
         } else if (result.status == 1) {
-            onHbQReceived(hbqInfo);
+            final HBQInfo info = hbqInfo;
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    onHbQReceived(info);
+                }
+            });
         }
     }
 
@@ -1818,20 +1824,19 @@ public class FullScreenPushActivity extends AnchorActivity implements
                         endX = latest.x;
                         endY = latest.y;
                         // deltaTime is the whole gesture's duration, taken from the first and last
-                        // recorded touches. The drag handlers can use it to tell a fling from a
-                        // slow drag.
+                        // recorded touches.
                         deltaTime = latest.time - first.time;
                     }
 
                     boolean rightOpen = dragHorizontalSecond;
                     if (rightOpen) {
-                        takeActionRight(endX - startX, deltaTime, touchList);
+                        takeActionRight(endX - startX, endY - startY, touchList);
                     } else if (dragHorizontalFirst) {
-                        takeActionLeft(endX - startX, deltaTime, touchList);
+                        takeActionLeft(endX - startX, endY - startY, touchList);
                     } else if (dragVerticalFirst) {
-                        takeActionTop(endY - startY, deltaTime, touchList);
+                        takeActionTop(endY - startY, endX - startX, touchList);
                     } else if (dragVerticalSecond) {
-                        handleVerticalDrag(endY - startY, deltaTime, touchList);
+                        handleVerticalDrag(endY - startY, endX - startX, touchList);
                     }
 
                     // The tap check runs after any drag handler has already had the release. A
@@ -3018,7 +3023,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
     }
 
     /**
-     * Applies are taken first in, first out. Only an empty queue clears wanApplyProcessing. A null
+     * Applies are taken first in, first out. Only an empty queue clears processingWanApply. A null
      * entry is dropped and the flag is left set.
      */
     final void processNextWanApply() {
@@ -3034,7 +3039,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
             wanApplyStatus.info = info;
             EventBus.getDefault().post(wanApplyStatus);
         } else {
-            wanApplyProcessing = false;
+            processingWanApply = false;
         }
     }
 
@@ -3713,6 +3718,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
 
     private void resetTouches() {
         dragging = false;
+        swipeResolved = false;
         if (touchList != null) {
             touchList.clear();
         }
@@ -5845,6 +5851,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
     public void handlePkEnd(PKEndInfo info) {
         super.handlePkEnd(info);
         pkEndMillis = DateUtil.getCurrentMS();
+        pkElapsedMillis = pkEndMillis;
         pkEndInfo = info;
         clickAreaVisible = true;
         clickAreaEnabled = false;
