@@ -63,10 +63,10 @@ class CreateRoomJsHandler extends JsCallUrlHandler {
             String[] ss = s[1].split("_");
 
             String gameid = ss[0];
-            String roomPwd = ss[1];
+            String roomPwd = ss.length > 1 ? ss[1] : "";
 
             // 是否是付费房间
-            String isPayMode = ss[2];
+            String isPayMode = ss.length > 2 ? ss[2] : "";
 
             activity.gameId = gameid;
             activity.roomPassword = roomPwd;
