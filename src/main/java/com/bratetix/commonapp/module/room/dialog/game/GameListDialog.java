@@ -126,8 +126,8 @@ public class GameListDialog extends BaseDialog implements DialogInterface.OnShow
         }
         pagingHelper.setOnPageChangeListener(new PageChangeListener(this));
 
-        // currentPage keeps the old index; for a shorter reload that index can be past the new
-        // array.
+        // The old dots are gone, so no dot is lit until the first page is marked.
+        currentPage = -1;
         updateIndicator(0);
     }
 
