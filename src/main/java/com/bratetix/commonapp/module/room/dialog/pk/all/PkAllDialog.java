@@ -95,7 +95,7 @@ public class PkAllDialog extends BaseDialog implements AdapterView.OnItemClickLi
                         } catch (Exception e) {
                             data = new PkAllListData();
                         }
-                        EventBus.getDefault().post(data);
+                        EventBus.getDefault().post(data != null ? data : new PkAllListData());
                     }
                 });
     }
