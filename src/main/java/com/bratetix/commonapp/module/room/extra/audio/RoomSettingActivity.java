@@ -373,8 +373,10 @@ public class RoomSettingActivity extends BaseRouterActivity {
         if (data.edit_type == 0) {
             // Assumes the TextView variant of the layout; it would throw if only the EditText
             // exists.
+            showTitle = data.edit_content;
             roomTitleText.setText(data.edit_content);
         } else if (1 == data.edit_type) {
+            roomProfile = data.edit_content;
             roomProfileText.setText(data.edit_content);
         }
     }
