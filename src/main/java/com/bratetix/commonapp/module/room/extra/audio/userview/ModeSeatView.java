@@ -257,6 +257,26 @@ public abstract class ModeSeatView extends RelativeLayout implements View.OnClic
                 seatCallback.onMicToggle(selfOnMic);
             }
         }
+        boolean selfMuted = isMuted();
+        if (!selfOnMic) {
+            canMic = true;
+        } else if (selfMuted == canMic) {
+            canMic = !selfMuted;
+            if (selfMuted) {
+                voicing = false;
+            }
+            if (notInflated) {
+                if (selfMuted) {
+                    if (RoomService.isRunning()) {
+                        RoomService.getInstance().onSelfMuted();
+                    } else {
+                        AudioRoomManager.getInstance().onSelfMuted();
+                    }
+                }
+            } else if (seatCallback != null) {
+                seatCallback.onMuteChanged(selfMuted);
+            }
+        }
         lastSelfOnMic = selfOnMic;
     }
 
