@@ -190,7 +190,7 @@ public class SecretUserView extends RelativeLayout implements View.OnClickListen
      * later call retries.
      */
     private void ensureInflated() {
-        if (rootView == null) {
+        if (rootView == null && !notInflated) {
             try {
                 inflateViews();
             } catch (Exception e) {
