@@ -308,6 +308,10 @@ public class VoiceMarryView extends ModeSeatView {
         chosenFlags = null;
         mvps = null;
         endPending = false;
+        if (!notInflated) {
+            acceptView.setVisibility(GONE);
+            rejectView.setVisibility(GONE);
+        }
         setTeamValue(null);
         setStage(STAGE_WAIT);
         showMarryState();
