@@ -1174,7 +1174,7 @@ public class RoomUserViewControl {
             break;
             case "secretchat": {
                 if (secretView != null && secretView.isActive()) {
-                    return secretView.isSelfOnMic();
+                    return secretView.isMuteAndLocked();
                 }
             }
             break;
@@ -1253,7 +1253,7 @@ public class RoomUserViewControl {
             break;
             case "secretchat": {
                 if (secretView != null && secretView.isActive()) {
-                    return secretView.isVoicing();
+                    return secretView.isSelfOnMic() && secretView.isSeatLocked(secretView.getSelfIndex());
                 }
             }
             break;
@@ -1459,7 +1459,9 @@ public class RoomUserViewControl {
     public RoomUserViewControl duplicate() {
         RoomUserViewControl viewControl = new RoomUserViewControl();
         viewControl.setShouHuView(shouHuView != null ? shouHuView.copy() : null);
-        viewControl.setAudioView(audioView != null ? audioView.copy() : null);
+        if (audioView != null) {
+            viewControl.setAudioView(audioView.copy());
+        }
         viewControl.setOrderView(orderView != null ? orderView.copy() : null);
         // The copy gets no top view; friend mode sets it only through bind or changeRoomType.
         viewControl.bind(voiceMarryView != null ? voiceMarryView.copy() : null, null);
