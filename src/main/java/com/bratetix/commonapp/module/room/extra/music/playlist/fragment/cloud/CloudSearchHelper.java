@@ -70,7 +70,7 @@ public class CloudSearchHelper {
         if (result != null) {
             items.addAll(result);
         }
-        adapter.setFooterLoaded(false);
+        adapter.setFooterLoaded(result != null && result.size() < pageSize);
         adapter.notifyDataSetChanged();
     }
 
