@@ -171,11 +171,13 @@ public class MusicLocalAdapter extends BaseDataAdapter<MusicViewHolder, MusicPla
             if (item.isplaying) {
                 return;
             }
-            // playingIndex comes from the last bind, so the previously playing row is cleared only
-            // if it was bound.
-            if (playingIndex >= 0) {
-                getItem(playingIndex).isplaying = false;
-                notifyItemChanged(playingIndex);
+            // Every row still flagged as playing is cleared, whether or not it was bound.
+            for (int i = 0; i < getItemCount(); i++) {
+                MusicPlayItem other = getItem(i);
+                if (other != null && other.isplaying) {
+                    other.isplaying = false;
+                    notifyItemChanged(i);
+                }
             }
             item.isplaying = true;
             item.ispause=false;
