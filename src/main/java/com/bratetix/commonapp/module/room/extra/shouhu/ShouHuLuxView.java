@@ -67,7 +67,7 @@ public class ShouHuLuxView extends RelativeLayout {
     final void showNext() {
         // Set before the work so that a playNext during decoding does not start a second item.
         isPlaying = true;
-        if (pending.size() == 0) {
+        if (pending == null || pending.size() == 0) {
             if (videoEntity != null) {
                 videoEntity.release();
                 videoEntity = null;
