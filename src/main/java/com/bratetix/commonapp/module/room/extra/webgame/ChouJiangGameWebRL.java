@@ -85,6 +85,9 @@ public class ChouJiangGameWebRL extends RelativeLayout implements View.OnClickLi
      * out in); show false loads it without showing the panel.
      */
     public void open(String url, boolean show) {
+        if (!StringUtil.isEmptyOrNull(url) && !url.startsWith(ApiUrl.webHost)) {
+            return;
+        }
         if (roomNumber == null && getContext() instanceof RoomActivity) {
             roomNumber = ((RoomActivity) getContext()).roomNumber;
         }
