@@ -83,6 +83,7 @@ public class ConnectionMonitor implements Runnable {
                 listener.setReconnecting(false);
             }
             reconnectInterval += RETRY_INTERVAL_MS;
+            lastReconnectTime = now;
             listener.reconnect();
         }
 
@@ -101,6 +102,7 @@ public class ConnectionMonitor implements Runnable {
                 repushStatus.canShowClose = false;
             }
             repushInterval += RETRY_INTERVAL_MS;
+            lastRepushTime = now;
             EventBus.getDefault().post(repushStatus);
         }
     }
