@@ -650,7 +650,7 @@ public class AudioPushActivity extends AnchorActivity {
      * The full message panel slides away; it is hidden (state 2) when the slide ends.
      */
     final void hideMsgFull() {
-        msgFullView.animateContent(0, 150);
+        msgFullView.animateContent(msgFullView.getWidth(), 150);
     }
 
     /**

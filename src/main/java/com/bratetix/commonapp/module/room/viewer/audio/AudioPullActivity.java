@@ -1232,7 +1232,7 @@ public class AudioPullActivity extends RoomActivity {
      * The full message panel slides away; it is hidden (state 2) when the slide ends.
      */
     final void closeRoomMsg() {
-        roomMsgFullView.animateContent(0, 150);
+        roomMsgFullView.animateContent(roomMsgFullView.getWidth(), 150);
     }
 
     final void setRoomMsgState(int state) {
