@@ -578,7 +578,7 @@ public class AudioRoomManager {
                 msg.svga_assets_path = item.svgaassetspath;
                 msg.svga_assets_png = item.pngassetspath;
                 // play on the sender's seat when the sender is on mic, otherwise show it in the message list
-                if (userViewControl.isOnMic(fromid)) {
+                if (userViewControl != null && userViewControl.isOnMic(fromid)) {
                     userViewControl.playUserSvga(fromid, msg.svga_assets_path);
                 } else {
                     roomMsgView.addMsg(msg);
