@@ -90,7 +90,7 @@ public class FloatWindowHelper {
     }
 
     /**
-     * attached is left true, so a later attachFloatView will not re-add the view. Before API 19,
+     * attached is cleared after removal, so a later attachFloatView re-adds the view. Before API 19,
      * the window's attach state cannot be checked, so it is assumed attached.
      */
     public static void detachFloatView() {
@@ -99,8 +99,10 @@ public class FloatWindowHelper {
             attchedWindow = floatView.isAttachedToWindow();
         }
         if (attached && attchedWindow) {
-            if (windowManager != null)
+            if (windowManager != null) {
                 windowManager.removeView(floatView);
+                attached = false;
+            }
         }
     }
 
