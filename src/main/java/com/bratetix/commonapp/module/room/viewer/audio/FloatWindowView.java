@@ -80,8 +80,8 @@ implements View.OnTouchListener, View.OnClickListener {
                 downTime = DateUtil.getCurrentMS();
                 lastRawX = (int) event.getRawX();
                 lastRawY = (int) event.getRawY();
-                downX = (int) event.getX();
-                downY = (int) event.getY();
+                downX = (int) event.getRawX();
+                downY = (int) event.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE: //移动
                 rawX = (int) event.getRawX();
@@ -97,9 +97,9 @@ implements View.OnTouchListener, View.OnClickListener {
                 lastRawY = rawY;
                 break;
             case MotionEvent.ACTION_UP: //抬起
-                upX = (int) event.getX();
-                upY = (int) event.getY();
-                // Up within 5px of down, in view coordinates, counts as a tap. Anything further
+                upX = (int) event.getRawX();
+                upY = (int) event.getRawY();
+                // Up within 5px of down, in screen coordinates, counts as a tap. Anything further
                 // counts as a move.
                 if (Math.abs(downX - upX) < 5 && Math.abs(downY - upY) < 5) {
                     long current = DateUtil.getCurrentMS();
