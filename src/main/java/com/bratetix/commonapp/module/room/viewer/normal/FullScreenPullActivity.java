@@ -1088,7 +1088,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         if (isAnchor) {
             stopPlayer();
             fadeOutCover();
-            startAgoraStream(marryStatusText);
+            startAgoraStream(userCache.push_video_add);
         }
     }
 
@@ -1808,14 +1808,14 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     }
 
     /**
-     * The end tip text is set only when the dialog is first created.
+     * The end tip text is set every time, since the dialog is shared with other tips.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowPayModeEnd(PayEndTipShowData data) {
         if (tipDialog == null) {
             tipDialog = new TipDialog(this);
-            tipDialog.setMessage(getResources().getString(R.string.payroom_end_tip));
         }
+        tipDialog.setMessage(getResources().getString(R.string.payroom_end_tip));
         tipDialog.show();
     }
 
@@ -2210,7 +2210,9 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         userListView.setVisibility(View.INVISIBLE);
         bottomIconView.hideIcons();
         roomMsgView.setVisibility(View.INVISIBLE);
-        topImage.setVisibility(View.INVISIBLE);
+        if (topImage != null) {
+            topImage.setVisibility(View.INVISIBLE);
+        }
         topLayout.setVisibility(View.INVISIBLE);
         if (bottomLayout != null) {
             bottomLayout.setVisibility(View.INVISIBLE);
@@ -2938,8 +2940,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         playerView.setTimeout(5, 30);
         playerView.prepareAsync();
         // Marks the player as having been handed a source, which is the condition the reset branch
-        // above tests on the next call; stopPlayer lowers it again, so repeated stops can drive it
-        // below zero and skip the reset.
+        // above tests on the next call; stopPlayer leaves it set.
         pendingRetry = 1;
     }
 
@@ -3053,7 +3054,6 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
     final void stopPlayer() {
         if (playerView != null) {
             playerView.stop();
-            pendingRetry--;
         }
     }
 
@@ -3363,6 +3363,10 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
      */
     private void clearTouches() {
         touchActive = false;
+        horizontalDragging = false;
+        panelScrolling = false;
+        swipingUp = false;
+        swipingDown = false;
         if (touchList != null) {
             touchList.clear();
         }
@@ -5657,7 +5661,9 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
 
         roomMsgView.setOffsetX(offsetX);
 
-        topImage.setTranslationX(offsetX);
+        if (topImage != null) {
+            topImage.setTranslationX(offsetX);
+        }
         topLayout.setTranslationX(offsetX);
         if (bottomLayout != null) {
             bottomLayout.setTranslationX(offsetX);
@@ -5714,7 +5720,9 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // animate(), so any child animation they run follows the same offset.
         bottomIconView.translateX(translationX, duration);
         roomMsgView.translateX(translationX, duration);
-        rightImage.animate().translationX(translationX).setDuration(duration);
+        if (rightImage != null) {
+            rightImage.animate().translationX(translationX).setDuration(duration);
+        }
         topLayout.animate().translationX(translationX).setDuration(duration);
         if (bottomLayout != null) {
             bottomLayout.animate().translationX(translationX).setDuration(duration);
@@ -6779,7 +6787,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
      */
     private void computeVideoLayout() {
         int width = DisplayUtil.getDisplayMetrics(this).widthPixels;
-        fullTopY = topLayout == null ? DisplayUtil.getStatusBarHeight(this) : DisplayUtil.getViewBottomY(topLayout);
+        fullTopY = topLayout == null ? DisplayUtil.getStatusBarHeight(this) : (int) DisplayUtil.getViewBottomY(topLayout);
         coverHeightPx = width * 2 / 3;
         videoTop = fullTopY;
         videoWidth = width;

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -253,6 +254,21 @@ public class FullScreenPullActivityTest {
 
         room.findViewById(R.id.iv_bottom_gift).performClick();
         assertTrue(((TextView) room.findViewById(R.id.tv_gift_balance)).getText().toString().startsWith("4700"));
+    }
+
+    /**
+     * Tester swipes right across the room and the overlay follows the finger without a crash.
+     */
+    @Test
+    public void swipeRightMovesTheOverlay() throws Exception {
+        StubServer.start();
+        Store store = Store.get();
+        FullScreenPullActivity room = enter(store.byMobile("13800000001"), store.byMobile("13800000002").haoma);
+        View touch = room.findViewById(R.id.touchView);
+
+        room.onTouch(touch, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 500, 0));
+        room.onTouch(touch, MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 400, 505, 0));
+        assertEquals(300f, room.findViewById(R.id.anchorRL).getTranslationX(), 0.5f);
     }
 
     /**
