@@ -29,13 +29,14 @@ class RoomEditListener extends RoomEditView.Listener {
 
     @Override
     public void onSendFly(String msg) {
+        String text = TextFilter.filter(msg);
         if (RoomService.isRunning()) {
             RoomService.getInstance().sendFlyMessage(activity.roomInfo.userid, activity.roomInfo.nickname, activity.userCache.userid,
-                    activity.userCache.nickname, msg, activity.roomInfo.showid, activity.roomNumber);
+                    activity.userCache.nickname, text, activity.roomInfo.showid, activity.roomNumber);
         }
         if (activity.connectHelper != null) {
             activity.connectHelper.sendFlyMessage(activity.roomInfo.userid, activity.roomInfo.nickname, activity.userCache.userid,
-                    activity.userCache.nickname, msg, activity.roomInfo.showid, activity.roomNumber);
+                    activity.userCache.nickname, text, activity.roomInfo.showid, activity.roomNumber);
         }
     }
 }
