@@ -72,7 +72,10 @@ public class AgeRangeDialog extends BaseDialog {
                 break;
             case R.id.tv_ok:
                 submit();
-                cancel();
+                // Closes only when submit accepted the range, so a rejected confirm stays open.
+                if (maxIndex >= minIndex) {
+                    cancel();
+                }
                 break;
             default:
                 // Any other clickable view toggles its own selected state.

@@ -101,9 +101,11 @@ public class HeightSelectionDialog extends BaseDialog {
             cancel();
         } else if (i1 == R.id.tv_ok) {
             submit();
-            // Cancels even when submit rejected the range, so a rejected confirm closes without
-            // notifying the listener.
-            cancel();
+            // Closes only when submit accepted the range, so a rejected confirm stays open for
+            // the user to correct.
+            if (maxIndex >= minIndex) {
+                cancel();
+            }
         } else {
             v.setSelected(!v.isSelected());
         }
