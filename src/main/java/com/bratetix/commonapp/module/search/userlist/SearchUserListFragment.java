@@ -198,7 +198,7 @@ public class SearchUserListFragment extends CallbackActivity {
         // Older answers only lower the count; with two requests in flight, the first answer leaves
         // 1 and is skipped.
         pendingRequests--;
-        if (pendingRequests > 0) {
+        if (pendingRequests > 0 || searchHelper == null) {
             return;
         }
         // The stored offset is the one from the latest request, which matches the answer being
