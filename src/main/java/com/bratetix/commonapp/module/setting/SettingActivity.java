@@ -171,6 +171,7 @@ public class SettingActivity extends BaseTitleActivity {
             String bindmobile = user.bindmobile;
             if (StringUtil.isEmptyOrNull(bindmobile)) {//如果没有绑定手机，提示绑定
                 showToast(getResources().getString(R.string.setting_protect_nomobile));
+                protectSwitch.setCheckedNoEvent(false);
                 return;
             }
         }
