@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.setting.about;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -49,6 +50,10 @@ public class AboutActivity extends BaseTitleActivity implements View.OnTouchList
 
     private void checkUpdate() {
         AppUpdater.startCheck();
+    }
+
+    private boolean isDebugBuild() {
+        return (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     private MyRecyclerView recyclerView;
@@ -203,7 +208,7 @@ public class AboutActivity extends BaseTitleActivity implements View.OnTouchList
             }
         }
 
-        if (logoTapCount == 20 && versionTapCount == 5){
+        if (isDebugBuild() && logoTapCount == 20 && versionTapCount == 5){
             ConfigCache cache = ConfigCache.getCache(getApplication());
             cache.need_person_verify = false;
             ConfigCache.saveCache(getApplication(),cache);
@@ -211,7 +216,7 @@ public class AboutActivity extends BaseTitleActivity implements View.OnTouchList
 
         }
 
-        if (titleTapCount == 5){
+        if (isDebugBuild() && titleTapCount == 5){
             UrlConfig.serverFlag = true;
             ApiUrl.refreshHosts();
             showToast("已切换Debug状态");
