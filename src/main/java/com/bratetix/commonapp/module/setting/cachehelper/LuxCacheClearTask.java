@@ -21,8 +21,11 @@ class LuxCacheClearTask implements Runnable {
         FileUtil.deleteFile(AppPaths.roomDir);
         LuxCacheSizeData data = this.manager.luxCacheSize;
         CacheSizeManager cacheSizeManager = this.manager;
-        // luxCacheSize is only created by calculateLuxCacheSize; without an earlier calculation it
-        // is null here.
+        // luxCacheSize is otherwise created only by calculateLuxCacheSize, so it is created here
+        // when no calculation ran before.
+        if (data == null) {
+            data = this.manager.luxCacheSize = new LuxCacheSizeData();
+        }
         data.cacheSize = cacheSizeManager.formatSize(cacheSizeManager.getLuxCacheSize());
         EventBus.getDefault().post(this.manager.luxCacheSize);
     }

@@ -19,8 +19,11 @@ class PicCacheClearTask implements Runnable {
     @Override
     public void run() {
         FileUtil.deleteFile(AppPaths.glideDir);
-        // picCacheSize is only created by calculatePicCacheSize, so clearing before any
-        // calculation leaves it null here.
+        // picCacheSize is otherwise created only by calculatePicCacheSize, so it is created here
+        // when no calculation ran before.
+        if (this.manager.picCacheSize == null) {
+            this.manager.picCacheSize = new PicCacheSizeData();
+        }
         this.manager.picCacheSize.cacheSize = this.manager.formatSize(this.manager.getPicCacheSize());
         EventBus.getDefault().post(this.manager.picCacheSize);
     }

@@ -22,8 +22,11 @@ class TempCacheClearTask implements Runnable {
         FileUtil.deleteFile(AppPaths.roomTempDir);
         TempCacheSizeData data = this.manager.tempCacheSize;
         CacheSizeManager cacheSizeManager = this.manager;
-        // tempCacheSize is only created by calculateTempCacheSize; without an earlier calculation
-        // it is null here.
+        // tempCacheSize is otherwise created only by calculateTempCacheSize, so it is created here
+        // when no calculation ran before.
+        if (data == null) {
+            data = this.manager.tempCacheSize = new TempCacheSizeData();
+        }
         data.cacheSize = cacheSizeManager.formatSize(cacheSizeManager.getTempCacheSize());
         EventBus.getDefault().post(this.manager.tempCacheSize);
     }
