@@ -209,8 +209,8 @@ public class JoinFGHalfActivity extends BaseTransActivity {
     public void onFGInfoResult(FGResponseData event) {
         // A failed or non-200 load delivers a null response. The previous fgInfo is then kept, and
         // the badge and join button still refresh.
-        fgInfoResponse = event.fgResponse;
-        if (fgInfoResponse != null) {
+        if (event.fgResponse != null) {
+            fgInfoResponse = event.fgResponse;
             fgInfo = fgInfoResponse.data;
             giftId = fgInfo.giftid;
             price = fgInfo.price;

@@ -1,12 +1,16 @@
 package com.bratetix.commonapp.module.shop.activity.fansgroup;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
+import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.activity.BaseRouterActivity;
+import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.personalfunc.balance.ChargePayHelper;
 import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.commonapp.widget.activity.pay.FGPayInfo;
@@ -86,5 +90,23 @@ public class FGDataLoaderTest {
         P19Handler.notifyPaid(P19Handler.orders.get(ordersBefore).id);
 
         assertTrue(joined(loader, mia.haoma));
+    }
+
+    /**
+     * A fan card reload that fails keeps the card already shown, so Join still opens the payment.
+     */
+    @Test
+    public void joinAfterFailedReloadOpensPayment() throws InterruptedException {
+        Store.Account tester = Store.get().byMobile("13800000001");
+        Store.Account mia = Store.get().byMobile("13800000003");
+        UserCache.getInstance().getCache().userid = tester.id;
+        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(Store.get().issueToken(tester));
+        Intent intent = new Intent().putExtra("ROOMNUMBER", mia.haoma).putExtra("USERID", mia.id);
+        JoinFGHalfActivity sheet = Robolectric.buildActivity(JoinFGHalfActivity.class, intent).setup().get();
+        waitFor(() -> sheet.fgInfo != null);
+
+        EventBus.getDefault().post(new FGResponseData());
+        sheet.findViewById(R.id.iv_join).performClick();
+        assertNotNull(shadowOf(sheet).getNextStartedActivity());
     }
 }
