@@ -196,10 +196,13 @@ public class AvatarListFragment extends CallbackActivity {
 
     /**
      * Runs on the main thread; pageHelper is null after onDestroyView, and an event arriving then
-     * would throw.
+     * is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHotLiveResult(AvatarListData listData) {
+        if (pageHelper == null) {
+            return;
+        }
         pageHelper.onDataResult(pullLayout, items, pageIndex, pageSize, startIndex, listData.list);
     }
 
