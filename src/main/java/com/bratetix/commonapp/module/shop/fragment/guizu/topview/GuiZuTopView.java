@@ -84,7 +84,7 @@ public class GuiZuTopView extends RelativeLayout {
         size = size > MAX_VISIBLE_COUNT ? MAX_VISIBLE_COUNT : size;
         // Example: 1080 pixels across 4 items gives 270 per tab; with 8 items the count is capped
         // at 6, giving 180.
-        itemWidth = viewWidth / size;
+        itemWidth = size == 0 ? 0 : viewWidth / size;
         adapter = new TopAdapter(activity, items);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, 0, false));
         recyclerView.setAdapter(adapter);
