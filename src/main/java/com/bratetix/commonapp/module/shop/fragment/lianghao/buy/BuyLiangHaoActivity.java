@@ -239,6 +239,7 @@ public class BuyLiangHaoActivity extends BaseTitleActivity {
 
         @Override
         public void afterTextChanged(Editable s) {
+            nickView.setText("");
             if (s.length() > 0) {
                 otherStateView.setText(getResources().getString(R.string.shop_buyzuojia_otherok));
                 otherMode = 1;
