@@ -480,6 +480,9 @@ public class SignActivity extends BaseTransActivity {
      * request is sent only after a successful share.
      */
     private void onSignClicked() {
+        if (signResponse == null || signedToday) {
+            return;
+        }
         // Disabled so repeated taps cannot raise continuousDays more than once.
         statusButton.setEnabled(false);
         continuousDays++;

@@ -169,6 +169,16 @@ public class ShareChooseActivityTest {
         await(() -> !P19Handler.signs.getOrDefault(sam.id, new ArrayList<>()).isEmpty());
     }
 
+    /**
+     * Sam taps sign before the sign info has come: nothing happens and the button stays usable.
+     */
+    @Test
+    public void signTapBeforeInfoDoesNothing() {
+        SignActivity sign = Robolectric.buildActivity(SignActivity.class).setup().get();
+        sign.findViewById(R.id.tv_status).performClick();
+        assertTrue(sign.findViewById(R.id.tv_status).isEnabled());
+    }
+
     private ShareChooseActivity openChooser(Intent intent) {
         chooserController = Robolectric.buildActivity(ShareChooseActivity.class, intent).setup();
         return chooserController.get();
