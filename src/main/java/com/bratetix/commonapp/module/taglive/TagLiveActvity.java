@@ -164,9 +164,9 @@ public class TagLiveActvity extends BaseTitleActivity {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        // This can run before the null check in afterOnCreate, so the tag needs to be present by
+        // This can run before the null check in afterOnCreate, so the tag may still be null at
         // this point.
-        titleView.setText(tag.name);
+        titleView.setText(tag == null ? null : tag.name);
         pullLayout.setPullableView(recyclerView);
         // Pull-up is disabled, and paging is driven by the adapter listener.
         pullLayout.setCanPullFoot(false);//关闭上拉的功能
