@@ -112,8 +112,8 @@ public class TagLiveFragment extends CallbackActivity implements AppBarLayout.On
     }
 
     /**
-     * The adapter must exist before any result event arrives, because both result handlers call
-     * liveAdapter without a null check.
+     * The adapter must exist before any result event arrives, because both result handlers drop
+     * results while liveAdapter is null.
      */
     private void requestTags() {
         initAdapter();
@@ -226,7 +226,7 @@ public class TagLiveFragment extends CallbackActivity implements AppBarLayout.On
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTagLiveResult(TagListStatus status) {
         // Results for other tags are ignored since every tag fragment receives the same event.
-        if (tag.equals(status.tag)) {
+        if (tag.equals(status.tag) && liveAdapter != null) {
             liveAdapter.onListLoaded(pullLayout, liveItems, pageIndex, pageSize, pageStart, status.livelist);
         }
     }
@@ -236,7 +236,7 @@ public class TagLiveFragment extends CallbackActivity implements AppBarLayout.On
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTagLiveResult(FollowLiveList status) {
-        if (TagItem.isFollowTag(tag)) {
+        if (TagItem.isFollowTag(tag) && liveAdapter != null) {
             liveAdapter.onListLoaded(pullLayout, liveItems, pageIndex, pageSize, pageStart, status.livelist);
         }
     }
