@@ -567,6 +567,7 @@ public class UserInfoManager {
             otherUserData = new OtherUserData();
         }
         // userid is cleared so the shared result holder identifies the user only by number.
+        otherUserData.hashCode = hashCodeTag;
         otherUserData.userid = null;
         otherUserData.usernumber = usernumber;
         HttpHelper.RequestParams params = new HttpHelper.RequestParams();
