@@ -40,11 +40,10 @@ public class UserBottomListHelper {
     }
 
     /**
-     * Retries by rebuilding the same local data, so input that always fails recurses until the
-     * stack overflows.
+     * Logs the failure; the local data is deterministic, so rebuilding it would fail again.
      */
     private void handleFailure() {
-        load();
+        Log.w(TAG, "Failed to build user bottom list from local data");
     }
 
     public void load() {
