@@ -113,8 +113,8 @@ public class UserBottomTagView extends RelativeLayout {
     }
 
     /**
-     * Runs once per setData and only after layout has given a non-zero width. The maxcount
-     * division requires a non-empty list, which onLayout checks but setData does not.
+     * Runs once per setData and only after layout has given a non-zero width. An empty list set
+     * through setData gives an empty adapter.
      */
     private void setupList() {
         if (width == 0) {
@@ -127,7 +127,7 @@ public class UserBottomTagView extends RelativeLayout {
         int maxcount = items.size() > maxVisibleCount ? maxVisibleCount : items.size();
         // At most four items share the width, for example 1080 px with six items gives 270 px
         // each. Items are bound as wrap content, so this value is not used for sizing here.
-        itemWidth = width / maxcount;
+        itemWidth = width / Math.max(maxcount, 1);
         adapter = new ItemAdapter(activity, items);
         // 0 = horizontal orientation
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, 0, false));

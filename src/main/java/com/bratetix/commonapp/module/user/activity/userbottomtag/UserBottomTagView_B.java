@@ -128,8 +128,8 @@ public class UserBottomTagView_B extends RelativeLayout {
     }
 
     /**
-     * Needs a non-zero width and a non-empty list; an empty list set directly through setData
-     * would divide by zero.
+     * Needs a non-zero width; an empty list set directly through setData gives an empty
+     * adapter.
      */
     private void setupList() {
         if (this.width == 0) {
@@ -142,7 +142,7 @@ public class UserBottomTagView_B extends RelativeLayout {
         // FOURTH_STYLE_MODE is used here only as the count of four visible items. For example,
         // 1000 px with three items gives 333 px each.
         int maxcount = this.items.size() > FOURTH_STYLE_MODE ? FOURTH_STYLE_MODE : this.items.size();
-        this.itemWidth = this.width / maxcount;
+        this.itemWidth = this.width / Math.max(maxcount, 1);
         this.adapter = new ItemAdapter(this.activity, this.items);
         // 0 = horizontal orientation
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
@@ -235,9 +235,12 @@ public class UserBottomTagView_B extends RelativeLayout {
                     holder.underlineView.setVisibility(View.INVISIBLE);
                 }
             }
-            // This points at the last bound product row and can go stale after recycling.
+            // This points at the last bound product row and is cleared when that row is rebound
+            // to another item.
             if ("yuxutong_product".equals(item.type)) {
                 UserBottomTagView_B.this.productTextView = holder.titleView;
+            } else if (UserBottomTagView_B.this.productTextView == holder.titleView) {
+                UserBottomTagView_B.this.productTextView = null;
             }
             holder.itemView.setOnClickListener(listener);
         }
@@ -269,7 +272,7 @@ public class UserBottomTagView_B extends RelativeLayout {
     }
 
     /**
-     * Does nothing until a product row has been bound. The base title is captured once, so each
+     * Does nothing unless a product row is currently bound. The base title is captured once, so each
      * call replaces the previous suffix.
      */
     public void setProductSuffix(String suffix) {
@@ -318,11 +321,11 @@ public class UserBottomTagView_B extends RelativeLayout {
     }
 
     /**
-     * Swaps the field but not the adapter's own list, and throws if setupList has not created the
-     * adapter yet.
+     * Swaps the field and sets a new adapter over the given list.
      */
     public void updateItems(ArrayList<UserBottomItem> items) {
         this.items = items;
-        adapter.notifyDataSetChanged();
+        this.adapter = new ItemAdapter(this.activity, this.items);
+        this.recyclerView.setAdapter(this.adapter);
     }
 }
