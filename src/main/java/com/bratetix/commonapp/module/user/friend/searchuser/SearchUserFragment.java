@@ -129,7 +129,7 @@ public class SearchUserFragment extends CallbackActivity {
     public void onSearchResult(KeySearchUsers keySearchUsers) {
         // A result arriving with no request counted drives this below zero, and it is then shown.
         pendingRequests--;
-        if (pendingRequests > 0) {
+        if (pendingRequests > 0 || adapter == null) {
             return;
         }
         // The offset used is the one set by the last request, matching the result that is kept.
