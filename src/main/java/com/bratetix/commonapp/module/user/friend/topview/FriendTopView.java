@@ -86,7 +86,7 @@ public class FriendTopView extends RelativeLayout {
         }
         // For example, width 1080 with six items gives 270 per tab, so four fit and the others
         // scroll.
-        itemWidth = width / size;
+        itemWidth = size > 0 ? width / size : width;
         adapter = new TopItemAdapter(activity, items);
         // 0: horizontal orientation
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, 0, false));
