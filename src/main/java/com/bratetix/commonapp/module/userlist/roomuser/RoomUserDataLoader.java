@@ -89,6 +89,13 @@ public class RoomUserDataLoader {
                         data.list = parse(call, result);
                         EventBus.getDefault().post(data);
                     }
+
+                    @Override
+                    public void onFailure(CallMessage call, Throwable e) {
+                        GuiZuListData data = new GuiZuListData();
+                        data.roomnumber = roomnumber;
+                        EventBus.getDefault().post(data);
+                    }
                 });
     }
 
@@ -108,6 +115,13 @@ public class RoomUserDataLoader {
                                 }
                             }
                         }
+                        EventBus.getDefault().post(data);
+                    }
+
+                    @Override
+                    public void onFailure(CallMessage call, Throwable e) {
+                        GuardListData data = new GuardListData();
+                        data.roomnumber = roomnumber;
                         EventBus.getDefault().post(data);
                     }
                 });
