@@ -193,8 +193,8 @@ public class RoomProductListView extends ConstraintLayout implements View.OnClic
         this.userId = userId;
         animateShow();
         isShowing = true;
-        // Each call starts again from currentPage as it stands; results replace the list only when
-        // that page equals startPage.
+        // Each call starts again from startPage, so the first result replaces the list.
+        currentPage = startPage;
         requestProducts();
         if (visibilityListener != null) {
             visibilityListener.onShow();
