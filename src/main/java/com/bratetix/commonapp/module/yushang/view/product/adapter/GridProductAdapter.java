@@ -113,7 +113,7 @@ public class GridProductAdapter extends BaseDataAdapter<GridViewHolder, ProductI
                 extraSpace = getContext().getResources().getDimensionPixelSize(R.dimen.dimen_hot_grid_item_space_extra);
             }
 
-            if (contentWidth == 0) {
+            if (contentWidth == 0 && itemWidth > 0) {
                 // For example itemWidth 540, spanCount 2, extraSpace 10, itemSpace 8: (1080 - 20 -
                 // 32) / 2 = 514.
                 contentWidth = (itemWidth * spanCount - 2 * extraSpace - 2 * spanCount * itemSpace) / spanCount;
