@@ -179,7 +179,7 @@ public class NearLiveFragment extends BaseFragment {
 
     private void requestLiveList() {
         // The adapter and list must exist before any result arrives, because onNewListResult
-        // dereferences liveAdapter without a null check.
+        // ignores results while liveAdapter is null.
         initAdapter();
         if (liveLoader == null) {
             liveLoader = new LiveListLoader(getActivity().getApplication());
@@ -249,8 +249,11 @@ public class NearLiveFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNewListResult(NearLiveStatus status) {
-        // Throws if a status event arrives after onDestroyView has nulled the adapter but before
+        // Ignored if a status event arrives after onDestroyView has nulled the adapter but before
         // onDestroy unregisters.
+        if (liveAdapter == null) {
+            return;
+        }
         liveAdapter.onListLoaded(pullLayout, liveList, page, pageSize, pageStart, status.livelist);
     }
 
