@@ -112,13 +112,14 @@ public class OneToOneCallView extends RelativeLayout implements View.OnClickList
     }
 
     /**
-     * Runs whenever any child is removed, not only on teardown. The default bitmap is recycled
-     * while defaultView may still show it, so drawing that view afterwards fails.
+     * Runs whenever any child is removed, not only on teardown. The default bitmap is released
+     * only when the child holding defaultView is removed, after that view stops referencing it.
      */
     @Override
     public void onViewRemoved(android.view.View child) {
         super.onViewRemoved(child);
-        if (defaultBitmap != null) {
+        if (child == defaultView.getParent() && defaultBitmap != null) {
+            defaultView.setImageDrawable(null);
             if (!defaultBitmap.isRecycled()) {
                 defaultBitmap.recycle();
             }
