@@ -86,7 +86,9 @@ public class UserListLoader {
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(num));
         String url = ApiUrl.webHost + "v4/search?";
-        postUserListRequest(url, params);
+        UserListLoader target = new UserListLoader(application);
+        target.keySearchUsers = keySearchUsers;
+        postUserListRequest(url, params, target);
     }
 
     //搜索好友
@@ -99,7 +101,9 @@ public class UserListLoader {
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(num));
         String url = ApiUrl.webHost + "v4/search-friend?";
-        postUserListRequest(url, params);
+        UserListLoader target = new UserListLoader(application);
+        target.keySearchUsers = keySearchUsers;
+        postUserListRequest(url, params, target);
     }
 
     //取关注用户
@@ -114,7 +118,9 @@ public class UserListLoader {
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(num));
         String url = ApiUrl.webHost + "v4/person/follow?";
-        postUserListRequest(url, params);
+        UserListLoader target = new UserListLoader(application);
+        target.yinXiangUserEvent = yinXiangUserEvent;
+        postUserListRequest(url, params, target);
     }
 
     //近期来访
@@ -134,7 +140,9 @@ public class UserListLoader {
         // gets created; both go to visitlog with time=today.
         params.add("time", "today");
         String url = ApiUrl.webHost + "v4/person/visitlog?";
-        postRecentListRequest(url, params);
+        UserListLoader target = new UserListLoader(application);
+        target.personRecentUsers = personRecentUsers;
+        postRecentListRequest(url, params, target);
     }
 
     //最近逛过
@@ -149,7 +157,9 @@ public class UserListLoader {
         params.add("type", gender);
         params.add("time", "today");
         String url = ApiUrl.webHost + "v4/person/visitlog?";
-        postRecentListRequest(url, params);
+        UserListLoader target = new UserListLoader(application);
+        target.personVisitedUsers = personVisitedUsers;
+        postRecentListRequest(url, params, target);
     }
 
     public void loadCategoryUsers(int page, int num, SearchParams filter, String action) {
@@ -176,7 +186,9 @@ public class UserListLoader {
         } else {//其余都使用 person/yinxiangcate
             url = ApiUrl.webHost + "v4/person/yinxiangcate?";
         }
-        postUserListRequest(url, params);
+        UserListLoader target = new UserListLoader(application);
+        target.yinXiangUserEvent = yinXiangUserEvent;
+        postUserListRequest(url, params, target);
     }
 
     //在线用户加载
@@ -189,7 +201,9 @@ public class UserListLoader {
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(num));
         String url = ApiUrl.webHost + "v4/person/online?";
-        postUserListRequest(url, params);
+        UserListLoader target = new UserListLoader(application);
+        target.personOnlineUsers = personOnlineUsers;
+        postUserListRequest(url, params, target);
     }
 
     //附近用户
@@ -202,7 +216,9 @@ public class UserListLoader {
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(num));
         String url = ApiUrl.webHost + "v4/person/nearperson?";
-        postUserListRequest(url, params);
+        UserListLoader target = new UserListLoader(application);
+        target.personNearUsers = personNearUsers;
+        postUserListRequest(url, params, target);
     }
 
     //新人用户
@@ -215,7 +231,9 @@ public class UserListLoader {
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(num));
         String url = ApiUrl.webHost + "v4/person/newpeople?";
-        postUserListRequest(url, params);
+        UserListLoader target = new UserListLoader(application);
+        target.personNewUsers = personNewUsers;
+        postUserListRequest(url, params, target);
     }
 
     //蓝V男神
@@ -228,7 +246,9 @@ public class UserListLoader {
         params.add("page", String.valueOf(page));
         params.add("num", String.valueOf(num));
         String url = ApiUrl.webHost + "v4/person/blueperson?";
-        postUserListRequest(url, params);
+        UserListLoader target = new UserListLoader(application);
+        target.personLanVPrinceUsers = personLanVPrinceUsers;
+        postUserListRequest(url, params, target);
     }
 
     public void loadFilteredUsers(int page, int num, SearchParams filter) {
@@ -248,10 +268,14 @@ public class UserListLoader {
         // applyFilter send is_online and have_avatar.
         if (filter.search_mode == 1) {
             String url = ApiUrl.webHost + "v4/person/filter?";
-            postUserListRequest(url, params);
+            UserListLoader target = new UserListLoader(application);
+            target.paramSearchUsers = paramSearchUsers;
+            postUserListRequest(url, params, target);
         } else {
             String url = ApiUrl.webHost + "v4/filter?";
-            postUserListRequest(url, params);
+            UserListLoader target = new UserListLoader(application);
+            target.paramSearchUsers = paramSearchUsers;
+            postUserListRequest(url, params, target);
         }
 
     }
@@ -264,7 +288,9 @@ public class UserListLoader {
         recUsersStatus.hashCode = ownerHash;
         RequestParams params = new RequestParams();
         String url = ApiUrl.webHost + "v4/show/recommend?";
-        postUserListRequest(url, params);
+        UserListLoader target = new UserListLoader(application);
+        target.recUsersStatus = recUsersStatus;
+        postUserListRequest(url, params, target);
     }
 
     private RequestParams applyFilter(RequestParams params, SearchParams filter) {
@@ -335,6 +361,10 @@ public class UserListLoader {
      */
     private void postUserListRequest(String url, HttpHelper.RequestParams params) {
         HttpHelper.getInstance(application).request(url, params, new UserListCallback(this));
+    }
+
+    private void postUserListRequest(String url, HttpHelper.RequestParams params, UserListLoader target) {
+        HttpHelper.getInstance(application).request(url, params, new UserListCallback(target));
     }
 
 
@@ -465,6 +495,10 @@ public class UserListLoader {
 
     private void postRecentListRequest(String url, HttpHelper.RequestParams params) {
         HttpHelper.getInstance(application).request(url, params, new VisitLogCallback(this));
+    }
+
+    private void postRecentListRequest(String url, HttpHelper.RequestParams params, UserListLoader target) {
+        HttpHelper.getInstance(application).request(url, params, new VisitLogCallback(target));
     }
 
     /**
