@@ -139,7 +139,7 @@ public class RoomUser implements Serializable {
             sortvalue = viplevel +
                     ",|" + getRealRichLevel() +
                     ",|" + totalcost +
-                    ",|" + (Integer.MAX_VALUE - Long.valueOf(usernumber));
+                    ",|" + (Integer.MAX_VALUE - Long.valueOf(fixUserNumber()));
         }
         return sortvalue;
     }
