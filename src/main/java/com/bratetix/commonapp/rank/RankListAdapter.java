@@ -186,6 +186,16 @@ public class RankListAdapter {
                 });
             }
         }
+        int visibility = user == null ? View.INVISIBLE : View.VISIBLE;
+        if (avatarView != null) {
+            avatarView.setVisibility(visibility);
+        }
+        if (nameView != null) {
+            nameView.setVisibility(visibility);
+        }
+        if (desView != null) {
+            desView.setVisibility(visibility);
+        }
         if (user == null) {
             return;
         }
