@@ -33,9 +33,8 @@ import lib.util.StringUtil;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Builds ranking requests and, for every response, posts the parsed list through EventBus on each
- * holder that has been created. The holder a load method creates decides which event types
- * subscribers will receive from then on.
+ * Builds ranking requests and, for every response, posts the parsed list through EventBus on the
+ * holder its load method created. That holder decides which event type subscribers receive.
  */
 public class RankListManager {
 
@@ -369,9 +368,7 @@ public class RankListManager {
         if (totalRank == null) {
             totalRank = new TotalRankData();
         }
-        // Stamps rankType so subscribers can tell which total list this is. loadReceivedTotal
-        // shares the same totalRank holder, so the last value set is the one carried on the next
-        // dispatch.
+        // Stamps rankType so subscribers can tell which total list this is.
         totalRank.hashCode = rankType;
         HttpHelper.RequestParams params = new HttpHelper.RequestParams();
         params.put("page", String.valueOf(page));
@@ -875,8 +872,7 @@ public class RankListManager {
         if (userContribution == null) {
             userContribution = new UserContributionData();
         }
-        // Same tagging as loadUserTotalContribution. The shared userContribution holder takes the
-        // last rankType assigned by either method.
+        // Same tagging as loadUserTotalContribution.
         userContribution.hashCode = rankType;
         HttpHelper.RequestParams params = new HttpHelper.RequestParams();
         params.put("page", String.valueOf(page));
@@ -1068,26 +1064,47 @@ public class RankListManager {
     }
 
     /**
-     * Each request gets its own callback bound to this manager, so results come back through this
-     * instance whichever load method started them.
+     * Each request gets its own callback bound to a copy that holds only the holder its load
+     * method just made, so the reply goes to that holder alone.
      */
     private void requestRank(String url, HttpHelper.RequestParams params) {
         HttpHelper httpHelper = HttpHelper.getInstance(this.application);
-        // Replies are not matched to the request that started them, so overlapping loads on one
-        // manager can deliver results in any order to every created holder.
-        RankCallback rankListCallback = new RankCallback(this);
+        // The holders move to the copy, so the next load makes its own and overlapping loads each
+        // keep theirs.
+        RankListManager target = new RankListManager(application);
+        target.dayRank = dayRank;
+        dayRank = null;
+        target.weekRank = weekRank;
+        weekRank = null;
+        target.monthRank = monthRank;
+        monthRank = null;
+        target.totalRank = totalRank;
+        totalRank = null;
+        target.tuHaoRank = tuHaoRank;
+        tuHaoRank = null;
+        target.zhuBoRank = zhuBoRank;
+        zhuBoRank = null;
+        target.heroRank = heroRank;
+        heroRank = null;
+        target.giftRank = giftRank;
+        giftRank = null;
+        target.zhuBoContribution = zhuBoContribution;
+        zhuBoContribution = null;
+        target.userContribution = userContribution;
+        userContribution = null;
+        target.onlineRank = onlineRank;
+        onlineRank = null;
+        target.charmRank = charmRank;
+        charmRank = null;
+        RankCallback rankListCallback = new RankCallback(target);
         httpHelper.request(url, params, rankListCallback);
     }
 
     /**
-     * Fans one response out to every holder that has ever been created, not just the one for the
-     * latest request. All non-null holders get the same list object and each is posted, so
-     * subscribers to any holder type receive it. A holder created by an earlier load keeps
-     * receiving later results.
+     * Posts one response on the holders of the copy made for its request, which is the one holder
+     * its load method made.
      */
     void dispatchRankList(ArrayList<RankItem> list) {
-        // Holders are only ever created, never set back to null, so once a load method has run,
-        // its holder type is posted on every later response for this manager's lifetime.
         if (dayRank != null) {
             dayRank.list = list;
             EventBus.getDefault().post(dayRank);

@@ -2,6 +2,7 @@ package com.bratetix.commonapp.rank;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +128,27 @@ public class RankListManagerTest {
         assertEquals(1, contribution.list.size());
         assertEquals(sam.id, contribution.list.get(0).getConsumer().id);
         assertEquals(String.valueOf(heart.price * 2), contribution.list.get(0).item_all_balance);
+    }
+
+    /**
+     * After the day anchor rank, the same manager loads Mia's room rank: only the room rank hears
+     * it, and the day rank is not replaced by the room's list.
+     */
+    @Test
+    public void laterRoomRankIsNotPostedAsTheDayRank() throws Exception {
+        RankListManager manager = new RankListManager(RuntimeEnvironment.getApplication());
+        manager.loadReceivedDay(0, 100);
+        awaitResult();
+        result = null;
+
+        manager.loadRoomDay(0, 100, Store.get().byMobile("13800000003").haoma);
+        for (int i = 0; i < 100 && contribution == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        assertNotNull(contribution);
+        assertNull(result);
     }
 
     /**
