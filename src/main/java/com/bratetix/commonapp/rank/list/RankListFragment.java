@@ -219,6 +219,9 @@ public class RankListFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRankListResult(DayRankData result) {
+        if (rankAdapter == null) {
+            return;
+        }
         // The shared offset, rankItems and pageSize are passed so the adapter can replace or
         // append the rows and end the pull-refresh state.
         rankAdapter.onLoadResult(pullLayout, rankItems, offset, pageSize, startIndex, result.list);
