@@ -101,6 +101,9 @@ public class MeiLiRankFragment extends CallbackActivity {
     public void onRankListResult(MeiLiRankData data) {
         // Results are applied against pageOffset as it is now, so a reply that arrives after the
         // user switches tabs is merged as page 0 of the new selection.
+        if (adapter == null) {
+            return;
+        }
         adapter.onLoadResult(pullLayout, rankItems, pageOffset, pageSize, pageStart, data.list);
         if (underListView != null) {
             underListView.setVisibility(View.VISIBLE);
@@ -222,8 +225,8 @@ public class MeiLiRankFragment extends CallbackActivity {
 
     @Override
     public void onDestroyView() {
-        // After this the adapter is null until the next load, so a rank result or follow event
-        // delivered between onDestroyView and onDestroy will throw in the handler.
+        // After this the adapter is null until the next load, so a rank result delivered between
+        // onDestroyView and onDestroy is dropped, and a follow event will throw in the handler.
         if (dataLoader != null) {
             dataLoader = null;
         }
