@@ -254,6 +254,9 @@ public class MonthRankFragment extends CallbackActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRankListResult(MonthRankData data) {
+        if (listController == null) {
+            return;
+        }
         // Passes offset and page size so the adapter can replace or append rows and end the pull
         // refresh.
         listController.onLoadResult(pullLayout, rankItems, pageOffset, pageSize, 0, data.list);
