@@ -191,7 +191,10 @@ public class OnlineRankFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRankListResult(OnlineRankData data) {
         // adapter is null between onDestroyView and the next load; a result arriving in that
-        // window would throw here.
+        // window is ignored.
+        if (adapter == null) {
+            return;
+        }
         adapter.onLoadResult(pullLayout, rankItems, page, pageSize, 0, data.list);
     }
 
