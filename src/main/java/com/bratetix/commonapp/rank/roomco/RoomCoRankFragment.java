@@ -236,6 +236,9 @@ public class RoomCoRankFragment extends BaseFragment {
     //Event:列表加载回调
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRankListResult(UserContributionData data) {
+        if (adapter == null) {
+            return;
+        }
         adapter.onLoadResult(pullLayout, rankItems, page, pageSize, 0, data.list);
         // The divider stays hidden until the first result, then shows whether the list is empty or
         // not.
