@@ -104,6 +104,9 @@ public class TotalRankFragment extends CallbackActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRankListResult(TotalRankData data) {
+        if (adapter == null) {
+            return;
+        }
         // A late reply is merged as page pageOffset of whatever entry is now selected.
         adapter.onLoadResult(pullLayout, rankItems, pageOffset, pageSize, pageStart, data.list);
         if (underListView != null) {
@@ -220,8 +223,8 @@ public class TotalRankFragment extends CallbackActivity {
 
     @Override
     public void onDestroyView() {
-        // The adapter stays null until the next load, so a result arriving before onDestroy would
-        // throw.
+        // The adapter stays null until the next load, so a result arriving before onDestroy is
+        // ignored.
         if (dataLoader != null) {
             dataLoader = null;
         }
