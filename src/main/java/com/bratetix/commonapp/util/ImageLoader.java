@@ -111,8 +111,14 @@ public class ImageLoader {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final boolean done = file.exists()
-                        || HttpHelper.getInstance((Application) appContext).download(url, file.getAbsolutePath(), progress);
+                boolean ok = file.exists();
+                if (!ok) {
+                    File tmp = new File(file.getPath() + "." + Thread.currentThread().getId() + ".tmp");
+                    ok = HttpHelper.getInstance((Application) appContext).download(url, tmp.getAbsolutePath(), progress)
+                            && (tmp.renameTo(file) || file.exists());
+                    tmp.delete();
+                }
+                final boolean done = ok;
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
