@@ -215,9 +215,8 @@ public class LargePicActivity extends BaseRouterActivity {
      * 启动计时器
      */
     final void startCounting() {
-        if (scheduler == null) {
-            // A new executor is made only after scheduler is null; one that was shut down is kept
-            // and not replaced.
+        if (scheduler == null || scheduler.isShutdown()) {
+            // A new executor is made when scheduler is null or has been shut down.
             scheduler = Executors.newSingleThreadScheduledExecutor();
         }
         // 每隔tickInterval毫秒更新一次进度
