@@ -30,6 +30,9 @@ public class PicFragment extends BaseFragment {
     PicItem picItem;
     PicLoadEvent loadEvent;
 
+    public PicFragment() {
+    }
+
     public PicFragment(PicItem picItem) {
         this.picItem = picItem;
     }
