@@ -76,8 +76,6 @@ public class DraggableView extends AppCompatImageView {
                 if (parentHeight <= 0 || parentWidth == 0) {
                     dragging = false;
                     break;
-                } else {
-                    dragging = true;
                 }
 
 
@@ -89,9 +87,9 @@ public class DraggableView extends AppCompatImageView {
                 // reaches super as a click.
                 int dis = (int) Math.sqrt(newX * newX + newY * newY);
                 if (dis == 0) {
-                    dragging = false;
                     break;
                 }
+                dragging = true;
 
                 float targetX = newX + getX();
                 float targetY = newY + getY();
@@ -104,12 +102,11 @@ public class DraggableView extends AppCompatImageView {
                 }
 
 
-                // The clamp tests the current Y, not targetY, so a move can still step one delta
-                // past the bounds before it is corrected.
-                if (getY() < 0) {
+                // The clamp tests targetY, so a move never steps past the bounds.
+                if (targetY < 0) {
                     //设置下限
                     targetY = 0;
-                } else if (getY() + getHeight() > parentHeight) {
+                } else if (targetY + getHeight() > parentHeight) {
                     //设置上限
                     targetY = parentHeight - getHeight();
                 }
