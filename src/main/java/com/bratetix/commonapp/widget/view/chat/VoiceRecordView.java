@@ -183,9 +183,12 @@ public class VoiceRecordView extends RelativeLayout {
         try {
             stopTime = DateUtil.getCurrentMS();
             duration = stopTime - startTime;
-            recorder.stop();
-            recorder.reset();
-            recorder.release();
+            try {
+                recorder.stop();
+                recorder.reset();
+            } finally {
+                recorder.release();
+            }
             if (listener != null) {
                 listener.onFinish(outputPath, duration);
             }
@@ -221,9 +224,12 @@ public class VoiceRecordView extends RelativeLayout {
      */
     public void abortRecording() {
         try {
-            recorder.stop();
-            recorder.reset();
-            recorder.release();
+            try {
+                recorder.stop();
+                recorder.reset();
+            } finally {
+                recorder.release();
+            }
             stopTime = DateUtil.getCurrentMS();
             duration = stopTime - startTime;
         } catch (Exception ignore) {
