@@ -289,6 +289,8 @@ public class LaBaFlyView extends ConstraintLayout implements View.OnClickListene
                 } else {
                     adapter.notifyDataSetChanged();
                 }
+            } else if (adapter != null) {
+                adapter.notifyDataSetChanged();
             }
         }
         startFly();
