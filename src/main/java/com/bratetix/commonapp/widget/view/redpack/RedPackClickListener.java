@@ -13,6 +13,7 @@ class RedPackClickListener implements View.OnClickListener {
     final View iv_pack;
     final HBFInfo info;
     final RedPackFramLayout mLayout;
+    private boolean mShakeStarted;
 
     RedPackClickListener(RedPackFramLayout layout, View view, HBFInfo info) {
         this.mLayout = layout;
@@ -22,6 +23,10 @@ class RedPackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (mShakeStarted) {
+            return;
+        }
+        mShakeStarted = true;
         mLayout.animateShake(iv_pack, info);
     }
 

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.room.common.RoomActivity;
+import com.bratetix.commonapp.widget.view.redpack.RedPackFramLayout;
 import com.bratetix.live.entity.AlertInfo;
 import com.bratetix.live.entity.HBFInfo;
 import com.bratetix.live.entity.HBQInfo;
@@ -21,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -111,6 +116,41 @@ public class RedPackTest {
         assertEquals(before, sam.balance);
         // A pack still open in the room (the other test's) is shown on joining; none is Sam's.
         assertTrue(room.packs.stream().noneMatch(p -> sam.id.equals(p.getFromid())));
+    }
+
+    /**
+     * Tester taps 拆红包 twice on Lily's pack: it is opened once.
+     */
+    @Test
+    public void doubleTapOpensThePackOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RedPackFramLayout layout = new RedPackFramLayout(activity);
+        activity.setContentView(layout);
+        List<String> opened = new ArrayList<>();
+        layout.setListener(new RedPackFramLayout.RedPackOpenListener() {
+            @Override
+            public void onOpen(String packId) {
+                opened.add(packId);
+            }
+        });
+        layout.attach();
+        layout.postPack(pack("Lily"));
+        layout.detach();
+
+        layout.findViewById(R.id.tv_open).performClick();
+        layout.findViewById(R.id.tv_open).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertEquals(1, opened.size());
+    }
+
+    private static HBFInfo pack(String from) {
+        HBFInfo info = new HBFInfo();
+        info.setFromname(from);
+        info.setFromid("1");
+        info.setUuid(from);
+        info.setWord("hi");
+        return info;
     }
 
     private Room open(Store.Account account, String roomNumber) throws Exception {
