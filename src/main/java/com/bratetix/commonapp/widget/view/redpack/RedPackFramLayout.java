@@ -61,15 +61,16 @@ public class RedPackFramLayout extends FrameLayout {
     }
 
     /**
-     * After detach, posts are dropped. The same packData instance is reused on every post, so a
-     * pending delivery sees the most recent info.
+     * After detach, posts are dropped. A new NewRedPackData instance is created on every post, so
+     * each pending delivery keeps its own info.
      */
     public void postPack(HBFInfo info) {
         if (closed) {
             return;
         }
-        packData.hbfInfo = info;
-        EventBus.getDefault().post(packData);
+        NewRedPackData data = new NewRedPackData();
+        data.hbfInfo = info;
+        EventBus.getDefault().post(data);
     }
 
     public void setListener(RedPackOpenListener listener) {

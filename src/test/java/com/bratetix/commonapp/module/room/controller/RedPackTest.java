@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.user.UserCache;
@@ -142,6 +143,29 @@ public class RedPackTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         assertEquals(1, opened.size());
+    }
+
+    /**
+     * Lily's and Mia's packs come one after the other from the room's socket: both are shown.
+     */
+    @Test
+    public void twoPacksFromTheSocketAreBothShown() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RedPackFramLayout layout = new RedPackFramLayout(activity);
+        activity.setContentView(layout);
+        layout.attach();
+        Thread socket = new Thread(() -> {
+            layout.postPack(pack("Lily"));
+            layout.postPack(pack("Mia"));
+        });
+        socket.start();
+        socket.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        layout.detach();
+
+        assertEquals(2, layout.getChildCount());
+        assertEquals("Mia", ((TextView) layout.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Lily", ((TextView) layout.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
     }
 
     private static HBFInfo pack(String from) {
