@@ -63,8 +63,9 @@ public class ServiceRedPackFramLayout extends FrameLayout {
         if (closed) {
             return;
         }
-        packData.hbfInfo = info;
-        EventBus.getDefault().post(packData);
+        NewServiceRedPackData data = new NewServiceRedPackData();
+        data.hbfInfo = info;
+        EventBus.getDefault().post(data);
     }
 
     public void setListener(ServiceRedPackOpenListener listener) {
