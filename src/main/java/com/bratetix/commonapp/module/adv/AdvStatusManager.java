@@ -263,7 +263,8 @@ public class AdvStatusManager {
                 }
             }
         } else if ("browser".equals(advItem.app_open)) {
-            activity.startActivity(IntentUtil.getExplorerIntent(UrlParams.appendTokenParam(advItem.url, token)));
+            String address = advItem.url != null && advItem.url.startsWith(ApiUrl.webHost) ? UrlParams.appendTokenParam(advItem.url, token) : advItem.url;
+            activity.startActivity(IntentUtil.getExplorerIntent(address));
         } else if ("gameroom".equals(advItem.app_open)) {
             Intent intent = new Intent();
             intent.putExtra("ROOMNUMBER", advItem.url);

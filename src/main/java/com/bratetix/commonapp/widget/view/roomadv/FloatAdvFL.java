@@ -328,8 +328,10 @@ public class FloatAdvFL extends FrameLayout {
             if (StringUtil.isEmptyOrNull(adv.address)) {
                 return;
             }
-            // The user token is appended to the URL opened in the browser.
-            getContext().startActivity(IntentUtil.getExplorerIntent(UrlParams.appendTokenParam(adv.address, userCache.token)));
+            // The user token is appended only for the app's own web host; other sites get the
+            // address as given.
+            String address = adv.address.startsWith(ApiUrl.webHost) ? UrlParams.appendTokenParam(adv.address, userCache.token) : adv.address;
+            getContext().startActivity(IntentUtil.getExplorerIntent(address));
         } else if ("opengame".equals(adv.app_open)) {
             if (listener != null) {
                 listener.onOpenGame();
