@@ -151,6 +151,7 @@ public class FirstMarqueeFlyView extends RelativeLayout {
         if (executor != null) {
             executor.shutdown();
             executor.shutdownNow();
+            executor = null;
         }
     }
 
