@@ -30,13 +30,15 @@ class NormalFlyMsgAnimListener implements Animator.AnimatorListener {
         try {
             flyView.messageContainer.removeView(msgView);
             // 移除后引用次数-1
-            Integer integer = flyView.refCounts.get(item.filename);
-            integer--;
-            flyView.refCounts.put(item.filename, integer);
-            if (integer <= 0) {// 如果引用次数小于等于0，则回收它在缓存里面的bitmap
-                Bitmap remove = flyView.bitmapCache.remove(item.filename);
-                if (remove != null && !remove.isRecycled()) {
-                    remove.recycle();
+            synchronized (flyView) {
+                Integer integer = flyView.refCounts.get(item.filename);
+                integer--;
+                flyView.refCounts.put(item.filename, integer);
+                if (integer <= 0) {// 如果引用次数小于等于0，则回收它在缓存里面的bitmap
+                    Bitmap remove = flyView.bitmapCache.remove(item.filename);
+                    if (remove != null && !remove.isRecycled()) {
+                        remove.recycle();
+                    }
                 }
             }
 

@@ -164,7 +164,10 @@ public class NormalFlyMsgView extends LinearLayout {
             msgHeight = h;
         }
 
-        Bitmap bitmap = bitmapCache.get(flyMsgItem.filename);
+        Bitmap bitmap;
+        synchronized (this) {
+            bitmap = bitmapCache.get(flyMsgItem.filename);
+        }
 
         FlyMsgItemView itemView = new FlyMsgItemView(getContext());
         itemView.setScreenWidth(getWidth());
@@ -232,7 +235,7 @@ public class NormalFlyMsgView extends LinearLayout {
     }
 
     HashMap<String, Bitmap> bitmapCache;
-    private ArrayList<String> downloading;
+    private ArrayList<String> downloading = new ArrayList<>();
     HashMap<String, Integer> refCounts;
 
     public static class OnNormalFlyMsgClickListener {
@@ -255,17 +258,19 @@ public class NormalFlyMsgView extends LinearLayout {
         flyMsgItem.bg_file = cacheFile.getAbsolutePath();
         flyMsgItem.success = true;
         if (!cacheFile.exists()) {
-            while (downloading.size() > 0) {
-                if (downloading.contains(cacheTempFile.getAbsolutePath())) {
-                    try {
-                        Thread.sleep(100);
-                    } catch (InterruptedException e) {
+            synchronized (downloading) {
+                while (downloading.size() > 0) {
+                    if (downloading.contains(cacheTempFile.getAbsolutePath())) {
+                        try {
+                            downloading.wait(100);
+                        } catch (InterruptedException e) {
+                        }
+                    } else {
+                        break;
                     }
-                } else {
-                    break;
                 }
+                downloading.add(cacheTempFile.getAbsolutePath());
             }
-            downloading.add(cacheTempFile.getAbsolutePath());
             boolean result = HttpHelper.getInstance(App.getApp()).download(flyMsgItem.bg_url, cacheTempFile.getAbsolutePath(), new HttpCallback());
             if (result) {
                 result = FileUtil.copyFileResult(cacheTempFile.getAbsolutePath(), cacheFile.getAbsolutePath());
@@ -277,31 +282,36 @@ public class NormalFlyMsgView extends LinearLayout {
             } else {
                 flyMsgItem.success = false;
             }
-            downloading.remove(cacheTempFile.getAbsolutePath());
+            synchronized (downloading) {
+                downloading.remove(cacheTempFile.getAbsolutePath());
+            }
         }
 
         if (flyMsgItem.success) {
-            if (bitmapCache == null) {
-                bitmapCache = new HashMap<>();
-            }
-            if (refCounts == null) {
-                refCounts = new HashMap<>();
-            }
-            Integer refCount = refCounts.get(flyMsgItem.filename);
-            if (refCount != null && refCount > 0) {
-                refCount++;
-            } else {
-                refCount = 1;
-            }
-            refCounts.put(flyMsgItem.filename, refCount);
+            Bitmap bitmap;
+            synchronized (this) {
+                if (bitmapCache == null) {
+                    bitmapCache = new HashMap<>();
+                }
+                if (refCounts == null) {
+                    refCounts = new HashMap<>();
+                }
+                Integer refCount = refCounts.get(flyMsgItem.filename);
+                if (refCount != null && refCount > 0) {
+                    refCount++;
+                } else {
+                    refCount = 1;
+                }
+                refCounts.put(flyMsgItem.filename, refCount);
 
-            Bitmap bitmap = bitmapCache.get(flyMsgItem.filename);
-            if (bitmap == null) {
-                try {
-                    bitmap = BitmapUtil.getBitmapHD(flyMsgItem.bg_file);//背景图可能比较大，按大图模式加载
-                    bitmapCache.put(flyMsgItem.filename, bitmap);
-                } catch (Throwable e1) {
-                    bitmap = null;
+                bitmap = bitmapCache.get(flyMsgItem.filename);
+                if (bitmap == null) {
+                    try {
+                        bitmap = BitmapUtil.getBitmapHD(flyMsgItem.bg_file);//背景图可能比较大，按大图模式加载
+                        bitmapCache.put(flyMsgItem.filename, bitmap);
+                    } catch (Throwable e1) {
+                        bitmap = null;
+                    }
                 }
             }
             if (bitmap != null) {
@@ -334,18 +344,21 @@ public class NormalFlyMsgView extends LinearLayout {
         if (executor != null) {
             executor.shutdown();
             executor.shutdownNow();
+            executor = null;
         }
-        if (refCounts != null) {
-            refCounts.clear();
-        }
-        if (bitmapCache != null) {
-            Collection<Bitmap> values = bitmapCache.values();
-            for (Bitmap item : values) {
-                if (item != null && !item.isRecycled()) {
-                    item.recycle();
-                }
+        synchronized (this) {
+            if (refCounts != null) {
+                refCounts.clear();
             }
-            bitmapCache.clear();
+            if (bitmapCache != null) {
+                Collection<Bitmap> values = bitmapCache.values();
+                for (Bitmap item : values) {
+                    if (item != null && !item.isRecycled()) {
+                        item.recycle();
+                    }
+                }
+                bitmapCache.clear();
+            }
         }
     }
 
