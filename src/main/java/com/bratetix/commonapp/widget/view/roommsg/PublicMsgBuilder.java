@@ -3,6 +3,7 @@ package com.bratetix.commonapp.widget.view.roommsg;
 import android.os.Process;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
 import com.bratetix.commonapp.R;
@@ -82,9 +83,9 @@ class PublicMsgBuilder implements Runnable {
             int colorName = room.getContext().getResources().getColor(R.color.room_message_3);
             HtmlString htmlString = new HtmlString();
             HtmlText nameHtmlText = new HtmlText();
-            nameHtmlText.text = name;
+            nameHtmlText.text = TextUtils.htmlEncode(name == null ? "" : name);
             nameHtmlText.setColor(colorName);
-            htmlString.appendString(price + nameHtmlText.toString() + "：" + toname);
+            htmlString.appendString(price + nameHtmlText.toString() + "：" + TextUtils.htmlEncode(toname));
             messageSpan = htmlString.toSpannable();
         } else {
             SpannableString spannableString = new SpannableString(price + name + "：" + toname);

@@ -3,6 +3,7 @@ package com.bratetix.commonapp.widget.view.roommsg;
 import android.os.Process;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
 import com.bratetix.commonapp.R;
@@ -91,10 +92,10 @@ class SggMsgBuilder implements Runnable {
             String count = "x" + info.getGiftcount();
             HtmlString htmlString = new HtmlString();
             HtmlText nameHtmlText = new HtmlText();
-            nameHtmlText.text = name;
+            nameHtmlText.text = TextUtils.htmlEncode(name == null ? "" : name);
             nameHtmlText.setColor(room.getContext().getResources().getColor(R.color.room_message_1));
             HtmlText toNameHtmlText = new HtmlText();
-            toNameHtmlText.text = info.getToname();
+            toNameHtmlText.text = TextUtils.htmlEncode(info.getToname() == null ? "" : info.getToname());
             toNameHtmlText.setColor(room.getContext().getResources().getColor(R.color.room_message_1));
             htmlString.appendString(price + nameHtmlText.toString() + "送了" + toNameHtmlText.toString());
             // The gift name is optional in HTML mode, while the plain text always includes it.

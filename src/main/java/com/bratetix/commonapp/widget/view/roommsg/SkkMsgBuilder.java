@@ -3,6 +3,7 @@ package com.bratetix.commonapp.widget.view.roommsg;
 import android.os.Process;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
 import com.bratetix.commonapp.R;
@@ -68,7 +69,7 @@ class SkkMsgBuilder implements Runnable {
             int colorName = room.getContext().getResources().getColor(R.color.room_message_3);
             HtmlString htmlString = new HtmlString();
             HtmlText nameHtmlText = new HtmlText();
-            nameHtmlText.text = name;
+            nameHtmlText.text = TextUtils.htmlEncode(name == null ? "" : name);
             nameHtmlText.setColor(colorName);
 
             htmlString.appendString(price + nameHtmlText.toString() + msg);
