@@ -117,15 +117,15 @@ public class RoomMsgFullRL extends RelativeLayout implements View.OnClickListene
     }
 
     /**
-     * A target of 0 attaches the hide listener, so the panel is hidden and onHide fires when this
-     * animation ends; any other target gets the show listener, which does nothing.
+     * A target of 0 attaches the show listener, which does nothing; any other target gets the hide
+     * listener, so the panel is hidden and onHide fires when this animation ends.
      */
     public void animateContent(float v, long duration) {
         ensureInitialized();
         if (v == 0) {
-            contentLayout.animate().translationX(v).setDuration(duration).setListener(getHideListener());
-        } else {
             contentLayout.animate().translationX(v).setDuration(duration).setListener(this.getShowListener());
+        } else {
+            contentLayout.animate().translationX(v).setDuration(duration).setListener(getHideListener());
         }
     }
 
@@ -281,11 +281,12 @@ public class RoomMsgFullRL extends RelativeLayout implements View.OnClickListene
                         Touch last = touches.get(touches.size() - 1);
 
                         // A release under 10px on both axes counts as a tap and goes to the
-                        // content; a larger release that was read as a swipe to the right triggers
-                        // onBack.
+                        // content; a larger release also goes to the content, and one that was read
+                        // as a swipe to the right triggers onBack.
                         if (Math.abs(last.x - first.x) < 10 && Math.abs(last.y - first.y) < 10) {//滑动偏移量很小，则当做点击处理
                             contentLayout.dispatchTouchEvent(event);
                         } else {
+                            contentLayout.dispatchTouchEvent(event);
                             if (swipeRight) {
                                 if (listener != null) {
                                     listener.onBack();
