@@ -268,8 +268,10 @@ public class AdminUserRL extends RelativeLayout implements View.OnClickListener 
     public void show(boolean showRemove) {
         ensureViewCreated();
         this.showRemove = showRemove;
-        // Registers on every show; clearAndHide and unregister undo it.
-        EventBus.getDefault().register(this);
+        // Registers on show unless already registered; clearAndHide and unregister undo it.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         setVisibility(View.VISIBLE);
     }
 

@@ -1,12 +1,15 @@
 package com.bratetix.commonapp.widget.view.roomuser.normal;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
 import com.bratetix.commonapp.pojo.user.roomuser.RoomUser;
+import com.bratetix.commonapp.widget.view.roomuser.adminuser.AdminUserRL;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -49,6 +52,21 @@ public class RoomUserListRLTest {
         waitFor(() -> !ids(userList).contains(sam.id));
         userList.release();
         samSocket.close();
+    }
+
+    /**
+     * Opening the admin list a second time while it is shown keeps it open.
+     */
+    @Test
+    public void adminListShownTwiceStaysOpen() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdminUserRL adminList = new AdminUserRL(activity);
+
+        adminList.show(true);
+        adminList.show(true);
+
+        assertEquals(View.VISIBLE, adminList.getVisibility());
+        adminList.unregister();
     }
 
     private static ArrayList<String> ids(RoomUserListRL userList) {
