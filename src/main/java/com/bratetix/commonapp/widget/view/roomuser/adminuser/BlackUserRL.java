@@ -131,7 +131,9 @@ public class BlackUserRL extends RelativeLayout implements View.OnClickListener 
     public void show() {
         ensureViewCreated();
         // Registered before loading so the BlackListData result is not missed.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         adapter.setActivity(activity);
         adapter.setRoomNumber(roomNumber);
         if (dataLoader == null) {
