@@ -262,10 +262,14 @@ public class MicWaitUserRL extends RelativeLayout implements View.OnClickListene
 
 
     /**
-     * This swaps the field without updating the adapter, which keeps the list it was built with.
+     * This swaps the field and, once the view exists, rebinds the adapter to the new list.
      */
     public void setUser(ArrayList<MicStatusInfo.User> users) {
         this.users = users;
+        if (adapter != null) {
+            adapter = null;
+            setupAdapter();
+        }
     }
 
     public MicWaitUserRL(Context context, AttributeSet attrs) {
