@@ -142,6 +142,9 @@ public class RoomUserListRL extends RelativeLayout {
             executor = null;
         }
         pendingOperations.clear();
+        synchronized (this) {
+            updating = false;
+        }
     }
 
     private void submit(Runnable task) {
