@@ -64,8 +64,10 @@ class UserListUpdater implements Runnable {
                 // refresh can cover many joins at once.
                 if (owner.deferRefresh) {
                     owner.hasPendingJoin = true;
-                    owner.pendingOperations.remove(0);
-                    continue;
+                    if (TextUtils.isEmpty(req.byeUserId)) {
+                        owner.pendingOperations.remove(0);
+                        continue;
+                    }
                 }
             }
             String byeUserId = req.byeUserId;
