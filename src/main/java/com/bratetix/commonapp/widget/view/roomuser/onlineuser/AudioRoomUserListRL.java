@@ -463,6 +463,7 @@ public class AudioRoomUserListRL extends RelativeLayout implements View.OnClickL
     }
 
     public void setSlideOffset(float offset) {
+        ensureInit();
         if (offset != 0) {
             show();
         }
@@ -472,6 +473,7 @@ public class AudioRoomUserListRL extends RelativeLayout implements View.OnClickL
     }
 
     public void slideTo(float offset, long ani) {
+        ensureInit();
         if (offset != 0) {
             show();
         }

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.bratetix.commonapp.pojo.user.roomuser.RoomUser;
 import com.bratetix.commonapp.widget.view.roomuser.adminuser.AdminUserRL;
+import com.bratetix.commonapp.widget.view.roomuser.onlineuser.AudioRoomUserListRL;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -67,6 +68,19 @@ public class RoomUserListRLTest {
 
         assertEquals(View.VISIBLE, adminList.getVisibility());
         adminList.unregister();
+    }
+
+    /**
+     * Sliding the online user panel before it was ever shown lays its content out.
+     */
+    @Test
+    public void onlinePanelSlidBeforeFirstShow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AudioRoomUserListRL panel = new AudioRoomUserListRL(activity);
+
+        panel.setSlideOffset(0);
+
+        assertEquals(1, panel.getChildCount());
     }
 
     private static ArrayList<String> ids(RoomUserListRL userList) {
