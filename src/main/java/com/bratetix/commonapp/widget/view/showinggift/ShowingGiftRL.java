@@ -142,6 +142,9 @@ public class ShowingGiftRL extends RelativeLayout {
         }
         EventBus.getDefault().register(ShowingGiftRL.this);
         paused = false;
+        if (newliwuQueue != null && !newliwuQueue.isEmpty()) {
+            start_l_1_thread();
+        }
     }
 
     /**
@@ -162,6 +165,7 @@ public class ShowingGiftRL extends RelativeLayout {
         if (executorService != null) {
             executorService.shutdown();
             executorService.shutdownNow();
+            executorService = null;
         }
 
         if (container != null) {
@@ -176,10 +180,12 @@ public class ShowingGiftRL extends RelativeLayout {
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onCallHideGift(GiftHideData giftHideData) {
-        if (giftHideData.viewId == showingGiftView1.getId()) {
-            sggInfo_left = null;
-        } else if (giftHideData.viewId == showingGiftView2.getId()) {
-            sggInfo_right = null;
+        synchronized (this) {
+            if (giftHideData.viewId == showingGiftView1.getId()) {
+                sggInfo_left = null;
+            } else if (giftHideData.viewId == showingGiftView2.getId()) {
+                sggInfo_right = null;
+            }
         }
         start_l_1thread();
     }
@@ -353,7 +359,7 @@ public class ShowingGiftRL extends RelativeLayout {
      * then right showing the same combination, else queue. que is polled only when fromq is true
      * and the gift was shown.
      */
-    final void showOrQueue(final SGGInfo chinfo, final ConcurrentLinkedQueue que, final boolean fromq) {
+    final synchronized void showOrQueue(final SGGInfo chinfo, final ConcurrentLinkedQueue que, final boolean fromq) {
 
         chinfo.setTime(DateUtil.getCurrentMS());
         boolean leftIsempty = leftIsempty();
