@@ -40,6 +40,7 @@ class AvatarFrameLoader implements Runnable {
         }
         if (AvatarFrameCache.getInstance().getCache(App.getApp()) == null) {
             AvatarFrameCache.getInstance().queryCacheNum++;
+            try {
             RequestParam params = new HttpHelper.RequestParams();
             int page = 0;
             params.put("page", String.valueOf(page));
@@ -78,8 +79,10 @@ class AvatarFrameLoader implements Runnable {
                     }
                 }
             }
+            } finally {
             // Always decremented on every path, including failures, so waiting loaders can go on.
             AvatarFrameCache.getInstance().queryCacheNum--;
+            }
         }
         avatarView.post(() -> {
             avatarView.setLotId(avatarView.lotId);
