@@ -12,10 +12,12 @@ import lib.util.FileUtil;
 class AvatarLotDownloader extends Thread {
     final AvatarView avatarView;
     final String fileName;
+    final String lotUrl;
 
     AvatarLotDownloader(AvatarView av, String fileName) {
         this.avatarView = av;
         this.fileName = fileName;
+        this.lotUrl = av.lotUrl;
     }
 
     @Override
@@ -33,7 +35,7 @@ class AvatarLotDownloader extends Thread {
             // Downloads to the temp dir and then copies to the room dir, so an existing room file
             // is always complete.
             boolean result = HttpHelper.getInstance(App.getApp()).download(
-                    avatarView.lotUrl,
+                    lotUrl,
                     AppPaths.tempDir + fileName, null);
             if (result) {
                 result = FileUtil.copyFileResult(AppPaths.tempDir + fileName, AppPaths.roomDir + fileName);
