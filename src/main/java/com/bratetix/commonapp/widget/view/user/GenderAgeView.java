@@ -30,8 +30,8 @@ public class GenderAgeView extends LinearLayout {
     }
 
     /**
-     * baseSize comes from the ConstraintSet styleable at index 4; a missing value gives 0, which
-     * leads to a zero icon and text size in the fallback layout.
+     * baseSize comes from the ConstraintSet styleable at index 4; a missing value gives 0, and the
+     * fallback layout then keeps the icon and text sizes from the inflated layout.
      */
     private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
 
@@ -130,7 +130,7 @@ public class GenderAgeView extends LinearLayout {
             ageLL.rightMargin = 0;
             ageText.setLayoutParams(ageLL);
             ageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ageTextSize);
-        } else {
+        } else if (baseSize > 0) {
             ViewGroup.LayoutParams genderLL = (ViewGroup.LayoutParams) genderIcon.getLayoutParams();
             // The fallback scales from baseSize, e.g. baseSize 40 gives a 30 px icon and 28 px
             // text.
