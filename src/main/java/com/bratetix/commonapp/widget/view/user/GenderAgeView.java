@@ -30,14 +30,15 @@ public class GenderAgeView extends LinearLayout {
     }
 
     /**
-     * baseSize comes from the ConstraintSet styleable at index 4; a missing value gives 0, and the
-     * fallback layout then keeps the icon and text sizes from the inflated layout.
+     * baseSize comes from the ConstraintSet styleable at index 4; a missing value gives 0 (a keyword
+     * such as wrap_content a negative one), and the fallback layout then keeps the icon and text
+     * sizes from the inflated layout.
      */
     private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ConstraintSet, defStyleAttr, 0);
 
-        baseSize = typedArray.getDimensionPixelSize(4, 0);
+        baseSize = typedArray.getLayoutDimension(4, 0);
         typedArray.recycle();
 
         typedArray = context.obtainStyledAttributes(attrs, R.styleable.GenderAgeView, defStyleAttr, 0);

@@ -42,8 +42,8 @@ public class LevelView extends RelativeLayout {
         // setSize then makes the badge zero-sized.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ConstraintSet, defStyleAttr, 0);
 
-        height = typedArray.getDimensionPixelSize(4, 0);
-        width = typedArray.getDimensionPixelSize(3, 0);
+        height = typedArray.getLayoutDimension(4, 0);
+        width = typedArray.getLayoutDimension(3, 0);
         typedArray.recycle();
 
         typedArray = context.obtainStyledAttributes(attrs, R.styleable.LevelView, defStyleAttr, 0);
