@@ -170,12 +170,11 @@ public abstract class AbsApp extends TinkerApplication {
             return false;
         }
 
-        // Without a stack, every activity is treated as the top one.
-        if (activityStack == null) {
+        // Without a stack, or with an empty one, every activity is treated as the top one.
+        if (activityStack == null || activityStack.isEmpty()) {
             return true;
         }
 
-        // peek throws EmptyStackException when the stack exists but is empty.
         return activity == activityStack.peek();
     }
 }
