@@ -57,11 +57,10 @@ public class ChatMessage implements Serializable {
     }
 
     /**
-     * Compares to with the bare room id "1", while setToRoom stores "G1", so a frame built by
-     * setToRoom reports false here.
+     * Compares to with the bare room id "1" or with the prefixed "G1" that setToRoom stores.
      */
     public boolean isRoomChat() {
-        if (ROOMCHAT_ID.equalsIgnoreCase(this.to)) {
+        if (ROOMCHAT_ID.equalsIgnoreCase(this.to) || genGroupId(ROOMCHAT_ID).equalsIgnoreCase(this.to)) {
             return true;
         }
         return false;
