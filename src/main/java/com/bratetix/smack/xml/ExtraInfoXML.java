@@ -153,7 +153,7 @@ public class ExtraInfoXML implements ExtensionElement, Serializable {
 
     /**
      * Writes every field in a fixed order; unset fields come out as the text "null" and values are
-     * not XML-escaped.
+     * XML-escaped.
      */
     @Override
     public CharSequence toXML() {
@@ -178,7 +178,29 @@ public class ExtraInfoXML implements ExtensionElement, Serializable {
      * Adds <field>value</field> to builder and returns the same builder.
      */
     private StringBuilder addField(StringBuilder builder, String field, String value) {
-        builder.append("<").append(field).append(">").append(value).append("</").append(field).append(">");
+        builder.append("<").append(field).append(">").append(escapeXml(value)).append("</").append(field).append(">");
         return builder;
+    }
+
+    /**
+     * Returns value with XML special characters escaped; null becomes the text "null".
+     */
+    private static String escapeXml(String value) {
+        if (value == null) {
+            return "null";
+        }
+        StringBuilder out = new StringBuilder(value.length());
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            switch (c) {
+                case '&': out.append("&amp;"); break;
+                case '<': out.append("&lt;"); break;
+                case '>': out.append("&gt;"); break;
+                case '"': out.append("&quot;"); break;
+                case '\'': out.append("&apos;"); break;
+                default: out.append(c);
+            }
+        }
+        return out.toString();
     }
 }
