@@ -70,13 +70,18 @@ public class FileXML implements ExtensionElement, Serializable {
     }
 
     /**
-     * Unset strings appear as "null"; values are not escaped, so markup in a name changes the XML.
+     * Unset strings appear as "null"; the file name is escaped so markup in it stays text.
      */
     @Override
     public CharSequence toXML() {
-        return "<" + this.getElementName() + ">" + "<filename>" + this.getFilename()
+        return "<" + this.getElementName() + ">" + "<filename>" + escapeXml(this.getFilename())
                 + "</filename>" + "<type>" + this.getType() + "</type>" + "<time>" + this.getTime()
                 + "</time>" + "<reviewcount>" + this.getReviewcount() + "</reviewcount>"
                 + "<picid>" + this.getPicid() + "</picid>" + "</" + this.getElementName() + ">";
+    }
+
+    private static String escapeXml(String value) {
+        return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;")
+                .replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
     }
 }
