@@ -73,7 +73,7 @@ public class GiftXML implements ExtensionElement, Serializable {
     @Override
     public CharSequence toXML() {
         return "<" + this.getElementName() + ">" + "<giftid>" + this.getGiftid() + "</giftid>"
-                + "<giftname>" + this.getGiftname() + "</giftname>" + "<giftpic>"
+                + "<giftname>" + UserInfoXML.escapeXml(String.valueOf(this.getGiftname())) + "</giftname>" + "<giftpic>"
                 + this.getGiftpic() + "</giftpic>" + "<giftcount>" + this.getGiftcount()
                 + "</giftcount>" + "<type>" + this.getType() + "</type>" + "</"
                 + this.getElementName() + ">";

@@ -64,7 +64,7 @@ public class LocationInfoXML implements ExtensionElement, Serializable {
     }
 
     /**
-     * Fields are written in this order; null ones appear as "null" and none are escaped.
+     * Fields are written in this order; null ones appear as "null" and values are escaped.
      */
     @Override
     public CharSequence toXML() {
@@ -83,7 +83,7 @@ public class LocationInfoXML implements ExtensionElement, Serializable {
      * Adds <field>value</field> and returns the same builder.
      */
     private StringBuilder addField(StringBuilder builder, String field, String value) {
-        builder.append("<").append(field).append(">").append(value).append("</").append(field).append(">");
+        builder.append("<").append(field).append(">").append(UserInfoXML.escapeXml(String.valueOf(value))).append("</").append(field).append(">");
         return builder;
     }
 }

@@ -95,10 +95,26 @@ public class UserInfoXML implements ExtensionElement, Serializable {
     }
 
     /**
-     * Adds <field>value</field> without escaping the value.
+     * Adds <field>value</field> with the value escaped for XML.
      */
     private StringBuilder addField(StringBuilder builder, String field, String value) {
-        builder.append("<").append(field).append(">").append(value).append("</").append(field).append(">");
+        builder.append("<").append(field).append(">").append(escapeXml(String.valueOf(value))).append("</").append(field).append(">");
         return builder;
+    }
+
+    static String escapeXml(String s) {
+        StringBuilder out = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '<': out.append("&lt;"); break;
+                case '>': out.append("&gt;"); break;
+                case '&': out.append("&amp;"); break;
+                case '"': out.append("&quot;"); break;
+                case '\'': out.append("&apos;"); break;
+                default: out.append(c);
+            }
+        }
+        return out.toString();
     }
 }
