@@ -439,7 +439,7 @@ public class WebView extends com.tencent.smtt.sdk.WebView {
             handleFileChooserResult(requestCode, resultCode, data);
         } else if (uploadMessage != null) {
             if (result == null) {
-                uploadMessage.onReceiveValue(cameraUri);
+                uploadMessage.onReceiveValue(resultCode == Activity.RESULT_OK ? cameraUri : null);
                 uploadMessage = null;
             } else {
                 uploadMessage.onReceiveValue(result);
