@@ -151,6 +151,16 @@ public class AlwaysMarqueeTextView extends TextView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (running) {
+            removeCallbacks(frame);
+            lastFrame = SystemClock.uptimeMillis();
+            postOnAnimation(frame);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(frame);
         super.onDetachedFromWindow();
