@@ -132,7 +132,7 @@ public class BitmapUtil {
             } catch (IOException e) {
             }
         }
-        if (deleteSrc) {
+        if (deleteSrc && !new File(srcPath).getAbsoluteFile().equals(dst.getAbsoluteFile())) {
             new File(srcPath).delete();
         }
     }
