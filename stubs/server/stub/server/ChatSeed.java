@@ -40,7 +40,7 @@ class ChatSeed {
         String path = "upload/chat/" + lily.id + "_seed.png";
         XMPPTCPConnection connection = null;
         try {
-            File file = new File(P14Handler.UPLOADS, path);
+            File file = new File(UploadHandler.UPLOADS, path);
             file.getParentFile().mkdirs();
             Files.write(file.toPath(), ImageHandler.draw(PICTURE).bytes);
             String token = lily.token != null ? lily.token : store.issueToken(lily);

@@ -9,7 +9,7 @@ import java.util.Map;
  * Part of the stand-in for the app's own server: the start's config request (webHost + "config?").
  * The reply is ConfigResponse (level tables under "data" and "data_show", app settings under
  * "config") with HostCache's host fields beside them at the top level, all naming the stand-in's
- * hosts so the app stays on it; uploads go to the stand-in's OSS bucket ({@link P18Handler}).
+ * hosts so the app stays on it; uploads go to the stand-in's OSS bucket ({@link VerifyHandler}).
  */
 class ConfigHandler {
 
@@ -62,12 +62,12 @@ class ConfigHandler {
         config.put("say_hi_num", "5");
         config.put("flymsg_price", "100");
         config.put("announce_price", "500");
-        config.put("quanfu_hongbao_price", String.valueOf(P07Handler.SERVICE_FEE));
+        config.put("quanfu_hongbao_price", String.valueOf(RoomHandler.SERVICE_FEE));
         config.put("upload_file_type", "aliyun");
-        config.put("upload_file_aliyun_oss_domain", P18Handler.OSS_DOMAIN);
-        config.put("upload_file_aliyun_oss_name", P18Handler.OSS_BUCKET);
-        config.put("upload_file_aliyun_access_id", P18Handler.OSS_ACCESS_ID);
-        config.put("upload_file_aliyun_access_key", P18Handler.OSS_ACCESS_KEY);
+        config.put("upload_file_aliyun_oss_domain", VerifyHandler.OSS_DOMAIN);
+        config.put("upload_file_aliyun_oss_name", VerifyHandler.OSS_BUCKET);
+        config.put("upload_file_aliyun_access_id", VerifyHandler.OSS_ACCESS_ID);
+        config.put("upload_file_aliyun_access_key", VerifyHandler.OSS_ACCESS_KEY);
         config.put("upload_file_api_address", "http://live.example/v4/upload_file?");
         config.put("upload_file_api_radio_address", "http://live.example/v4/upload_radio?");
         reply.put("config", config);

@@ -26,11 +26,11 @@ import java.util.concurrent.TimeUnit;
  * WelcomInfo}. An unknown room or user gets {"type":"kickout","data":KickOutInfo} and is closed.</li>
  * <li>{"type":"leave"} or closing the socket leaves; the others get {"type":"bye","data":ByeInfo}.</li>
  * <li>{"type":"ping"} is answered {"type":"pong"}.</li>
- * <li>Frames the server acts on (red packs, see {@link P07Handler#roomFrame}; wan applies, the
- * marry game and team PKs, see {@link P11Handler#roomFrame}; a follow of the anchor, see
- * {@link P08Handler#follow}) are not passed on; a fly message is passed on once paid, to the sender
- * too (see {@link P08Handler#roomFrame}); so is a gift, with the room's points (see
- * {@link P09Handler#giftFrame}); the voice room's seat frames are kept and the room gets the seats
+ * <li>Frames the server acts on (red packs, see {@link RoomHandler#roomFrame}; wan applies, the
+ * marry game and team PKs, see {@link RoomExtrasHandler#roomFrame}; a follow of the anchor, see
+ * {@link FlyMessageHandler#follow}) are not passed on; a fly message is passed on once paid, to the sender
+ * too (see {@link FlyMessageHandler#roomFrame}); so is a gift, with the room's points (see
+ * {@link GiftHandler#giftFrame}); the voice room's seat frames are kept and the room gets the seats
  * (see {@link VoiceRoomPlay}), whose users the server plays when they are not there.</li>
  * <li>Any other frame (chat, gift, mic, PK...) is passed on unchanged to the others in the
  * sender's room, or, if it names a "touserid", to that user's sockets only, in whichever room.</li>
@@ -154,7 +154,7 @@ public class RoomRelay extends WebSocketServer {
 
     @Override
     public void onOpen(WebSocket conn, ClientHandshake handshake) {
-        P15Handler.groupOpen(conn, handshake.getResourceDescriptor());
+        MessageHandler.groupOpen(conn, handshake.getResourceDescriptor());
     }
 
     @Override
@@ -172,22 +172,22 @@ public class RoomRelay extends WebSocketServer {
             join(conn, frame);
         } else if ("leave".equals(type)) {
             leave(conn);
-        } else if (P07Handler.handlesFrame(type)) {
+        } else if (RoomHandler.handlesFrame(type)) {
             Member member = conn.getAttachment();
             if (member != null) {
-                String reply = P07Handler.roomFrame(member.account, member.roomnumber, type, frame);
+                String reply = RoomHandler.roomFrame(member.account, member.roomnumber, type, frame);
                 if (reply != null) {
                     conn.send(reply);
                 }
             }
-        } else if (P08Handler.isFollow(type, frame)) {
+        } else if (FlyMessageHandler.isFollow(type, frame)) {
             Member member = conn.getAttachment();
             if (member != null) {
-                P08Handler.follow(member.account, member.roomnumber);
+                FlyMessageHandler.follow(member.account, member.roomnumber);
             }
-        } else if (P08Handler.handlesFrame(type)) {
+        } else if (FlyMessageHandler.handlesFrame(type)) {
             Member member = conn.getAttachment();
-            String reply = member == null ? null : P08Handler.roomFrame(member.account, member.roomnumber, type, frame);
+            String reply = member == null ? null : FlyMessageHandler.roomFrame(member.account, member.roomnumber, type, frame);
             if (reply != null) {
                 conn.send(reply);
             } else if (member != null) {
@@ -197,20 +197,20 @@ public class RoomRelay extends WebSocketServer {
         } else if ("sgg".equals(type)) {
             Member member = conn.getAttachment();
             if (member != null) {
-                P09Handler.giftFrame(member.roomnumber, frame);
+                GiftHandler.giftFrame(member.roomnumber, frame);
                 conn.send(frame.toString());
                 relay(conn, frame, frame.toString());
             }
-        } else if (P11Handler.handlesFrame(type)) {
+        } else if (RoomExtrasHandler.handlesFrame(type)) {
             Member member = conn.getAttachment();
-            String reply = member == null ? null : P11Handler.roomFrame(member.account, member.roomnumber, type, frame);
+            String reply = member == null ? null : RoomExtrasHandler.roomFrame(member.account, member.roomnumber, type, frame);
             if (reply != null) {
                 conn.send(reply);
             }
-        } else if (P12Handler.handlesFrame(type)) {
+        } else if (RoomManageHandler.handlesFrame(type)) {
             Member member = conn.getAttachment();
-            if (member != null && P12Handler.roomFrame(member.account, member.roomnumber, type, frame)) {
-                // as P12Handler left it (a "micstatus" gets the room's wait list)
+            if (member != null && RoomManageHandler.roomFrame(member.account, member.roomnumber, type, frame)) {
+                // as RoomManageHandler left it (a "micstatus" gets the room's wait list)
                 relay(conn, frame, frame.toString());
             }
         } else if (VoiceRoomPlay.handlesFrame(type)) {
@@ -224,17 +224,17 @@ public class RoomRelay extends WebSocketServer {
     }
 
     /**
-     * Binary frames are the group chat's gzip JSON, acted on by {@link P15Handler#groupFrame}.
+     * Binary frames are the group chat's gzip JSON, acted on by {@link MessageHandler#groupFrame}.
      */
     @Override
     public void onMessage(WebSocket conn, java.nio.ByteBuffer message) {
-        P15Handler.groupFrame(conn, message);
+        MessageHandler.groupFrame(conn, message);
     }
 
     @Override
     public synchronized void onClose(WebSocket conn, int code, String reason, boolean remote) {
         leave(conn);
-        P15Handler.groupClose(conn);
+        MessageHandler.groupClose(conn);
     }
 
     @Override
@@ -256,7 +256,7 @@ public class RoomRelay extends WebSocketServer {
                 account = store.accounts.get(string(frame, "userid"));
             }
             Store.Account owner = store.byNumber(roomnumber);
-            if (account == null || owner == null || P12Handler.isBlack(roomnumber, account.id)) {
+            if (account == null || owner == null || RoomManageHandler.isBlack(roomnumber, account.id)) {
                 Map<String, Object> kickout = new LinkedHashMap<>();
                 kickout.put("code", account == null ? "401" : owner == null ? "404" : "403");
                 kickout.put("msg", account == null ? "请重新登录"
@@ -271,7 +271,7 @@ public class RoomRelay extends WebSocketServer {
             welcome = welcomeInfo(account);
         }
         broadcast(roomnumber, "welcome", welcome);
-        for (String hbf : P07Handler.openPacks(roomnumber, ((Member) conn.getAttachment()).account)) {
+        for (String hbf : RoomHandler.openPacks(roomnumber, ((Member) conn.getAttachment()).account)) {
             conn.send(hbf);
         }
         VoiceRoomPlay.ownerIn(roomnumber, ((Member) conn.getAttachment()).account);
@@ -294,7 +294,7 @@ public class RoomRelay extends WebSocketServer {
                 store.roomOf(owner).viewers.remove(member.account.id);
             }
         }
-        P12Handler.left(member.roomnumber, member.account.id);
+        RoomManageHandler.left(member.roomnumber, member.account.id);
         Map<String, Object> bye = new LinkedHashMap<>();
         bye.put("userid", member.account.id);
         bye.put("usernumber", member.account.haoma);

@@ -39,11 +39,11 @@ class StartHandler {
         if ("carunactive".equals(action)) {
             return carUnactive(request);
         }
-        Object answer = P10Handler.apis(request, action);
+        Object answer = ShowHandler.apis(request, action);
         if (answer != null) {
             return answer;
         }
-        answer = P11Handler.apis(request, action);
+        answer = RoomExtrasHandler.apis(request, action);
         if (answer != null) {
             return answer;
         }
@@ -51,7 +51,7 @@ class StartHandler {
     }
 
     /**
-     * Takes the mount "carid" off: the caller then rides none (see {@link P20Handler#activeMount},
+     * Takes the mount "carid" off: the caller then rides none (see {@link ShopHandler#activeMount},
      * which "v4/users/horse/active/*" sets); only a mount the caller owns.
      */
     static Object carUnactive(Request request) {
@@ -60,10 +60,10 @@ class StartHandler {
             return Reply.needLogin();
         }
         String id = request.param("carid", "");
-        if (!P20Handler.mounts.getOrDefault(me.id, new java.util.LinkedHashSet<>()).contains(id)) {
+        if (!ShopHandler.mounts.getOrDefault(me.id, new java.util.LinkedHashSet<>()).contains(id)) {
             return Reply.fail("404", "你没有该座驾");
         }
-        P20Handler.activeMount.remove(me.id, id);
+        ShopHandler.activeMount.remove(me.id, id);
         return Reply.fail(Reply.OK, "已取下座驾");
     }
 

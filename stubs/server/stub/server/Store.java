@@ -81,8 +81,8 @@ public class Store {
         public Map<String, Object> toSelf() {
             Map<String, Object> user = toUser(null);
             user.put("balance", String.valueOf(balance));
-            user.put("ticket", String.valueOf(P19Handler.points(this)));
-            user.put("JF_XNB", String.valueOf(P19Handler.EXCHANGE_RATE));
+            user.put("ticket", String.valueOf(BalanceHandler.points(this)));
+            user.put("JF_XNB", String.valueOf(BalanceHandler.EXCHANGE_RATE));
             List<Map<String, String>> bound = new ArrayList<>();
             if (mobile != null) {
                 Map<String, String> oauth = new LinkedHashMap<>();
@@ -138,7 +138,7 @@ public class Store {
         public final String name;
         public final long price;
         public final String cate;
-        // a luxury gift's svga animation (P09Handler serves it), played over the room; null for others
+        // a luxury gift's svga animation (GiftHandler serves it), played over the room; null for others
         public String flash;
 
         public Gift(String id, String name, long price, String cate) {
@@ -264,18 +264,18 @@ public class Store {
         long now = System.currentTimeMillis() / 1000;
         posts.add(new Post(nextItemId(), lily, "New song tonight at eight!", now - 3600));
         posts.add(new Post(nextItemId(), mia, "Thanks for listening yesterday.", now - 7200));
-        // A short clip from each anchor (video dynamics: a cover and a video that P16Handler serves).
-        posts.add(0, P16Handler.clip(new Post(nextItemId(), mia, "Night talk, the best minute", now - 1800)));
-        posts.add(0, P16Handler.clip(new Post(nextItemId(), lily, "Rehearsal for tonight", now - 600)));
+        // A short clip from each anchor (video dynamics: a cover and a video that DynamicHandler serves).
+        posts.add(0, DynamicHandler.clip(new Post(nextItemId(), mia, "Night talk, the best minute", now - 1800)));
+        posts.add(0, DynamicHandler.clip(new Post(nextItemId(), lily, "Rehearsal for tonight", now - 600)));
         // A picture dynamic from each anchor (sizes in photoinfos), both among Tester's collected; Mia's is
         // not free.
-        Post photos = P16Handler.pictures(new Post(nextItemId(), lily, "Stage photos", now - 1200), false,
+        Post photos = DynamicHandler.pictures(new Post(nextItemId(), lily, "Stage photos", now - 1200), false,
                 new int[]{300, 300}, new int[]{300, 300}, new int[]{300, 300}, new int[]{300, 300});
-        P16Handler.extra(photos).collects.add(tester.id);
+        DynamicHandler.extra(photos).collects.add(tester.id);
         posts.add(0, photos);
-        Post paid = P16Handler.pictures(new Post(nextItemId(), mia, "Backstage, for fans only", now - 300), true,
+        Post paid = DynamicHandler.pictures(new Post(nextItemId(), mia, "Backstage, for fans only", now - 300), true,
                 new int[]{300, 400});
-        P16Handler.extra(paid).collects.add(tester.id);
+        DynamicHandler.extra(paid).collects.add(tester.id);
         posts.add(0, paid);
 
         notices.add(new Notice(nextItemId(), null, "欢迎", "欢迎来到 Bratetix 直播。", now - 86400));

@@ -41,7 +41,7 @@ class UserHandler {
         }
         Store.Account me = request.me();
         if (me != null && me != user) {
-            P06Handler.visit(me, user);
+            PeopleHandler.visit(me, user);
         }
         return Reply.ok().flat(user.toUser(me));
     }

@@ -15,9 +15,9 @@ import java.util.Map;
 /**
  * Part of the stand-in for the app's own server: the voice room's host side (P12). A follower of
  * a voice room's anchor who has no socket open is played as her viewer while she is in her room,
- * as the PK opponent is played ({@link P11Handler}): when she comes in, so does he (welcome), he
- * greets her with a fly message ({"type":"sfm"}, paid as {@link P08Handler} takes it, while his
- * balance pays) and waits for a seat (the room's wait list, see {@link P12Handler}); he leaves
+ * as the PK opponent is played ({@link RoomExtrasHandler}): when she comes in, so does he (welcome), he
+ * greets her with a fly message ({"type":"sfm"}, paid as {@link FlyMessageHandler} takes it, while his
+ * balance pays) and waits for a seat (the room's wait list, see {@link RoomManageHandler}); he leaves
  * with her (bye). The host's "micwaitaccept" of a played user seats him on the first free seat
  * that is not locked. The host's (or an admin's) "lockmic"/"unlockmic" lock or free the seat of
  * the user named by operateid (his id or number), or the seat of that index; "mutemic"/"unmutemic"
@@ -63,11 +63,11 @@ class VoiceRoomPlay {
             RoomRelay.broadcast(roomnumber, "welcome", RoomRelay.welcomeInfo(viewer));
             greet(viewer, account, roomnumber);
             JsonObject status;
-            synchronized (P12Handler.class) {
-                Map<String, Store.Account> wait = P12Handler.waits.computeIfAbsent(roomnumber, k -> new LinkedHashMap<>());
+            synchronized (RoomManageHandler.class) {
+                Map<String, Store.Account> wait = RoomManageHandler.waits.computeIfAbsent(roomnumber, k -> new LinkedHashMap<>());
                 wait.put(viewer.id, viewer);
                 status = seats(roomnumber);
-                status.add("waitusers", P12Handler.waitUsers(wait));
+                status.add("waitusers", RoomManageHandler.waitUsers(wait));
             }
             RoomRelay.broadcast(roomnumber, "micstatus", status);
         }
@@ -92,7 +92,7 @@ class VoiceRoomPlay {
             synchronized (store) {
                 store.roomOf(account).viewers.remove(viewer.id);
             }
-            P12Handler.left(roomnumber, viewer.id);
+            RoomManageHandler.left(roomnumber, viewer.id);
             Map<String, Object> bye = new LinkedHashMap<>();
             bye.put("userid", viewer.id);
             bye.put("usernumber", viewer.haoma);
@@ -114,13 +114,13 @@ class VoiceRoomPlay {
      */
     static boolean roomFrame(Store.Account sender, String roomnumber, String type, JsonObject frame) {
         Store.Account owner = Store.get().byNumber(roomnumber);
-        if (owner == null || !(owner == sender || P12Handler.isAdmin(roomnumber, sender.id))) {
+        if (owner == null || !(owner == sender || RoomManageHandler.isAdmin(roomnumber, sender.id))) {
             return false;
         }
         JsonObject data = frame.has("data") && frame.get("data").isJsonObject()
                 ? frame.getAsJsonObject("data") : new JsonObject();
         JsonObject status;
-        synchronized (P12Handler.class) {
+        synchronized (RoomManageHandler.class) {
             status = seats(roomnumber);
             JsonArray users = status.getAsJsonArray("users");
             JsonArray locks = status.getAsJsonArray("status");
@@ -129,7 +129,7 @@ class VoiceRoomPlay {
                 if (user == null) {
                     return true;
                 }
-                Map<String, Store.Account> wait = P12Handler.waits.computeIfAbsent(roomnumber, k -> new LinkedHashMap<>());
+                Map<String, Store.Account> wait = RoomManageHandler.waits.computeIfAbsent(roomnumber, k -> new LinkedHashMap<>());
                 int seat = -1;
                 for (int i = 0; i < SEAT_COUNT && seat < 0; i++) {
                     if (users.get(i).isJsonNull() && !"1".equals(locks.get(i).getAsString())) {
@@ -139,7 +139,7 @@ class VoiceRoomPlay {
                 if (seat < 0 || wait.remove(user.id) == null) {
                     return false;
                 }
-                users.set(seat, P12Handler.waitUsers(Collections.singletonMap(user.id, user)).get(0));
+                users.set(seat, RoomManageHandler.waitUsers(Collections.singletonMap(user.id, user)).get(0));
             } else if ("clearvalue".equals(type)) {
                 for (JsonElement user : users) {
                     if (user.isJsonObject()) {
@@ -159,8 +159,8 @@ class VoiceRoomPlay {
                     locks.set(seat, new JsonPrimitive("lockmic".equals(type) ? "1" : "-1"));
                 }
             }
-            status.add("waitusers", P12Handler.waitUsers(P12Handler.waits.getOrDefault(roomnumber, new LinkedHashMap<>())));
-            P12Handler.seats.put(roomnumber, status);
+            status.add("waitusers", RoomManageHandler.waitUsers(RoomManageHandler.waits.getOrDefault(roomnumber, new LinkedHashMap<>())));
+            RoomManageHandler.seats.put(roomnumber, status);
             status = status.deepCopy();
         }
         RoomRelay.broadcast(roomnumber, "micstatus", status);
@@ -179,7 +179,7 @@ class VoiceRoomPlay {
         JsonObject frame = new JsonObject();
         frame.addProperty("type", "sfm");
         frame.add("data", sfm);
-        if (P08Handler.roomFrame(viewer, roomnumber, "sfm", frame) == null) {
+        if (FlyMessageHandler.roomFrame(viewer, roomnumber, "sfm", frame) == null) {
             RoomRelay.broadcast(roomnumber, "sfm", frame.get("data"));
         }
     }
@@ -188,8 +188,8 @@ class VoiceRoomPlay {
      * The room's kept seats (a copy), each list of SEAT_COUNT at least.
      */
     private static JsonObject seats(String roomnumber) {
-        JsonObject status = P12Handler.seats.containsKey(roomnumber)
-                ? P12Handler.seats.get(roomnumber).deepCopy() : new JsonObject();
+        JsonObject status = RoomManageHandler.seats.containsKey(roomnumber)
+                ? RoomManageHandler.seats.get(roomnumber).deepCopy() : new JsonObject();
         for (String key : new String[]{"users", "status"}) {
             if (!status.has(key) || !status.get(key).isJsonArray()) {
                 status.add(key, new JsonArray());

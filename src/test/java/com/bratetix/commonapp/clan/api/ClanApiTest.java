@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.server.P23Handler;
+import stub.server.ClanRankHandler;
 import stub.server.Store;
 import stub.server.StubServer;
 
@@ -69,7 +69,7 @@ public class ClanApiTest {
         logInAndJoin("13800000004", "2");
 
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), joined != null && joined.success);
-        assertTrue(P23Handler.clans.get("2").joinApplications.contains(Store.get().byMobile("13800000004").id));
+        assertTrue(ClanRankHandler.clans.get("2").joinApplications.contains(Store.get().byMobile("13800000004").id));
     }
 
     /**
@@ -80,6 +80,6 @@ public class ClanApiTest {
         logInAndJoin("13800000002", "2");
 
         assertNull(joined);
-        assertFalse(P23Handler.clans.get("2").joinApplications.contains(Store.get().byMobile("13800000002").id));
+        assertFalse(ClanRankHandler.clans.get("2").joinApplications.contains(Store.get().byMobile("13800000002").id));
     }
 }

@@ -25,7 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
-import stub.server.P18Handler;
+import stub.server.VerifyHandler;
 import stub.server.Store;
 import stub.server.StubServer;
 
@@ -79,8 +79,8 @@ public class IdentityActivityTest {
         waitFor(() -> "2".equals(me.profile.get("person_verify")));
         assertEquals("2", me.profile.get("person_verify"));
 
-        waitFor(() -> P18Handler.rpbTokens.containsKey(me.id));
-        assertTrue(P18Handler.rpbTokens.containsKey(me.id));
+        waitFor(() -> VerifyHandler.rpbTokens.containsKey(me.id));
+        assertTrue(VerifyHandler.rpbTokens.containsKey(me.id));
         assertFalse(activity.isFinishing());
     }
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-import stub.server.P20Handler;
+import stub.server.ShopHandler;
 import stub.server.Store;
 import stub.server.StubServer;
 
@@ -49,12 +49,12 @@ public class YuShangProductApiTest {
         http.setToken(Store.get().issueToken(Store.get().byMobile("13800000001")));
         api.submitProduct(host, params, "1");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("88", P20Handler.products.get(0).get("price"));
+        assertEquals("88", ShopHandler.products.get(0).get("price"));
         http.setToken(Store.get().issueToken(Store.get().byMobile("13800000002")));
         api.submitProduct(host, params, "1");
-        waitFor(() -> "66".equals(P20Handler.products.get(0).get("price")));
+        waitFor(() -> "66".equals(ShopHandler.products.get(0).get("price")));
 
-        assertEquals("66", P20Handler.products.get(0).get("price"));
+        assertEquals("66", ShopHandler.products.get(0).get("price"));
     }
 
     /**

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
-import stub.server.P20Handler;
+import stub.server.ShopHandler;
 import stub.server.Store;
 import stub.server.StubServer;
 
@@ -89,7 +89,7 @@ public class ZuoJiaManagerTest {
 
         assertNotNull(bought);
         assertEquals(before - 100, tester.balance);
-        assertTrue(P20Handler.mounts.get(lily.id).contains("1"));
+        assertTrue(ShopHandler.mounts.get(lily.id).contains("1"));
     }
 
     /**
@@ -107,6 +107,6 @@ public class ZuoJiaManagerTest {
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
         assertNull(bought);
         assertEquals(before, sam.balance);
-        assertFalse(P20Handler.mounts.getOrDefault(sam.id, Collections.emptySet()).contains("2"));
+        assertFalse(ShopHandler.mounts.getOrDefault(sam.id, Collections.emptySet()).contains("2"));
     }
 }

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import stub.server.P19Handler;
+import stub.server.BalanceHandler;
 import stub.server.Store;
 import stub.server.StubServer;
 
@@ -197,7 +197,7 @@ public class LargeScreenMainActivityTest {
                 authorAccount = a;
             }
         }
-        long points = P19Handler.points(authorAccount);
+        long points = BalanceHandler.points(authorAccount);
         activity.findViewById(R.id.iv_send_gift).performClick();
         RecyclerView gifts = activity.findViewById(R.id.rv_gift);
         waitFor(() -> gifts.getAdapter().getItemCount() == Store.get().gifts.size());
@@ -229,7 +229,7 @@ public class LargeScreenMainActivityTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(View.GONE, layer.getVisibility());
         assertEquals(98, me.balance);
-        assertEquals(points + 2, P19Handler.points(authorAccount));
+        assertEquals(points + 2, BalanceHandler.points(authorAccount));
         assertEquals("Painter 送出了 Doodle x2", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-import stub.server.P19Handler;
+import stub.server.BalanceHandler;
 import stub.server.Store;
 import stub.server.StubServer;
 
@@ -65,7 +65,7 @@ public class MyBalanceActivityTest {
     @Test
     public void chargeMakesAnOrderThatStaysUnpaid() throws InterruptedException {
         long before = tester.balance;
-        int ordersBefore = P19Handler.orders.size();
+        int ordersBefore = BalanceHandler.orders.size();
         MyBalanceActivity activity = Robolectric.buildActivity(MyBalanceActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_list);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
@@ -78,16 +78,16 @@ public class MyBalanceActivityTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals(activity.getString(R.string.lsp_pay_failure), ShadowToast.getTextOfLatestToast());
-        assertEquals(ordersBefore + 1, P19Handler.orders.size());
-        P19Handler.Order order = P19Handler.orders.get(ordersBefore);
+        assertEquals(ordersBefore + 1, BalanceHandler.orders.size());
+        BalanceHandler.Order order = BalanceHandler.orders.get(ordersBefore);
         assertEquals("6", order.money);
         assertFalse(order.paid);
         assertEquals(before, tester.balance);
 
         // Only the pay platform's report credits the charge: 6 yuan at 10 coins each.
-        assertTrue(P19Handler.notifyPaid(order.id));
+        assertTrue(BalanceHandler.notifyPaid(order.id));
         assertEquals(before + 60, tester.balance);
-        assertFalse(P19Handler.notifyPaid(order.id));
+        assertFalse(BalanceHandler.notifyPaid(order.id));
     }
 
     /**

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-import stub.server.P19Handler;
+import stub.server.BalanceHandler;
 import stub.server.Store;
 import stub.server.StubServer;
 
@@ -52,7 +52,7 @@ public class LanVAuthActivityTest {
         waitFor(activity::isVerified);
 
         assertTrue(activity.isVerified());
-        assertEquals(tester.id + "_1.mp4", P19Handler.blueApplies.get(tester.id));
+        assertEquals(tester.id + "_1.mp4", BalanceHandler.blueApplies.get(tester.id));
         assertFalse(activity.findViewById(R.id.btn_start_video_auth).isEnabled());
     }
 

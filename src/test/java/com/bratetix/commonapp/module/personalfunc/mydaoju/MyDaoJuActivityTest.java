@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-import stub.server.P20Handler;
+import stub.server.ShopHandler;
 import stub.server.Store;
 import stub.server.StubServer;
 
@@ -77,7 +77,7 @@ public class MyDaoJuActivityTest {
         assertNotEquals(equip.getTextColors().getDefaultColor(), equip.getCurrentTextColor());
         mounts.getChildAt(0).performClick();
         waitFor(() -> activity.horses.get(0).active == 0);
-        assertNull(P20Handler.activeMount.get(tester.id));
+        assertNull(ShopHandler.activeMount.get(tester.id));
 
         ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.daojuTopView)).getChildAt(0);
         tabs.getChildAt(1).performClick();

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-import stub.server.P19Handler;
+import stub.server.BalanceHandler;
 import stub.server.Store;
 import stub.server.StubServer;
 
@@ -70,7 +70,7 @@ public class MyTaskActivityTest {
         waitFor(() -> !list.getChildAt(1).findViewById(R.id.tv_status).isEnabled());
 
         assertEquals(before + 20, tester.balance);
-        assertTrue(P19Handler.claimed.get(tester.id).contains("102"));
+        assertTrue(BalanceHandler.claimed.get(tester.id).contains("102"));
     }
 
     /**

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-import stub.server.P19Handler;
+import stub.server.BalanceHandler;
 import stub.server.Store;
 import stub.server.StubServer;
 
@@ -64,7 +64,7 @@ public class UserTiXianActivityTest {
         UserCache cache = new UserCache();
         cache.userid = lily.id;
         cache.token = Store.get().issueToken(lily);
-        cache.point = String.valueOf(P19Handler.points(lily));
+        cache.point = String.valueOf(BalanceHandler.points(lily));
         UserCache.getInstance().saveCache(cache);
         http.setToken(cache.token);
         return lily;
@@ -78,7 +78,7 @@ public class UserTiXianActivityTest {
     public void incomeShowsWithdrawablePoints() throws Exception {
         Store.Account lily = anchorWithGifts();
         MyShouYiActivity activity = Robolectric.buildActivity(MyShouYiActivity.class).setup().get();
-        String points = String.valueOf(P19Handler.points(lily));
+        String points = String.valueOf(BalanceHandler.points(lily));
         waitFor(() -> activity.findViewById(R.id.tv_can_point) != null
                 && points.equals(((TextView) activity.findViewById(R.id.tv_can_point)).getText().toString()));
 
@@ -111,7 +111,7 @@ public class UserTiXianActivityTest {
         Intent intent = shadowOf(income).getNextStartedActivity();
         UserTiXianActivity activity = Robolectric.buildActivity(UserTiXianActivity.class, intent).setup().get();
 
-        assertEquals("可提现积分：" + P19Handler.points(lily), ((TextView) activity.findViewById(R.id.tv_ktx)).getText().toString());
+        assertEquals("可提现积分：" + BalanceHandler.points(lily), ((TextView) activity.findViewById(R.id.tv_ktx)).getText().toString());
     }
 
     /**
@@ -121,21 +121,21 @@ public class UserTiXianActivityTest {
     @Test
     public void withdrawLowersThePoints() throws Exception {
         Store.Account lily = anchorWithGifts();
-        long points = P19Handler.points(lily);
+        long points = BalanceHandler.points(lily);
         UserTiXianActivity activity = Robolectric.buildActivity(UserTiXianActivity.class).setup().get();
         EditText amount = activity.findViewById(R.id.et_rmb);
 
         amount.setText("50");
         activity.findViewById(R.id.tv_submit).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertNull(P19Handler.withdraws.get(lily.id));
-        assertEquals(points, P19Handler.points(lily));
+        assertNull(BalanceHandler.withdraws.get(lily.id));
+        assertEquals(points, BalanceHandler.points(lily));
 
         amount.setText("150");
         activity.findViewById(R.id.tv_submit).performClick();
-        waitFor(() -> P19Handler.withdraws.get(lily.id) != null);
-        assertEquals(150, P19Handler.withdraws.get(lily.id).get(0)[1]);
-        assertEquals(points - 150, P19Handler.points(lily));
+        waitFor(() -> BalanceHandler.withdraws.get(lily.id) != null);
+        assertEquals(150, BalanceHandler.withdraws.get(lily.id).get(0)[1]);
+        assertEquals(points - 150, BalanceHandler.points(lily));
     }
 
     /**
@@ -149,7 +149,7 @@ public class UserTiXianActivityTest {
 
         amount.setText("99999999999");
 
-        assertEquals(String.valueOf(P19Handler.points(lily)), amount.getText().toString());
+        assertEquals(String.valueOf(BalanceHandler.points(lily)), amount.getText().toString());
     }
 
     /**
@@ -163,7 +163,7 @@ public class UserTiXianActivityTest {
 
         ((EditText) activity.findViewById(R.id.et_rmb)).setText("150");
         activity.findViewById(R.id.tv_submit).performClick();
-        String left = String.valueOf(P19Handler.points(lily) - 150);
+        String left = String.valueOf(BalanceHandler.points(lily) - 150);
         waitFor(() -> left.equals(UserCache.getInstance().getCache().point));
 
         assertEquals(left, UserCache.getInstance().getCache().point);

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
 
-import stub.server.P11Handler;
+import stub.server.RoomExtrasHandler;
 import stub.server.Store;
 import stub.server.StubServer;
 
@@ -82,7 +82,7 @@ public class PkApplyTest {
     @Test
     public void absentAnchorAcceptsAndThePkEnds() throws Exception {
         StubServer.start();
-        P11Handler.pkMinuteSeconds = 1;
+        RoomExtrasHandler.pkMinuteSeconds = 1;
         Store.Account lily = Store.get().byMobile("13800000002");
         Store.Account sam = Store.get().byMobile("13800000004");
         OtherAnchor screen = new OtherAnchor();

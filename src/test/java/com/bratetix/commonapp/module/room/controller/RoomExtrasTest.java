@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-import stub.server.P11Handler;
+import stub.server.RoomExtrasHandler;
 import stub.server.Store;
 import stub.server.StubServer;
 
@@ -201,7 +201,7 @@ public class RoomExtrasTest {
      */
     @Test
     public void teamPkCountsGiftsAndNamesTheWinner() throws Exception {
-        P11Handler.teamPkSeconds = 6;
+        RoomExtrasHandler.teamPkSeconds = 6;
         Store.Account lily = Store.get().byMobile("13800000002");
         Store.Account mia = Store.get().byMobile("13800000003");
         Store.Account tester = Store.get().byMobile("13800000001");
@@ -235,7 +235,7 @@ public class RoomExtrasTest {
      */
     @Test
     public void teamPkTellsNewcomerItsTeam() throws Exception {
-        P11Handler.teamPkSeconds = 6;
+        RoomExtrasHandler.teamPkSeconds = 6;
         Store.Account lily = Store.get().byMobile("13800000002");
         Store.Account mia = Store.get().byMobile("13800000003");
         Store.Account tester = Store.get().byMobile("13800000001");

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import stub.server.P20Handler;
+import stub.server.ShopHandler;
 import stub.server.Store;
 import stub.server.StubServer;
 
@@ -129,7 +129,7 @@ public class ShopActivityTest {
 
         await(() -> shop.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof LiangHaoFragment);
         RecyclerView numbers = shop.findViewById(R.id.rv_list);
-        await(() -> numbers.getAdapter() != null && numbers.getAdapter().getItemCount() == P20Handler.haomaOnSale.size());
+        await(() -> numbers.getAdapter() != null && numbers.getAdapter().getItemCount() == ShopHandler.haomaOnSale.size());
     }
 
     @Test
@@ -146,11 +146,11 @@ public class ShopActivityTest {
         await(() -> shop.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof LiangHaoFragment);
         RecyclerView numbers = shop.findViewById(R.id.rv_list);
         // The loading row comes first, in the list's empty adapter.
-        await(() -> numbers.getAdapter().getItemCount() == P20Handler.haomaOnSale.size()
+        await(() -> numbers.getAdapter().getItemCount() == ShopHandler.haomaOnSale.size()
                 && numbers.findViewHolderForAdapterPosition(0) != null);
-        String id = P20Handler.haomaOnSale.keySet().stream().min((a, b) -> Long.compare(
-                Long.parseLong(P20Handler.haomaOnSale.get(a)[1]), Long.parseLong(P20Handler.haomaOnSale.get(b)[1]))).get();
-        String[] number = P20Handler.haomaOnSale.get(id);
+        String id = ShopHandler.haomaOnSale.keySet().stream().min((a, b) -> Long.compare(
+                Long.parseLong(ShopHandler.haomaOnSale.get(a)[1]), Long.parseLong(ShopHandler.haomaOnSale.get(b)[1]))).get();
+        String[] number = ShopHandler.haomaOnSale.get(id);
         numbers.findViewHolderForAdapterPosition(0).itemView.performClick();
 
         Intent intent = shadowOf(shop).getNextStartedActivity();
@@ -161,11 +161,11 @@ public class ShopActivityTest {
         buy.findViewById(R.id.tv_submit).performClick();
 
         // The stand-in takes the price before it hands the number over.
-        await(() -> P20Handler.haomaOwned.get(tester.id) != null);
+        await(() -> ShopHandler.haomaOwned.get(tester.id) != null);
         assertEquals(before - Long.parseLong(number[1]), tester.balance);
-        assertEquals(number[0], P20Handler.haomaOwned.get(tester.id).get(0)[1]);
+        assertEquals(number[0], ShopHandler.haomaOwned.get(tester.id).get(0)[1]);
         await(buy::isFinishing);
-        await(() -> numbers.getAdapter().getItemCount() == P20Handler.haomaOnSale.size());
+        await(() -> numbers.getAdapter().getItemCount() == ShopHandler.haomaOnSale.size());
     }
 
     @Test
@@ -192,7 +192,7 @@ public class ShopActivityTest {
         buy.findViewById(R.id.tv_submit).performClick();
 
         await(() -> tester.balance == before - 100);
-        assertTrue(P20Handler.mounts.get(tester.id).contains("1"));
+        assertTrue(ShopHandler.mounts.get(tester.id).contains("1"));
     }
 
     @Test

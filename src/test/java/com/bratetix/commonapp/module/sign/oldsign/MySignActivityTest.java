@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-import stub.server.P19Handler;
+import stub.server.BalanceHandler;
 import stub.server.Store;
 import stub.server.StubServer;
 
@@ -62,8 +62,8 @@ public class MySignActivityTest {
 
         assertEquals(signed, status.getText().toString());
         assertEquals(1, activity.signedDates.size());
-        assertEquals(before + P19Handler.SIGN_COINS, sam.balance);
+        assertEquals(before + BalanceHandler.SIGN_COINS, sam.balance);
         status.performClick();
-        assertEquals(1, P19Handler.signs.get(sam.id).size());
+        assertEquals(1, BalanceHandler.signs.get(sam.id).size());
     }
 }

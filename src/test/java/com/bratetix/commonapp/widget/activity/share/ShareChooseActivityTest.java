@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-import stub.server.P19Handler;
+import stub.server.BalanceHandler;
 import stub.server.Store;
 import stub.server.StubServer;
 
@@ -135,7 +135,7 @@ public class ShareChooseActivityTest {
         chooser.findViewById(R.id.ll_share_wx).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(results.redPack.isEmpty());
-        assertFalse(P19Handler.sharedRedPacks.containsKey(tester.id));
+        assertFalse(BalanceHandler.sharedRedPacks.containsKey(tester.id));
 
         // What the platform's callback posts once the user has shared.
         ShareStatusData done = new ShareStatusData();
@@ -144,7 +144,7 @@ public class ShareChooseActivityTest {
 
         await(() -> results.redPack.contains(1));
         assertEquals(0, (int) results.redPack.get(0));
-        assertTrue(P19Handler.sharedRedPacks.get(tester.id).contains(results.sid));
+        assertTrue(BalanceHandler.sharedRedPacks.get(tester.id).contains(results.sid));
         assertTrue(chooser.isFinishing());
     }
 
@@ -161,12 +161,12 @@ public class ShareChooseActivityTest {
         Intent share = shadowOf(sign).getNextStartedActivity();
         assertEquals(ShareChooseActivity.class.getName(), share.getComponent().getClassName());
         openChooser(share).findViewById(R.id.ll_share_qq).performClick();
-        assertTrue(P19Handler.signs.getOrDefault(sam.id, new ArrayList<>()).isEmpty());
+        assertTrue(BalanceHandler.signs.getOrDefault(sam.id, new ArrayList<>()).isEmpty());
 
         ShareStatusData done = new ShareStatusData();
         done.status = ShareStatusData.SUCCESS;
         EventBus.getDefault().post(done);
-        await(() -> !P19Handler.signs.getOrDefault(sam.id, new ArrayList<>()).isEmpty());
+        await(() -> !BalanceHandler.signs.getOrDefault(sam.id, new ArrayList<>()).isEmpty());
     }
 
     /**

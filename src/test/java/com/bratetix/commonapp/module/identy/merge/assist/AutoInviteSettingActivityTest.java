@@ -28,7 +28,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
-import stub.server.P18Handler;
+import stub.server.VerifyHandler;
 import stub.server.Store;
 import stub.server.StubServer;
 
@@ -77,7 +77,7 @@ public class AutoInviteSettingActivityTest {
         waitFor(() -> "1".equals(me.profile.get("invite_video_pass")));
 
         assertEquals("1", me.profile.get("invite_video_pass"));
-        String key = P18Handler.invites.get(me.id)[0];
+        String key = VerifyHandler.invites.get(me.id)[0];
         assertNotNull(Store.get().objects.get(key));
         assertArrayEquals(bytes, Store.get().objects.get(key));
     }

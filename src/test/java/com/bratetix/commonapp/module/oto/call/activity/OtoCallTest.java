@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-import stub.server.P13Handler;
+import stub.server.CallHandler;
 import stub.server.Store;
 import stub.server.StubServer;
 
@@ -78,8 +78,8 @@ public class OtoCallTest {
         startService();
 
         await(() -> store.roomOf(mia).viewers.contains(tester.id));
-        assertEquals(1, P13Handler.pushesTo(mia.id).size());
-        assertEquals("calling", P13Handler.callOf(mia.haoma).state);
+        assertEquals(1, CallHandler.pushesTo(mia.id).size());
+        assertEquals("calling", CallHandler.callOf(mia.haoma).state);
 
         other = join(store.issueToken(mia), mia.haoma);
         other.send("{\"type\":\"otostart\",\"roomnumber\":\"" + mia.haoma + "\",\"data\":{\"userid\":\"" + mia.id + "\"}}");
@@ -102,7 +102,7 @@ public class OtoCallTest {
 
         call.hangUp();
 
-        await(() -> P13Handler.callOf(callee.haoma) != null && "ended".equals(P13Handler.callOf(callee.haoma).state));
+        await(() -> CallHandler.callOf(callee.haoma) != null && "ended".equals(CallHandler.callOf(callee.haoma).state));
     }
 
     @Test
@@ -113,7 +113,7 @@ public class OtoCallTest {
         OtoReceiveActivity receive = answerCallFrom(store.byMobile("13800000004"), tester);
 
         await(() -> received.stream().anyMatch(f -> f.contains("\"otostart\"")));
-        await(() -> "connected".equals(P13Handler.callOf(tester.haoma).state));
+        await(() -> "connected".equals(CallHandler.callOf(tester.haoma).state));
         assertTrue(receive.callConnected);
     }
 
@@ -235,7 +235,7 @@ public class OtoCallTest {
         httpGet("http://live.example/v4/onetoone/call?touserid=" + callee.id + "&token=" + callerToken);
         other = join(callerToken, callee.haoma);
 
-        P13Handler.Push push = P13Handler.pushesTo(callee.id).get(0);
+        CallHandler.Push push = CallHandler.pushesTo(callee.id).get(0);
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildService(MyFirebasePushService.class,
                 new Intent().putExtra("type", push.type).putExtra("extra", push.extra)).create().startCommand(0, 1);

@@ -26,7 +26,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.function.BooleanSupplier;
 
-import stub.server.P13Handler;
+import stub.server.CallHandler;
 import stub.server.Store;
 import stub.server.StubServer;
 
@@ -60,7 +60,7 @@ public class OtoTimeTipTest {
         cache.token = store.issueToken(tester);
         httpGet("http://live.example/v4/onetoone/call?touserid=" + tester.id + "&token=" + store.issueToken(sam));
 
-        P13Handler.Push push = P13Handler.pushesTo(tester.id).get(0);
+        CallHandler.Push push = CallHandler.pushesTo(tester.id).get(0);
         OtoReceiveActivity receive = Robolectric.buildActivity(OtoReceiveActivity.class,
                 new Intent().putExtra("extraMap", push.extra)).create().get();
         Application app = RuntimeEnvironment.getApplication();

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-import stub.server.P20Handler;
+import stub.server.ShopHandler;
 import stub.server.Store;
 import stub.server.StubServer;
 
@@ -76,7 +76,7 @@ public class HorseRepositoryTest {
         HorseRepository repository = logIn("13800000001");
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         repository.buyHorse(host, "1");
-        idleUntil(() -> P20Handler.mounts.containsKey(Store.get().byMobile("13800000001").id));
+        idleUntil(() -> ShopHandler.mounts.containsKey(Store.get().byMobile("13800000001").id));
 
         repository.loadHorses();
         idleUntil(() -> list != null);
@@ -86,7 +86,7 @@ public class HorseRepositoryTest {
         repository.activateHorse(host, "1");
         idleUntil(() -> active != null);
         assertNotNull(active);
-        assertEquals("1", P20Handler.activeMount.get(Store.get().byMobile("13800000001").id));
+        assertEquals("1", ShopHandler.activeMount.get(Store.get().byMobile("13800000001").id));
     }
 
     /**
@@ -102,6 +102,6 @@ public class HorseRepositoryTest {
             Thread.sleep(50);
         }
         assertNull(active);
-        assertNull(P20Handler.activeMount.get(Store.get().byMobile("13800000004").id));
+        assertNull(ShopHandler.activeMount.get(Store.get().byMobile("13800000004").id));
     }
 }

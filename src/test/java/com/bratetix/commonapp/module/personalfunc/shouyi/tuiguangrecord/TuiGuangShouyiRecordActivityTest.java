@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-import stub.server.P19Handler;
+import stub.server.BalanceHandler;
 import stub.server.Store;
 import stub.server.StubServer;
 
@@ -50,7 +50,7 @@ public class TuiGuangShouyiRecordActivityTest {
         HttpHelper.RequestParams params = new HttpHelper.RequestParams();
         params.put("money", "30");
         http.execute(ApiUrl.apiHost + "v4/pay/alipay?", params, null).body().close();
-        P19Handler.notifyPaid(P19Handler.orders.get(P19Handler.orders.size() - 1).id);
+        BalanceHandler.notifyPaid(BalanceHandler.orders.get(BalanceHandler.orders.size() - 1).id);
 
         UserCache cache = new UserCache();
         cache.userid = tester.id;

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.function.BooleanSupplier;
 
-import stub.server.P20Handler;
+import stub.server.ShopHandler;
 import stub.server.Store;
 import stub.server.StubServer;
 
@@ -226,7 +226,7 @@ public class FullScreenPullActivityTest {
         await(() -> "1".contentEquals(count.getText()));
         await(() -> guardWords(room).contains("Tester"));
         // the other tests enter as a viewer who is no guard
-        P20Handler.guards.clear();
+        ShopHandler.guards.clear();
     }
 
     /**

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-import stub.server.P19Handler;
+import stub.server.BalanceHandler;
 import stub.server.Store;
 import stub.server.StubServer;
 
@@ -78,16 +78,16 @@ public class FGDataLoaderTest {
         Store.Account mia = Store.get().byMobile("13800000003");
         HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(Store.get().issueToken(tester));
         FGDataLoader loader = new FGDataLoader(RuntimeEnvironment.getApplication());
-        int ordersBefore = P19Handler.orders.size();
+        int ordersBefore = BalanceHandler.orders.size();
         FGPayInfo info = new FGPayInfo();
         info.price = "30";
         info.userid = mia.id;
         Host host = Robolectric.buildActivity(Host.class).setup().get();
 
         new ChargePayHelper(host, 6, info).payBySecondType();
-        waitFor(() -> P19Handler.orders.size() > ordersBefore);
+        waitFor(() -> BalanceHandler.orders.size() > ordersBefore);
         assertFalse(joined(loader, mia.haoma));
-        P19Handler.notifyPaid(P19Handler.orders.get(ordersBefore).id);
+        BalanceHandler.notifyPaid(BalanceHandler.orders.get(ordersBefore).id);
 
         assertTrue(joined(loader, mia.haoma));
     }

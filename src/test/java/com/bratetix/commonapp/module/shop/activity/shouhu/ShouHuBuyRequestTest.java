@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-import stub.server.P20Handler;
+import stub.server.ShopHandler;
 import stub.server.Store;
 import stub.server.StubServer;
 
@@ -85,7 +85,7 @@ public class ShouHuBuyRequestTest {
         request.buy(Robolectric.buildActivity(Host.class).setup().get(), "", optionId, room);
         idleUntil(() -> bought != null);
 
-        assertTrue(P20Handler.guards.get(room).contains(me.id));
+        assertTrue(ShopHandler.guards.get(room).contains(me.id));
         assertEquals(before - Long.parseLong(options.response.data.get(0).price), me.balance);
     }
 
@@ -102,6 +102,6 @@ public class ShouHuBuyRequestTest {
             Thread.sleep(50);
         }
         assertNull(bought);
-        assertFalse(P20Handler.guards.containsKey(room) && P20Handler.guards.get(room).contains(me.id));
+        assertFalse(ShopHandler.guards.containsKey(room) && ShopHandler.guards.get(room).contains(me.id));
     }
 }

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-import stub.server.P20Handler;
+import stub.server.ShopHandler;
 import stub.server.Store;
 import stub.server.StubServer;
 
@@ -68,7 +68,7 @@ public class LiangHaoDataLoaderTest {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
 
         new LiangHaoDataLoader(RuntimeEnvironment.getApplication()).buyNumber(host, "", "2");
-        waitFor(() -> !P20Handler.haomaOnSale.containsKey("2"));
+        waitFor(() -> !ShopHandler.haomaOnSale.containsKey("2"));
 
         assertEquals(before - 1314, tester.balance);
         MyLiangHaoActivity mine = Robolectric.buildActivity(MyLiangHaoActivity.class).setup().get();
@@ -90,8 +90,8 @@ public class LiangHaoDataLoaderTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
-        assertTrue(P20Handler.haomaOnSale.containsKey("5"));
+        assertTrue(ShopHandler.haomaOnSale.containsKey("5"));
         assertEquals(before, sam.balance);
-        assertFalse(P20Handler.haomaOwned.containsKey(sam.id));
+        assertFalse(ShopHandler.haomaOwned.containsKey(sam.id));
     }
 }

@@ -22,15 +22,15 @@ import java.util.Set;
  * Daily sign-in: one sign a day, each adding {@link #SIGN_COINS} coins per day of the current
  * streak (at most seven). Tasks are done from what the server saw (a profile with birthday and
  * summary, a gift sent in a room) and their reward is claimed once. The records list the gifts
- * the caller sent and received (see {@link P09Handler#sent}) and its paid charges. Points are the
+ * the caller sent and received (see {@link GiftHandler#sent}) and its paid charges. Points are the
  * value of the gifts received less what was exchanged; an exchange turns points into coins one to
  * one. Titles (tietiao) are bought with coins for a month; the owner wears one at a time.
  * <p>
  * Income: a withdrawal lowers the points and is kept with its time (a few a day, within limits);
  * a scout earns a share of the charges of the users who saved its number as recommender. Live
- * time adds up the ended shows {@link P10Handler} reports and the show still running.
+ * time adds up the ended shows {@link ShowHandler} reports and the show still running.
  */
-public class P19Handler {
+public class BalanceHandler {
     /**
      * Coins per yuan, as PriceCache's default chongzhi_bili.
      */
@@ -69,41 +69,41 @@ public class P19Handler {
     public static final List<Order> orders = new ArrayList<>();
 
     static void register() {
-        StubServer.route("v4/chargelist", P19Handler::chargeList);
+        StubServer.route("v4/chargelist", BalanceHandler::chargeList);
         StubServer.route("v4/pay/alipay", r -> order(r, "alipay"));
         StubServer.route("v4/pay/wxpay", r -> order(r, "wxpay"));
-        StubServer.route("v4/signin", P19Handler::signIn);
-        StubServer.route("v4/see-signin", P19Handler::seeSignIn);
-        StubServer.route("ajax/room.php", P19Handler::room);
-        StubServer.route("v4/task/list", P19Handler::taskList);
-        StubServer.route("v4/task/ling", P19Handler::claimTask);
+        StubServer.route("v4/signin", BalanceHandler::signIn);
+        StubServer.route("v4/see-signin", BalanceHandler::seeSignIn);
+        StubServer.route("ajax/room.php", BalanceHandler::room);
+        StubServer.route("v4/task/list", BalanceHandler::taskList);
+        StubServer.route("v4/task/ling", BalanceHandler::claimTask);
         StubServer.route("v4/record/send", r -> giftRecords(r, true));
         StubServer.route("v4/record/receive", r -> giftRecords(r, false));
-        StubServer.route("v4/record/charge", P19Handler::chargeRecords);
-        StubServer.route("v4/exchange", P19Handler::exchange);
-        StubServer.route("v4/exchange/list", P19Handler::exchangeList);
-        StubServer.route("v4/tietiao/buy", P19Handler::buyTitle);
-        StubServer.route("v4/tietiao/myTietiao", P19Handler::myTitles);
-        StubServer.route("v4/tietiao/active", P19Handler::wearTitle);
-        StubServer.route("v4/skillorder/chargelist", P19Handler::chargeList);
-        StubServer.route("v4/withdraw-time", P19Handler::withdrawInfo);
-        StubServer.route("v4/withdraw-time2", P19Handler::withdrawInfo);
-        StubServer.route("v4/withdraw", P19Handler::withdraw);
-        StubServer.route("v4/withdraw2", P19Handler::withdraw);
-        StubServer.route("v4/withdraw/list", P19Handler::withdrawList);
-        StubServer.route("v4/game/shouyi", P19Handler::income);
-        StubServer.route("v4/game/shouyi_jilu", P19Handler::gameIncomeRecords);
+        StubServer.route("v4/record/charge", BalanceHandler::chargeRecords);
+        StubServer.route("v4/exchange", BalanceHandler::exchange);
+        StubServer.route("v4/exchange/list", BalanceHandler::exchangeList);
+        StubServer.route("v4/tietiao/buy", BalanceHandler::buyTitle);
+        StubServer.route("v4/tietiao/myTietiao", BalanceHandler::myTitles);
+        StubServer.route("v4/tietiao/active", BalanceHandler::wearTitle);
+        StubServer.route("v4/skillorder/chargelist", BalanceHandler::chargeList);
+        StubServer.route("v4/withdraw-time", BalanceHandler::withdrawInfo);
+        StubServer.route("v4/withdraw-time2", BalanceHandler::withdrawInfo);
+        StubServer.route("v4/withdraw", BalanceHandler::withdraw);
+        StubServer.route("v4/withdraw2", BalanceHandler::withdraw);
+        StubServer.route("v4/withdraw/list", BalanceHandler::withdrawList);
+        StubServer.route("v4/game/shouyi", BalanceHandler::income);
+        StubServer.route("v4/game/shouyi_jilu", BalanceHandler::gameIncomeRecords);
         StubServer.route("v4/total_time_today", r -> liveTimes(r, true));
         StubServer.route("v4/live_time_all", r -> liveTimes(r, false));
-        StubServer.route("v4/live_anytime", P19Handler::liveTimeBetween);
-        StubServer.route("v4/applysign/blue", P19Handler::applyBlue);
-        StubServer.route("v4/xingtan/tuiguang", P19Handler::scoutList);
-        StubServer.route("v4/xingtan/yongjin", P19Handler::scoutRecords);
-        StubServer.route("v4/share_success_qianghongbao", P19Handler::redPackShared);
+        StubServer.route("v4/live_anytime", BalanceHandler::liveTimeBetween);
+        StubServer.route("v4/applysign/blue", BalanceHandler::applyBlue);
+        StubServer.route("v4/xingtan/tuiguang", BalanceHandler::scoutList);
+        StubServer.route("v4/xingtan/yongjin", BalanceHandler::scoutRecords);
+        StubServer.route("v4/share_success_qianghongbao", BalanceHandler::redPackShared);
     }
 
     /**
-     * Red pack ids (P07Handler's uuids) each account has reported sharing from the share chooser.
+     * Red pack ids (RoomHandler's uuids) each account has reported sharing from the share chooser.
      */
     public static final Map<String, Set<String>> sharedRedPacks = new LinkedHashMap<>();
 
@@ -117,7 +117,7 @@ public class P19Handler {
         }
         String sid = request.param("sid");
         synchronized (Store.get()) {
-            if (sid == null || !P07Handler.redPacks.containsKey(sid)) {
+            if (sid == null || !RoomHandler.redPacks.containsKey(sid)) {
                 return Reply.fail("404", "该红包不存在");
             }
             sharedRedPacks.computeIfAbsent(me.id, k -> new LinkedHashSet<>()).add(sid);
@@ -179,7 +179,7 @@ public class P19Handler {
                     if ("2".equals(order.type)) {
                         order.payer.balance += Math.round(Double.parseDouble(order.money) * CHARGE_RATE);
                     } else if ("6".equals(order.type)) {
-                        P20Handler.fans.computeIfAbsent(order.userid, k -> new LinkedHashSet<>()).add(order.payer.id);
+                        ShopHandler.fans.computeIfAbsent(order.userid, k -> new LinkedHashSet<>()).add(order.payer.id);
                     }
                     return true;
                 }
@@ -323,7 +323,7 @@ public class P19Handler {
         if ("101".equals(id)) {
             return !me.profile.getOrDefault("birthday", "").isEmpty() && !me.profile.getOrDefault("summary", "").isEmpty();
         }
-        for (P09Handler.Sent s : P09Handler.sent) {
+        for (GiftHandler.Sent s : GiftHandler.sent) {
             if (s.from == me && !s.roomnumber.isEmpty()) {
                 return true;
             }
@@ -389,8 +389,8 @@ public class P19Handler {
             return Reply.needLogin();
         }
         List<Map<String, Object>> items = new ArrayList<>();
-        for (int i = P09Handler.sent.size() - 1; i >= 0; i--) {
-            P09Handler.Sent s = P09Handler.sent.get(i);
+        for (int i = GiftHandler.sent.size() - 1; i >= 0; i--) {
+            GiftHandler.Sent s = GiftHandler.sent.get(i);
             if ((sentByMe ? s.from : s.to) != me) {
                 continue;
             }
@@ -452,7 +452,7 @@ public class P19Handler {
      */
     public static long points(Store.Account account) {
         long points = 0;
-        for (P09Handler.Sent s : P09Handler.sent) {
+        for (GiftHandler.Sent s : GiftHandler.sent) {
             if (s.to == account) {
                 points += s.gift.price * s.num;
             }
@@ -730,7 +730,7 @@ public class P19Handler {
     }
 
     /**
-     * Ended shows, by anchor id: each {start, end} (seconds); see {@link P10Handler#endShow}.
+     * Ended shows, by anchor id: each {start, end} (seconds); see {@link ShowHandler#endShow}.
      */
     public static final Map<String, List<long[]>> shows = new LinkedHashMap<>();
 
@@ -888,7 +888,7 @@ public class P19Handler {
             item.put("usernumber", account.haoma);
             item.put("nickname", account.nickname());
             item.put("regtime", time(account.regTime));
-            List<long[]> shows = P19Handler.shows.getOrDefault(account.id, new ArrayList<>());
+            List<long[]> shows = BalanceHandler.shows.getOrDefault(account.id, new ArrayList<>());
             item.put("kaibo_time", shows.isEmpty() ? "" : time(shows.get(0)[0]));
             item.put("qixia_shows", String.valueOf(shows.size()));
             list.add(item);

@@ -14,7 +14,7 @@ import java.util.Set;
  * Reports and blacklist entries are kept here; the personal function list is the set of
  * entries the personal centre offers, each with its icon ({@link ImageHandler} serves it).
  */
-class P17Handler {
+class FollowHandler {
     /**
      * Reports made, latest last: {reporter id, reported id}.
      */
@@ -43,15 +43,15 @@ class P17Handler {
             {"feedback", "意见反馈"}, {"help", "帮助"}, {"setting", "设置"}, {"about", "关于我们"}};
 
     static void register() {
-        StubServer.route("v4/follow/*", P17Handler::follow);
-        StubServer.route("v4/unfollow/*", P17Handler::unfollow);
+        StubServer.route("v4/follow/*", FollowHandler::follow);
+        StubServer.route("v4/unfollow/*", FollowHandler::unfollow);
         StubServer.route("v4/user/fans", r -> list(r, (owner, other) -> other.following.contains(owner.id)));
         StubServer.route("v4/user/follows", r -> list(r, (owner, other) -> owner.following.contains(other.id)));
         StubServer.route("v4/user/friends", r -> list(r, (owner, other) -> owner.following.contains(other.id)
                 && other.following.contains(owner.id)));
-        StubServer.route("v4/report/person/*", P17Handler::report);
-        StubServer.route("v4/blacklist/add/*", P17Handler::blacklist);
-        StubServer.route("v4/personal_function_list", P17Handler::functions);
+        StubServer.route("v4/report/person/*", FollowHandler::report);
+        StubServer.route("v4/blacklist/add/*", FollowHandler::blacklist);
+        StubServer.route("v4/personal_function_list", FollowHandler::functions);
     }
 
     /**
@@ -115,7 +115,7 @@ class P17Handler {
                 items.add(item);
             }
         }
-        return P05Handler.page(request, items);
+        return LiveListHandler.page(request, items);
     }
 
     static Object report(Request request) {
@@ -126,7 +126,7 @@ class P17Handler {
         if (!Store.get().accounts.containsKey(request.tail())) {
             return Reply.fail("404", "该用户不存在");
         }
-        synchronized (P17Handler.class) {
+        synchronized (FollowHandler.class) {
             reports.add(new String[]{me.id, request.tail()});
         }
         return Reply.fail(Reply.OK, "举报已收到");
@@ -140,7 +140,7 @@ class P17Handler {
         if (!Store.get().accounts.containsKey(request.tail()) || me.id.equals(request.tail())) {
             return Reply.fail(Reply.ERROR, "无法拉黑该用户");
         }
-        synchronized (P17Handler.class) {
+        synchronized (FollowHandler.class) {
             blacklists.computeIfAbsent(me.id, k -> new LinkedHashSet<>()).add(request.tail());
         }
         me.following.remove(request.tail());

@@ -13,14 +13,14 @@ import java.util.UUID;
 /**
  * Part of the stand-in for the app's own server: the live room part (P07/P08). "v4/live/{room}"
  * answers the room's RoomInfo (flat: the anchor's user fields and the room's title, type, start
- * time, pull address); "v4/live/{room}/guard/list" the room's guards (P20Handler), or asked with
- * num 0 (RoomController.loadAdmins) its admins (those its host made admins, see P12Handler);
- * "v4/live/{room}/user/list" the viewers in the room (see P09Handler);
+ * time, pull address); "v4/live/{room}/guard/list" the room's guards (ShopHandler), or asked with
+ * num 0 (RoomController.loadAdmins) its admins (those its host made admins, see RoomManageHandler);
+ * "v4/live/{room}/user/list" the viewers in the room (see GiftHandler);
  * "v4/chatroom/onmic" whether nobody is in a chat room. Rooms are numbered by
  * the anchor's number. The room's messages go through {@link RoomRelay}; of them the server acts
  * on the red packs ({@link #roomFrame}).
  */
-class P07Handler {
+class RoomHandler {
 
     /**
      * Seconds a red pack sent to every room counts down before it can be opened.
@@ -54,17 +54,17 @@ class P07Handler {
     static final Map<String, RedPack> redPacks = new LinkedHashMap<>();
 
     /**
-     * The slot of {@link P04Handler#adverts} whose adverts float in every room.
+     * The slot of {@link AdvertHandler#adverts} whose adverts float in every room.
      */
     static final String ROOM_SLOT = "room_float";
 
     static void register() {
-        StubServer.route("v4/live/*", P07Handler::live);
-        StubServer.route("v4/chatroom/onmic", P07Handler::onMic);
-        P04Handler.addAdvert(ROOM_SLOT, "守护", "openshouhu", "");
-        P04Handler.addAdvert(ROOM_SLOT, "贵族", "openguizu", "");
-        P04Handler.addAdvert(ROOM_SLOT, "排行榜", "ranklist", "");
-        P04Handler.addAdvert(ROOM_SLOT, "官网", "browser", "http://live.example/iumobile/h5/welcome.php");
+        StubServer.route("v4/live/*", RoomHandler::live);
+        StubServer.route("v4/chatroom/onmic", RoomHandler::onMic);
+        AdvertHandler.addAdvert(ROOM_SLOT, "守护", "openshouhu", "");
+        AdvertHandler.addAdvert(ROOM_SLOT, "贵族", "openguizu", "");
+        AdvertHandler.addAdvert(ROOM_SLOT, "排行榜", "ranklist", "");
+        AdvertHandler.addAdvert(ROOM_SLOT, "官网", "browser", "http://live.example/iumobile/h5/welcome.php");
         // Mia, live in her voice room, has sent a red pack there (100 in 5 shares)
         Store.Account mia = Store.get().byMobile("13800000003");
         newPack(mia, mia.haoma, 100, 5, "Good night", false);
@@ -98,13 +98,13 @@ class P07Handler {
         }
         if (parts.length == 3 && "guard".equals(parts[1]) && "list".equals(parts[2])) {
             return Reply.ok().with("data", "0".equals(request.param("num"))
-                    ? P12Handler.adminList(room.number) : P20Handler.guardList(room.number, request.me()));
+                    ? RoomManageHandler.adminList(room.number) : ShopHandler.guardList(room.number, request.me()));
         }
         if (parts.length == 4 && "ban".equals(parts[1]) && "kick".equals(parts[2]) && "list".equals(parts[3])) {
-            return P22Handler.kickList(room, request);
+            return SettingsHandler.kickList(room, request);
         }
         if (parts.length == 3 && "user".equals(parts[1]) && "list".equals(parts[2])) {
-            return P09Handler.roomUsers(room, request);
+            return GiftHandler.roomUsers(room, request);
         }
         return Reply.fail("404", "No such path: " + request.path);
     }
@@ -123,7 +123,7 @@ class P07Handler {
         info.put("people_num", String.valueOf(room.viewers.size()));
         info.put("max_online_people", String.valueOf(room.viewers.size()));
         info.put("totalpoint", String.valueOf(points(room)));
-        info.put("guard_num", String.valueOf(P20Handler.guards.getOrDefault(room.number, Collections.emptySet()).size()));
+        info.put("guard_num", String.valueOf(ShopHandler.guards.getOrDefault(room.number, Collections.emptySet()).size()));
         info.put("download_video_add", "rtmp://live.example/live/" + room.number);
         if ("voice".equals(room.type)) {
             // the voice room's RTC session, named by the room number
@@ -141,7 +141,7 @@ class P07Handler {
      */
     static long points(Store.Room room) {
         long points = 0;
-        for (P09Handler.Sent s : P09Handler.sent) {
+        for (GiftHandler.Sent s : GiftHandler.sent) {
             if (s.to == room.anchor && room.number.equals(s.roomnumber)) {
                 points += s.gift.price * s.num;
             }
@@ -158,8 +158,8 @@ class P07Handler {
     static List<Map<String, String>> roomAdverts(Store.Room room) {
         boolean voice = "voice".equals(room.type);
         List<Map<String, String>> list = new ArrayList<>();
-        synchronized (P04Handler.class) {
-            for (Map<String, String> advert : P04Handler.adverts.getOrDefault(ROOM_SLOT, new ArrayList<>())) {
+        synchronized (AdvertHandler.class) {
+            for (Map<String, String> advert : AdvertHandler.adverts.getOrDefault(ROOM_SLOT, new ArrayList<>())) {
                 Map<String, String> adv = new LinkedHashMap<>();
                 adv.put("img", "http://live.example" + advert.get("banner"));
                 adv.put("address", advert.get("url"));
@@ -203,7 +203,7 @@ class P07Handler {
      * isService,word}} takes the total (and {@link #SERVICE_FEE} if isService) from the sender's
      * balance and shows the pack to the room (to every room if isService) as
      * {"type":"hbf","data":HBFInfo}, with a paid fly message's style
-     * ({@link P08Handler#FLY_STYLE}). {"type":"openredpack","data":
+     * ({@link FlyMessageHandler#FLY_STYLE}). {"type":"openredpack","data":
      * {uuid,notifyroom}} gives the opener the next share once ("get" 0 when none is left; opening
      * again answers the same share) as {"type":"hbq","data":HBQInfo}, to the room if notifyroom.
      * Returns the frame for the sender alone, or null.
@@ -278,7 +278,7 @@ class P07Handler {
             hbf.put("avatartime", String.valueOf(sender.avatarTime));
             hbf.put("isService", service);
             hbf.put("time", String.valueOf(service ? SERVICE_COUNTDOWN : System.currentTimeMillis() / 1000));
-            hbf.put("extra", JsonParser.parseString(P08Handler.FLY_STYLE));
+            hbf.put("extra", JsonParser.parseString(FlyMessageHandler.FLY_STYLE));
         }
         return hbf;
     }

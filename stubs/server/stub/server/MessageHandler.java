@@ -29,7 +29,7 @@ import java.util.zip.GZIPInputStream;
  * messages come as group frames over the group chat socket, a room-server socket opened with the
  * user's token in its query ({@link #groupFrame}). No local news or skill order exists.
  */
-class P15Handler {
+class MessageHandler {
     /**
      * A chat group: its owner first among the members.
      */
@@ -55,13 +55,13 @@ class P15Handler {
     private static final Map<WebSocket, Store.Account> groupSockets = new ConcurrentHashMap<>();
 
     static void register() {
-        StubServer.route("v4/system/notice", P15Handler::systemNotices);
-        StubServer.route("v4/notice/list", P15Handler::noticeList);
-        StubServer.route("v4/notice/num", P15Handler::noticeNum);
-        StubServer.route("v4/contacts/sync", P15Handler::syncContacts);
-        StubServer.route("v4/group/list", P15Handler::groupList);
-        StubServer.route("v4/group/detail", P15Handler::groupDetail);
-        StubServer.route("v4/group/members", P15Handler::groupMembers);
+        StubServer.route("v4/system/notice", MessageHandler::systemNotices);
+        StubServer.route("v4/notice/list", MessageHandler::noticeList);
+        StubServer.route("v4/notice/num", MessageHandler::noticeNum);
+        StubServer.route("v4/contacts/sync", MessageHandler::syncContacts);
+        StubServer.route("v4/group/list", MessageHandler::groupList);
+        StubServer.route("v4/group/detail", MessageHandler::groupDetail);
+        StubServer.route("v4/group/members", MessageHandler::groupMembers);
         StubServer.route("v4/localnews/list", r -> Reply.ok().with("data", new ArrayList<>()));
         StubServer.route("v4/skillorder/status", r -> Reply.fail(Reply.ERROR, "没有订单"));
     }
@@ -342,7 +342,7 @@ class P15Handler {
                         item.put("id", "l" + post.id + "_" + likerId);
                         item.put("type", "3");
                         item.put("like_user", liker.toUser(me));
-                        item.put("post", P16Handler.item(post, me));
+                        item.put("post", DynamicHandler.item(post, me));
                         items.add(item);
                     }
                 }

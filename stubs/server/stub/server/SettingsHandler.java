@@ -13,26 +13,26 @@ import java.util.Set;
  * protection can only be turned on with a bound mobile. The 1v1 switch keeps its price, the room's
  * charge mode ("1" by time, "2" by show) its price. Binding a mobile takes the SMS code sent to it,
  * binding WeChat its open id; neither may belong to another account. Help and about list the help
- * pages (see {@link P24Handler}); feedback is kept. The black list is the one users add to (see
- * {@link P17Handler#blacklists}); a room's kick list is its anchor's black list of the room (see
- * {@link P12Handler#blacks}), which the anchor or an admin takes users off again.
+ * pages (see {@link WebPageHandler}); feedback is kept. The black list is the one users add to (see
+ * {@link FollowHandler#blacklists}); a room's kick list is its anchor's black list of the room (see
+ * {@link RoomManageHandler#blacks}), which the anchor or an admin takes users off again.
  */
-class P22Handler {
+class SettingsHandler {
     static void register() {
         StubServer.route("v4/user/switch/push", r -> toggle(r, "on_off", "push_on"));
         StubServer.route("v4/privacy/option", r -> toggle(r, "open", "privacy_on"));
         StubServer.route("v4/yinshen_set", r -> toggle(r, "yinshen", "yinshen"));
         StubServer.route("v4/totalrank/show", r -> toggle(r, "is_show", "totalrank_show"));
-        StubServer.route("v4/protect", P22Handler::protect);
-        StubServer.route("v4/onetoone_set", P22Handler::oneToOne);
-        StubServer.route("v4/liveroom/shoufeioption", P22Handler::shouFei);
-        StubServer.route("v4/users/bind", P22Handler::bind);
-        StubServer.route("v4/help/list", P22Handler::helpList);
-        StubServer.route("v4/about_page_list", P22Handler::aboutList);
-        StubServer.route("ajax/feedback.php", P22Handler::feedback);
-        StubServer.route("v4/blacklist/list", P22Handler::blackList);
-        StubServer.route("v4/blacklist/delete/*", P22Handler::unblack);
-        StubServer.route("v4/live/unkickout/*", P22Handler::unkick);
+        StubServer.route("v4/protect", SettingsHandler::protect);
+        StubServer.route("v4/onetoone_set", SettingsHandler::oneToOne);
+        StubServer.route("v4/liveroom/shoufeioption", SettingsHandler::shouFei);
+        StubServer.route("v4/users/bind", SettingsHandler::bind);
+        StubServer.route("v4/help/list", SettingsHandler::helpList);
+        StubServer.route("v4/about_page_list", SettingsHandler::aboutList);
+        StubServer.route("ajax/feedback.php", SettingsHandler::feedback);
+        StubServer.route("v4/blacklist/list", SettingsHandler::blackList);
+        StubServer.route("v4/blacklist/delete/*", SettingsHandler::unblack);
+        StubServer.route("v4/live/unkickout/*", SettingsHandler::unkick);
     }
 
     static Object toggle(Request request, String param, String field) {
@@ -130,7 +130,7 @@ class P22Handler {
         cate.put("name", "Help");
         cates.add(cate);
         List<Map<String, String>> list = new ArrayList<>();
-        for (Map.Entry<String, String[]> page : P24Handler.helpPages.entrySet()) {
+        for (Map.Entry<String, String[]> page : WebPageHandler.helpPages.entrySet()) {
             Map<String, String> item = new LinkedHashMap<>();
             item.put("id", page.getKey());
             item.put("title", page.getValue()[0]);
@@ -147,7 +147,7 @@ class P22Handler {
 
     static Object aboutList(Request request) {
         List<Map<String, String>> list = new ArrayList<>();
-        for (Map.Entry<String, String[]> page : P24Handler.helpPages.entrySet()) {
+        for (Map.Entry<String, String[]> page : WebPageHandler.helpPages.entrySet()) {
             Map<String, String> item = new LinkedHashMap<>();
             item.put("id", page.getKey());
             item.put("title", page.getValue()[0]);
@@ -182,8 +182,8 @@ class P22Handler {
             return Reply.needLogin();
         }
         List<Map<String, Object>> list = new ArrayList<>();
-        synchronized (P17Handler.class) {
-            for (String id : P17Handler.blacklists.getOrDefault(me.id, new LinkedHashSet<>())) {
+        synchronized (FollowHandler.class) {
+            for (String id : FollowHandler.blacklists.getOrDefault(me.id, new LinkedHashSet<>())) {
                 Store.Account account = Store.get().accounts.get(id);
                 if (account != null) {
                     Map<String, Object> item = new LinkedHashMap<>();
@@ -192,7 +192,7 @@ class P22Handler {
                 }
             }
         }
-        return Reply.ok().with("data", P19Handler.page(request, list));
+        return Reply.ok().with("data", BalanceHandler.page(request, list));
     }
 
     static Object unblack(Request request) {
@@ -200,8 +200,8 @@ class P22Handler {
         if (me == null) {
             return Reply.needLogin();
         }
-        synchronized (P17Handler.class) {
-            Set<String> black = P17Handler.blacklists.get(me.id);
+        synchronized (FollowHandler.class) {
+            Set<String> black = FollowHandler.blacklists.get(me.id);
             if (black == null || !black.remove(request.tail())) {
                 return Reply.fail(Reply.ERROR, "该用户不在你的黑名单中");
             }
@@ -210,19 +210,19 @@ class P22Handler {
     }
 
     /**
-     * "v4/live/{room}/ban/kick/list" (routed by P07Handler): those kept out of the room.
+     * "v4/live/{room}/ban/kick/list" (routed by RoomHandler): those kept out of the room.
      */
     static Object kickList(Store.Room room, Request request) {
         List<Map<String, Object>> kicks = new ArrayList<>();
-        synchronized (P12Handler.class) {
-            for (String id : P12Handler.blacks.getOrDefault(room.number, new LinkedHashSet<>())) {
+        synchronized (RoomManageHandler.class) {
+            for (String id : RoomManageHandler.blacks.getOrDefault(room.number, new LinkedHashSet<>())) {
                 Store.Account account = Store.get().accounts.get(id);
                 if (account != null) {
                     kicks.add(account.toUser(request.me()));
                 }
             }
         }
-        return Reply.ok().with("kicks", P19Handler.page(request, kicks)).with("bans", new ArrayList<>());
+        return Reply.ok().with("kicks", BalanceHandler.page(request, kicks)).with("bans", new ArrayList<>());
     }
 
     /**
@@ -237,11 +237,11 @@ class P22Handler {
         if (parts.length != 2 || Store.get().byNumber(parts[0]) == null) {
             return Reply.fail("404", "该房间不存在");
         }
-        if (!me.haoma.equals(parts[0]) && !P12Handler.isAdmin(parts[0], me.id)) {
+        if (!me.haoma.equals(parts[0]) && !RoomManageHandler.isAdmin(parts[0], me.id)) {
             return Reply.fail(Reply.ERROR, "只有主播或管理员才能操作");
         }
-        synchronized (P12Handler.class) {
-            Set<String> black = P12Handler.blacks.get(parts[0]);
+        synchronized (RoomManageHandler.class) {
+            Set<String> black = RoomManageHandler.blacks.get(parts[0]);
             if (black == null || !black.remove(parts[1])) {
                 return Reply.fail(Reply.ERROR, "该用户未被禁止进入房间");
             }

@@ -22,7 +22,7 @@ import java.util.zip.ZipOutputStream;
  * gives the gift's animation (giftflash) of a luxury gift; "static_data/gift/{id}.svga" is that
  * animation, an svga movie of three seconds (a 1.x zip holding its movie.spec).
  */
-class P09Handler {
+class GiftHandler {
 
     /**
      * Received gifts: user id, then gift id, then count.
@@ -57,11 +57,11 @@ class P09Handler {
     private static final String[][] CATES = {{"1", "热门"}, {"2", "豪华"}};
 
     static void register() {
-        StubServer.route("v4/gift/list", P09Handler::giftList);
-        StubServer.route("v4/gift/cate", P09Handler::giftCate);
-        StubServer.route("v4/person/sendgift", P09Handler::sendGift);
-        StubServer.route("v4/mygift/list", P09Handler::myGifts);
-        StubServer.route("static_data/gift/*", P09Handler::flashFile);
+        StubServer.route("v4/gift/list", GiftHandler::giftList);
+        StubServer.route("v4/gift/cate", GiftHandler::giftCate);
+        StubServer.route("v4/person/sendgift", GiftHandler::sendGift);
+        StubServer.route("v4/mygift/list", GiftHandler::myGifts);
+        StubServer.route("static_data/gift/*", GiftHandler::flashFile);
         StubServer.route("v4/user/backpack/list", r -> Reply.ok().with("data", new ArrayList<>()));
     }
 
@@ -160,7 +160,7 @@ class P09Handler {
             data.addProperty("toyue", String.valueOf(to.balance));
         }
         if (to != null && to == anchor) {
-            data.addProperty("topoint", String.valueOf(P07Handler.points(store.roomOf(anchor))));
+            data.addProperty("topoint", String.valueOf(RoomHandler.points(store.roomOf(anchor))));
         }
         Store.Gift gift = findGift(data.has("giftid") ? data.get("giftid").getAsString() : "");
         if (gift != null && gift.flash != null) {
@@ -205,7 +205,7 @@ class P09Handler {
     }
 
     /**
-     * "v4/live/{room}/user/list" (routed by P07Handler): the accounts in the room now, a page of
+     * "v4/live/{room}/user/list" (routed by RoomHandler): the accounts in the room now, a page of
      * "num" from "page" 1; with type=guizu only its nobles.
      */
     static Object roomUsers(Store.Room room, Request request) {

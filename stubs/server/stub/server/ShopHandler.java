@@ -21,10 +21,10 @@ import java.util.Set;
  * (kept as "lianghao" in its profile). Avatar frames, VIP and nobility (guizu) are bought with
  * coins the same way: a frame is worn at once (its id as "avatar_frame"), a VIP sets "viplevel"; a noble
  * level sets "guizhu" and costs its first-month price, or the renewal price for the level held.
- * A fan group card is paid with money through the pay platform (see {@link P19Handler#notifyPaid});
+ * A fan group card is paid with money through the pay platform (see {@link BalanceHandler#notifyPaid});
  * the group lists its members.
  */
-public class P20Handler {
+public class ShopHandler {
     /**
      * Mount ids owned, by account id.
      */
@@ -37,29 +37,29 @@ public class P20Handler {
     };
 
     static void register() {
-        StubServer.route("v4/horse/list", P20Handler::horseList);
-        StubServer.route("v4/horse/buy/*", P20Handler::buyHorse);
-        StubServer.route("v4/users/horse", P20Handler::myHorses);
-        StubServer.route("v4/users/horse/active/*", P20Handler::activateHorse);
-        StubServer.route("v4/vip/guard", P20Handler::guardOptions);
-        StubServer.route("ajax/buy_guard.php", P20Handler::buyGuard);
-        StubServer.route("v4/mall/catelist", P20Handler::mallCates);
-        StubServer.route("v4/mall/productlist", P20Handler::mallProducts);
-        StubServer.route("v4/mall/addproduct", P20Handler::addProduct);
-        StubServer.route("v4/mall/editproduct", P20Handler::editProduct);
-        StubServer.route("v4/mall/product", P20Handler::product);
-        StubServer.route("v4/mall/hotindex", P20Handler::hotIndex);
-        StubServer.route("v4/avatar/frameList", P20Handler::frameList);
-        StubServer.route("v4/avatar/buyFrame", P20Handler::buyFrame);
-        StubServer.route("v4/vip/buy/*", P20Handler::buyVip);
-        StubServer.route("v4/guizhulist", P20Handler::guizuList);
-        StubServer.route("ajax/buy_guizhu.php", P20Handler::buyGuizu);
-        StubServer.route("v4/fan/fancard", P20Handler::fanCard);
-        StubServer.route("v4/fan/list", P20Handler::fanList);
-        StubServer.route("v4/haoma/list", P20Handler::haomaList);
-        StubServer.route("v4/haoma/buy/*", P20Handler::buyHaoma);
-        StubServer.route("v4/users/haoma", P20Handler::myHaoma);
-        StubServer.route("v4/users/haoma/active/*", P20Handler::activateHaoma);
+        StubServer.route("v4/horse/list", ShopHandler::horseList);
+        StubServer.route("v4/horse/buy/*", ShopHandler::buyHorse);
+        StubServer.route("v4/users/horse", ShopHandler::myHorses);
+        StubServer.route("v4/users/horse/active/*", ShopHandler::activateHorse);
+        StubServer.route("v4/vip/guard", ShopHandler::guardOptions);
+        StubServer.route("ajax/buy_guard.php", ShopHandler::buyGuard);
+        StubServer.route("v4/mall/catelist", ShopHandler::mallCates);
+        StubServer.route("v4/mall/productlist", ShopHandler::mallProducts);
+        StubServer.route("v4/mall/addproduct", ShopHandler::addProduct);
+        StubServer.route("v4/mall/editproduct", ShopHandler::editProduct);
+        StubServer.route("v4/mall/product", ShopHandler::product);
+        StubServer.route("v4/mall/hotindex", ShopHandler::hotIndex);
+        StubServer.route("v4/avatar/frameList", ShopHandler::frameList);
+        StubServer.route("v4/avatar/buyFrame", ShopHandler::buyFrame);
+        StubServer.route("v4/vip/buy/*", ShopHandler::buyVip);
+        StubServer.route("v4/guizhulist", ShopHandler::guizuList);
+        StubServer.route("ajax/buy_guizhu.php", ShopHandler::buyGuizu);
+        StubServer.route("v4/fan/fancard", ShopHandler::fanCard);
+        StubServer.route("v4/fan/list", ShopHandler::fanList);
+        StubServer.route("v4/haoma/list", ShopHandler::haomaList);
+        StubServer.route("v4/haoma/buy/*", ShopHandler::buyHaoma);
+        StubServer.route("v4/users/haoma", ShopHandler::myHaoma);
+        StubServer.route("v4/users/haoma/active/*", ShopHandler::activateHaoma);
         Store.Account seller = Store.get().byMobile("13800000002");
         addProduct(seller, "1", "Sea cucumber", "88", "box");
         addProduct(seller, "2", "Fishing rod", "199", "piece");
@@ -86,7 +86,7 @@ public class P20Handler {
         item.put("userid", owner.id);
         item.put("pass", pass);
         item.put("image", Store.IMG_HOST + "/static_data/apply/" + item.get("id") + ".jpg");
-        item.put("createtime", P19Handler.time(System.currentTimeMillis() / 1000));
+        item.put("createtime", BalanceHandler.time(System.currentTimeMillis() / 1000));
         return item;
     }
 
@@ -100,7 +100,7 @@ public class P20Handler {
                 mine.add(item);
             }
         }
-        return Reply.ok().with("data", P19Handler.page(request, mine));
+        return Reply.ok().with("data", BalanceHandler.page(request, mine));
     }
 
     static Object horseList(Request request) {
@@ -422,7 +422,7 @@ public class P20Handler {
         if ("1".equals(request.param("sort"))) {
             java.util.Collections.reverse(found);
         }
-        return Reply.ok().with("data", P19Handler.page(request, found)).with("androidalitype", "0")
+        return Reply.ok().with("data", BalanceHandler.page(request, found)).with("androidalitype", "0")
                 .with("androidwxtype", "0");
     }
 
@@ -465,7 +465,7 @@ public class P20Handler {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("id", owned[0]);
             item.put("haoma", owned[1]);
-            item.put("expiration", P19Handler.day(Long.parseLong(owned[2])));
+            item.put("expiration", BalanceHandler.day(Long.parseLong(owned[2])));
             item.put("active", owned[1].equals(me.profile.get("lianghao")) ? 1 : 0);
             item.put("haoma_info", haoma(owned[0], new String[]{owned[1], owned[3]}));
             list.add(item);

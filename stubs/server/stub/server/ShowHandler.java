@@ -7,7 +7,7 @@ package stub.server;
  * out. "showid" is the room's start time (a number; "0" would be a failed start); "setpwd" "1"
  * asks for a room password, answered in "pwd". An ended show is kept for the live time (P19).
  */
-class P10Handler {
+class ShowHandler {
 
     /**
      * The answer to an action of this part, or null for an action it does not know.
@@ -45,7 +45,7 @@ class P10Handler {
         Store.Room room = Store.get().roomOf(me);
         synchronized (Store.get()) {
             if (room.living) {
-                P19Handler.showEnded(room);
+                BalanceHandler.showEnded(room);
             }
             room.living = false;
         }

@@ -12,11 +12,11 @@ import java.util.Set;
  * members; an account applies to join one clan at a time (not while it is a member of any) and a
  * member applies to quit; the clan's leader decides later, so an application is only recorded.
  * The list pages by "page" (from 0) and "num"; the detail tells the caller whether it is in the
- * clan. Ranks: from the gifts sent (see {@link P09Handler#sent}) in the period asked, receivers by
+ * clan. Ranks: from the gifts sent (see {@link GiftHandler#sent}) in the period asked, receivers by
  * value received (overall, in a clan, for one gift) and senders by value spent (overall, on one
  * user, in one room, in a clan).
  */
-public class P23Handler {
+public class ClanRankHandler {
     public static class Clan {
         public final String id;
         public final String name;
@@ -46,10 +46,10 @@ public class P23Handler {
         Store store = Store.get();
         addClan(new Clan("1", "Starlight", "hj", store.byMobile("13800000002"), "Sing with us every evening."));
         addClan(new Clan("2", "Night Owls", "by", store.byMobile("13800000003"), "Voice chat after midnight."));
-        StubServer.route("v4/clan_list", P23Handler::clanList);
-        StubServer.route("v4/clan_detail", P23Handler::clanDetail);
-        StubServer.route("ajax/applyjoinclan.php", P23Handler::applyJoin);
-        StubServer.route("ajax/applyquitclan.php", P23Handler::applyQuit);
+        StubServer.route("v4/clan_list", ClanRankHandler::clanList);
+        StubServer.route("v4/clan_detail", ClanRankHandler::clanDetail);
+        StubServer.route("ajax/applyjoinclan.php", ClanRankHandler::applyJoin);
+        StubServer.route("ajax/applyquitclan.php", ClanRankHandler::applyQuit);
         StubServer.route("v4/rankinglist/plateformreceive", r -> rank(r, false, sent -> true));
         StubServer.route("v4/rankinglist/charm", r -> rank(r, false, sent -> true));
         StubServer.route("v4/rankinglist/giftstarrank", r -> rank(r, false,
@@ -61,8 +61,8 @@ public class P23Handler {
                 sent -> sent.roomnumber.equals(r.param("roomnumber"))));
         StubServer.route("v4/clan_top_fuhao", r -> rank(r, true, sent -> inClan(r, sent.from)));
         // Time online and game wins are not kept, so these ranks have no entries.
-        StubServer.route("v4/rankinglist/online", P23Handler::emptyRank);
-        StubServer.route("v4/rankinglist/yingxiong", P23Handler::emptyRank);
+        StubServer.route("v4/rankinglist/online", ClanRankHandler::emptyRank);
+        StubServer.route("v4/rankinglist/yingxiong", ClanRankHandler::emptyRank);
     }
 
     static void addClan(Clan clan) {
@@ -185,10 +185,10 @@ public class P23Handler {
      * The gifts sent in the period "type" that pass the filter, summed (price x count) by sender
      * (a consumer rank) or by receiver, highest first; a page of "num" from "page" 0.
      */
-    static Object rank(Request request, boolean bySender, java.util.function.Predicate<P09Handler.Sent> filter) {
+    static Object rank(Request request, boolean bySender, java.util.function.Predicate<GiftHandler.Sent> filter) {
         Store store = Store.get();
         Map<Store.Account, Long> values = new LinkedHashMap<>();
-        for (P09Handler.Sent sent : P09Handler.sent) {
+        for (GiftHandler.Sent sent : GiftHandler.sent) {
             if (inPeriod(request.param("type"), sent.time) && filter.test(sent)) {
                 values.merge(bySender ? sent.from : sent.to, sent.gift.price * sent.num, Long::sum);
             }
@@ -211,7 +211,7 @@ public class P23Handler {
             item.put("total", value);
             list.add(item);
         }
-        return Reply.ok().with("data", P19Handler.page(request, list));
+        return Reply.ok().with("data", BalanceHandler.page(request, list));
     }
 
     static Object emptyRank(Request request) {

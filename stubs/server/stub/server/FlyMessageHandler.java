@@ -12,7 +12,7 @@ import java.util.Map;
  * follow of the room's anchor ({"type":"sys","data":{..,"type":"fav_add"}}) is kept in the
  * sender's follows, as the HTTP follow does, and told to the room as a system line.
  */
-class P08Handler {
+class FlyMessageHandler {
 
     /**
      * What a fly message costs, as the app's config tells it (ConfigHandler's flymsg_price).
@@ -21,7 +21,7 @@ class P08Handler {
 
     /**
      * The fly style (CostumFlyMsgExtra) the server gives a paid fly message (and a red pack, see
-     * P07Handler): a plain one ("0") on its background picture (ImageHandler's img/lvv2/sfmbg),
+     * RoomHandler): a plain one ("0") on its background picture (ImageHandler's img/lvv2/sfmbg),
      * sizes in px, staytime in ms.
      */
     static final String FLY_STYLE = "{\"textscroll\":\"0\",\"bg\":\"fly.png\",\"color\":\"#FFFFFF\","

@@ -9,7 +9,7 @@ import java.util.Map;
  * a "jscall_close" link the app's url checker turns into a close; an H5 page opened with the token
  * of an account greets it by name. An unknown page says it is not found.
  */
-class P24Handler {
+class WebPageHandler {
     /**
      * Help pages, by id: title and text.
      */
@@ -37,8 +37,8 @@ class P24Handler {
     }
 
     static void register() {
-        StubServer.route("iumobile_beibei/apis/help_page.php", P24Handler::helpPage);
-        StubServer.route("iumobile/h5/*", P24Handler::h5Page);
+        StubServer.route("iumobile_beibei/apis/help_page.php", WebPageHandler::helpPage);
+        StubServer.route("iumobile/h5/*", WebPageHandler::h5Page);
     }
 
     static Object helpPage(Request request) {

@@ -17,16 +17,16 @@ import java.nio.file.Files;
  * video "file" (with an optional "cover") answers http_address and cover_http_address, a voice
  * "file" answers the tempname it is kept under. A kept file is served back at its path ("upload/...").
  */
-class P14Handler {
+class UploadHandler {
     static final File UPLOADS = new File(System.getProperty("java.io.tmpdir"), "stub-uploads");
 
     static void register() {
-        StubServer.route("v4/chat/upload", P14Handler::chatUpload);
+        StubServer.route("v4/chat/upload", UploadHandler::chatUpload);
         StubServer.route("v4/avatar", r -> saveImage(r, "avatar"));
         StubServer.route("v4/upload_cover", r -> saveImage(r, "cover"));
-        StubServer.route("v4/upload_file", P14Handler::uploadFile);
-        StubServer.route("v4/upload_radio", P14Handler::uploadRadio);
-        StubServer.route("upload/*", P14Handler::download);
+        StubServer.route("v4/upload_file", UploadHandler::uploadFile);
+        StubServer.route("v4/upload_radio", UploadHandler::uploadRadio);
+        StubServer.route("upload/*", UploadHandler::download);
     }
 
     /**

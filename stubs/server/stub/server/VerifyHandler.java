@@ -25,7 +25,7 @@ import java.util.Set;
  * the config names for uploads: an object PUT under "static_data/uploaddata/" is kept in
  * {@link Store#objects} by its key.
  */
-public class P18Handler {
+public class VerifyHandler {
     /**
      * Accounts whose real-person verify passed; set by tests only.
      */
@@ -64,21 +64,21 @@ public class P18Handler {
             {"2", "你什么时候在线？", "3", "晚上", "4", "周末"}};
 
     static void register() {
-        StubServer.route("v4/userVerify", P18Handler::userVerify);
-        StubServer.route("v4/beibeiVerify", P18Handler::beibeiVerify);
-        StubServer.route("v4/certification", P18Handler::certification);
-        StubServer.route("v4/certification_query", P18Handler::certificationQuery);
-        StubServer.route("v4/ali/getalirpb", P18Handler::rpbToken);
-        StubServer.route("v4/ali/getalirpbresult", P18Handler::rpbResult);
-        StubServer.route("v4/apply/status", P18Handler::applyStatus);
-        StubServer.route("v4/apply/upload", P18Handler::applyUpload);
-        StubServer.route("v4/onetoone/setting", P18Handler::otoSetting);
-        StubServer.route("v4/reply/questions", P18Handler::questions);
-        StubServer.route("v4/reply/setting", P18Handler::replySetting);
-        StubServer.route("v4/config/bank", P18Handler::banks);
-        StubServer.route("ajax/get_all_agent.php", P18Handler::agents);
-        StubServer.route("v4/apply/inviteInfo", P18Handler::inviteInfo);
-        StubServer.route("static_data/uploaddata/*", P18Handler::putObject);
+        StubServer.route("v4/userVerify", VerifyHandler::userVerify);
+        StubServer.route("v4/beibeiVerify", VerifyHandler::beibeiVerify);
+        StubServer.route("v4/certification", VerifyHandler::certification);
+        StubServer.route("v4/certification_query", VerifyHandler::certificationQuery);
+        StubServer.route("v4/ali/getalirpb", VerifyHandler::rpbToken);
+        StubServer.route("v4/ali/getalirpbresult", VerifyHandler::rpbResult);
+        StubServer.route("v4/apply/status", VerifyHandler::applyStatus);
+        StubServer.route("v4/apply/upload", VerifyHandler::applyUpload);
+        StubServer.route("v4/onetoone/setting", VerifyHandler::otoSetting);
+        StubServer.route("v4/reply/questions", VerifyHandler::questions);
+        StubServer.route("v4/reply/setting", VerifyHandler::replySetting);
+        StubServer.route("v4/config/bank", VerifyHandler::banks);
+        StubServer.route("ajax/get_all_agent.php", VerifyHandler::agents);
+        StubServer.route("v4/apply/inviteInfo", VerifyHandler::inviteInfo);
+        StubServer.route("static_data/uploaddata/*", VerifyHandler::putObject);
     }
 
     static Object userVerify(Request request) {
@@ -97,7 +97,7 @@ public class P18Handler {
         if ("3".equals(me.profile.get("person_verify"))) {
             return Reply.fail(Reply.ERROR, "已认证");
         }
-        synchronized (P18Handler.class) {
+        synchronized (VerifyHandler.class) {
             identities.put(me.id, new String[]{truename, idcard});
         }
         me.profile.put("person_verify", "2");
@@ -118,7 +118,7 @@ public class P18Handler {
         if (phone.isEmpty() || !Store.get().useCode(phone, code)) {
             return Reply.fail(Reply.ERROR, "验证码错误");
         }
-        synchronized (P18Handler.class) {
+        synchronized (VerifyHandler.class) {
             contacts.put(me.id, new String[]{request.param("qq"), request.param("weixin"), request.param("email"), phone});
         }
         me.profile.put("beibei_verify", "2");
@@ -157,7 +157,7 @@ public class P18Handler {
             return Reply.fail(Reply.ERROR, "请输入真实姓名和身份证号");
         }
         String token = "rpb-" + Store.get().nextItemId();
-        synchronized (P18Handler.class) {
+        synchronized (VerifyHandler.class) {
             rpbTokens.put(me.id, token);
         }
         return Reply.ok().with("token", token);
@@ -172,7 +172,7 @@ public class P18Handler {
             return Reply.needLogin();
         }
         boolean passed;
-        synchronized (P18Handler.class) {
+        synchronized (VerifyHandler.class) {
             passed = rpbTokens.containsKey(me.id) && rpbPassed.contains(me.id);
         }
         if (passed) {
@@ -320,7 +320,7 @@ public class P18Handler {
             return Reply.needLogin();
         }
         String[] invite;
-        synchronized (P18Handler.class) {
+        synchronized (VerifyHandler.class) {
             invite = invites.computeIfAbsent(me.id, id -> new String[5]);
         }
         if ("get".equals(request.param("method"))) {

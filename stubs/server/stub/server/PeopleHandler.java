@@ -27,7 +27,7 @@ import java.util.function.Predicate;
  * yinxiangcate lists the accounts holding the tag "cate_id", skill/showlist those holding
  * "skill_type".
  */
-class P06Handler {
+class PeopleHandler {
     /**
      * Visits recorded by {@link #visit}, latest last: {visitor id, visited id, time}.
      */
@@ -40,10 +40,10 @@ class P06Handler {
         StubServer.route("v4/person/online", r -> page(r, users(r, a -> a.token != null, null)));
         StubServer.route("v4/person/nearperson", r -> page(r, users(r, a -> r.param("city").isEmpty()
                 || r.param("city").equals(a.profile.get("hometown_city")), null)));
-        StubServer.route("v4/yinxiang/list", P06Handler::yinxiangTags);
+        StubServer.route("v4/yinxiang/list", PeopleHandler::yinxiangTags);
         StubServer.route("v4/person/yinxiangcate", r -> page(r, users(r, a -> r.param("cate_id").isEmpty()
                 || tagged(impressions, a, r.param("cate_id")), null)));
-        StubServer.route("v4/skill/showlist", P06Handler::skillUsers);
+        StubServer.route("v4/skill/showlist", PeopleHandler::skillUsers);
         Store.Account lily = Store.get().byMobile("13800000002");
         Store.Account mia = Store.get().byMobile("13800000003");
         if (lily != null && mia != null) {
@@ -55,17 +55,17 @@ class P06Handler {
             mia.profile.putIfAbsent("skill_price", "80");
         }
         StubServer.route("v4/person/blueperson", r -> page(r, users(r, a -> "1".equals(a.profile.get("lanv")), null)));
-        StubServer.route("v4/person/filter", P06Handler::filter);
-        StubServer.route("v4/filter", P06Handler::filter);
-        StubServer.route("v4/person/follow", P06Handler::follows);
-        StubServer.route("v4/search", P06Handler::search);
-        StubServer.route("v4/search-friend", P06Handler::searchFriend);
+        StubServer.route("v4/person/filter", PeopleHandler::filter);
+        StubServer.route("v4/filter", PeopleHandler::filter);
+        StubServer.route("v4/person/follow", PeopleHandler::follows);
+        StubServer.route("v4/search", PeopleHandler::search);
+        StubServer.route("v4/search-friend", PeopleHandler::searchFriend);
         StubServer.route("v4/show/recommend", r -> page(r, users(r, a -> {
             Store.Room room = Store.get().rooms.get(a.haoma);
             return room != null && room.living;
         }, null)));
-        StubServer.route("v4/person/visitlog", P06Handler::visitLog);
-        StubServer.route("v4/onetoone/list/recommend", P06Handler::recommendAnchors);
+        StubServer.route("v4/person/visitlog", PeopleHandler::visitLog);
+        StubServer.route("v4/onetoone/list/recommend", PeopleHandler::recommendAnchors);
     }
 
     /**
@@ -145,7 +145,7 @@ class P06Handler {
     }
 
     static Object page(Request request, List<Map<String, Object>> items) {
-        return P05Handler.page(request, items);
+        return LiveListHandler.page(request, items);
     }
 
     static Object filter(Request request) {
@@ -168,7 +168,7 @@ class P06Handler {
 
     static Object search(Request request) {
         if ("haoma".equals(request.param("type"))) {
-            return P20Handler.haomaList(request);
+            return ShopHandler.haomaList(request);
         }
         String condition = request.param("condition").trim();
         if (condition.isEmpty()) {
@@ -198,7 +198,7 @@ class P06Handler {
         }
         int mine = "mine".equals(request.param("type")) ? 1 : 0;
         Map<String, Map<String, Object>> byVisitor = new LinkedHashMap<>();
-        synchronized (P06Handler.class) {
+        synchronized (PeopleHandler.class) {
             for (int i = visits.size() - 1; i >= 0; i--) {
                 String[] v = visits.get(i);
                 Store.Account other = Store.get().accounts.get(v[mine]);

@@ -22,7 +22,7 @@ import java.util.Map;
  * anchors before (user_top) and after (user_bottom) the given one among the anchors who take
  * calls, for browsing them by swiping.
  */
-public class P13Handler {
+public class CallHandler {
     /**
      * The time tip asks for a top-up when the call can last this many seconds or less.
      */
@@ -79,12 +79,12 @@ public class P13Handler {
     private static final List<Call> log = new ArrayList<>();
 
     static void register() {
-        StubServer.route("v4/onetoone/call", P13Handler::call);
-        StubServer.route("v4/onetoone/answer", P13Handler::answer);
-        StubServer.route("v4/onetoone/hangup", P13Handler::hangUp);
-        StubServer.route("v4/onetoone/status", P13Handler::status);
-        StubServer.route("v4/onetoone/slideinfo", P13Handler::slideInfo);
-        StubServer.route("v4/onetoone/loglist", P13Handler::logList);
+        StubServer.route("v4/onetoone/call", CallHandler::call);
+        StubServer.route("v4/onetoone/answer", CallHandler::answer);
+        StubServer.route("v4/onetoone/hangup", CallHandler::hangUp);
+        StubServer.route("v4/onetoone/status", CallHandler::status);
+        StubServer.route("v4/onetoone/slideinfo", CallHandler::slideInfo);
+        StubServer.route("v4/onetoone/loglist", CallHandler::logList);
     }
 
     /**
@@ -141,7 +141,7 @@ public class P13Handler {
         }
         call.state = "connected";
         call.starttime = System.currentTimeMillis() / 1000;
-        long price = P05Handler.number(me.profile.get("onetoone_money"), 0);
+        long price = LiveListHandler.number(me.profile.get("onetoone_money"), 0);
         if (price > 0) {
             Map<String, Object> tip = new LinkedHashMap<>();
             tip.put("timeS", String.valueOf(call.caller.balance * 60 / price));

@@ -37,7 +37,7 @@ import com.ksyun.media.streamer.kit.RecordClip;
  * video ("static_data/post/{id}.mp4", an MP4 of one 16x16 H.264 frame of that colour, one second
  * long), both made here from the post id.
  */
-class P16Handler {
+class DynamicHandler {
     static class Extra {
         String cateid = "";
         String commentRule = "";
@@ -69,29 +69,29 @@ class P16Handler {
     static final List<String[]> reports = new ArrayList<>();
 
     static void register() {
-        StubServer.route("v4/post", P16Handler::publish);
-        StubServer.route("v4/post/cate", P16Handler::cates);
+        StubServer.route("v4/post", DynamicHandler::publish);
+        StubServer.route("v4/post/cate", DynamicHandler::cates);
         StubServer.route("v4/post/mylist", r -> {
             Store.Account me = r.me();
             return me == null ? Reply.needLogin() : list(r, me.id);
         });
         StubServer.route("v4/post/list/*", r -> list(r, "0".equals(r.tail()) ? null : r.tail()));
         StubServer.route("v4/post/upset/*", r -> list(r, null));
-        StubServer.route("v4/post/detail/*", P16Handler::detail);
-        StubServer.route("v4/post/isstar/*", P16Handler::isStar);
+        StubServer.route("v4/post/detail/*", DynamicHandler::detail);
+        StubServer.route("v4/post/isstar/*", DynamicHandler::isStar);
         StubServer.route("v4/post/star/*", r -> star(r, true));
         StubServer.route("v4/post/unstar/*", r -> star(r, false));
-        StubServer.route("v4/post/likelist/*", P16Handler::likers);
+        StubServer.route("v4/post/likelist/*", DynamicHandler::likers);
         StubServer.route("v4/post/collect", r -> collect(r, true));
         StubServer.route("v4/post/uncollect", r -> collect(r, false));
-        StubServer.route("v4/post/delete/*", P16Handler::delete);
-        StubServer.route("v4/comment/list/post/*", P16Handler::comments);
-        StubServer.route("v4/comment/add/post/*", P16Handler::addComment);
-        StubServer.route("v4/comment/delete/*", P16Handler::deleteComment);
-        StubServer.route("v4/report/post/*", P16Handler::report);
-        StubServer.route("v4/buy/photo", P16Handler::buy);
-        StubServer.route("static_data/post/*", P16Handler::media);
-        StubServer.route("upload/post/*", P16Handler::picture);
+        StubServer.route("v4/post/delete/*", DynamicHandler::delete);
+        StubServer.route("v4/comment/list/post/*", DynamicHandler::comments);
+        StubServer.route("v4/comment/add/post/*", DynamicHandler::addComment);
+        StubServer.route("v4/comment/delete/*", DynamicHandler::deleteComment);
+        StubServer.route("v4/report/post/*", DynamicHandler::report);
+        StubServer.route("v4/buy/photo", DynamicHandler::buy);
+        StubServer.route("static_data/post/*", DynamicHandler::media);
+        StubServer.route("upload/post/*", DynamicHandler::picture);
     }
 
     /**
@@ -284,7 +284,7 @@ class P16Handler {
             }
             items.add(item(post, me));
         }
-        Object page = P05Handler.page(request, items);
+        Object page = LiveListHandler.page(request, items);
         if (page instanceof Reply && Reply.OK.equals(((Reply) page).get("code"))) {
             ((Reply) page).put("total_num", String.valueOf(items.size()));
         }
@@ -339,7 +339,7 @@ class P16Handler {
                 items.add(item);
             }
         }
-        return P05Handler.page(request, items);
+        return LiveListHandler.page(request, items);
     }
 
     /**
@@ -397,7 +397,7 @@ class P16Handler {
             return Reply.fail(Reply.ERROR, "只有作者才能删除");
         }
         Store.get().posts.remove(post);
-        synchronized (P16Handler.class) {
+        synchronized (DynamicHandler.class) {
             extras.remove(post.id);
         }
         return Reply.fail(Reply.OK, "已删除");
@@ -408,7 +408,7 @@ class P16Handler {
         if (post == null) {
             return Reply.fail("404", "该动态已删除");
         }
-        return P05Handler.page(request, new ArrayList<>(extra(post).comments));
+        return LiveListHandler.page(request, new ArrayList<>(extra(post).comments));
     }
 
     /**
@@ -481,7 +481,7 @@ class P16Handler {
         if (post(request.tail()) == null) {
             return Reply.fail("404", "该动态已删除");
         }
-        synchronized (P16Handler.class) {
+        synchronized (DynamicHandler.class) {
             reports.add(new String[]{me.id, request.tail(), request.param("reason")});
         }
         return Reply.fail(Reply.OK, "举报已收到");

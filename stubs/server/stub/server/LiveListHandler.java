@@ -26,7 +26,7 @@ import java.util.function.Predicate;
  * "v4/guizhu/recommend" (by the anchor of a live room) puts her room first in the nobles' list
  * ("v4/guizhu/recommendList").
  */
-class P05Handler {
+class LiveListHandler {
     private static final String[] TAGS = {"音乐", "聊天", "舞蹈", "户外"};
     /**
      * Game id, name, open type.
@@ -41,24 +41,24 @@ class P05Handler {
         StubServer.route("v4/live/list/toutiao", r -> page(r, rooms(room -> true, byViewers())));
         StubServer.route("v4/guizhu/recommendList", r -> page(r, rooms(room -> true,
                 Comparator.comparing((Store.Room room) -> !recommended.contains(room.number)).thenComparing(byViewers()))));
-        StubServer.route("v4/guizhu/recommend", P05Handler::recommend);
+        StubServer.route("v4/guizhu/recommend", LiveListHandler::recommend);
         StubServer.route("v4/live/list/new", r -> page(r, rooms(room -> true, byStart())));
         StubServer.route("v4/live/list/videohot", r -> page(r, rooms(room -> "video".equals(room.type), byViewers())));
         StubServer.route("v4/live/list/voicehot", r -> page(r, rooms(room -> "voice".equals(room.type), byViewers())));
-        StubServer.route("v4/live/list/follow", P05Handler::follow);
+        StubServer.route("v4/live/list/follow", LiveListHandler::follow);
         StubServer.route("v4/live/list/anchor-tag/*", r -> page(r, rooms(room -> r.tail().equals(room.cate), byViewers())));
         StubServer.route("v4/live/list/voice-tag/*", r -> page(r, rooms(room -> "voice".equals(room.type)
                 && r.tail().equals(room.cate), byViewers())));
         StubServer.route("v4/live/list/clan", r -> page(r, rooms(room -> !r.param("clanid").isEmpty()
                 && r.param("clanid").equals(room.anchor.profile.get("clanid")), byViewers())));
-        StubServer.route("v4/live/list/nearby/*", P05Handler::nearby);
-        StubServer.route("v4/live/list/onetoone", P05Handler::oneToOne);
-        StubServer.route("v4/onetoone/list/hot", P05Handler::oneToOne);
-        StubServer.route("v4/onetoone_list", P05Handler::oneToOne);
-        StubServer.route("v4/onetoone/list/anchor-tag/*", P05Handler::oneToOne);
-        StubServer.route("v4/live/catelist", P05Handler::cateList);
-        StubServer.route("v4/show_list_cate", P05Handler::showListCate);
-        StubServer.route("v4/live/tag/list", P05Handler::tags);
+        StubServer.route("v4/live/list/nearby/*", LiveListHandler::nearby);
+        StubServer.route("v4/live/list/onetoone", LiveListHandler::oneToOne);
+        StubServer.route("v4/onetoone/list/hot", LiveListHandler::oneToOne);
+        StubServer.route("v4/onetoone_list", LiveListHandler::oneToOne);
+        StubServer.route("v4/onetoone/list/anchor-tag/*", LiveListHandler::oneToOne);
+        StubServer.route("v4/live/catelist", LiveListHandler::cateList);
+        StubServer.route("v4/show_list_cate", LiveListHandler::showListCate);
+        StubServer.route("v4/live/tag/list", LiveListHandler::tags);
         StubServer.route("v4/game/list", r -> Reply.ok().with("data", games(r.param("open_type"), "")));
         StubServer.route("v4/game", r -> Reply.ok().with("data", games("", r.param("roomnumber2"))));
     }

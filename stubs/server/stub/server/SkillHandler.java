@@ -10,7 +10,7 @@ import java.util.Set;
 /**
  * Part of the stand-in for the app's own server: a user's skills (P06 skill users, seen from the
  * skill detail and "my skills" screens). The skills are the skill type ids kept per account in
- * {@link P06Handler#skills}, priced by the profile's "skill_price"; no skill order exists, so
+ * {@link PeopleHandler#skills}, priced by the profile's "skill_price"; no skill order exists, so
  * there are no scores, order counts or order comments.
  * <p>
  * skill/detail: the skills of "showerid" (only "skill_type" when given) under "data";
@@ -24,7 +24,7 @@ import java.util.Set;
  * caller holds the price becomes the profile's "skill_price" at once; any other type waits for a
  * review (pass "0") that no one here makes.
  */
-class P06SkillHandler {
+class SkillHandler {
     /**
      * The names of the skill type ids the seeded accounts hold.
      */
@@ -36,9 +36,9 @@ class P06SkillHandler {
     }
 
     static void register() {
-        StubServer.route("v4/skill/detail", P06SkillHandler::detail);
-        StubServer.route("v4/skill/type", P06SkillHandler::mine);
-        StubServer.route("v4/skill/apply", P06SkillHandler::apply);
+        StubServer.route("v4/skill/detail", SkillHandler::detail);
+        StubServer.route("v4/skill/type", SkillHandler::mine);
+        StubServer.route("v4/skill/apply", SkillHandler::apply);
         StubServer.route("v4/skillorder/commentlist", r -> Reply.ok().with("data", new ArrayList<>()));
     }
 
@@ -56,7 +56,7 @@ class P06SkillHandler {
             return Reply.needLogin();
         }
         List<Map<String, Object>> list = skillsOf(me, "");
-        Set<String> held = P06Handler.skills.getOrDefault(me.id, Collections.emptySet());
+        Set<String> held = PeopleHandler.skills.getOrDefault(me.id, Collections.emptySet());
         for (Map.Entry<String, Map<String, Object>> applied
                 : applications.getOrDefault(me.id, Collections.emptyMap()).entrySet()) {
             if (!held.contains(applied.getKey())) {
@@ -93,14 +93,14 @@ class P06SkillHandler {
         }
         String type = request.param("skill_type");
         boolean known = false;
-        for (Set<String> held : P06Handler.skills.values()) {
+        for (Set<String> held : PeopleHandler.skills.values()) {
             known |= held.contains(type);
         }
         if (!known) {
             return Reply.fail(Reply.ERROR, "该技能不存在");
         }
         String price = request.param("price");
-        if (P06Handler.parseLong(price, 0) <= 0) {
+        if (PeopleHandler.parseLong(price, 0) <= 0) {
             return Reply.fail(Reply.ERROR, "请输入价格");
         }
         Map<String, Object> applied = new LinkedHashMap<>();
@@ -111,7 +111,7 @@ class P06SkillHandler {
         applied.put("skill_radio", request.param("skill_radio"));
         applied.put("radio_time", request.param("radio_time"));
         applications.computeIfAbsent(me.id, id -> new LinkedHashMap<>()).put(type, applied);
-        if (P06Handler.tagged(P06Handler.skills, me, type)) {
+        if (PeopleHandler.tagged(PeopleHandler.skills, me, type)) {
             me.profile.put("skill_price", price);
         }
         return Reply.ok();
@@ -122,7 +122,7 @@ class P06SkillHandler {
      */
     static List<Map<String, Object>> skillsOf(Store.Account account, String type) {
         List<Map<String, Object>> list = new ArrayList<>();
-        Set<String> held = P06Handler.skills.get(account.id);
+        Set<String> held = PeopleHandler.skills.get(account.id);
         if (held == null) {
             return list;
         }

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Part of the stand-in for the app's own server: the room extras (P11). Anchor impressions:
- * "v4/zhuboyingxiang" lists the impression tags (see {@link P06Handler#YINXIANG}) with those the
+ * "v4/zhuboyingxiang" lists the impression tags (see {@link PeopleHandler#YINXIANG}) with those the
  * caller gave the room's anchor chosen, "v4/zhuboyingxiang_set" replaces them (the anchor then
  * holds every tag some viewer gave). Cloud music: "music/search" finds tracks of the catalogue by
  * name or singer, each at "static_data/music/ID.wav"; that path serves a track a search listed as
@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
  * picked each other, told to the room as {"type":"marryloveresult","data":MarryLoveResultInfo}.
  * The team PK: a room owner's "teampkstart" waits, while in the room, for another owner's; the two
  * rooms are then the left and the right team, both told {"type":"teampkstart","data":
- * TeamPkStartInfo}. For {@link #teamPkSeconds} every gift (recorded by {@link P09Handler}) sent
+ * TeamPkStartInfo}. For {@link #teamPkSeconds} every gift (recorded by {@link GiftHandler}) sent
  * in a team's room, or to its anchor, adds its price to that team's value, told to both rooms as
  * {"type":"teampkvalue","data":TeamPKValueInfo}; then {"type":"teampkend","data":TeamPKEndInfo}
  * names the winner. A team is everyone in its room, the anchor too: while the PK runs, each one
@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
  * ({"type":"teampkteamnum","data":TeamPkTeamNumInfo}). Team levels and skills
  * ("teampklevel", "teampkskill") are not sent: nothing says how a team earns them.
  */
-public class P11Handler {
+public class RoomExtrasHandler {
 
     /**
      * How long a team PK runs, in seconds (tests shorten it).
@@ -125,12 +125,12 @@ public class P11Handler {
     public static long pkMinuteSeconds = 60;
 
     static void register() {
-        StubServer.route("v4/zhuboyingxiang", P11Handler::tags);
-        StubServer.route("v4/zhuboyingxiang_set", P11Handler::setTags);
-        StubServer.route("music/search", P11Handler::searchMusic);
+        StubServer.route("v4/zhuboyingxiang", RoomExtrasHandler::tags);
+        StubServer.route("v4/zhuboyingxiang_set", RoomExtrasHandler::setTags);
+        StubServer.route("music/search", RoomExtrasHandler::searchMusic);
         StubServer.route("music/mylist", r -> Reply.ok().with("data", new ArrayList<>()));
-        StubServer.route("static_data/music/*", P11Handler::downloadMusic);
-        StubServer.route("v4/wait/pk", P11Handler::waitPk);
+        StubServer.route("static_data/music/*", RoomExtrasHandler::downloadMusic);
+        StubServer.route("v4/wait/pk", RoomExtrasHandler::waitPk);
     }
 
     /**
@@ -163,7 +163,7 @@ public class P11Handler {
         Set<String> given = givenTags.getOrDefault(me.id, new LinkedHashMap<>())
                 .getOrDefault(anchor.id, new LinkedHashSet<>());
         List<Map<String, Object>> list = new ArrayList<>();
-        for (String[] tag : P06Handler.YINXIANG) {
+        for (String[] tag : PeopleHandler.YINXIANG) {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("id", Integer.parseInt(tag[0]));
             item.put("name", tag[1]);
@@ -184,7 +184,7 @@ public class P11Handler {
         }
         Set<String> given = new LinkedHashSet<>();
         for (String id : request.param("yinxiang").split(",")) {
-            for (String[] tag : P06Handler.YINXIANG) {
+            for (String[] tag : PeopleHandler.YINXIANG) {
                 if (tag[0].equals(id.trim())) {
                     given.add(tag[0]);
                 }
@@ -195,7 +195,7 @@ public class P11Handler {
         for (Map<String, Set<String>> byViewer : givenTags.values()) {
             held.addAll(byViewer.getOrDefault(anchor.id, new LinkedHashSet<>()));
         }
-        P06Handler.impressions.put(anchor.id, held);
+        PeopleHandler.impressions.put(anchor.id, held);
         return Reply.fail(Reply.OK, "保存成功");
     }
 
@@ -215,7 +215,7 @@ public class P11Handler {
                 found.add(item);
             }
         }
-        List<Map<String, String>> page = P19Handler.page(request, found);
+        List<Map<String, String>> page = BalanceHandler.page(request, found);
         for (Map<String, String> item : page) {
             listedMusic.add(item.get("id"));
         }
@@ -433,7 +433,7 @@ public class P11Handler {
         TeamPk pk = waitingTeamPk;
         waitingTeamPk = null;
         pk.anchors[1] = anchor;
-        pk.firstGift = P09Handler.sent.size();
+        pk.firstGift = GiftHandler.sent.size();
         pk.endTime = System.currentTimeMillis() + teamPkSeconds * 1000;
         teamPks.put(pk.anchors[0].haoma, pk);
         teamPks.put(anchor.haoma, pk);
@@ -449,7 +449,7 @@ public class P11Handler {
                 thread.setDaemon(true);
                 return thread;
             });
-            teamPkTimer.scheduleAtFixedRate(P11Handler::teamPkTick, 200, 200, TimeUnit.MILLISECONDS);
+            teamPkTimer.scheduleAtFixedRate(RoomExtrasHandler::teamPkTick, 200, 200, TimeUnit.MILLISECONDS);
         }
         return null;
     }
@@ -462,8 +462,8 @@ public class P11Handler {
         synchronized (Store.get()) {
             for (TeamPk pk : new LinkedHashSet<>(teamPks.values())) {
                 boolean changed = false;
-                for (; pk.firstGift < P09Handler.sent.size(); pk.firstGift++) {
-                    P09Handler.Sent gift = P09Handler.sent.get(pk.firstGift);
+                for (; pk.firstGift < GiftHandler.sent.size(); pk.firstGift++) {
+                    GiftHandler.Sent gift = GiftHandler.sent.get(pk.firstGift);
                     int side = teamOf(pk, gift);
                     if (side >= 0) {
                         long value = gift.gift.price * gift.num;
@@ -542,7 +542,7 @@ public class P11Handler {
      * The team (0 left, 1 right) a gift counts for: the room it was sent in, else the team whose
      * anchor received it, else the room its sender is in; -1 for none.
      */
-    private static int teamOf(TeamPk pk, P09Handler.Sent gift) {
+    private static int teamOf(TeamPk pk, GiftHandler.Sent gift) {
         for (int side = 0; side < 2; side++) {
             Store.Account anchor = pk.anchors[side];
             boolean inRoom = gift.roomnumber == null || gift.roomnumber.isEmpty()
@@ -599,7 +599,7 @@ public class P11Handler {
         TeamPk pk = new TeamPk();
         pk.anchors[0] = from;
         pk.anchors[1] = to;
-        pk.firstGift = P09Handler.sent.size();
+        pk.firstGift = GiftHandler.sent.size();
         long seconds = (minutes.matches("[0-9]+") && Long.parseLong(minutes) > 0 ? Long.parseLong(minutes) : 5) * pkMinuteSeconds;
         Map<String, Object> info = pkInfo(pk);
         info.put("time", String.valueOf(seconds));
@@ -609,8 +609,8 @@ public class P11Handler {
 
     private static void endPk(TeamPk pk) {
         synchronized (Store.get()) {
-            for (; pk.firstGift < P09Handler.sent.size(); pk.firstGift++) {
-                P09Handler.Sent gift = P09Handler.sent.get(pk.firstGift);
+            for (; pk.firstGift < GiftHandler.sent.size(); pk.firstGift++) {
+                GiftHandler.Sent gift = GiftHandler.sent.get(pk.firstGift);
                 int side = teamOf(pk, gift);
                 if (side >= 0) {
                     pk.values[side] += gift.gift.price * gift.num;

@@ -18,11 +18,11 @@ import java.util.Set;
  * "addadmin"/"deladmin" change the admins and go on to the room, "toggleblack"/"removeblack"
  * change the black list (a user put on it is sent out and cannot join again), "kickuser" sends a
  * user out of the room with a kickout. Only the room's anchor or an admin may do these. The
- * admins are what "v4/live/{room}/guard/list" lists ({@link P07Handler}). The room's mic wait
+ * admins are what "v4/live/{room}/guard/list" lists ({@link RoomHandler}). The room's mic wait
  * list (排麦) is kept from "micwaitjoin"/"micwaitleave" (the sender) and "micstatus" (the seats:
  * who sits leaves the list); the room gets it as the "waitusers" of a "micstatus".
  */
-class P12Handler {
+class RoomManageHandler {
 
     static final Map<String, Set<String>> admins = new LinkedHashMap<>();
     static final Map<String, Set<String>> blacks = new LinkedHashMap<>();

@@ -17,16 +17,16 @@ import java.util.Map;
  * The daily tasks of a room ("v4/task/daily", DayTaskResponse: items under "task_list"): follow
  * the anchor "anchorid" (not for the anchor herself), and send the first gift of the list to that
  * anchor today (the anchor's own: receive that gift today), each counted from what the server saw
- * (the caller's follows, {@link P09Handler#sent}).
+ * (the caller's follows, {@link GiftHandler#sent}).
  */
-class P04Handler {
+class AdvertHandler {
     static final String HOT_SLOT = "mobile_index";
     static final Map<String, List<Map<String, String>>> adverts = new LinkedHashMap<>();
 
     static void register() {
-        StubServer.route("v4/adbanner", P04Handler::adbanner);
-        StubServer.route("v4/weather/info", P04Handler::weather);
-        StubServer.route("v4/task/daily", P04Handler::dailyTasks);
+        StubServer.route("v4/adbanner", AdvertHandler::adbanner);
+        StubServer.route("v4/weather/info", AdvertHandler::weather);
+        StubServer.route("v4/task/daily", AdvertHandler::dailyTasks);
         addAdvert(HOT_SLOT, "新人礼包", "webview", "http://live.example/iumobile/h5/welcome.php");
         addAdvert("mobile_game_banner", "游戏周", "webview", "http://live.example/iumobile/h5/games.php");
         addAdvert("mobile_shop_banner", "新座驾", "webview", "http://live.example/templates/mall");
@@ -111,10 +111,10 @@ class P04Handler {
                 tasks.add(dailyTask("fan", "关注主播", me.following.contains(anchor.id) ? 1 : 0, 1));
             }
             Store.Gift gift = Store.get().gifts.get(0);
-            String today = P19Handler.day(System.currentTimeMillis() / 1000);
+            String today = BalanceHandler.day(System.currentTimeMillis() / 1000);
             long num = 0;
-            for (P09Handler.Sent s : P09Handler.sent) {
-                if ((s.from == me || me == anchor) && s.to == anchor && s.gift == gift && P19Handler.day(s.time).equals(today)) {
+            for (GiftHandler.Sent s : GiftHandler.sent) {
+                if ((s.from == me || me == anchor) && s.to == anchor && s.gift == gift && BalanceHandler.day(s.time).equals(today)) {
                     num += s.num;
                 }
             }
