@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part of the stand-in for the app's own server: the main shell and home part (P04). Advert
+ * Part of the stand-in for the app's own server: the main shell and home part. Advert
  * banners by slot ("v4/adbanner", AdvResponse: items under "data") and the city weather
  * ("v4/weather/info", CityWeatherResponse: address, tmp, wea under "data").
  * <p>

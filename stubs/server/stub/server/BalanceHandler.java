@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Part of the stand-in for the app's own server: personal functions (P19), balance and charge.
+ * Part of the stand-in for the app's own server: personal functions, balance and charge.
  * The charge options (BalanceListResponse: options under "data", the pay types beside them) and
  * the pay orders. An order is made unpaid; the pay platform, which cannot be had, would report a
  * payment to the server: here only {@link #notifyPaid} does, which a test calls itself. A paid

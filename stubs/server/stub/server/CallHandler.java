@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part of the stand-in for the app's own server: one-to-one calls (P13). "v4/onetoone/call"
+ * Part of the stand-in for the app's own server: one-to-one calls. "v4/onetoone/call"
  * {touserid, is_voice} places a call from the logged-in user: the call's room is the callee's
  * room, and the callee is sent a push of type "1v1" whose extra names the room, the ticket, the
  * mode and the caller. "v4/onetoone/answer" {roomnumber} (the callee) connects the call and

@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Part of the stand-in for the app's own server: clans (families, P23). A clan has a leader and
+ * Part of the stand-in for the app's own server: clans (families). A clan has a leader and
  * members; an account applies to join one clan at a time (not while it is a member of any) and a
  * member applies to quit; the clan's leader decides later, so an application is only recorded.
  * The list pages by "page" (from 0) and "num"; the detail tells the caller whether it is in the

@@ -21,7 +21,7 @@ import com.google.gson.JsonParser;
 import com.ksyun.media.streamer.kit.RecordClip;
 
 /**
- * Part of the stand-in for the app's own server: the dynamics part (P16). Publishing ("v4/post")
+ * Part of the stand-in for the app's own server: the dynamics part. Publishing ("v4/post")
  * adds a {@link Store.Post}; the lists (DynamicListResponse: items under "data", "total_num"),
  * the detail (a flat DynamicItem), likes, collects and comments read and change the posts.
  * <p>

@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the room server's part of the viewer rooms (P08): a fly message
+ * Stand-in for the room server's part of the viewer rooms: a fly message
  * ({"type":"sfm","data":SFMInfo}) is paid from the sender's balance before the room sees it; a
  * follow of the room's anchor ({"type":"sys","data":{..,"type":"fav_add"}}) is kept in the
  * sender's follows, as the HTTP follow does, and told to the room as a system line.

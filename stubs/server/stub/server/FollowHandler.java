@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Part of the stand-in for the app's own server: the profile part (P17). Following and
+ * Part of the stand-in for the app's own server: the profile part. Following and
  * unfollowing change the caller's follows in {@link Store}; the fan, follow and friend lists
  * (FanFavListResponse: {id, user} under "data", paged by "page" and "num") are read from them.
  * Reports and blacklist entries are kept here; the personal function list is the set of

@@ -13,7 +13,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Part of the stand-in for the app's own server: room gifts (P09). "v4/gift/list" and
+ * Part of the stand-in for the app's own server: room gifts. "v4/gift/list" and
  * "v4/gift/cate" answer the store's gifts and their categories; "v4/person/sendgift" takes
  * price x number from the sender's balance (refused when it is short) and keeps the gift as
  * received by the receiver, which "v4/mygift/list" lists (one line per gift, with the count).

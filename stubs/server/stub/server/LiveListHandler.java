@@ -10,7 +10,7 @@ import java.util.Set;
 import java.util.function.Predicate;
 
 /**
- * Part of the stand-in for the app's own server: the live lists part (P05). Every list answers
+ * Part of the stand-in for the app's own server: the live lists part. Every list answers
  * from the rooms in {@link Store}: a room shows while its anchor is live, as a LiveItem (room
  * fields, the anchor under "anchor") in "data", paged by "page" (from 0) and "num".
  * <p>

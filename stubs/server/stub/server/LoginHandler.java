@@ -4,7 +4,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Part of the stand-in for the app's own server: the login part (P03). SMS codes, password login,
+ * Part of the stand-in for the app's own server: the login part. SMS codes, password login,
  * registration and third-party login (both "v4/users/oauth"), logout, the two password changes and
  * the Alipay sign-in string, and the push device token a login saves ("v4/device/token").
  * A login or registration answers LoginResponse: token, is_reg and the flat user under "user".

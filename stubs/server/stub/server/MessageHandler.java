@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.GZIPInputStream;
 
 /**
- * Part of the stand-in for the app's own server: the messages hub (P15). System notices come from
+ * Part of the stand-in for the app's own server: the messages hub. System notices come from
  * the store's notices (newest first, paged by page/num); dynamic notices are made from the state:
  * who follows the caller (type 1) and who liked the caller's posts (type 3). Listing the first page
  * of all dynamic notices marks them read, so v4/notice/num then counts only newer ones. Groups

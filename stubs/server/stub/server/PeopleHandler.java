@@ -12,7 +12,7 @@ import java.util.Set;
 import java.util.function.Predicate;
 
 /**
- * Part of the stand-in for the app's own server: the people discovery part (P06). User lists
+ * Part of the stand-in for the app's own server: the people discovery part. User lists
  * (UserListResponse: users under "data") from the accounts in {@link Store}, never listing the
  * caller, paged by "page" (from 0) and "num"; the visit log and the recommended anchors answer
  * AnchorListResponse ({anchor, visit_time} under "data").

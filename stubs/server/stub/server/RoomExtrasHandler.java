@@ -17,7 +17,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Part of the stand-in for the app's own server: the room extras (P11). Anchor impressions:
+ * Part of the stand-in for the app's own server: the room extras. Anchor impressions:
  * "v4/zhuboyingxiang" lists the impression tags (see {@link PeopleHandler#YINXIANG}) with those the
  * caller gave the room's anchor chosen, "v4/zhuboyingxiang_set" replaces them (the anchor then
  * holds every tag some viewer gave). Cloud music: "music/search" finds tracks of the catalogue by

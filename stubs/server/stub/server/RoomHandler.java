@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Part of the stand-in for the app's own server: the live room part (P07/P08). "v4/live/{room}"
+ * Part of the stand-in for the app's own server: the live room part. "v4/live/{room}"
  * answers the room's RoomInfo (flat: the anchor's user fields and the room's title, type, start
  * time, pull address); "v4/live/{room}/guard/list" the room's guards (ShopHandler), or asked with
  * num 0 (RoomController.loadAdmins) its admins (those its host made admins, see RoomManageHandler);

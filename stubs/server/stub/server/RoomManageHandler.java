@@ -14,7 +14,7 @@ import java.util.Set;
 
 /**
  * Part of the stand-in for the app's own server: what the room server keeps of the voice room's
- * manage frames (P12). Each room (by its number) has its admins and its black list; the host's
+ * manage frames. Each room (by its number) has its admins and its black list; the host's
  * "addadmin"/"deladmin" change the admins and go on to the room, "toggleblack"/"removeblack"
  * change the black list (a user put on it is sent out and cannot join again), "kickuser" sends a
  * user out of the room with a kickout. Only the room's anchor or an admin may do these. The

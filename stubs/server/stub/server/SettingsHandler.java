@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Part of the stand-in for the app's own server: settings (P22). Each switch is kept in the
+ * Part of the stand-in for the app's own server: settings. Each switch is kept in the
  * caller's profile under its own name ("1" on, "0" off) and answered with code 200; account
  * protection can only be turned on with a bound mobile. The 1v1 switch keeps its price, the room's
  * charge mode ("1" by time, "2" by show) its price. Binding a mobile takes the SMS code sent to it,

@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Part of the stand-in for the app's own server: the shop (P20). Mounts (horses) sold for coins
+ * Part of the stand-in for the app's own server: the shop. Mounts (horses) sold for coins
  * (buy_type "jinbi"): buying lowers the buyer's balance by the price and gives the mount to the
  * buyer, or to the user whose number is sent as "bb_id"; a balance below the price is refused
  * and nothing changes. An owner rides one of its mounts at a time (the active one). Guarding a room is

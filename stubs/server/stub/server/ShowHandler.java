@@ -1,11 +1,11 @@
 package stub.server;
 
 /**
- * Part of the stand-in for the app's own server: starting and ending a show (P10), the actions
+ * Part of the stand-in for the app's own server: starting and ending a show, the actions
  * "startshow" and "endshow" of "iumobile/apis/index.php" (StartHandler hands them over). A show
  * that starts makes the anchor's room live, so it shows in the live lists; "endshow" takes it
  * out. "showid" is the room's start time (a number; "0" would be a failed start); "setpwd" "1"
- * asks for a room password, answered in "pwd". An ended show is kept for the live time (P19).
+ * asks for a room password, answered in "pwd". An ended show is kept for the live time.
  */
 class ShowHandler {
 

@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Part of the stand-in for the app's own server: a user's skills (P06 skill users, seen from the
+ * Part of the stand-in for the app's own server: a user's skills (seen from the
  * skill detail and "my skills" screens). The skills are the skill type ids kept per account in
  * {@link PeopleHandler#skills}, priced by the profile's "skill_price"; no skill order exists, so
  * there are no scores, order counts or order comments.

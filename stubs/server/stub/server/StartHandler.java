@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part of the stand-in for the app's own server: the start part (P02). The welcome images
+ * Part of the stand-in for the app's own server: the start part. The welcome images
  * ("v4/ios_welcome", LauncerImgResponse) and the update check (action "app_update" on
  * "iumobile/apis/index.php", AppUpdate). The stand-in has one release, latestVersion; a client
  * that runs an older one is offered it, any other gets code "201" (nothing newer).

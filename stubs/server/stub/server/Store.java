@@ -76,7 +76,7 @@ public class Store {
 
         /**
          * The flat User object of the account's owner: the public one plus balance, points and the
-         * exchange rate (P19), bound accounts and switches.
+         * exchange rate, bound accounts and switches.
          */
         public Map<String, Object> toSelf() {
             Map<String, Object> user = toUser(null);

@@ -6,8 +6,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * Part of the stand-in for the app's own server: files sent in chat (P14) and the user's avatar
- * and live cover (P01 upload.avatar.AvatarUploader). "v4/chat/upload" keeps the multipart "file"
+ * Part of the stand-in for the app's own server: files sent in chat and the user's avatar
+ * and live cover (upload.avatar.AvatarUploader). "v4/chat/upload" keeps the multipart "file"
  * under the run directory (java.io.tmpdir)/stub-uploads and answers its URL path (from the host's root, as the
  * app puts a chat file's path after the picture host); "v4/avatar"
  * and "v4/upload_cover" keep the "file" of the caller as the avatar or cover: the path goes on

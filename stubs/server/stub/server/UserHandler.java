@@ -1,7 +1,7 @@
 package stub.server;
 
 /**
- * Part of the stand-in for the app's own server: the user part (P17). The logged-in user, another
+ * Part of the stand-in for the app's own server: the user part. The logged-in user, another
  * user's detail and saving one's own profile; each answers a flat User beside code and msg.
  */
 class UserHandler {

@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Part of the stand-in for the app's own server: the authentication part (P18). A real-name
+ * Part of the stand-in for the app's own server: the authentication part. A real-name
  * submission ("v4/userVerify") puts the account's person_verify under review ("2"); the contact
  * details ("v4/beibeiVerify", with the SMS code as "token") do the same for beibei_verify. The
  * real-person verify (Ali RPB) hands out a token and answers its result from {@link #rpbPassed},

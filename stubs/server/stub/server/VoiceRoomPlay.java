@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part of the stand-in for the app's own server: the voice room's host side (P12). A follower of
+ * Part of the stand-in for the app's own server: the voice room's host side. A follower of
  * a voice room's anchor who has no socket open is played as her viewer while she is in her room,
  * as the PK opponent is played ({@link RoomExtrasHandler}): when she comes in, so does he (welcome), he
  * greets her with a fly message ({"type":"sfm"}, paid as {@link FlyMessageHandler} takes it, while his

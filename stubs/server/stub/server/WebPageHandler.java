@@ -4,7 +4,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Part of the stand-in for the app's own server: the H5 pages the app's web views open (P24).
+ * Part of the stand-in for the app's own server: the H5 pages the app's web views open.
  * Help pages by id (help_page.php?id=N) and the pages under iumobile/h5/, each a plain page with
  * a "jscall_close" link the app's url checker turns into a close; an H5 page opened with the token
  * of an account greets it by name. An unknown page says it is not found.

@@ -48,7 +48,7 @@ import stub.server.Store;
 import stub.server.StubServer;
 
 /**
- * The room extras an anchor runs over the room websocket (P11): a wan request, a marry round and a
+ * The room extras an anchor runs over the room websocket: a wan request, a marry round and a
  * team PK between two rooms. Viewers are other phones (plain sockets).
  */
 @RunWith(RobolectricTestRunner.class)

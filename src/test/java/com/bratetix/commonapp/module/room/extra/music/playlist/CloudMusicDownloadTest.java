@@ -42,7 +42,7 @@ import stub.server.Store;
 import stub.server.StubServer;
 
 /**
- * Cloud music (P11): a song found by the search is downloaded from the stand-in and, tapped again,
+ * Cloud music: a song found by the search is downloaded from the stand-in and, tapped again,
  * joins the play list.
  */
 @RunWith(RobolectricTestRunner.class)
