@@ -71,7 +71,7 @@ public class TagListDialog extends BaseDialog implements DialogInterface.OnShowL
         protected void afterBindViewHolder(TagViewHolder holder, int position) {
             // Tags come from the list passed to the adapter, which is the same list the dialog
             // clears and refills.
-            TagItem tagItem = (TagItem) getItem(position);
+            TagItem tagItem = getItem(position);
             holder.title.setText(tagItem.name);
             // A new listener is set on each bind, so a recycled row reports the position of the
             // item it shows now.
@@ -178,7 +178,7 @@ public class TagListDialog extends BaseDialog implements DialogInterface.OnShowL
      */
     final void onTagClicked(int position) {
         if (selectListener != null) {
-            TagItem tag = (TagItem) tags.get(position);
+            TagItem tag = tags.get(position);
             selectListener.onTagSelected(tag.name, tag.id);
         }
         // Dismisses even with no listener set, which also unregisters from the event bus.

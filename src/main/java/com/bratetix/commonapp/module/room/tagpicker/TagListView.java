@@ -76,7 +76,7 @@ public class TagListView extends BaseClickPopup {
 
         @Override
         protected void afterBindViewHolder(TagListViewHolder holder, int position) {
-            TagItem tagItem = (TagItem) getItem(position);
+            TagItem tagItem = getItem(position);
             holder.title.setText(tagItem.name);
             holder.itemView.setOnClickListener(new TagClickListener(this, position));
         }
@@ -129,7 +129,7 @@ public class TagListView extends BaseClickPopup {
      */
     final void onTagClicked(int position) {
         if (selectListener != null) {
-            TagItem tag = (TagItem) tags.get(position);
+            TagItem tag = tags.get(position);
             selectListener.onTagSelected(tag.name, tag.id);
         }
         this.dismiss();

@@ -284,7 +284,7 @@ public class LargePicActivity extends BaseRouterActivity {
 
         @Override
         public PicFragment createFragment(int position) {
-            PicItem item = (PicItem) getItemData(position);
+            PicItem item = getItemData(position);
             return new PicFragment(item);
         }
     }

@@ -86,7 +86,7 @@ public class PicFragment extends BaseFragment {
         }
         // Paths inside external storage load directly and skip progress tracking.
         if (url.contains(Environment.getExternalStorageDirectory().getAbsolutePath())) {
-            ImageLoader.loadImage((Object) getContext(), imageView, url);
+            ImageLoader.loadImage(getContext(), imageView, url);
         } else {
             progressBar.setProgress(0);
             progressBar.setVisibility(View.VISIBLE);

@@ -234,7 +234,7 @@ public class EmojiSvgaDialog extends BaseDialog {
             holder.iconView.getLayoutParams().width = (int) (itemWidth * 0.45F);
             holder.iconView.getLayoutParams().height = (int) (itemWidth * 0.45F);
             holder.nameView.setText(item.name);
-            ImageLoader.loadImage((Object) getContext(), holder.iconView, item.pngassetspath);
+            ImageLoader.loadImage(getContext(), holder.iconView, item.pngassetspath);
 
             // The listener comes from the per-tag cache.
             holder.itemView.setOnClickListener(getClickListener(item.tag, item));

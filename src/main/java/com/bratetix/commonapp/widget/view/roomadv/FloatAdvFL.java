@@ -244,11 +244,11 @@ public class FloatAdvFL extends FrameLayout {
                 }
                 int ivh = (int) (ivw / Float.valueOf(uimgh));
                 adv.h_real = ivh;
-                if ((int) ivw > pageWidth) {
-                    pageWidth = (int) ivw;
+                if (ivw > pageWidth) {
+                    pageWidth = ivw;
                 }
-                if ((int) ivh > pageHeight) {
-                    pageHeight = (int) ivh;
+                if (ivh > pageHeight) {
+                    pageHeight = ivh;
                 }
 
 

@@ -132,7 +132,7 @@ public class GenderAgeView extends LinearLayout {
             ageText.setLayoutParams(ageLL);
             ageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ageTextSize);
         } else if (baseSize > 0) {
-            ViewGroup.LayoutParams genderLL = (ViewGroup.LayoutParams) genderIcon.getLayoutParams();
+            ViewGroup.LayoutParams genderLL = genderIcon.getLayoutParams();
             // The fallback scales from baseSize, e.g. baseSize 40 gives a 30 px icon and 28 px
             // text.
             int size = (int) (baseSize * 0.75f);

@@ -2,7 +2,6 @@ package com.bratetix.commonapp.widget.view.user;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -24,10 +23,10 @@ public class LivingGifView extends AppCompatImageView {
         
         if (isLiving) {
             setVisibility(VISIBLE);
-            ImageLoader.loadGif((Object) getContext(), (ImageView) this, "icons/icon_gif_living.gif");
+            ImageLoader.loadGif(getContext(), this, "icons/icon_gif_living.gif");
             
         } else {
-            GlideUtil.clear((ImageView) this);
+            GlideUtil.clear(this);
             setImageBitmap(null);
             setVisibility(GONE);
         }

@@ -2291,7 +2291,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
         roomMsgView.setRoomTemMsgs(getMsgItems());
         normalFlyMsgView.resume();
         normalFlyMsgView.setBottomY(roomMsgView.getMsgTop());
-        normalFlyMsgView.setTopY((int) DisplayUtil.getViewBottomY(bottomPanel));
+        normalFlyMsgView.setTopY(DisplayUtil.getViewBottomY(bottomPanel));
         showingGiftView.resume();
         showingGiftView.setGiftHeight(roomMsgView.getMsgTop());
         serviceRedPackLayout.attach();
@@ -2852,15 +2852,15 @@ public class FullScreenPushActivity extends AnchorActivity implements
             } else {
 
                 if (anchorView != null) {
-                    ibValue = (int) DisplayUtil.getViewBottomY(anchorView);
+                    ibValue = DisplayUtil.getViewBottomY(anchorView);
                 } else {
-                    ibValue = (int) DisplayUtil.getViewBottomY(shouHuIcon);
+                    ibValue = DisplayUtil.getViewBottomY(shouHuIcon);
                 }
             }
             // Offsets are the view's target bottom minus the screen height, a negative translation
             // lifting a bottom-aligned view. For example, top 300, height 200 and screen 1920 give
             // -1420.
-            bottomOffset = ibValue + (int) (bottomView.getHeight()) - ScreenCache.getCache(App.getApp()).screenHeight;
+            bottomOffset = ibValue + bottomView.getHeight() - ScreenCache.getCache(App.getApp()).screenHeight;
             sixthCounter = ibValue + secondCounter;
             if (pkMuteView != null) {
                 controlOffset = ibValue + pkMuteView.getHeight() - ScreenCache.getCache(App.getApp()).screenHeight;
@@ -2868,9 +2868,9 @@ public class FullScreenPushActivity extends AnchorActivity implements
             // The preview top comes from the anchor view when there is one, else 10 px below
             // bottomPanel.
             if (anchorView != null) {
-                previewBottom = (int) DisplayUtil.getViewBottomY(anchorView);
+                previewBottom = DisplayUtil.getViewBottomY(anchorView);
             } else {
-                previewBottom = (int) DisplayUtil.getViewBottomY(bottomPanel) + 10;
+                previewBottom = DisplayUtil.getViewBottomY(bottomPanel) + 10;
 
             }
             // eighthCounter is the width divided by 1.125, so 1080 px gives 960. The values below
@@ -2879,7 +2879,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
             // Centers a secondCounter-tall frame on the eighthCounter band. When ratio is 1.125
             // the two are equal and ibValue equals previewBottom.
             ibValue = previewBottom - (secondCounter - eighthCounter) / 2;
-            bottomOffset = previewBottom + (int) (bottomView.getHeight()) - ScreenCache.getCache(App.getApp()).screenHeight;
+            bottomOffset = previewBottom + bottomView.getHeight() - ScreenCache.getCache(App.getApp()).screenHeight;
             sixthCounter = previewBottom + eighthCounter;
             if (pkMuteView != null) {
                 controlOffset = previewBottom + pkMuteView.getHeight() - ScreenCache.getCache(App.getApp()).screenHeight;
@@ -3745,7 +3745,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
         int pkBottomY = 0;
         int lastY;
         if (lianMaiPkView != null && lianMaiPkView.getVisibility() == View.VISIBLE) {
-            marryLoveBottomY = (int) DisplayUtil.getViewBottomY(lianMaiPkView);
+            marryLoveBottomY = DisplayUtil.getViewBottomY(lianMaiPkView);
             lastY = ScreenCache.getCache(getApplication()).screenHeight - marryLoveBottomY;
         } else {
             marryLoveBottomY = 0;
@@ -3756,7 +3756,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
         // wins when both are visible.
         if (marryLoveView != null && lastY == 0) {
             if (marryLoveView.getVisibility() == View.VISIBLE) {
-                marryLoveBottomY = (int) DisplayUtil.getViewBottomY(marryLoveView.getBottomView());
+                marryLoveBottomY = DisplayUtil.getViewBottomY(marryLoveView.getBottomView());
                 lastY = ScreenCache.getCache(getApplication()).screenHeight - marryLoveBottomY;
             }
         }
@@ -3771,7 +3771,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
             if (showHalf || originHeight <= 0) {
                 lastY = 0;
             } else {
-                pkBottomY = (int) DisplayUtil.getViewBottomY(pkValueView.getBottomView());
+                pkBottomY = DisplayUtil.getViewBottomY(pkValueView.getBottomView());
                 lastY = ScreenCache.getCache(getApplication()).screenHeight - pkBottomY;
             }
         } else {

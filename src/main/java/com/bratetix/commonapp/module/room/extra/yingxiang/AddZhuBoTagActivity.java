@@ -395,7 +395,7 @@ public class AddZhuBoTagActivity extends BaseTitleActivity{
         @Override
         protected void afterBindViewHolder(TagViewHolder holder, int position) {
             YXItem item = getItem(position);
-            TagViewHolder tagViewHolder = (TagViewHolder) holder;
+            TagViewHolder tagViewHolder = holder;
             tagViewHolder.nameView.setText(item.name);
             if (tagViewHolder.checkView != null) {
                 if ("1".equals(item.ischoose)) {

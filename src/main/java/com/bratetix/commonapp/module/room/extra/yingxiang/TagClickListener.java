@@ -88,10 +88,10 @@ class TagClickListener implements View.OnClickListener {
             // together and restores that view's unselected look. This relies on the lists being
             // added to in the same order.
             if (this.activity.selectedViews.size() > 3) {
-                TextView oldView = (TextView) this.activity.selectedViews.remove(0);
-                YXItem oldItem = (YXItem) this.activity.selectedItems.remove(0);
+                TextView oldView = this.activity.selectedViews.remove(0);
+                YXItem oldItem = this.activity.selectedItems.remove(0);
                 oldItem.ischoose = "0";
-                String oldStyle = (String) this.activity.selectedStyles.remove(0);
+                String oldStyle = this.activity.selectedStyles.remove(0);
                 oldView.setTextColor(this.activity.getResources()
                         .getColor(this.activity.getResources()
                                 .getIdentifier("shape_tag_" + oldStyle, "color",

@@ -2697,7 +2697,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         roomMsgView.setRoomTemMsgs(getMsgItems());
         normalFlyMsgView.resume();
         normalFlyMsgView.setBottomY(roomMsgView.getMsgTop());
-        normalFlyMsgView.setTopY((int) DisplayUtil.getViewBottomY(topLayout));
+        normalFlyMsgView.setTopY(DisplayUtil.getViewBottomY(topLayout));
         showingGiftRL.resume();
         showingGiftRL.setGiftHeight(roomMsgView.getMsgTop());
         serviceRedPackLayout.attach();
@@ -3535,7 +3535,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         int bottomY;
         int msgHeight;
         if (lianMaiPkView != null && lianMaiPkView.getVisibility() == View.VISIBLE) {
-            bottomY = (int) DisplayUtil.getViewBottomY(lianMaiPkView);
+            bottomY = DisplayUtil.getViewBottomY(lianMaiPkView);
             msgHeight = ScreenCache.getCache(getApplication()).screenHeight - bottomY;
         } else {
             bottomY = 0;
@@ -3544,11 +3544,11 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // Each check below runs only while msgHeight is still 0, so the first visible panel in the
         // order lianmai, marry, audio, PK decides the message area.
         if (marryLoveView != null && msgHeight == 0 && marryLoveView.getVisibility() == View.VISIBLE) {
-            bottomY = (int) DisplayUtil.getViewBottomY(marryLoveView.getBottomView());
+            bottomY = DisplayUtil.getViewBottomY(marryLoveView.getBottomView());
             msgHeight = ScreenCache.getCache(getApplication()).screenHeight - bottomY;
         }
         if (audioUserView != null && msgHeight == 0 && audioUserView.getVisibility() == View.VISIBLE) {
-            bottomY = (int) DisplayUtil.getViewBottomY(audioUserView);
+            bottomY = DisplayUtil.getViewBottomY(audioUserView);
             msgHeight = ScreenCache.getCache(getApplication()).screenHeight - bottomY;
         }
         if (pkValueView != null && msgHeight == 0 && pkValueView.getVisibility() == View.VISIBLE) {
@@ -3557,7 +3557,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
             if (pkValueView.isCollapsed() || pkState <= 0) {
                 msgHeight = 0;
             } else {
-                redPackY = (int) DisplayUtil.getViewBottomY(pkValueView.getBottomView());
+                redPackY = DisplayUtil.getViewBottomY(pkValueView.getBottomView());
                 msgHeight = ScreenCache.getCache(getApplication()).screenHeight - redPackY;
             }
         } else {
@@ -4709,7 +4709,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         editParentView = (EditParentView) rootLayout.findViewById(R.id.editParentView);
         roomWebView = (RoomWebRL) rootLayout.findViewById(R.id.roomWebRL);
         contentRL = (RelativeLayout) rootLayout.findViewById(R.id.roomviewRL);
-        touchView = (View) rootLayout.findViewById(R.id.touchView);
+        touchView = rootLayout.findViewById(R.id.touchView);
         periscopeLayout = (PeriscopeLayout) rootLayout.findViewById(R.id.heartPL);
         roomMsgView = (RoomMsgRL) rootLayout.findViewById(R.id.roomMsgRL);
         topLayout = (LinearLayout) rootLayout.findViewById(R.id.roomnumberLL);
@@ -4750,7 +4750,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         roomCloseView = (RoomCloseView) rootLayout.findViewById(R.id.roomCloseView);
         coverImageView = (ImageView) rootLayout.findViewById(R.id.iv_screenbg);
         pkValueView = (PKValueView) rootLayout.findViewById(R.id.pkValueView);
-        bottomBarView = (View) rootLayout.findViewById(R.id.tv_duankai);
+        bottomBarView = rootLayout.findViewById(R.id.tv_duankai);
         lqAdvListView = (RoomLQAdvListView) rootLayout.findViewById(R.id.roomLQAdvListView);
         pathImageTouchView = (PathImageTouchView) rootLayout.findViewById(R.id.pathImageTouchView);
         coverImageTwo = (ImageView) rootLayout.findViewById(R.id.iv_pk_cf_help);
@@ -6787,7 +6787,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
      */
     private void computeVideoLayout() {
         int width = DisplayUtil.getDisplayMetrics(this).widthPixels;
-        fullTopY = topLayout == null ? DisplayUtil.getStatusBarHeight(this) : (int) DisplayUtil.getViewBottomY(topLayout);
+        fullTopY = topLayout == null ? DisplayUtil.getStatusBarHeight(this) : DisplayUtil.getViewBottomY(topLayout);
         coverHeightPx = width * 2 / 3;
         videoTop = fullTopY;
         videoWidth = width;

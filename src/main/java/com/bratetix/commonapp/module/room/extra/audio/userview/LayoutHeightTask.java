@@ -22,7 +22,7 @@ class LayoutHeightTask implements Runnable {
     public void run() {
         ViewGroup.LayoutParams layoutParams = marryView.coverLayout.getLayoutParams();
         // The bottom Y value is truncated to whole pixels.
-        layoutParams.height = (int) DisplayUtil.getViewBottomY(anchorView);
+        layoutParams.height = DisplayUtil.getViewBottomY(anchorView);
         marryView.coverLayout.setLayoutParams(layoutParams);
     }
 }
