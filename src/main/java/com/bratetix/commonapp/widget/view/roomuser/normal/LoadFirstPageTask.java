@@ -9,8 +9,8 @@ class LoadFirstPageTask implements Runnable {
 
     final RoomUserListRL owner;
 
-    LoadFirstPageTask(RoomUserListRL x0) {
-        this.owner = x0;
+    LoadFirstPageTask(RoomUserListRL owner) {
+        this.owner = owner;
     }
 
     public void run() {

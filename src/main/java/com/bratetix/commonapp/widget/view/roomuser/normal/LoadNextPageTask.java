@@ -9,8 +9,8 @@ class LoadNextPageTask implements Runnable {
 
     final RoomUserListRL owner;
 
-    LoadNextPageTask(RoomUserListRL x0) {
-        this.owner = x0;
+    LoadNextPageTask(RoomUserListRL owner) {
+        this.owner = owner;
     }
 
     public void run() {

@@ -16,8 +16,8 @@ class UserListUpdater implements Runnable {
 
     final RoomUserListRL owner;
 
-    UserListUpdater(RoomUserListRL x0) {
-        this.owner = x0;
+    UserListUpdater(RoomUserListRL owner) {
+        this.owner = owner;
     }
 
     public void run() {

@@ -9,8 +9,8 @@ class PullRefreshListener extends PullLayout.PullListener {
 
     final AudioRoomUserListRL owner;
 
-    PullRefreshListener(AudioRoomUserListRL x0) {
-        this.owner = x0;
+    PullRefreshListener(AudioRoomUserListRL owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -9,8 +9,8 @@ class RefreshAdapterCallback extends AdapterStub {
 
     final AudioRoomUserListRL owner;
 
-    RefreshAdapterCallback(AudioRoomUserListRL x0) {
-        this.owner = x0;
+    RefreshAdapterCallback(AudioRoomUserListRL owner) {
+        this.owner = owner;
     }
 
     @Override
