@@ -35,14 +35,12 @@ public class UnScrollHorizontal extends HorizontalScrollView implements View.OnT
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        boolean result = super.onInterceptTouchEvent(ev);
-        return result;
+        return super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        boolean result = super.onTouchEvent(ev);
-        return result;
+        return super.onTouchEvent(ev);
     }
 
 

@@ -409,8 +409,7 @@ public class AddZhuBoTagActivity extends BaseTitleActivity{
 
         @Override
         public View createItemView(ViewGroup viewGroup, int viewType) {
-            View view = LayoutInflater.from(getContext()).inflate(R.layout.item_add_zhubo_tag_list, viewGroup, false);
-            return view;
+            return LayoutInflater.from(getContext()).inflate(R.layout.item_add_zhubo_tag_list, viewGroup, false);
         }
 
         @Override

@@ -74,9 +74,7 @@ public class GuiZuListAdapter extends BaseDataAdapter<GuiZuViewHolder, RoomUser>
 
     @Override
     protected GuiZuViewHolder createViewHolder(ViewGroup parent, View itemView, int viewType) {
-        GuiZuViewHolder holder = new GuiZuViewHolder(itemView);
-
-        return holder;
+        return new GuiZuViewHolder(itemView);
 
     }
 

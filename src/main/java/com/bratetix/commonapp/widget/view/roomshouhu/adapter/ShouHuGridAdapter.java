@@ -41,15 +41,12 @@ public class ShouHuGridAdapter extends BaseDataAdapter<ShouHuViewHolder, RoomUse
     @Override
     public View createItemView(ViewGroup parent, int viewType) {
         if (viewType == TYPE_LOADING) {
-            View view = LayoutInflater.from(getContext()).inflate(R.layout.item_common_list_loading_footer, parent, false);
-            return view;
+            return LayoutInflater.from(getContext()).inflate(R.layout.item_common_list_loading_footer, parent, false);
         }
         if (viewType == TYPE_ITEM) {
-            View view = LayoutInflater.from(getContext()).inflate(R.layout.item_shouhulist_grid, parent, false);
-            return view;
+            return LayoutInflater.from(getContext()).inflate(R.layout.item_shouhulist_grid, parent, false);
         }
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.item_shouhulist_grid, parent, false);
-        return view;
+        return LayoutInflater.from(getContext()).inflate(R.layout.item_shouhulist_grid, parent, false);
     }
 
     @Override
@@ -67,8 +64,7 @@ public class ShouHuGridAdapter extends BaseDataAdapter<ShouHuViewHolder, RoomUse
 
     @Override
     protected ShouHuViewHolder createViewHolder(ViewGroup parent, View convertView, int viewType) {
-        ShouHuViewHolder holder = new ShouHuViewHolder(convertView);
-        return holder;
+        return new ShouHuViewHolder(convertView);
     }
 
     public void setPageSize(int pageSize) {

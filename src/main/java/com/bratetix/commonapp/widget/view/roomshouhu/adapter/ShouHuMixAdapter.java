@@ -42,15 +42,12 @@ public class ShouHuMixAdapter extends BaseDataAdapter<ShouHuViewHolder, RoomUser
     @Override
     public View createItemView(ViewGroup parent, int viewType) {
         if (viewType == TYPE_LOADING) {
-            View view = LayoutInflater.from(getContext()).inflate(R.layout.item_common_list_loading_footer, parent, false);
-            return view;
+            return LayoutInflater.from(getContext()).inflate(R.layout.item_common_list_loading_footer, parent, false);
         }
         if (viewType == TYPE_ITEM) {
-            View view = LayoutInflater.from(getContext()).inflate(R.layout.item_mix_shouhu_list, parent, false);
-            return view;
+            return LayoutInflater.from(getContext()).inflate(R.layout.item_mix_shouhu_list, parent, false);
         }
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.item_mix_shouhu_list, parent, false);
-        return view;
+        return LayoutInflater.from(getContext()).inflate(R.layout.item_mix_shouhu_list, parent, false);
     }
 
     @Override
@@ -65,8 +62,7 @@ public class ShouHuMixAdapter extends BaseDataAdapter<ShouHuViewHolder, RoomUser
     @Override
     protected ShouHuViewHolder createViewHolder(ViewGroup parent, View convertView, int viewType) {
 
-        ShouHuViewHolder holder = new ShouHuViewHolder(convertView);
-        return holder;
+        return new ShouHuViewHolder(convertView);
     }
 
     public void setPageSize(int pageSize) {
