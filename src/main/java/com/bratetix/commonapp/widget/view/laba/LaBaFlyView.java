@@ -154,7 +154,7 @@ public class LaBaFlyView extends ConstraintLayout implements View.OnClickListene
             // Starts just past the right edge and moves to minus twice the lane width over 30 s,
             // so long texts still leave the lane fully.
             laBaFlyItemView.setTranslationX(layout.getWidth());
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             lp.gravity = Gravity.CENTER_VERTICAL;
             layout.addView(laBaFlyItemView, lp);
 

@@ -100,12 +100,12 @@ public class FlyMsgItemView extends RelativeLayout {
      */
     private void buildNormalLayout() {
         // 普通飞屏布局
-        FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(-2, itemHeight);
+        FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, itemHeight);
         flp.gravity = Gravity.LEFT;
         setLayoutParams(flp);
 
         View v = LayoutInflater.from(getContext()).inflate(R.layout.layout_normal_flymsg, null);
-        addView(v, new LayoutParams(-2, itemHeight));
+        addView(v, new LayoutParams(LayoutParams.WRAP_CONTENT, itemHeight));
 
         NinePathCanvasView im1 = v.findViewById(R.id.im1);
         NinePathCanvasView im2 = v.findViewById(R.id.im2);
@@ -138,7 +138,7 @@ public class FlyMsgItemView extends RelativeLayout {
         float leftRight = msgItem.txtsize * widthScale * imgScale / 6f;
 
         AutofitTextView txtview = (AutofitTextView) v.findViewById(R.id.textview);
-        RelativeLayout.LayoutParams p5 = new RelativeLayout.LayoutParams(-2, (int) (msgItem.txtsize * widthScale * imgScale + 2 * leftRight));
+        RelativeLayout.LayoutParams p5 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, (int) (msgItem.txtsize * widthScale * imgScale + 2 * leftRight));
         //颜色
         SpannableString ts = new SpannableString(msgItem.msg);
         ArrayList<MColor> temp = msgItem.colors;
@@ -194,12 +194,12 @@ public class FlyMsgItemView extends RelativeLayout {
      */
     private void buildV2Layout() {
         // 自定义内容飞屏布局
-        FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(-2, itemHeight);
+        FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, itemHeight);
         flp.gravity = Gravity.LEFT;
         setLayoutParams(flp);
 
         View v = LayoutInflater.from(getContext()).inflate(R.layout.layout_normal_flymsg_v2, null);
-        addView(v, new LayoutParams(-2, itemHeight));
+        addView(v, new LayoutParams(LayoutParams.WRAP_CONTENT, itemHeight));
 
         NinePathCanvasView im1 = v.findViewById(R.id.im1);
         NinePathCanvasView im2 = v.findViewById(R.id.im2);

@@ -1,5 +1,7 @@
 package com.bratetix.commonapp.module.room.extra.webgame;
 
+import android.view.View;
+
 class HideWebRunnable implements Runnable {
 
     final ChouJiangGameWebRL activity;
@@ -9,16 +11,15 @@ class HideWebRunnable implements Runnable {
     }
 
     /**
-     * Loads a blank page before hiding so the game stops running while invisible; 4 is
-     * View.INVISIBLE.
+     * Loads a blank page before hiding so the game stops running while invisible.
      */
     @Override
     public void run() {
         if (this.activity.webView == null) {
-            this.activity.setVisibility(4);
+            this.activity.setVisibility(View.INVISIBLE);
         } else {
             this.activity.webView.loadBlankPage();
-            this.activity.setVisibility(4);
+            this.activity.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.bratetix.commonapp.module.room.viewer.audio;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.view.Gravity;
 import android.view.WindowManager;
@@ -28,12 +29,12 @@ public class FloatWindowHelper {
 
         // TYPE_APPLICATION_OVERLAY is required from API 26 on. Older versions use
         // TYPE_SYSTEM_ALERT.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         }
-        layoutParams.format = 1;
+        layoutParams.format = PixelFormat.RGBA_8888;
         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 
         layoutParams.gravity = Gravity.START | Gravity.TOP;
@@ -46,9 +47,8 @@ public class FloatWindowHelper {
         layoutParams.x = float_window_x;
         layoutParams.y = float_window_y;
 
-        // -2 is WRAP_CONTENT for both dimensions.
-        layoutParams.width = -2;
-        layoutParams.height = -2;
+        layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         floatView.setParams(layoutParams);
         windowManager.addView(floatView, layoutParams);
         attached = true;
@@ -95,7 +95,7 @@ public class FloatWindowHelper {
      */
     public static void detachFloatView() {
         boolean attchedWindow = true;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             attchedWindow = floatView.isAttachedToWindow();
         }
         if (attached && attchedWindow) {

@@ -2383,7 +2383,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         // translation are changed afterwards.
         if (glSurfaceView == null) {
             glSurfaceView = new GLSurfaceView(this);
-            glSurfaceView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            glSurfaceView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             videoLayout.addView(glSurfaceView);
             updatePreviewSize();
             // Media-overlay order without on-top keeps the preview above the window but below
@@ -2540,7 +2540,7 @@ public class FullScreenPullActivity extends ViewerActivity implements ViewPager.
         }
         // The play volume follows the device's music stream as a 0–1 fraction. For example, level
         // 5 of a maximum of 15 gives about 0.33.
-        AudioManager audioManager = (AudioManager) getSystemService("audio");
+        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         float volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         agoraHelper.setPlayVolume(volume / maxVolume);
