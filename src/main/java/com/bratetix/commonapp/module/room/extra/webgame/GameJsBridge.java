@@ -7,11 +7,11 @@ import com.bratetix.commonbase.js.JsCallback;
 
 class GameJsBridge extends JsCallUrlHandler {
 
-    final ChouJiangGameWebRL activity;
+    final ChouJiangGameWebRL layout;
 
     GameJsBridge(ChouJiangGameWebRL layout, Activity hostActivity, JsCallback callback) {
         super(hostActivity, callback);
-        this.activity = layout;
+        this.layout = layout;
     }
 
     /**

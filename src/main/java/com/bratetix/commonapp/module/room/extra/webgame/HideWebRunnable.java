@@ -4,10 +4,10 @@ import android.view.View;
 
 class HideWebRunnable implements Runnable {
 
-    final ChouJiangGameWebRL activity;
+    final ChouJiangGameWebRL layout;
 
     HideWebRunnable(ChouJiangGameWebRL layout) {
-        this.activity = layout;
+        this.layout = layout;
     }
 
     /**
@@ -15,11 +15,11 @@ class HideWebRunnable implements Runnable {
      */
     @Override
     public void run() {
-        if (this.activity.webView == null) {
-            this.activity.setVisibility(View.INVISIBLE);
+        if (this.layout.webView == null) {
+            this.layout.setVisibility(View.INVISIBLE);
         } else {
-            this.activity.webView.loadBlankPage();
-            this.activity.setVisibility(View.INVISIBLE);
+            this.layout.webView.loadBlankPage();
+            this.layout.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -7,10 +7,10 @@ import lib.util.DateUtil;
 
 class TimestampProvider extends StringSupplier {
 
-    final ChouJiangGameWebRL activity;
+    final ChouJiangGameWebRL layout;
 
     TimestampProvider(ChouJiangGameWebRL layout) {
-        this.activity = layout;
+        this.layout = layout;
     }
 
     /**
