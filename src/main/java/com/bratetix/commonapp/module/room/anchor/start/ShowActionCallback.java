@@ -7,20 +7,20 @@ import com.bratetix.commonapp.dialog.common.PhotoTypeDialog;
  */
 class ShowActionCallback extends PhotoTypeDialog.PhotoTypeListener {
 
-    final AnchorStartHelper activity;
+    final AnchorStartHelper helper;
 
 
-    ShowActionCallback(AnchorStartHelper activity) {
-        this.activity = activity;
+    ShowActionCallback(AnchorStartHelper helper) {
+        this.helper = helper;
     }
 
     @Override
     public void onCamera() {
-        activity.openCamera();
+        helper.openCamera();
     }
 
     @Override
     public void onAlbum() {
-        activity.openAlbum();
+        helper.openAlbum();
     }
 }

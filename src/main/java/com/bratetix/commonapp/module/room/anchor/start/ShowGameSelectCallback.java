@@ -11,19 +11,19 @@ import com.bratetix.commonapp.pojo.game.GameItem;
  */
 class ShowGameSelectCallback extends GameSelectListener {
 
-    final AnchorStartHelper activity;
+    final AnchorStartHelper helper;
 
 
-    ShowGameSelectCallback(AnchorStartHelper activity) {
-        this.activity = activity;
+    ShowGameSelectCallback(AnchorStartHelper helper) {
+        this.helper = helper;
     }
 
     @Override
     public void onGameSelected(GameItem gameItem) {
-        if (activity.disableGameIcon != null) {
-            activity.disableGameIcon.setVisibility(View.VISIBLE);
-            activity.addGameText.setText(gameItem.name);
+        if (helper.disableGameIcon != null) {
+            helper.disableGameIcon.setVisibility(View.VISIBLE);
+            helper.addGameText.setText(gameItem.name);
         }
-        activity.gameId = gameItem.gameid;
+        helper.gameId = gameItem.gameid;
     }
 }

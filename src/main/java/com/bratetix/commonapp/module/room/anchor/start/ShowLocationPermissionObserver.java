@@ -12,11 +12,11 @@ import io.reactivex.disposables.Disposable;
  */
 class ShowLocationPermissionObserver implements Observer<Boolean> {
 
-    final AnchorStartHelper activity;
+    final AnchorStartHelper helper;
 
 
-    ShowLocationPermissionObserver(AnchorStartHelper activity) {
-        this.activity = activity;
+    ShowLocationPermissionObserver(AnchorStartHelper helper) {
+        this.helper = helper;
     }
 
     @Override
@@ -29,8 +29,8 @@ class ShowLocationPermissionObserver implements Observer<Boolean> {
         if (aBoolean) {
             LocationHelper.postLocationStatus();
         } else {
-            activity.onLocationPermissionDenied();
-            activity.toastHelper.showToast(activity.getResources().getString(R.string.Permission_tip_location_failure));
+            helper.onLocationPermissionDenied();
+            helper.toastHelper.showToast(helper.getResources().getString(R.string.Permission_tip_location_failure));
         }
     }
 

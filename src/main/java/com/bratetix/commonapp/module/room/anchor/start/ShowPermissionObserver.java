@@ -8,11 +8,11 @@ import io.reactivex.disposables.Disposable;
  */
 class ShowPermissionObserver implements Observer<Boolean> {
 
-    final AnchorStartHelper activity;
+    final AnchorStartHelper helper;
 
 
-    ShowPermissionObserver(AnchorStartHelper activity) {
-        this.activity = activity;
+    ShowPermissionObserver(AnchorStartHelper helper) {
+        this.helper = helper;
     }
 
     @Override
@@ -23,7 +23,7 @@ class ShowPermissionObserver implements Observer<Boolean> {
     @Override
     public void onNext(Boolean aBoolean) {
         if (aBoolean) {
-            activity.onPermissionGranted();
+            helper.onPermissionGranted();
         }
     }
 

@@ -10,19 +10,19 @@ import com.bratetix.commonapp.module.room.tagpicker.TagSelectListener;
  */
 class ShowTagCallback extends TagSelectListener {
 
-    final AnchorStartHelper activity;
+    final AnchorStartHelper helper;
 
 
-    ShowTagCallback(AnchorStartHelper activity) {
-        this.activity = activity;
+    ShowTagCallback(AnchorStartHelper helper) {
+        this.helper = helper;
     }
 
     @Override
     public void onTagSelected(String tag, String tagId) {
-        if (activity.disableTagIcon != null) {
-            activity.disableTagIcon.setVisibility(View.VISIBLE);
-            activity.addTagText.setText(tag);
+        if (helper.disableTagIcon != null) {
+            helper.disableTagIcon.setVisibility(View.VISIBLE);
+            helper.addTagText.setText(tag);
         }
-        activity.tagId = tagId;
+        helper.tagId = tagId;
     }
 }

@@ -9,19 +9,19 @@ import com.bratetix.commonapp.module.room.tagpicker.TagSelectListener;
  */
 class ShowTitleCallback extends TagSelectListener {
 
-    final AnchorStartHelper activity;
+    final AnchorStartHelper helper;
 
 
-    ShowTitleCallback(AnchorStartHelper activity) {
-        this.activity = activity;
+    ShowTitleCallback(AnchorStartHelper helper) {
+        this.helper = helper;
     }
 
     @Override
     public void onTagSelected(String tag, String tagId) {
-        if (activity.disableTagIcon != null) {
-            activity.disableTagIcon.setVisibility(View.VISIBLE);
-            activity.addTagText.setText(tag);
+        if (helper.disableTagIcon != null) {
+            helper.disableTagIcon.setVisibility(View.VISIBLE);
+            helper.addTagText.setText(tag);
         }
-        activity.tagId = tagId;
+        helper.tagId = tagId;
     }
 }
