@@ -1,9 +1,5 @@
 package com.bratetix.commonapp.module.dynamic;
 
-import com.bratetix.commonapp.pojo.dynamic.DynamicItem;
-
-import java.util.ArrayList;
-
 import lib.okhttp.simple.CallMessage;
 import lib.okhttp.simple.HttpCallback;
 
@@ -19,7 +15,7 @@ class DynamicListCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage message, Throwable th) {
-        owner.updateDynamicList((ArrayList<DynamicItem>) null);
+        owner.updateDynamicList(null);
     }
 
     @Override

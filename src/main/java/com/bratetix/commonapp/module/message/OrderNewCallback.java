@@ -25,7 +25,7 @@ class OrderNewCallback extends HttpCallback {
     @Override // lib.okhttp.simple.HttpCallback
     public void onSuccess(CallMessage callMessage, String json) {
         try {
-            OrderNewResponse orderNewResponse = (OrderNewResponse) new Gson().fromJson(json, OrderNewResponse.class);
+            OrderNewResponse orderNewResponse = new Gson().fromJson(json, OrderNewResponse.class);
             if (orderNewResponse.getApi_code().equals("200")) {
                 ConversationDao conversationDao = this.messageController.getConversationDao();
                 Conversation specialConversation = conversationDao.getSpecialConversation();

@@ -623,7 +623,7 @@ public class UserInfoManager {
  */
     public void followUser(BaseActivity activity, String userid) {
         // The cast picks the String overload of the source argument.
-        followUserWithSource(activity, userid, (String) null);
+        followUserWithSource(activity, userid, null);
     }
 
     /*

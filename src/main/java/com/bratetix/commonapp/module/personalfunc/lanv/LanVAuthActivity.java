@@ -108,7 +108,7 @@ public class LanVAuthActivity extends BaseTitleActivity {
     final void openVideoPicker() {
         Intent intent = new Intent(this, MultiVideoPickActivity.class);
         intent.putExtra("COUNT", 1);
-        intent.putExtra("VIDEOS", (ArrayList<String>) new ArrayList<String>());
+        intent.putExtra("VIDEOS", new ArrayList<String>());
         // The request code 0x11 must match the check in onActivityResult.
         startActivityForResult(intent, 0x11);
     }
@@ -119,7 +119,7 @@ public class LanVAuthActivity extends BaseTitleActivity {
         if (resultCode == RESULT_OK) {
             if (requestCode == 0x11) {
                 //选择本地视频
-                ArrayList<String> videos = (ArrayList<String>) data.getStringArrayListExtra("VIDEOS");
+                ArrayList<String> videos = data.getStringArrayListExtra("VIDEOS");
                 if (videos != null && videos.size() != 0) {
                     videoPath = videos.get(0);
                     uploadVideo(videoPath);

@@ -31,7 +31,7 @@ class PointDetailCallback extends HttpCallback {
         try {
             // A null body, malformed JSON or missing api_code all throw and end in the JSON error
             // path below.
-            ResponseResult responseResult = (PointDetailResponse) new Gson().fromJson(str, PointDetailResponse.class);
+            ResponseResult responseResult = new Gson().fromJson(str, PointDetailResponse.class);
             // Only api_code "200" is posted; any other code shows the server's api_msg instead.
             if (responseResult.getApi_code().equals("200")) {
                 EventBus.getDefault().post(responseResult);

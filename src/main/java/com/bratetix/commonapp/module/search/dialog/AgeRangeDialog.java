@@ -203,7 +203,7 @@ public class AgeRangeDialog extends BaseDialog {
                 // Views are reused when passed back in, so only the text is reset per position.
                 convertView = new WheelItemView(context);
             }
-            ((WheelItemView) convertView).setText((String) getItem(position));
+            ((WheelItemView) convertView).setText(getItem(position));
             return convertView;
         }
     }

@@ -185,7 +185,7 @@ public class HeightSelectionDialog extends BaseDialog {
             if (v == null) {
                 v = new WheelItemView(context);
             }
-            ((WheelItemView) v).setText((String) getItem(position));
+            ((WheelItemView) v).setText(getItem(position));
             return v;
         }
     }

@@ -183,7 +183,7 @@ public class WeightSelectionDialog extends BaseDialog {
             if (v == null) {
                 v = new WheelItemView(context);
             }
-            ((WheelItemView) v).setText((String) getItem(position));
+            ((WheelItemView) v).setText(getItem(position));
             return v;
         }
     }
