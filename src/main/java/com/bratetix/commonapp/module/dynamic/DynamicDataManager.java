@@ -684,8 +684,7 @@ public class DynamicDataManager {
             return 0;
         }
         int total = list.size() + offset;
-        int page = total / pageNum;
-        return page;
+        return total / pageNum;
     }
 
     public static int likeListPageCount(ArrayList<LikeItem> list, int pageNum) { //点赞列表

@@ -135,8 +135,7 @@ public class YuShangProductApi {
             return 0;
         }
         int total = list.size() + changeSize;
-        int page = total / size;
-        return page;
+        return total / size;
     }
 
     public static int pageCount3(ArrayList<YXTZhengShuItem> list, int size) {
@@ -152,8 +151,7 @@ public class YuShangProductApi {
             return 0;
         }
         int total = list.size() + changeSize;
-        int page = total / size;
-        return page;
+        return total / size;
     }
 
     public static int pageCount2(ArrayList<YuChuanItem> list, int size) {
@@ -169,8 +167,7 @@ public class YuShangProductApi {
             return 0;
         }
         int total = list.size() + changeSize;
-        int page = total / size;
-        return page;
+        return total / size;
     }
 
     /**

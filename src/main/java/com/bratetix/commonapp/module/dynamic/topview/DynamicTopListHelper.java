@@ -37,14 +37,12 @@ public class DynamicTopListHelper {
 
     private String buildTopJson() {
         Gson gson = new Gson();
-        String json = gson.toJson(DynamicTopData2.dynamicTopList());
-        return json;
+        return gson.toJson(DynamicTopData2.dynamicTopList());
     }
 
     private String buildExTopJson() {
         Gson gson = new Gson();
-        String json = gson.toJson(DynamicTopData2.extraTopList());
-        return json;
+        return gson.toJson(DynamicTopData2.extraTopList());
     }
 
 

@@ -38,8 +38,7 @@ public class HomeTopListHelper {
     private String buildRequestJson() {
         Gson gson=new Gson();
         Object request= com.bratetix.commonapp.flavors.HomeTopData.homeTopList();
-        String s = gson.toJson(request);
-        return s;
+        return gson.toJson(request);
     }
 
     /**

@@ -246,8 +246,7 @@ public class SuperBannerView extends ConstraintLayout {
 
         @Override
         public View createItemView(ViewGroup vg, int viewType) {
-            View view = LayoutInflater.from(getContext()).inflate(R.layout.item_hot_banner_adv, vg, false);
-            return view;
+            return LayoutInflater.from(getContext()).inflate(R.layout.item_hot_banner_adv, vg, false);
         }
 
         @Override

@@ -116,8 +116,7 @@ public class SpecTagListView extends MyRecyclerView {
 
         @Override
         public View createItemView(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(getContext()).inflate(R.layout.item_spec_taglist_line, parent, false);
-            return view;
+            return LayoutInflater.from(getContext()).inflate(R.layout.item_spec_taglist_line, parent, false);
         }
 
         @Override

@@ -274,8 +274,7 @@ public class RankSubTopView extends RelativeLayout {
 
         @Override
         protected TopItemViewHolder createViewHolder(ViewGroup parent, View view, int viewType) {
-            TopItemViewHolder holder = new TopItemViewHolder(view);
-            return holder;
+            return new TopItemViewHolder(view);
         }
 
         @Override

@@ -35,8 +35,7 @@ public class ShopTopListHelper {
     private String buildRequestJson() {
         ShopTopListResponse shopTopResponse = com.bratetix.commonapp.flavors.ShopTopData.createShopTopResponse(activity.getResources());
         Gson gson = new Gson();
-        String requestJsonString = gson.toJson(shopTopResponse);
-        return requestJsonString;
+        return gson.toJson(shopTopResponse);
     }
 
     /**

@@ -229,14 +229,12 @@ public class ShopTopView extends RelativeLayout {
 
         @Override
         public View createItemView(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(getContext()).inflate(R.layout.item_shop_top_func, parent, false);
-            return view;
+            return LayoutInflater.from(getContext()).inflate(R.layout.item_shop_top_func, parent, false);
         }
 
         @Override
         protected ItemViewHolder createViewHolder(ViewGroup parent, View view, int viewType) {
-            ItemViewHolder viewHolder = new ItemViewHolder(view);
-            return viewHolder;
+            return new ItemViewHolder(view);
         }
 
         @Override

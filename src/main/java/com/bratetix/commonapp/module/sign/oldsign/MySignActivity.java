@@ -240,8 +240,7 @@ public class MySignActivity extends BaseTitleActivity {
     private int getFirstWeekday() {
 
         String firstDate = currentYear + "-" + currentMonth + "-01";
-        int firstDayInWeek = DateUtil.getDayInWeek(firstDate, "yyyy-MM-dd");
-        return firstDayInWeek;
+        return DateUtil.getDayInWeek(firstDate, "yyyy-MM-dd");
     }
 
     private int getDaysInMonth() {

@@ -98,14 +98,12 @@ public class CityChooseAdapter extends BaseDataGroupAdapter<CityHeadViewHolder, 
 
     @Override
     public View createGroupItemView(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.item_citychoose_head, parent, false);
-        return view;
+        return LayoutInflater.from(getContext()).inflate(R.layout.item_citychoose_head, parent, false);
     }
 
     @Override
     public View createItemView(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.item_city_choose, parent, false);
-        return view;
+        return LayoutInflater.from(getContext()).inflate(R.layout.item_city_choose, parent, false);
     }
 
     public void setHeaderTitle(String headerTitle) {

@@ -31,8 +31,7 @@ public class CityItemAdapter extends BaseDataAdapter<CityItemViewHolder, CityAll
 
     @Override
     public View createItemView(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.item_city_choose, parent, false);
-        return view;
+        return LayoutInflater.from(getContext()).inflate(R.layout.item_city_choose, parent, false);
     }
 
     @Override

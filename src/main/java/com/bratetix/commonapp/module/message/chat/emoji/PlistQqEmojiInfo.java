@@ -46,8 +46,7 @@ public class PlistQqEmojiInfo implements Serializable, Comparable<PlistQqEmojiIn
         }
 
         try {
-            HashMap<String,String> list = new Gson().fromJson(json, new HashMapTypeToken(this).getType());
-            return list;
+            return new Gson().fromJson(json, new HashMapTypeToken(this).getType());
         } catch (Exception e) {
             return null;
         }
@@ -67,8 +66,7 @@ public class PlistQqEmojiInfo implements Serializable, Comparable<PlistQqEmojiIn
         }
 
         try {
-            ArrayList<PlistQqEmojiInfo> list = new Gson().fromJson(json, new EmojiListTypeToken(this).getType());
-            return list;
+            return new Gson().fromJson(json, new EmojiListTypeToken(this).getType());
         } catch (Exception e) {
             return null;
         }

@@ -42,8 +42,7 @@ public class ContactsTopHelper {
     private String buildDefaultJson() {
         Object defaultTopList = com.bratetix.commonapp.flavors.ContactsTopData.contactsTopList(activity.getResources());
         Gson gson = new Gson();
-        String json = gson.toJson(defaultTopList);
-        return json;
+        return gson.toJson(defaultTopList);
     }
 
     /**

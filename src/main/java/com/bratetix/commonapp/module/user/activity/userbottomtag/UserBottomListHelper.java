@@ -35,8 +35,7 @@ public class UserBottomListHelper {
 
     private String buildRequestJson() {
         Gson gson = new Gson();
-        String res = gson.toJson(com.bratetix.commonapp.flavors.UserBottomData.createUserBottomResponse());
-        return res;
+        return gson.toJson(com.bratetix.commonapp.flavors.UserBottomData.createUserBottomResponse());
     }
 
     /**
