@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrl;
+import com.bratetix.commonapp.module.message.activity.group.GUSConstant;
 import com.bratetix.commonapp.pojo.message.GroupMemberItem;
 import com.bratetix.commonapp.router.activity.ActivityRouter;
 import com.bratetix.commonapp.util.ImageLoader;
@@ -45,17 +46,17 @@ public class GroupMemberAdapter extends BaseDataAdapter<GroupMemberViewHolder, G
         // Mode 1 is the add tile, 2 the remove tile, 0 a member; any other value leaves the
         // recycled views as they were.
         int mode = item.mode;
-        if (mode == 1) {
+        if (mode == TYPE_ADD) {
             // Icon tiles turn off the avatar shape mask that member avatars use, and hide the name
             // but keep its space.
             holder.avatar.setNeedXfer(false);
             holder.avatar.setImageResource(R.drawable.member_add);
             holder.nickname.setVisibility(View.INVISIBLE);
-        } else if (mode == 2) {
+        } else if (mode == TYPE_REMOVE) {
             holder.avatar.setNeedXfer(false);
             holder.avatar.setImageResource(R.drawable.member_remove);
             holder.nickname.setVisibility(View.INVISIBLE);
-        } else if (mode == 0) {//群成员
+        } else if (mode == TYPE_MEMBER) {//群成员
             holder.avatar.setNeedXfer(true);
             // Only mode 0 reads item.member, so icon tiles may carry a null member.
             ImageLoader.loadAvatar(getContext(), holder.avatar, ApiUrl.avatarUrl(item.member.id, item.member.update_avatar_time));
@@ -103,19 +104,19 @@ public class GroupMemberAdapter extends BaseDataAdapter<GroupMemberViewHolder, G
         public void onClick(View v) {
             int mode = item.mode;
             // Add and remove open the same picker and differ only in the MODE extra they pass.
-            if (mode == 1) {
+            if (mode == TYPE_ADD) {
                 Intent intent = new Intent();
-                intent.putExtra("MODE", 1);
+                intent.putExtra("MODE", GUSConstant.MODE_ADD);
                 intent.putExtra("LIST", members);
                 intent.putExtra("GROUPID", groupId);
                 ActivityRouter.getRoute("GROUPUSERSELECTACTIVITY").startActivity(activity, intent);
-            } else if (mode == 2) {
+            } else if (mode == TYPE_REMOVE) {
                 Intent intent = new Intent();
-                intent.putExtra("MODE", 2);
+                intent.putExtra("MODE", GUSConstant.MODE_DELETE);
                 intent.putExtra("LIST", members);
                 intent.putExtra("GROUPID", groupId);
                 ActivityRouter.getRoute("GROUPUSERSELECTACTIVITY").startActivity(activity, intent);
-            } else if (mode == 0) {//群成员
+            } else if (mode == TYPE_MEMBER) {//群成员
                 Intent intent = new Intent();
                 intent.putExtra("USERID", item.member.id);
                 ActivityRouter.getRoute("USERINFOACTIVITY").startActivity(activity, intent);
