@@ -376,22 +376,22 @@ public class MessageController {
         if (this.allConversationData == null) {
             this.allConversationData = new AllConversationData();
         }
-        ArrayList<Conversation> arrayList = (ArrayList) getConversationDao().getFriendConversations();
-        ArrayList<Conversation> arrayList2 = (ArrayList) getConversationDao().getNonFriendConversations();
+        ArrayList<Conversation> friendConversations = (ArrayList) getConversationDao().getFriendConversations();
+        ArrayList<Conversation> nonFriendConversations = (ArrayList) getConversationDao().getNonFriendConversations();
         // The special conversation is put at index 0 so it always heads the list.
-        ArrayList<Conversation> arrayList3 = (ArrayList) getConversationDao().getVisibleConversations();
+        ArrayList<Conversation> visibleConversations = (ArrayList) getConversationDao().getVisibleConversations();
         Conversation specialConversation = getConversationDao().getSpecialConversation();
-        if (arrayList3 == null) {
-            arrayList3 = new ArrayList<>();
+        if (visibleConversations == null) {
+            visibleConversations = new ArrayList<>();
         }
         if (specialConversation != null) {
-            arrayList3.add(0, specialConversation);
+            visibleConversations.add(0, specialConversation);
         }
-        this.allConversationData.list = arrayList3;
-        this.allConversationData.friendlist = arrayList;
-        this.allConversationData.nofriendlist = arrayList2;
+        this.allConversationData.list = visibleConversations;
+        this.allConversationData.friendlist = friendConversations;
+        this.allConversationData.nofriendlist = nonFriendConversations;
         this.allConversationData.nofriendunread = 0;
-        for (Conversation conversation : arrayList2) {
+        for (Conversation conversation : nonFriendConversations) {
             this.allConversationData.nofriendunread += conversation.unreadcount;
         }
         EventBus.getDefault().post(this.allConversationData);
@@ -491,35 +491,35 @@ public class MessageController {
     /**
      * An empty or null list gives false; a divisor of 0 throws ArithmeticException.
      */
-    public static boolean isSysNewEvenlyDivisible(ArrayList<SysNewItem> arrayList, int i) {
-        if (ListUtil.isEmptyOrNull(arrayList)) {
+    public static boolean isSysNewEvenlyDivisible(ArrayList<SysNewItem> list, int pageSize) {
+        if (ListUtil.isEmptyOrNull(list)) {
             return false;
         }
-        return arrayList.size() % i == 0;
+        return list.size() % pageSize == 0;
     }
 
     /**
      * Integer division drops a partial page: 25 items at 10 per page give 2.
      */
-    public static int countSysNewPages(ArrayList<SysNewItem> arrayList, int i) {
-        if (ListUtil.isEmptyOrNull(arrayList)) {
+    public static int countSysNewPages(ArrayList<SysNewItem> list, int pageSize) {
+        if (ListUtil.isEmptyOrNull(list)) {
             return 0;
         }
-        return arrayList.size() / i;
+        return list.size() / pageSize;
     }
 
-    public static int countPages(ArrayList<NoticeItem> arrayList, int i) {
-        if (ListUtil.isEmptyOrNull(arrayList)) {
+    public static int countPages(ArrayList<NoticeItem> list, int pageSize) {
+        if (ListUtil.isEmptyOrNull(list)) {
             return 0;
         }
-        return arrayList.size() / i;
+        return list.size() / pageSize;
     }
 
-    public static boolean isNoticeEvenlyDivisible(ArrayList<NoticeItem> arrayList, int i) {
-        if (ListUtil.isEmptyOrNull(arrayList)) {
+    public static boolean isNoticeEvenlyDivisible(ArrayList<NoticeItem> list, int pageSize) {
+        if (ListUtil.isEmptyOrNull(list)) {
             return false;
         }
-        return arrayList.size() % i == 0;
+        return list.size() % pageSize == 0;
     }
 
     public void release() {

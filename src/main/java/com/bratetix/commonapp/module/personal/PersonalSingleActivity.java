@@ -103,8 +103,8 @@ public class PersonalSingleActivity extends BaseTitleActivity {
     @Override
     protected void initListeners(Bundle savedInstanceState) {
         super.initListeners(savedInstanceState);
-        pullLayout.setPullListener(new PersonalPullListener2(this));
-        scrollView.setScrollListener(new PersonalScrollListener2(this));
+        pullLayout.setPullListener(new PersonalSinglePullListener(this));
+        scrollView.setScrollListener(new PersonalSingleScrollListener(this));
         bindTipView.setListener(new PersonalBindMobileListener(this));
         otoToggleView.setListener(new PersonalOtoListener(this));
         editButton.setOnClickListener(this);

@@ -95,14 +95,14 @@ public class YuShangProductApi {
         return total % size == 0;
     }
 
-    public static boolean isFullPage3(ArrayList<YXTZhengShuItem> list, int size) {
-        return isFullPage3(list, size, 0);
+    public static boolean isCertificateFullPage(ArrayList<YXTZhengShuItem> list, int size) {
+        return isCertificateFullPage(list, size, 0);
     }
 
     /**
      * Same rule as isFullPage, for certificate items.
      */
-    public static boolean isFullPage3(ArrayList<YXTZhengShuItem> list, int size, int changeSize) {
+    public static boolean isCertificateFullPage(ArrayList<YXTZhengShuItem> list, int size, int changeSize) {
         if (ListUtil.isEmptyOrNull(list)) {
             return false;
         }
@@ -110,14 +110,14 @@ public class YuShangProductApi {
         return total % size == 0;
     }
 
-    public static boolean isFullPage2(ArrayList<YuChuanItem> list, int size) {
-        return isFullPage2(list, size, 0);
+    public static boolean isBoatFullPage(ArrayList<YuChuanItem> list, int size) {
+        return isBoatFullPage(list, size, 0);
     }
 
     /**
      * Same rule as isFullPage, for boat items.
      */
-    public static boolean isFullPage2(ArrayList<YuChuanItem> list, int size, int changeSize) {
+    public static boolean isBoatFullPage(ArrayList<YuChuanItem> list, int size, int changeSize) {
         if (ListUtil.isEmptyOrNull(list)) {
             return false;
         }
@@ -138,15 +138,15 @@ public class YuShangProductApi {
         return total / size;
     }
 
-    public static int pageCount3(ArrayList<YXTZhengShuItem> list, int size) {
-        return pageCount3(list, size, 0);
+    public static int certificatePageCount(ArrayList<YXTZhengShuItem> list, int size) {
+        return certificatePageCount(list, size, 0);
     }
 
 
     /**
      * Same count as pageCount, for certificate items.
      */
-    public static int pageCount3(ArrayList<YXTZhengShuItem> list, int size, int changeSize) {
+    public static int certificatePageCount(ArrayList<YXTZhengShuItem> list, int size, int changeSize) {
         if (ListUtil.isEmptyOrNull(list)) {
             return 0;
         }
@@ -154,15 +154,15 @@ public class YuShangProductApi {
         return total / size;
     }
 
-    public static int pageCount2(ArrayList<YuChuanItem> list, int size) {
-        return pageCount2(list, size, 0);
+    public static int boatPageCount(ArrayList<YuChuanItem> list, int size) {
+        return boatPageCount(list, size, 0);
     }
 
 
     /**
      * Same count as pageCount, for boat items.
      */
-    public static int pageCount2(ArrayList<YuChuanItem> list, int size, int changeSize) {
+    public static int boatPageCount(ArrayList<YuChuanItem> list, int size, int changeSize) {
         if (ListUtil.isEmptyOrNull(list)) {
             return 0;
         }

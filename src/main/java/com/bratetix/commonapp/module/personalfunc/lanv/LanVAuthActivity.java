@@ -262,11 +262,11 @@ public class LanVAuthActivity extends BaseTitleActivity {
      * Runs on the HTTP callback thread. "200" marks the user verified; "200" and "500" show the
      * server message. A parse failure or a null code shows lan_v_11 and logs the reply.
      */
-    String parseAuthResponse(CallMessage message, String arg2) {
+    String parseAuthResponse(CallMessage message, String json) {
         String apiCodeStatus = "";
         try {
             Gson gson = new Gson();
-            ResponseResult result = gson.fromJson(arg2, ResponseResult.class);
+            ResponseResult result = gson.fromJson(json, ResponseResult.class);
             String api_code = result.getApi_code();
             if (api_code.equals("200")) {
                 apiCodeStatus = result.getApi_msg();
@@ -278,7 +278,7 @@ public class LanVAuthActivity extends BaseTitleActivity {
             }
         } catch (Exception e) {
             apiCodeStatus = getResources().getString(R.string.lan_v_11);
-            HttpHelper.getInstance(getApplication()).reportParseError(message, arg2);
+            HttpHelper.getInstance(getApplication()).reportParseError(message, json);
         }
         return apiCodeStatus;
     }

@@ -10,18 +10,18 @@ import lib.okhttp.simple.HttpCallback;
 class VideoAuthCallback extends HttpCallback {
     final LanVAuthActivity activity;
 
-    VideoAuthCallback(LanVAuthActivity LanVAuthActivity) {
-        this.activity = LanVAuthActivity;
+    VideoAuthCallback(LanVAuthActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onSuccess(CallMessage message, String arg2) {
-        String apiStatus = activity.parseAuthResponse(message,arg2);
+    public void onSuccess(CallMessage message, String json) {
+        String apiStatus = activity.parseAuthResponse(message,json);
         activity.runOnUiThread(new VerifyResultRunnable(this, apiStatus));
     }
 
     @Override
-    public void onFailure(CallMessage arg0, Throwable arg1) {
+    public void onFailure(CallMessage message, Throwable e) {
 
     }
 }

@@ -96,10 +96,10 @@ public class HeightSelectionDialog extends BaseDialog {
     public void onClick(View v) {
         // Any other clicked view toggles its selected state rather than closing.
         super.onClick(v);
-        int i1 = v.getId();
-        if (i1 == R.id.tv_cancel) {
+        int viewId = v.getId();
+        if (viewId == R.id.tv_cancel) {
             cancel();
-        } else if (i1 == R.id.tv_ok) {
+        } else if (viewId == R.id.tv_ok) {
             submit();
             // Closes only when submit accepted the range, so a rejected confirm stays open for
             // the user to correct.

@@ -222,10 +222,10 @@ public class YuChuanListController {
             // both trigger.
             pullLayout.setCanPullFoot(false);
             myList.addAll(resultList);
-            applyData(myList, YuShangProductApi.isFullPage2(myList, pageSize, groupSize));
+            applyData(myList, YuShangProductApi.isBoatFullPage(myList, pageSize, groupSize));
         } else {
             // With no new items, footer pull stays on only if the list still ends on a full page.
-            pullLayout.setCanPullFoot(YuShangProductApi.isFullPage2(myList, pageSize, groupSize));
+            pullLayout.setCanPullFoot(YuShangProductApi.isBoatFullPage(myList, pageSize, groupSize));
             applyData(myList, false);
         }
         // Always ends the pull animation, whether or not data came back.

@@ -4,10 +4,10 @@ import android.view.View;
 
 import lib.pulllayout.extra.PullableScrollView;
 
-class PersonalScrollListener2 extends PullableScrollView.ScrollListener {
+class PersonalSingleScrollListener extends PullableScrollView.ScrollListener {
     private final PersonalSingleActivity activity;
 
-    PersonalScrollListener2(PersonalSingleActivity activity) {
+    PersonalSingleScrollListener(PersonalSingleActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.bratetix.commonapp.module.personal;
 
 import lib.pulllayout.PullLayout;
 
-class PersonalPullListener2 extends PullLayout.PullListener {
+class PersonalSinglePullListener extends PullLayout.PullListener {
     private final PersonalSingleActivity activity;
 
-    PersonalPullListener2(PersonalSingleActivity activity) {
+    PersonalSinglePullListener(PersonalSingleActivity activity) {
         this.activity = activity;
     }
 
