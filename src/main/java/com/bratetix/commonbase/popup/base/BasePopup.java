@@ -47,13 +47,13 @@ public abstract class BasePopup {
     }
 
     /**
-     * Build order matters: initViews and onVideoPic run before inflation, so they can still change
+     * Build order matters: initViews and onAfterInitViews run before inflation, so they can still change
      * the layout id or size; onConfigure runs after inflation but before the window is created.
      */
-    public void onVideoOnly() {
-        onPicOnly();
+    public void createPopup() {
+        onBeforeInitViews();
         initViews();
-        onVideoPic();
+        onAfterInitViews();
         // When no layout id is set, the view passed to setContentView is used instead.
         if (layoutResId != -1) {
             contentView = LayoutInflater.from(getContext2()).inflate(layoutResId, null);
@@ -69,26 +69,26 @@ public abstract class BasePopup {
         popupWindow.setBackgroundDrawable(getContext2().getResources().getDrawable(
                 R.drawable.shape_transparent));
         onInitView(contentView);
-        onAfterShow();
-        onDismissed2();
-        onDismissed();
+        onFillViews();
+        onPopupCreated();
+        onSetListeners();
     }
 
-    protected abstract void onDismissed2();
+    protected abstract void onPopupCreated();
 
-    protected void onDismissed() {
-
-    }
-
-    protected void onAfterShow() {
+    protected void onSetListeners() {
 
     }
 
-    protected void onPicOnly() {
+    protected void onFillViews() {
 
     }
 
-    protected void onVideoPic() {
+    protected void onBeforeInitViews() {
+
+    }
+
+    protected void onAfterInitViews() {
     }
 
     /**
@@ -96,7 +96,7 @@ public abstract class BasePopup {
      */
     public void dismiss() {
         if (popupWindow == null) {
-            onVideoOnly();
+            createPopup();
         }
         popupWindow.dismiss();
     }
@@ -109,7 +109,7 @@ public abstract class BasePopup {
 
     public PopupWindow getPopupWindow() {
         if (popupWindow == null) {
-            onVideoOnly();
+            createPopup();
         }
         return popupWindow;
     }
@@ -144,14 +144,14 @@ public abstract class BasePopup {
 
     public void showAsDropDown(View anchor) {
         if (popupWindow == null) {
-            onVideoOnly();
+            createPopup();
         }
         popupWindow.showAsDropDown(anchor);
     }
 
     public void showAsDropDownAt(View parent, int x, int y) {
         if (popupWindow == null) {
-            onVideoOnly();
+            createPopup();
         }
         popupWindow.showAsDropDown(parent, x, y);
     }
@@ -159,7 +159,7 @@ public abstract class BasePopup {
     @SuppressLint("NewApi")
     public void showAsDropDownWithGravity(View anchor, int offsetX, int offsetY, int gravity) {
         if (popupWindow == null) {
-            onVideoOnly();
+            createPopup();
         }
         popupWindow.showAsDropDown(anchor, offsetX, offsetY, gravity);
     }
@@ -175,7 +175,7 @@ public abstract class BasePopup {
 
     public void showAtLocation(View parent, int gravity, int x, int y) {
         if (popupWindow == null) {
-            onVideoOnly();
+            createPopup();
         }
         popupWindow.showAtLocation(parent, gravity, x, y);
     }

@@ -68,7 +68,7 @@ public class ProfilePopup extends BaseClickPopup {
     }
 
     @Override
-    protected void onDismissed2() {
+    protected void onPopupCreated() {
         // Re-applies the last stored text, so text set while profileView was still null reaches
         // the view.
         setText(text);

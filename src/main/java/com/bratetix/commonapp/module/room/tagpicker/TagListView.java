@@ -57,9 +57,8 @@ public class TagListView extends BaseClickPopup {
     }
 
     @Override
-    protected void onDismissed2() {
-        // Builds a new list and adapter and starts another load after each dismissal, ready for
-        // the next showing.
+    protected void onPopupCreated() {
+        // Builds the list and adapter and starts the load once, when the popup is built.
         initTagList();
     }
 

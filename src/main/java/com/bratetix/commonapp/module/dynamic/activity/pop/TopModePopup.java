@@ -51,8 +51,8 @@ public class TopModePopup extends BaseClickPopup implements PopupWindow.OnDismis
      * Item click listeners and the window's dismiss listener are attached here.
      */
     @Override
-    protected void onDismissed() {
-        super.onDismissed();
+    protected void onSetListeners() {
+        super.onSetListeners();
 
         videoOnlyLayout.setOnClickListener(this);
         picOnlyLayout.setOnClickListener(this);
@@ -107,7 +107,7 @@ public class TopModePopup extends BaseClickPopup implements PopupWindow.OnDismis
     }
 
     @Override
-    protected void onDismissed2() {
+    protected void onPopupCreated() {
 
     }
 

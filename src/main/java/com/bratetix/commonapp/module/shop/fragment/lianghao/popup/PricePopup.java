@@ -35,10 +35,10 @@ public class PricePopup extends BaseClickPopup implements PopupWindow.OnDismissL
     }
 
     /**
-     * Range labels are set again on every show, replacing whatever the layout holds.
+     * Range labels are set once, when the popup is built, replacing whatever the layout holds.
      */
     @Override
-    protected void onAfterShow() {
+    protected void onFillViews() {
         tvPrice1.setText("1-999");
         tvPrice2.setText("1000-9999");
         tvPrice3.setText("10000-49999");
@@ -59,7 +59,7 @@ public class PricePopup extends BaseClickPopup implements PopupWindow.OnDismissL
      * Click and dismiss listeners are attached in this hook, so rows only respond once it has run.
      */
     @Override
-    protected void onDismissed() {
+    protected void onSetListeners() {
         tvAll.setOnClickListener(this);
         tvPrice1.setOnClickListener(this);
         tvPrice2.setOnClickListener(this);
@@ -69,7 +69,7 @@ public class PricePopup extends BaseClickPopup implements PopupWindow.OnDismissL
     }
 
     @Override
-    protected void onDismissed2() {
+    protected void onPopupCreated() {
 
     }
 

@@ -39,7 +39,7 @@ public class SizePopup extends BaseClickPopup implements PopupWindow.OnDismissLi
      * every row.
      */
     @Override
-    protected void onAfterShow() {
+    protected void onFillViews() {
         String wei = getContext2().getResources().getString(R.string.shop_lianghao_wei);
         tvWei1.setText(getContext2().getResources().getString(R.string.shop_lianghao_wei_1) + wei);
         tvWei2.setText(getContext2().getResources().getString(R.string.shop_lianghao_wei_2) + wei);
@@ -61,7 +61,7 @@ public class SizePopup extends BaseClickPopup implements PopupWindow.OnDismissLi
      * Click and dismiss listeners are attached in this hook, so rows only respond once it has run.
      */
     @Override
-    protected void onDismissed() {
+    protected void onSetListeners() {
         tvAll.setOnClickListener(this);
         tvWei1.setOnClickListener(this);
         tvWei2.setOnClickListener(this);
@@ -71,7 +71,7 @@ public class SizePopup extends BaseClickPopup implements PopupWindow.OnDismissLi
     }
 
     @Override
-    protected void onDismissed2() {
+    protected void onPopupCreated() {
 
     }
 
