@@ -28,10 +28,10 @@ public interface JsCallback {
     /**
      * Delivers two related string values in one call.
      */
-    void onPairResult(String s,String s1);
+    void onPairResult(String key,String value);
 
-    void onTripleResult(String s,String s1,String s2);
+    void onTripleResult(String value1,String value2,String value3);
 
-    void onActivityResult2(int i, Intent data);
+    void onActivityResult2(int requestCode, Intent data);
 
 }

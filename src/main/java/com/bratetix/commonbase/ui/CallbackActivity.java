@@ -22,12 +22,12 @@ public abstract class CallbackActivity extends BaseActivity2 implements View.OnC
     }
 
     @Override
-    public void onPairResult(String a, String b) {
+    public void onPairResult(String key, String value) {
 
     }
 
     @Override
-    public void onTripleResult(String a, String b, String c) {
+    public void onTripleResult(String value1, String value2, String value3) {
 
     }
 

@@ -193,17 +193,17 @@ public class User extends ResponseResult {
 
         long now = DateUtil.getCurrentMS();
 
-        long ms = 60 * 1000l;// 60 秒刚刚
-        long hour = 60 * ms;// 1小时 分钟前
+        long minute = 60 * 1000l;// 60 秒刚刚
+        long hour = 60 * minute;// 1小时 分钟前
         long day = 24 * hour;// 1天 小时前
         long month = 30 * day;// 1月 天前
         long year = 365 * day;// 1年 月前
 
         long diff = now - inputTime;
-        if (diff <= ms) {
+        if (diff <= minute) {
             return "刚刚";
         } else if (diff <= hour) {
-            return (int) (diff / (ms)) + "分前";
+            return (int) (diff / (minute)) + "分前";
         } else if (diff <= day) {
             return (int) (diff / (hour)) + "时前";
         } else if (diff < month) {
