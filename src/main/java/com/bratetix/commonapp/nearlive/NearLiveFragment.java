@@ -1,7 +1,6 @@
 package com.bratetix.commonapp.nearlive;
 
 import android.Manifest;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 
@@ -112,7 +111,7 @@ public class NearLiveFragment extends BaseFragment {
         if (liveAdapter != null) {
             // Clears the adapter's bitmap before dropping the adapter; initAdapter builds a fresh
             // one bound to the new RecyclerView.
-            liveAdapter.setBitmap((Bitmap) null);
+            liveAdapter.setBitmap(null);
             liveAdapter = null;
         }
         locationLoaded = false;

@@ -1,6 +1,5 @@
 package com.bratetix.commonapp.rank.list;
 
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -208,7 +207,7 @@ public class RankListFragment extends BaseFragment {
         if (rankAdapter != null) {
             // Clears the bitmap held by the adapter so it no longer references the old view tree.
             // initAdapter builds a new one when the view is recreated.
-            rankAdapter.setBitmap((Bitmap) null);
+            rankAdapter.setBitmap(null);
             rankAdapter = null;
         }
         super.onDestroyView();

@@ -1,7 +1,6 @@
 package com.bratetix.commonapp.rank.meili;
 
 import android.annotation.SuppressLint;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -234,7 +233,7 @@ public class MeiLiRankFragment extends CallbackActivity {
             subTopHelper = null;
         }
         if (adapter != null) {
-            adapter.setBitmap((Bitmap) null);
+            adapter.setBitmap(null);
             adapter = null;
         }
         super.onDestroyView();

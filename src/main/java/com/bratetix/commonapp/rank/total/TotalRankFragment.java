@@ -1,6 +1,5 @@
 package com.bratetix.commonapp.rank.total;
 
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -232,7 +231,7 @@ public class TotalRankFragment extends CallbackActivity {
             subTopHelper = null;
         }
         if (adapter != null) {
-            adapter.setBitmap((Bitmap) null);
+            adapter.setBitmap(null);
             adapter = null;
         }
         super.onDestroyView();
