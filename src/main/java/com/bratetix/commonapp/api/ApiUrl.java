@@ -603,8 +603,7 @@ public class ApiUrl {
             timeStamp = String.valueOf(lastAvatarTime);
         }
 
-        String url = imgHost + "/apis/avatar.php?uid=" + userid + "&" + timeStamp;
-        return url;
+        return imgHost + "/apis/avatar.php?uid=" + userid + "&" + timeStamp;
     }
 
     public static String avatarByNumberUrl(String userNumber, String timeStamp) {
@@ -815,8 +814,7 @@ public class ApiUrl {
                 body = body + "&" + kv.getKey() + "=" + kv.getValue();
             }
         }
-        String url = "iumobile/h5/templates/order.html?" + body;
-        return url;
+        return "iumobile/h5/templates/order.html?" + body;
     }
 
     public static String orderDetailUrl(String userToken, String orderId) {
@@ -835,8 +833,7 @@ public class ApiUrl {
                 body = body + "&" + kv.getKey() + "=" + kv.getValue();
             }
         }
-        String url = "iumobile/h5/templates/order_detail.html?" + body;
-        return url;
+        return "iumobile/h5/templates/order_detail.html?" + body;
     }
 
     public static String dispatchListUrl(String userToken) {
@@ -854,8 +851,7 @@ public class ApiUrl {
                 body = body + "&" + kv.getKey() + "=" + kv.getValue();
             }
         }
-        String url = "iumobile/h5/templates/dispatchlist.html?" + body;
-        return url;
+        return "iumobile/h5/templates/dispatchlist.html?" + body;
     }
 
     private static String myListUrl(String userToken, String roomNumber, String type) {
@@ -877,8 +873,7 @@ public class ApiUrl {
                 body = body + "&" + kv.getKey() + "=" + kv.getValue();
             }
         }
-        String url = "iumobile/h5/templates/mylist.html?" + body;
-        return url;
+        return "iumobile/h5/templates/mylist.html?" + body;
     }
 
     public static String jsSchemeUrl(Context context) {

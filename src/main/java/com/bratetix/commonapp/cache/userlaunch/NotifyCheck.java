@@ -37,8 +37,7 @@ public class NotifyCheck implements Serializable {
         }
         try {
             Gson gson = new Gson();
-            NotifyCheck notifyCheck = gson.fromJson(str, NotifyCheck.class);
-            return notifyCheck;
+            return gson.fromJson(str, NotifyCheck.class);
         } catch (Exception e) {
             return new NotifyCheck();
         }

@@ -38,8 +38,7 @@ public class TiaoKuanCheck implements Serializable {
         }
         try {
             Gson gson = new Gson();
-            TiaoKuanCheck tiaoKuanCheck = gson.fromJson(str, TiaoKuanCheck.class);
-            return tiaoKuanCheck;
+            return gson.fromJson(str, TiaoKuanCheck.class);
         } catch (Exception e) {
             return new TiaoKuanCheck();
         }

@@ -30,8 +30,7 @@ public class WelcomeImgCache implements Serializable {
             Gson gson = new Gson();
             // The TypeToken keeps the ImgItem element type so Gson does not build generic maps.
             Type type = new WelcomeImgListToken().getType();
-            ArrayList<ImgItem> userCache = gson.fromJson(str, type);
-            return userCache;
+            return gson.fromJson(str, type);
         } catch (Exception e) {
             return null;
         }

@@ -27,8 +27,7 @@ public class ZuoJiaCache implements Serializable {
         try {
             Gson gson = new Gson();
             Type type = new ZuoJiaListToken().getType();
-            ArrayList<HorseGroup> userCache = gson.fromJson(str, type);
-            return userCache;
+            return gson.fromJson(str, type);
         } catch (Exception e) {
             return null;
         }

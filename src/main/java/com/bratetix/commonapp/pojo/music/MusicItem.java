@@ -63,8 +63,7 @@ public class MusicItem implements Serializable {
      */
     public String getFilePath() {
         String fileName = StringUtil.splitFileName(address);
-        String realPath = AppPaths.musicDir + fileName;
-        return realPath;
+        return AppPaths.musicDir + fileName;
     }
 
     public boolean isExist() {
