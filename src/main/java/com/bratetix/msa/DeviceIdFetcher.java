@@ -53,7 +53,7 @@ public class DeviceIdFetcher implements IIdentifierListener {
     }
 
     @Override
-    public void OnSupport(boolean b, IdSupplier idSupplier) {
+    public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
         if (idSupplier == null) return;
 
         String OAID = idSupplier.getOAID();

@@ -15,8 +15,8 @@ class FileProgressCallback implements OSSProgressCallback<PutObjectRequest> {
     }
 
     @Override
-    public void onProgress(PutObjectRequest request, long p1, long p2) {
-        float progress = ((float) p1 / p2) * 100;
+    public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
+        float progress = ((float) currentSize / totalSize) * 100;
         if (progress >= uploader.progress) {
             String result = String.valueOf(progress);
             if (result.length() > 5) {

@@ -21,29 +21,29 @@ class VideoCompletedCallback implements OSSCompletedCallback<PutObjectRequest, P
 
 
     @Override
-    public void onSuccess(PutObjectRequest p1, PutObjectResult result) {
+    public void onSuccess(PutObjectRequest request, PutObjectResult result) {
         uploader.callback.onSuccess();
     }
 
     @Override
-    public void onFailure(PutObjectRequest request, ClientException p2, ServiceException p3) {
+    public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
         // 请求异常
-        if (p2 != null) {
+        if (clientException != null) {
             // 本地异常如网络异常等
-            Log.e("", p2.toString(), p2);
+            Log.e("", clientException.toString(), clientException);
             uploader.callback.onFailure(uploader.activity.getResources().getString(R.string.module_base_net_exception));
         }
 
-        if (p3 != null) {
+        if (serviceException != null) {
             try {
                 // 服务异常
-                Log.e("ErrorCode", p3.getErrorCode());
-                Log.e("RequestId", p3.getRequestId());
-                Log.e("HostId", p3.getHostId());
-                Log.e("RawMessage", p3.getRawMessage());
-                uploader.callback.onFailure(p3.getErrorCode());
+                Log.e("ErrorCode", serviceException.getErrorCode());
+                Log.e("RequestId", serviceException.getRequestId());
+                Log.e("HostId", serviceException.getHostId());
+                Log.e("RawMessage", serviceException.getRawMessage());
+                uploader.callback.onFailure(serviceException.getErrorCode());
             } catch (Exception e) {
-                uploader.callback.onFailure(p3.toString());
+                uploader.callback.onFailure(serviceException.toString());
             }
         }
     }

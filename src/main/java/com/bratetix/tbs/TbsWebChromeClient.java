@@ -22,10 +22,10 @@ class TbsWebChromeClient extends WebChromeClient {
 
 
     @Override
-    public void onProgressChanged(com.tencent.smtt.sdk.WebView webView, int i) {
-        if (i >= 100) {
+    public void onProgressChanged(com.tencent.smtt.sdk.WebView webView, int newProgress) {
+        if (newProgress >= 100) {
             if (!this.webView.externalLoad) {
-                this.webView.setLoadProgress(i);
+                this.webView.setLoadProgress(newProgress);
                 if (!this.webView.progressComplete) {
                     this.webView.progressComplete = true;
                     if (this.webView.listener != null) {
@@ -36,24 +36,24 @@ class TbsWebChromeClient extends WebChromeClient {
             this.webView.externalLoad = false;
         } else {
             if (!this.webView.externalLoad) {
-                this.webView.setLoadProgress(i);
+                this.webView.setLoadProgress(newProgress);
             }
         }
-        super.onProgressChanged(webView, i);
+        super.onProgressChanged(webView, newProgress);
     }
 
     @Override
-    public void onReceivedTitle(com.tencent.smtt.sdk.WebView webView, String str) {
-        super.onReceivedTitle(webView, str);
-        if ("weixin".equals(str)) {
+    public void onReceivedTitle(com.tencent.smtt.sdk.WebView webView, String title) {
+        super.onReceivedTitle(webView, title);
+        if ("weixin".equals(title)) {
             return;
         }
         boolean local = false;
         if (this.webView.listener != null) {
-            local = this.webView.listener.interceptTitle(str);
+            local = this.webView.listener.interceptTitle(title);
         }
         if (StringUtil.isEmptyOrNull(this.webView.pageTitle)) {
-            this.webView.pageTitle = str;
+            this.webView.pageTitle = title;
             if (!local) {
                 if (this.webView.listener != null) {
                     this.webView.listener.onTitleReceived(this.webView.pageTitle);
@@ -71,12 +71,12 @@ class TbsWebChromeClient extends WebChromeClient {
 
 
     @Override
-    public void openFileChooser(ValueCallback<Uri> valueCallback, String str, String str2) {
+    public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
         webView.uploadMessage = valueCallback;
         webView.requestPermissions();
     }
 
-    public void openChooserWithAcceptType(ValueCallback<Uri> valueCallback, String str) {
+    public void openChooserWithAcceptType(ValueCallback<Uri> valueCallback, String acceptType) {
         webView.uploadMessage = valueCallback;
         webView.requestPermissions();
     }
