@@ -11,7 +11,7 @@ public class PushHelper {
     /**
      * init must run before getCloudPushService, otherwise the service is not set up for register.
      */
-    public static void register2(Application applicationContext, String appKey, String appSecret) {
+    public static void register(Application applicationContext, String appKey, String appSecret) {
         PushServiceFactory.init(applicationContext);
         CloudPushService pushService = PushServiceFactory.getCloudPushService();
         pushService.register(applicationContext, appKey, appSecret, new RegisterCallback());
@@ -26,7 +26,7 @@ public class PushHelper {
         return pushService.getDeviceId();
     }
 
-    public static void unbindAccount2() {
+    public static void unbindAccount() {
         CloudPushService pushService = PushServiceFactory.getCloudPushService();
         pushService.unbindAccount(new UnbindAccountCallback());
     }

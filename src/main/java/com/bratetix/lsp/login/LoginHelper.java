@@ -43,7 +43,7 @@ public class LoginHelper {
         postCancel(SdkLoginData.ALI);
     }
 
-    public void onActivityResult3(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     public void releaseShare() {

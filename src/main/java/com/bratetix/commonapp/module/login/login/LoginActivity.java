@@ -159,7 +159,7 @@ public class LoginActivity extends BaseTitleActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (sdkLoginHelper != null) {
-            sdkLoginHelper.onActivityResult3(requestCode, resultCode, data);
+            sdkLoginHelper.onActivityResult(requestCode, resultCode, data);
         }
     }
 

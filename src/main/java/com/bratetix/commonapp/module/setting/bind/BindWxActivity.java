@@ -61,7 +61,7 @@ public class BindWxActivity extends BaseTitleActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (sdkLoginHelper != null) {
             // Forwards results so the SDK login flow can finish its callback.
-            sdkLoginHelper.onActivityResult3(requestCode, resultCode, data);
+            sdkLoginHelper.onActivityResult(requestCode, resultCode, data);
         }
     }
 
