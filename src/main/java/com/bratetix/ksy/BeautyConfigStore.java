@@ -38,7 +38,7 @@ public class BeautyConfigStore {
         if (mImgFilter == null) {
             // Caches the first filter in the manager's list, so a different filter installed later
             // is not seen until turnOffBaseBeauty clears this cache.
-            mImgFilter = (ImgFilterBase) mPublisher.getImgTexFilterMgt().getFilter().get(0);
+            mImgFilter = mPublisher.getImgTexFilterMgt().getFilter().get(0);
         }
         if (mImgFilter != null) {
             if (mImgFilter.isGrindRatioSupported()) {

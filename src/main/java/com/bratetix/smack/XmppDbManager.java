@@ -72,7 +72,7 @@ public class XmppDbManager {
         }
         // The file name carries the userid. For example, user 42 opens databaseDir + "xmppdb42".
         if (database == null) {
-            database = (XmppDataBase) Room.databaseBuilder(application, XmppDataBase.class, AppPaths.databaseDir + "xmppdb" + userid)
+            database = Room.databaseBuilder(application, XmppDataBase.class, AppPaths.databaseDir + "xmppdb" + userid)
                     .addMigrations(new androidx.room.migration.Migration[]{MIGRATION_3_4})
                     .addMigrations(new androidx.room.migration.Migration[]{MIGRATION_4_5})
                     .addMigrations(new androidx.room.migration.Migration[]{MIGRATION_5_6})
