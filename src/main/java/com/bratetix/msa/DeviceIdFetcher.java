@@ -36,8 +36,7 @@ public class DeviceIdFetcher implements IIdentifierListener {
 
     private int initMdidSdk(Context context) {
         MdidSdk mdidSdk = new MdidSdk();
-        int errCode = mdidSdk.InitSdk(context, this);
-        return errCode;
+        return mdidSdk.InitSdk(context, this);
     }
 
 

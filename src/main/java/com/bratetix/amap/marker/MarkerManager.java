@@ -118,8 +118,7 @@ public class MarkerManager {
      * Every marker gets the same icon; index is there for subclasses to override.
      */
     protected BitmapDescriptor createIcon(int index) {
-        BitmapDescriptor customerIcon = new BitmapDescriptorFactory().fromResource(iconResId);
-        return customerIcon;
+        return new BitmapDescriptorFactory().fromResource(iconResId);
     }
 
     protected String getMarkerTitle(int index) {
