@@ -191,9 +191,12 @@ public class PersonalFunctionManager {
             case "browser":
                 UserCache userCache2 = UserCache.getInstance().getCache();
                 String url2 = item.url;
-                url2 = UrlParams.appendTokenParam(url2, userCache2.token);
+                if (url2 != null && url2.startsWith(ApiUrl.webHost)) {
+                    url2 = UrlParams.appendTokenParam(url2, userCache2.token);
+                }
 
-                // Opens the URL with the token in an outside browser instead of an in-app screen.
+                // Opens the URL in an outside browser instead of an in-app screen; the user token
+                // is appended only for the app's own web host, other sites get the address as given.
                 Intent intent_jump = IntentUtil.getExplorerIntent(url2);
                 activity.startActivity(intent_jump);
                 break;

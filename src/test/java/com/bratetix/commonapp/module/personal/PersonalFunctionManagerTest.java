@@ -3,6 +3,7 @@ package com.bratetix.commonapp.module.personal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.clan.list.JiaZuListActivity;
 import com.bratetix.commonapp.module.personal.adapter.PersonalListAdapter;
@@ -92,5 +94,29 @@ public class PersonalFunctionManagerTest {
             Intent intent = shadowOf(activity).getNextStartedActivity();
             assertEquals(screen.getKey(), screen.getValue().getName(), intent.getComponent().getClassName());
         }
+    }
+
+    /**
+     * A "browser" item opens its address in the outside browser: the app's own web pages get the
+     * user's token, another site gets the address as given.
+     */
+    @Test
+    public void browserItemGivesTheTokenOnlyToTheAppsOwnSite() {
+        UserCache.getInstance().getCache().token = "tok123";
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        FunctionItem item = new FunctionItem();
+        item.tag = "browser";
+
+        item.url = ApiUrl.webHost + "page/help";
+        PersonalFunctionManager.openItem(home, item);
+        Intent own = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, own.getAction());
+        assertTrue(own.getDataString(), own.getDataString().contains("token=tok123"));
+
+        item.url = "https://partner.example/page";
+        PersonalFunctionManager.openItem(home, item);
+        Intent other = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, other.getAction());
+        assertEquals("https://partner.example/page", other.getDataString());
     }
 }
