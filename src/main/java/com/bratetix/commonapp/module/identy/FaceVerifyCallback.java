@@ -21,6 +21,7 @@ class FaceVerifyCallback extends HttpCallback {
 
     @Override
     public void onFailure(CallMessage callMessage, Throwable throwable) {
+        presenter.memberId = null;
         presenter.activity.showNetError();
     }
 
@@ -32,9 +33,11 @@ class FaceVerifyCallback extends HttpCallback {
                 String verifyToken = verifyResponse.getToken();
                 presenter.startRpbVerify(presenter.activity, verifyToken);
             } else {
+                presenter.memberId = null;
                 presenter.activity.showApiError(verifyResponse.getApi_msg());
             }
         } catch (Exception e) {
+            presenter.memberId = null;
             presenter.activity.showParseError();
             HttpHelper.getInstance(presenter.application).reportParseError(callMessage, response);
         }

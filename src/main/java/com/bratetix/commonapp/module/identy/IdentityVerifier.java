@@ -42,7 +42,7 @@ public class IdentityVerifier {
     private int requestHash;
     Application application;
     BaseActivity activity;
-    private String memberId;
+    String memberId;
     BankListData bankList;
 
     public IdentityVerifier(Application app) {
@@ -153,7 +153,8 @@ public class IdentityVerifier {
             public void onAuthResult(int type) {
                 super.onAuthResult(type);
                 // Types 0 to 2 all go on to query the server for the result. 3 is a user cancel
-                // and 4 is an SDK error. Other values are ignored.
+                // and 4 is an SDK error, which end the verification and drop its member. Other
+                // values are ignored.
                 switch (type) {
                     case 0:
                     case 1:
@@ -161,9 +162,11 @@ public class IdentityVerifier {
                         getAliRpbResult(IdentityVerifier.this.activity);
                         break;
                     case 3:
+                        memberId = null;
                         IdentityVerifier.this.activity.showAlert("您取消了实人认证");
                         break;
                     case 4:
+                        memberId = null;
                         IdentityVerifier.this.activity.showAlert("验证系统异常！");
                         break;
                 }

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -98,5 +99,21 @@ public class IdentityActivityTest {
             Thread.sleep(50);
         }
         assertNull(me.profile.get("person_verify"));
+    }
+
+    /**
+     * A real-person verify for another member that the server turns down drops that member, so
+     * the user's own verify that follows is not sent for them.
+     */
+    @Test
+    public void refusedMemberVerifyLeavesNoMemberForTheOwnVerify() throws InterruptedException {
+        IdentityActivity activity = Robolectric.buildActivity(IdentityActivity.class).setup().get();
+        IdentityVerifier verifier = new IdentityVerifier(activity.getApplication());
+
+        verifier.startAliVerifyForMember(activity, "", "", "10001");
+        waitFor(() -> "请输入真实姓名和身份证号".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("请输入真实姓名和身份证号", ShadowToast.getTextOfLatestToast());
+
+        assertNull(verifier.memberId);
     }
 }
