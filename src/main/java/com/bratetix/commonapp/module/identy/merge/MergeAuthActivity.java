@@ -253,7 +253,7 @@ public class MergeAuthActivity extends BaseRouterActivity {
                 startActivity(otointent);
                 break;
             case R.id.pidLL:
-                if (!userCache.isPVerified() && !userCache.isPVerified()) {
+                if (!userCache.isPVerifing() && !userCache.isPVerified()) {
                     ActivityRouter.getRoute("PIDENTITYACTIVITY").startActivity(this, null);
                 }
                 break;
