@@ -70,14 +70,13 @@ public class FunctionHorView extends LinearLayout {
     }
 
     /**
-     * The adapter is built once, with the list given on the first call; later calls only notify
-     * it.
+     * The adapter is built for each new list given to setData; a call with the list it already
+     * shows only notifies it.
      */
     private void refreshAdapter() {
-        if (adapter == null) {
+        if (adapter == null || adapter.getDatas() != functions) {
             adapter = new FunctionAdapter(getContext(), functions);
-            // Item count is set from the first list only; later lists passed to setData do not
-            // update it.
+            // Item count is set from the list the adapter is built with.
             adapter.setItemCount(functions.size());
             adapter.setActivity(activity);
             adapter.setRecyclerView(functionRecyclerView);
