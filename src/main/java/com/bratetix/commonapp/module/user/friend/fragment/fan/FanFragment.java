@@ -37,11 +37,23 @@ public class FanFragment extends CallbackActivity {
     private String userId;
     private AdapterStub adapterListener;
 
+    public FanFragment() {
+    }
+
     /**
-     * The user id set here is compared with each result, so only that user's fans are shown.
+     * The user id set here is compared with each result, so only that user's fans are shown; it is
+     * kept in the arguments, so a page recreated by the system shows the same user's fans.
      */
     public FanFragment(String userId) {
         this.userId = userId;
+        Bundle arguments = new Bundle();
+        arguments.putString("USERID", userId);
+        setArguments(arguments);
+    }
+
+    @Override
+    protected void initArguments(Bundle arguments) {
+        userId = arguments.getString("USERID");
     }
 
     @Override

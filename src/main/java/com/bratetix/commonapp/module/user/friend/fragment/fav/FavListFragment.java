@@ -38,9 +38,24 @@ public class FavListFragment extends CallbackActivity {
     private String userId;
     private AdapterStub emptyListener;
 
+    public FavListFragment() {
+    }
+
+    /**
+     * The user id is kept in the arguments, so a page recreated by the system lists the same
+     * user's follows.
+     */
     public FavListFragment(String userid) {
         super();
         userId = userid;
+        Bundle arguments = new Bundle();
+        arguments.putString("USERID", userid);
+        setArguments(arguments);
+    }
+
+    @Override
+    protected void initArguments(Bundle arguments) {
+        userId = arguments.getString("USERID");
     }
 
     private void initAdapter() {

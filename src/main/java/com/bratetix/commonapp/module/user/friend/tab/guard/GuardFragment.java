@@ -33,15 +33,30 @@ import lib.pulllayout.PullLayout;
  */
 @SuppressLint("ValidFragment")
 public class GuardFragment extends CallbackActivity {
-    private final String roomNumber;
+    private String roomNumber;
     private final ArrayList<RoomUser> guards = new ArrayList<>();
     private PullLayout pullLayout;
     private MyRecyclerView recyclerView;
     private GuardAdapter adapter;
     private RoomUserDataLoader loader;
 
+    public GuardFragment() {
+    }
+
+    /**
+     * The room number is kept in the arguments, so a page recreated by the system lists the same
+     * room's guards.
+     */
     public GuardFragment(String roomNumber) {
         this.roomNumber = roomNumber;
+        Bundle arguments = new Bundle();
+        arguments.putString("ROOMNUMBER", roomNumber);
+        setArguments(arguments);
+    }
+
+    @Override
+    protected void initArguments(Bundle arguments) {
+        roomNumber = arguments.getString("ROOMNUMBER");
     }
 
     @Override
