@@ -106,6 +106,12 @@ public class FriendListBannerActivity extends BaseTitleActivity {
             if (pullLayout != null && recyclerView != null) {
                 pullLayout.setPullableView(recyclerView);
                 pullLayout.setCanPullFoot(false);
+                pullLayout.setPullListener(new PullLayout.PullListener() {
+                    @Override
+                    public void onRefresh(PullLayout pullableView) {
+                        resetPaging();
+                    }
+                });
             }
             title = getResources().getString(R.string.friend_activity_title);
         } else if (friendIndex == 0) {
