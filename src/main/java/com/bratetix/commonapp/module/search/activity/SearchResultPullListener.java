@@ -14,11 +14,11 @@ class SearchResultPullListener extends PullLayout.PullListener {
 
     @Override
     public void onRefresh(PullLayout pullLayout) {
-        activity.loadNextPage();
+        activity.refresh();
     }
 
     @Override
     public void onLoadMore(PullLayout pullLayout) {
-        activity.refresh();
+        activity.loadNextPage();
     }
 }
