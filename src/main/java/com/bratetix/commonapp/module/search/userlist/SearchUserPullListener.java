@@ -14,15 +14,15 @@ class SearchUserPullListener extends PullLayout.PullListener {
     }
 
     /**
-     * A pull-to-refresh gesture calls loadNextPage here, and load-more calls reloadFirstPage.
+     * A pull-to-refresh gesture calls reloadFirstPage here, and load-more calls loadNextPage.
      */
     @Override
     public void onRefresh(PullLayout pullLayout) {
-        fragment.loadNextPage();
+        fragment.reloadFirstPage();
     }
 
     @Override
     public void onLoadMore(PullLayout pullLayout) {
-        fragment.reloadFirstPage();
+        fragment.loadNextPage();
     }
 }
