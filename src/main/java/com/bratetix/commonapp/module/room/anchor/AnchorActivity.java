@@ -299,7 +299,7 @@ public abstract class AnchorActivity extends RoomActivity {
      * The room's user lists are loaded again.
      */
     public void refreshUserLists() {
-        loadAdmins();
+        roomDataHelper.loadAdmins(adminIds, roomNumber);
     }
 
     public void refreshDayTask() {

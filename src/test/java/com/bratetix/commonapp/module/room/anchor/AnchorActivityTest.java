@@ -52,6 +52,27 @@ public class AnchorActivityTest {
     }
 
     /**
+     * Reloading the room's user lists during a live show leaves the show live.
+     */
+    @Test
+    public void refreshingUserListsKeepsTheShowLive() throws Exception {
+        StubServer.start();
+        Store.Account lily = Store.get().byMobile("13800000002");
+        logIn(lily, Store.get().issueToken(lily));
+        Anchor anchor = open();
+        anchor.refreshShowInfo();
+        await(() -> anchor.showStarted);
+
+        anchor.refreshUserLists();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertFalse(anchor.showEnding);
+        assertTrue(Store.get().roomOf(lily).living);
+    }
+
+    /**
      * A start the server refuses (here: no valid login) closes the screen without a summary.
      */
     @Test
