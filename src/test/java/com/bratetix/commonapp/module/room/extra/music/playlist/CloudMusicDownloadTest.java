@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import javax.sound.sampled.AudioFileFormat;
@@ -48,10 +49,12 @@ import stub.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class CloudMusicDownloadTest {
     private volatile MusicLoadResult loaded;
+    private final AtomicInteger loadedCount = new AtomicInteger();
 
     @Subscribe
     public void onLoaded(MusicLoadResult result) {
         loaded = result;
+        loadedCount.incrementAndGet();
     }
 
     @Before
@@ -104,6 +107,26 @@ public class CloudMusicDownloadTest {
         assertFalse(item.isExist());
         assertFalse(item.isLoading());
         assertFalse(new File(AppPaths.tempDir + "3.wav").exists());
+    }
+
+    /**
+     * Songs asked for while earlier ones end their downloads: once every download has ended, no
+     * song is still downloading.
+     */
+    @Test
+    public void manySongsAllEndTheirDownloads() throws Exception {
+        ArrayList<MusicItem> items = new ArrayList<>();
+        for (int i = 0; i < 1000; i++) {
+            MusicItem item = new MusicItem();
+            item.name = "Song " + i;
+            item.address = Store.IMG_HOST + "/static_data/music/none" + i + ".wav";
+            item.setLoading();
+            items.add(item);
+        }
+        await(() -> loadedCount.get() == items.size());
+        for (MusicItem item : items) {
+            assertFalse(item.name, item.isLoading());
+        }
     }
 
     /**

@@ -19,7 +19,9 @@ class DownloadTask implements Runnable {
             musicItem.copyTempToReal();
         }
         // Removed before posting so a receiver can start the same address again at once.
-        downloader.downloadingItems.remove(musicItem);
+        synchronized (downloader) {
+            downloader.downloadingItems.remove(musicItem);
+        }
         MusicLoadResult result = new MusicLoadResult();
         result.item = musicItem;
         // Posted even when loadInTemp failed; receivers cannot tell success from failure by this

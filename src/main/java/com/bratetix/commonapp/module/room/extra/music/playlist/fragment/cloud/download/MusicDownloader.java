@@ -24,7 +24,7 @@ public class MusicDownloader {
     /**
      * A second request for an address already in the list is dropped, not queued.
      */
-    public void addDownload(MusicItem item) {
+    public synchronized void addDownload(MusicItem item) {
         if (!isDownloading(item)) {
             downloadingItems.add(item);
             submitDownload(item);
@@ -44,7 +44,7 @@ public class MusicDownloader {
     /**
      * Also creates the list on first use, so addDownload relies on calling this before add.
      */
-    public boolean isDownloading(MusicItem item) {
+    public synchronized boolean isDownloading(MusicItem item) {
         if (downloadingItems == null) {
             downloadingItems = new ArrayList<>();
         }
