@@ -28,13 +28,12 @@ public class WanController {
         this.app = app;
     }
 
-    // Posts the loaded list to every status object that has been requested so far
-    void notifyListChanged(ArrayList<WanItem> list) {
-        if (roomWanStatus != null) {
+    // Posts the loaded list under the status of the request it answers
+    void notifyListChanged(boolean self, ArrayList<WanItem> list) {
+        if (!self) {
             roomWanStatus.list = list;
             EventBus.getDefault().post(roomWanStatus);
-        }
-        if (selfWanStatus != null) {
+        } else {
             selfWanStatus.list = list;
             EventBus.getDefault().post(selfWanStatus);
         }
@@ -48,7 +47,7 @@ public class WanController {
         HttpHelper.RequestParams params = new HttpHelper.RequestParams();
         params.setAction("get_room_wan_room");
         params.add("roomnumber", roomnumber);
-        sendRequest(params);
+        sendRequest(params, false);
     }
 
     public void loadSelfWan() {
@@ -57,11 +56,11 @@ public class WanController {
         }
         HttpHelper.RequestParams params = new HttpHelper.RequestParams();
         params.setAction("get_room_wan");
-        sendRequest(params);
+        sendRequest(params, true);
     }
 
-    private void sendRequest(HttpHelper.RequestParams params) {
-        HttpHelper.getInstance(app).request(ApiUrl.apiHost + "iumobile/apis/index.php?", params, new WanListCallback(this));
+    private void sendRequest(HttpHelper.RequestParams params, boolean self) {
+        HttpHelper.getInstance(app).request(ApiUrl.apiHost + "iumobile/apis/index.php?", params, new WanListCallback(this, self));
     }
 
     /**

@@ -15,14 +15,16 @@ import lib.okhttp.simple.HttpCallback;
  */
 class WanListCallback extends HttpCallback {
     final WanController controller;
+    final boolean self;
 
-    WanListCallback(WanController controller) {
+    WanListCallback(WanController controller, boolean self) {
         this.controller = controller;
+        this.self = self;
     }
 
     @Override
     public void onFailure(CallMessage callMessage1, Throwable throwable) {
-        controller.notifyListChanged(null);
+        controller.notifyListChanged(self, null);
     }
 
     @Override
@@ -37,6 +39,6 @@ class WanListCallback extends HttpCallback {
             }
         } catch (Exception e) {
         }
-        controller.notifyListChanged(wanList);
+        controller.notifyListChanged(self, wanList);
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.bratetix.commonapp.application.activity.BaseRouterActivity;
+import com.bratetix.commonapp.pojo.room.wan.WanItem;
 import com.bratetix.commonapp.util.HttpHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -19,6 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stub.server.Store;
@@ -30,10 +34,27 @@ public class WanControllerTest {
     }
 
     private volatile RoomWanListStatus roomWans;
+    private final List<String> posted = Collections.synchronizedList(new ArrayList<>());
 
     @Subscribe
     public void onRoomWans(RoomWanListStatus status) {
         roomWans = status;
+        posted.add("room " + titles(status.list));
+    }
+
+    @Subscribe
+    public void onSelfWans(SelfWanListStatus status) {
+        posted.add("self " + titles(status.list));
+    }
+
+    private static String titles(List<WanItem> list) {
+        StringBuilder titles = new StringBuilder();
+        if (list != null) {
+            for (WanItem item : list) {
+                titles.append(item.title).append(';');
+            }
+        }
+        return titles.toString();
     }
 
     @Before
@@ -75,5 +96,29 @@ public class WanControllerTest {
         assertEquals(1, roomWans.list.size());
         assertEquals("Sing a song", roomWans.list.get(0).title);
         assertEquals("50", roomWans.list.get(0).money);
+    }
+
+    /**
+     * With the room's list and the user's own list both asked for, each answer is posted under
+     * its own list only.
+     */
+    @Test
+    public void roomAndOwnListsStayApart() throws InterruptedException {
+        Store.Account mia = Store.get().byMobile("13800000003");
+        Store.Account sam = Store.get().byMobile("13800000004");
+        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(Store.get().issueToken(mia));
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        WanController controller = new WanController(RuntimeEnvironment.getApplication());
+        controller.editWan(host, "Tell a story", "A short one", "30", "");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(Store.get().issueToken(sam));
+        controller.loadRoomWan(mia.haoma);
+        controller.loadSelfWan();
+        waitFor(() -> posted.size() >= 2);
+
+        for (String post : posted) {
+            assertEquals(post, post.startsWith("room "), post.contains("Tell a story;"));
+        }
     }
 }
