@@ -62,10 +62,18 @@ class RoomActionListener extends com.bratetix.commonapp.module.room.dialog.RoomM
     @Override
     public void onSetAdmin(String userid, boolean admin) {
         if (RoomService.isRunning()) {
-            RoomService.getInstance().removeAdmin(activity.roomNumber, userid);
+            if (admin) {
+                RoomService.getInstance().removeAdmin(activity.roomNumber, userid);
+            } else {
+                RoomService.getInstance().setAdmin(activity.roomNumber, userid);
+            }
         }
         if (activity.roomClient != null) {
-            activity.roomClient.removeAdmin(activity.roomNumber, userid);
+            if (admin) {
+                activity.roomClient.removeAdmin(activity.roomNumber, userid);
+            } else {
+                activity.roomClient.setAdmin(activity.roomNumber, userid);
+            }
         }
     }
 }

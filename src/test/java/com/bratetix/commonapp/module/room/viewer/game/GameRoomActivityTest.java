@@ -30,7 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import stub.server.Store;
@@ -88,6 +90,29 @@ public class GameRoomActivityTest {
         RecyclerView list = room.findViewById(R.id.rv_msg);
         await(() -> lastLine(list).contains("余额不足"));
         assertEquals(50, sam.balance);
+    }
+
+    /**
+     * The room's owner makes a user of the room an admin from the manage dialog.
+     */
+    @Test
+    public void ownerMakesUserAdmin() throws Exception {
+        StubServer.start();
+        Store store = Store.get();
+        Store.Account lily = store.byMobile("13800000002");
+        Store.Account tester = store.byMobile("13800000001");
+        GameRoomActivity room = enter(lily, lily.haoma);
+
+        room.handleCardOption(tester.id, false, false);
+        ShadowDialog.getLatestDialog().findViewById(R.id.setadminLL).performClick();
+        // the room's admins as the server lists them
+        ArrayList<String> admins = new ArrayList<>();
+        for (int i = 0; i < 40 && !admins.contains(tester.id); i++) {
+            room.roomDataHelper.loadAdmins(admins, lily.haoma);
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(admins.contains(tester.id));
     }
 
     /**
