@@ -132,12 +132,14 @@ public class FirstMarqueeFlyView extends RelativeLayout {
     }
 
     final void enqueueItem(FlyMsgItem flyMsgItem) {
-        if (pendingItems == null) {
-            pendingItems = new ArrayList<>();
-        }
-        pendingItems.add(flyMsgItem);
-        if (pendingItems.size() == 1) {
-            EventBus.getDefault().post(flyMsgItem);
+        synchronized (this) {
+            if (pendingItems == null) {
+                pendingItems = new ArrayList<>();
+            }
+            pendingItems.add(flyMsgItem);
+            if (pendingItems.size() == 1) {
+                EventBus.getDefault().post(flyMsgItem);
+            }
         }
     }
 

@@ -18,18 +18,20 @@ class FlyMsgAnimListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animator) {
         try {
-            if (owner.pendingItems != null) {
-                if (owner.pendingItems.size() > 0) {
-                    owner.pendingItems.remove(0);
-                }
-                if (owner.pendingItems.size() > 0) {//队列中还有消息，继续显示下一条
-                    FlyMsgItem nextItem = owner.pendingItems.get(0);
-                    owner.onCallToShowFlyMsg(nextItem);
+            synchronized (owner) {
+                if (owner.pendingItems != null) {
+                    if (owner.pendingItems.size() > 0) {
+                        owner.pendingItems.remove(0);
+                    }
+                    if (owner.pendingItems.size() > 0) {//队列中还有消息，继续显示下一条
+                        FlyMsgItem nextItem = owner.pendingItems.get(0);
+                        owner.onCallToShowFlyMsg(nextItem);
+                    } else {
+                        owner.setVisibility(View.GONE);
+                    }
                 } else {
                     owner.setVisibility(View.GONE);
                 }
-            } else {
-                owner.setVisibility(View.GONE);
             }
         } catch (Exception e) {
         }

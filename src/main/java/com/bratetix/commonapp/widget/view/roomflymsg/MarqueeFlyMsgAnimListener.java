@@ -23,17 +23,19 @@ class MarqueeFlyMsgAnimListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animation) {
         try {
-            if (flyView.queue != null) {
-                if (flyView.queue.size() > 0) {
-                    flyView.queue.remove(0);
-                }
-                if (flyView.queue.size() > 0) {
-                    flyView.onCallToShowFlyMsg(flyView.queue.get(0));
+            synchronized (flyView) {
+                if (flyView.queue != null) {
+                    if (flyView.queue.size() > 0) {
+                        flyView.queue.remove(0);
+                    }
+                    if (flyView.queue.size() > 0) {
+                        flyView.onCallToShowFlyMsg(flyView.queue.get(0));
+                    } else {
+                        flyView.setVisibility(View.GONE);
+                    }
                 } else {
                     flyView.setVisibility(View.GONE);
                 }
-            } else {
-                flyView.setVisibility(View.GONE);
             }
         } catch (Exception e) {
 

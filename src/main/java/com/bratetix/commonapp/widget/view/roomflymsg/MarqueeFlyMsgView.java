@@ -199,14 +199,16 @@ public class MarqueeFlyMsgView extends RelativeLayout {
      * @param loadTask 加载完成的飞屏数据
      */
     final void enqueue(FlyMsgItem loadTask) {
-        if (queue == null) {
-            queue = new ArrayList<FlyMsgItem>();
-        }
-        queue.add(loadTask);
-        // Only the item that makes the queue non-empty is posted. Later items are shown one by one
-        // from the animation-end chain.
-        if (queue.size() == 1) {
-            EventBus.getDefault().post(loadTask);// 发送页面展示的消息
+        synchronized (this) {
+            if (queue == null) {
+                queue = new ArrayList<FlyMsgItem>();
+            }
+            queue.add(loadTask);
+            // Only the item that makes the queue non-empty is posted. Later items are shown one by
+            // one from the animation-end chain.
+            if (queue.size() == 1) {
+                EventBus.getDefault().post(loadTask);// 发送页面展示的消息
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.widget.view.roomflymsg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +14,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * A room's paid fly messages fly across the room.
@@ -46,5 +49,62 @@ public class NormalFlyMsgViewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 
         assertEquals(0, flyView.messageContainer.getChildCount());
+    }
+
+    /**
+     * Marquee messages that finish loading while the shown one ends are each shown once, in the
+     * order they came.
+     */
+    @Test
+    public void everyMarqueeMessageIsShownOnce() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<FlyMsgItem> shown = new ArrayList<>();
+        // the view asks for each message to be shown; its display time is ended below
+        MarqueeFlyMsgView flyView = new MarqueeFlyMsgView(activity) {
+            @Override
+            public void onCallToShowFlyMsg(FlyMsgItem item) {
+                shown.add(item);
+            }
+        };
+        activity.setContentView(flyView);
+        flyView.registerBus();
+        MarqueeFlyMsgAnimListener shownEnds = new MarqueeFlyMsgAnimListener(flyView);
+        List<FlyMsgItem> sent = new ArrayList<>();
+        for (int i = 0; i < 20000; i++) {
+            FlyMsgItem item = new FlyMsgItem();
+            item.msg = "notice " + i;
+            item.textscroll = "2";
+            sent.add(item);
+        }
+        // the loading pool hands each message on while the main thread ends the shown ones
+        Thread loader = new Thread(() -> {
+            for (FlyMsgItem item : sent) {
+                flyView.enqueue(item);
+                for (int spin = 0; spin < 50; spin++) {
+                    Thread.onSpinWait();
+                }
+            }
+        });
+        loader.start();
+        int ended = 0;
+        for (int idle = 0; idle < 50; ) {
+            if (shown.size() > ended) {
+                ended++;
+                shownEnds.onAnimationEnd(null);
+                idle = 0;
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (!loader.isAlive()) {
+                    idle++;
+                    Thread.sleep(1);
+                }
+            }
+        }
+        flyView.unregisterAndStop();
+
+        assertEquals(sent.size(), shown.size());
+        for (int i = 0; i < sent.size(); i++) {
+            assertSame(sent.get(i), shown.get(i));
+        }
     }
 }
