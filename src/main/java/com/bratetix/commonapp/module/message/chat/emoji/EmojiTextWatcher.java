@@ -23,6 +23,7 @@ public class EmojiTextWatcher extends BaseTextWatcher {
     public static final int NONE = -1;
 
     private int lineHeight = NONE;
+    private HashMap<String,String> map;
 
     public EmojiTextWatcher() {
     }
@@ -37,6 +38,7 @@ public class EmojiTextWatcher extends BaseTextWatcher {
 
         // The line height is measured once, on the first change, and reused afterwards.
         lineHeight = lineHeight == NONE ? TextViewHelper.getLineHeight((TextView) editText) : lineHeight;
+        map = map == null ? new PlistQqEmojiInfo().getEmojiPlistHash(editText.getContext()) : map;
 
         // Clears emoji spans from the edit point to the end of the text before that range is
         // rescanned.
@@ -52,6 +54,10 @@ public class EmojiTextWatcher extends BaseTextWatcher {
 
         while (matcher.find()) {
             String group = matcher.group();
+            String emojiName = map.get(group);
+            if (emojiName != null) {
+                setEmojiSpan(editText.getContext(), editText.getText(), emojiName, lineHeight, start + matcher.start(), start + matcher.end());
+            }
         }
     }
     private void removeEmojiSpans(Spannable text, int start, int end) {
