@@ -193,8 +193,8 @@ public class ShopTopView extends RelativeLayout {
     }
 
     private void setupAdapter() {
-        // Without a width there is nothing to divide yet. Division by size would also fail with an
-        // empty list, but onLayout only calls this for non-empty items.
+        // Without a width there is nothing to divide yet. An empty list set through setData gives
+        // an empty adapter.
         if (viewWidth == 0) {
             return;
         }
@@ -211,7 +211,7 @@ public class ShopTopView extends RelativeLayout {
         } else {
             // Example: a 1080 px view with 6 items gives size 4, so each tab is 270 px wide. In
             // MYDAOJU mode every tab is 60 dp instead.
-            itemWidth = viewWidth / size;
+            itemWidth = viewWidth / Math.max(size, 1);
         }
         adapter = new ShopTopAdapter(hostActivity, items);
         recyclerView.setLayoutManager(new LinearLayoutManager(hostActivity, RecyclerView.HORIZONTAL, false));
