@@ -59,9 +59,9 @@ public class InfoGiftListView extends LinearLayout {
     }
 
     /**
-     * Builds the adapter and layout manager once, on the first setData. Activity, item size, mode
-     * and columns are all copied in here, so later changes to them do not reach an existing
-     * adapter.
+     * Builds the adapter and layout manager once, on the first setData. Activity, mode and columns
+     * are copied in here, so later changes to them do not reach an existing adapter; the item size
+     * is handed over on every setData.
      */
     private void ensureAdapter() {
         if (gifts == null) {
@@ -70,7 +70,6 @@ public class InfoGiftListView extends LinearLayout {
         if (adapter == null) {
             adapter = new InfoGiftAdapter(getContext(), gifts);
             adapter.setActivity(activity);
-            adapter.setItemSize(itemHeight);
             if (layoutMode == MODE_GRID) {
                 // In grid mode, the grid uses columnCount spans and vertical orientation (1).
                 recyclerView.setLayoutManager(new AutoMeasureGrideLayoutManager(getContext(), columnCount, 1, false));
@@ -81,6 +80,7 @@ public class InfoGiftListView extends LinearLayout {
             }
             recyclerView.setAdapter(adapter);
         }
+        adapter.setItemSize(itemHeight);
     }
 
     public void setActivity(Activity activity) {
