@@ -67,8 +67,8 @@ public class InfoGuardListView extends LinearLayout implements View.OnClickListe
     }
 
     /**
-     * Runs only once. The item size is taken from the first setData call with data, and later size
-     * changes do not reach the adapter.
+     * Builds the adapter only once. The item size is handed over on every setData, so later size
+     * changes reach the adapter.
      */
     private void ensureAdapter() {
         if (guards == null) {
@@ -76,12 +76,12 @@ public class InfoGuardListView extends LinearLayout implements View.OnClickListe
         }
         if (adapter == null) {
             adapter = new GuardListAdapter(getContext(), guards);
-            adapter.setItemSize(itemWidth, itemHeight);
             adapter.setActivity(activity);
             // Orientation 0 is horizontal. Every mode uses a single row.
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
             recyclerView.setAdapter(adapter);
         }
+        adapter.setItemSize(itemWidth, itemHeight);
     }
 
     @Override
