@@ -93,9 +93,9 @@ public class OtoTimerView extends ConstraintLayout implements View.OnClickListen
     }
 
     /**
-     * Keeps only the leftover seconds below a full minute plus the extra minutes. For example,
-     * 125000 ms left and 2 extra minutes gives 125 % 60 = 5, so 5 + 120 = 125 seconds. If nothing
-     * remains, the timer runs from 0 and the extra minutes are ignored.
+     * Keeps the whole time left plus the extra minutes. For example, 125000 ms left and 2 extra
+     * minutes gives 125 + 120 = 245 seconds. If nothing remains, the timer runs from 0 and the
+     * extra minutes are ignored.
      */
     public void extendCountDown(long extraMinutes) {
         if (timer != null) {
@@ -105,7 +105,7 @@ public class OtoTimerView extends ConstraintLayout implements View.OnClickListen
         long remainingSeconds = 0;
         if (remainingMillis > 0) {
             long remainingSecondsTotal = remainingMillis / 1000L;
-            remainingSeconds = remainingSecondsTotal % 60L;
+            remainingSeconds = remainingSecondsTotal;
             remainingSeconds += extraMinutes * 60L;
         }
         timer = new CountDownTicker(remainingSeconds, 1L);
