@@ -58,6 +58,7 @@ public class StatusBarView extends LinearLayout {
     }
 
     private void initViews() {
+        setOrientation(VERTICAL);
         statusPlaceholder = new View(getContext());
         // The same params object is passed to both spacers, so changing one spacer's height
         // changes the other's too.
