@@ -144,13 +144,13 @@ public abstract class AbsActivity extends AppCompatActivity {
         onInitView(savedState);
         onInitRecycler(savedState);
         onInitParams(savedState);
-        dataReady = true;
-        startLoadIfReady();
         onInitAfter(savedState);
         onInitSave(savedState);
         onInitTitle(savedState);
         initContentView(savedState);
         onInitListener(savedState);
+        dataReady = true;
+        startLoadIfReady();
         initialized = true;
         // onResume returns early until initialized, so a resume that came before setup is
         // delivered here instead.
