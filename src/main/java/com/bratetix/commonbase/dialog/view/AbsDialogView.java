@@ -202,8 +202,15 @@ public abstract class AbsDialogView extends RelativeLayout {
     }
 
     public final void show() {
-        // The view is made visible and focusable first, so onKeyDown can catch the back key while
-        // the dialog is shown.
+        // Cancelling the running set first means a show that interrupts a hide makes the hide
+        // listener call onHideEnd before the view is made visible again.
+        if (animatorSet != null) {
+            animatorSet.cancel();
+            animatorSet = null;
+        }
+
+        // The view is made visible and focusable before the animation starts, so onKeyDown can
+        // catch the back key while the dialog is shown.
         setVisibility(View.VISIBLE);
         setFocusableInTouchMode(true);
         setFocusable(true);
@@ -217,13 +224,6 @@ public abstract class AbsDialogView extends RelativeLayout {
         if (ListUtil.isEmptyOrNull(showAnimators)) {
             showAnimators = new Animator[]{createShowTranslateAnim(), createShowAlphaAnim()};
             showMode = SHOW_PARALLEL;
-        }
-
-        // Cancelling the running set first means a show that interrupts a hide makes the hide
-        // listener call onHideEnd.
-        if (animatorSet != null) {
-            animatorSet.cancel();
-            animatorSet = null;
         }
 
         animatorSet = new AnimatorSet();
