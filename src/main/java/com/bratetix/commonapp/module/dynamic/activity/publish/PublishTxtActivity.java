@@ -147,6 +147,16 @@ public class PublishTxtActivity extends BaseTitleActivity {
     }
 
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Cancelled results are ignored; the comment setting comes back with OK only.
+        if (requestCode == 20 && resultCode == RESULT_OK && commentView != null) {
+            commentSetting = (CommentSettingData) data.getSerializableExtra("COMMENTSETTING");
+            commentView.setText(commentSetting.typename);
+        }
+    }
+
     private void showTagDialog() {
         if (ListUtil.isEmptyOrNull(tags)) {
             showToast(getResources().getString(R.string.publish_tip_no_tag));

@@ -180,4 +180,26 @@ public class PublishTxtActivityTest {
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         assertEquals(before, Store.get().posts.size());
     }
+
+    /**
+     * The comment setting picked on its screen ("仅好友可评论") is shown back on the text publish
+     * screen.
+     */
+    @Test
+    public void chosenCommentSettingIsKept() throws InterruptedException {
+        PublishTxtActivity publish = Robolectric.buildActivity(PublishTxtActivity.class).setup().get();
+        waitFor(() -> publish.findViewById(R.id.publishcommentLL) != null);
+        publish.findViewById(R.id.publishcommentLL).performClick();
+        Intent settingIntent = shadowOf(publish).getNextStartedActivity();
+        assertEquals(CommentSettingActivity.class.getName(), settingIntent.getComponent().getClassName());
+        CommentSettingActivity setting = Robolectric.buildActivity(CommentSettingActivity.class, settingIntent).setup().get();
+        waitFor(() -> setting.findViewById(R.id.friendLL) != null);
+        setting.findViewById(R.id.friendLL).performClick();
+        setting.findViewById(R.id.tv_submit).performClick();
+        assertTrue(setting.isFinishing());
+
+        shadowOf(publish).receiveResult(settingIntent, shadowOf(setting).getResultCode(), shadowOf(setting).getResultIntent());
+
+        assertEquals("仅好友可评论", ((TextView) publish.findViewById(R.id.tv_publish_comment)).getText().toString());
+    }
 }
