@@ -96,9 +96,9 @@ public class BuyVideoTipDialog extends BaseDialog {
         if (type == TYPE_DYNAMIC_BALANCE) {
             tipView.setText(String.format(getActivity().getResources().getString(R.string.dynamic_shoufei_tip), amount, cache.balance_name));
         }else if (type == TYPE_DYNAMIC_PLAIN) {
-            tipView.setText(getActivity().getResources().getString(R.string.dynamic_shoufei_tip));
+            tipView.setText(getActivity().getResources().getString(R.string.dynamic_shoufei_tip_plain));
         } else if (type == TYPE_VIDEO_PLAIN) {
-            tipView.setText(getActivity().getResources().getString(R.string.video_shoufei_tip));
+            tipView.setText(getActivity().getResources().getString(R.string.video_shoufei_tip_plain));
         } else if (type == TYPE_VIDEO_BALANCE) {
             tipView.setText(String.format(getActivity().getResources().getString(R.string.video_shoufei_tip), amount, cache.balance_name));
         }
