@@ -14,6 +14,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -81,6 +83,29 @@ public class RoomRelay extends WebSocketServer {
             return;
         }
         relay = server;
+        ScheduledExecutorService flusher = Executors.newSingleThreadScheduledExecutor(r -> {
+            Thread thread = new Thread(r, "relay-flush");
+            thread.setDaemon(true);
+            return thread;
+        });
+        flusher.scheduleWithFixedDelay(server::flushQueued, 20, 20, TimeUnit.MILLISECONDS);
+    }
+
+    /**
+     * Java-WebSocket's selector thread drops a socket's write interest once it has written out
+     * what was queued; a frame that another thread queues at that moment then waits for the
+     * client's next frame. A socket with frames still queued asks for writing again here.
+     */
+    private void flushQueued() {
+        for (WebSocket socket : getConnections()) {
+            try {
+                if (socket.hasBufferedData()) {
+                    onWriteDemand(socket);
+                }
+            } catch (RuntimeException e) {
+                // a socket closing meanwhile; the next round goes on with the others
+            }
+        }
     }
 
     /**
