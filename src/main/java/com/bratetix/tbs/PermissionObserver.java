@@ -1,5 +1,7 @@
 package com.bratetix.tbs;
 
+import android.app.Activity;
+
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -19,11 +21,14 @@ class PermissionObserver implements Observer<Boolean> {
     public void onNext(Boolean aBoolean) {
         if (aBoolean) {
             webView.openImageChooser();
+        } else {
+            webView.onActivityResult(0, Activity.RESULT_CANCELED, null);
         }
     }
 
     @Override
     public void onError(Throwable e) {
+        webView.onActivityResult(0, Activity.RESULT_CANCELED, null);
     }
 
     @Override

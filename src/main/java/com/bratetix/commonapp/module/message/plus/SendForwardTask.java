@@ -2,6 +2,7 @@ package com.bratetix.commonapp.module.message.plus;
 
 import com.bratetix.commonapp.module.message.activity.group.entity.SelectUser;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
@@ -10,17 +11,20 @@ import java.util.Iterator;
 class SendForwardTask implements Runnable {
     final ZhuanFaChooseActivity activity;
     final String message;
+    final ArrayList<SelectUser> users;
 
     SendForwardTask(ZhuanFaChooseActivity activity, String message) {
         this.activity = activity;
         this.message = message;
+        // Copied on the main thread, where a late friend list result is still appended to the list.
+        this.users = new ArrayList<>(activity.selectedUsers);
     }
 
     @Override
     public void run() {
         // Counting starts at 1, so the progress reads "1 of N" as the first send begins.
         int sendedCount = 1;
-        for (Iterator<SelectUser> iterator = activity.selectedUsers.iterator(); iterator.hasNext(); ) {
+        for (Iterator<SelectUser> iterator = users.iterator(); iterator.hasNext(); ) {
             SelectUser user = iterator.next();
             if (user.selected) {
 

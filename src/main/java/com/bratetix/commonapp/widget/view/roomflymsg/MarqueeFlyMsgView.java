@@ -147,8 +147,8 @@ public class MarqueeFlyMsgView extends RelativeLayout {
      */
     private void preloadInBackground(CostumFlyMsgExtra extra, FlyMsgItem item) {
         if (executor == null) {
-            // This is created lazily. After unregisterAndStop shuts it down it is not recreated,
-            // so submit would throw if registerBus allowed requests again.
+            // This is created lazily, and again after unregisterAndStop has shut the previous one
+            // down.
             executor = Executors.newCachedThreadPool();// 该线程池只有在执行任务时，才会有线程运行，运行完就回收，特别适合运行大量的、执行速度快的任务。
         }
         executor.submit(new MarqueeFlyMsgLoadTask(this, extra, item));// 在线程池中转换字段并加入队列
@@ -188,8 +188,9 @@ public class MarqueeFlyMsgView extends RelativeLayout {
         if (executor != null) {
             executor.shutdown();// 关闭线程池
             // shutdownNow also interrupts running tasks and drops queued ones, so pending messages
-            // are lost.
+            // are lost; the next request after registerBus creates a new pool.
             executor.shutdownNow();
+            executor = null;
         }
     }
 

@@ -2,10 +2,14 @@ package com.bratetix.commonapp.widget.activity.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -19,11 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import stub.server.StubServer;
 
@@ -103,5 +111,26 @@ public class H5SingleActivityTest {
     @Test
     public void noUrlClosesTheScreen() {
         assertTrue(open(null).isFinishing());
+    }
+
+    /**
+     * The page asks for a file and the user denies storage access: the page's file input is
+     * answered with no file, as when the chooser is cancelled.
+     */
+    @Test
+    public void deniedPermissionAnswersThePagesFileInputWithNoFile() {
+        H5SingleActivity activity = open(contact);
+        List<Uri[]> answers = new ArrayList<>();
+        shadowOf(page(activity)).getWebChromeClient().onShowFileChooser(page(activity), answers::add, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] denied = new int[request.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
     }
 }

@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
+import com.bratetix.live.entity.CostumFlyMsgExtra;
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -106,5 +109,44 @@ public class NormalFlyMsgViewTest {
         for (int i = 0; i < sent.size(); i++) {
             assertSame(sent.get(i), shown.get(i));
         }
+    }
+
+    /**
+     * A marquee message that comes after the room was paused and resumed is still shown.
+     */
+    @Test
+    public void marqueeMessageAfterPauseAndResumeIsShown() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<FlyMsgItem> shown = new ArrayList<>();
+        MarqueeFlyMsgView flyView = new MarqueeFlyMsgView(activity) {
+            @Override
+            public void onCallToShowFlyMsg(FlyMsgItem item) {
+                shown.add(item);
+            }
+        };
+        activity.setContentView(flyView);
+        CostumFlyMsgExtra extra = new Gson().fromJson("{textscroll:'2',color:'#ffffff',size:'14',staytime:'500',"
+                + "pl:'0',pr:'0',sizetop:'0',nl:'0',nt:'0',nr:'0',nb:'0',pos:'0',asize:'0',aleft:'0',atop:'0'}",
+                CostumFlyMsgExtra.class);
+        flyView.registerBus();
+        flyView.requestShow(extra, new FlyMsgItem());
+        for (int i = 0; i < 100 && shown.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        new MarqueeFlyMsgAnimListener(flyView).onAnimationEnd(null);
+        flyView.unregisterAndStop();
+        flyView.registerBus();
+
+        FlyMsgItem later = new FlyMsgItem();
+        flyView.requestShow(extra, later);
+        for (int i = 0; i < 100 && shown.size() < 2; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        flyView.unregisterAndStop();
+
+        assertEquals(2, shown.size());
+        assertSame(later, shown.get(1));
     }
 }
