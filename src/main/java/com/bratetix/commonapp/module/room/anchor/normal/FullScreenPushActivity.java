@@ -3105,11 +3105,12 @@ public class FullScreenPushActivity extends AnchorActivity implements
     }
 
     /**
-     * streamStarted is set only when a helper exists.
+     * streamStarted and isStreaming are set only when a helper exists.
      */
     private void startStreaming() {
         if (agoraHelper != null) {
             streamStarted = true;
+            isStreaming = true;
             agoraHelper.getStreamer().startStream();
         }
     }
@@ -3127,6 +3128,7 @@ public class FullScreenPushActivity extends AnchorActivity implements
     private void stopStreaming() {
         if (agoraHelper != null) {
             streamStopped = true;
+            isStreaming = false;
             if (agoraHelper.isReady()) {
                 agoraHelper.getStreamer().stopStream();
             }

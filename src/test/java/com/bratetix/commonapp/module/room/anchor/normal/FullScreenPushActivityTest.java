@@ -9,12 +9,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,6 +39,7 @@ import com.bratetix.commonapp.module.room.anchor.finish.FinishShowActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.dialog.morefunction.MoreFunctionDialog;
 import com.bratetix.commonapp.module.room.extra.PKValueView;
+import com.bratetix.commonapp.module.room.roomconnection.event.RepushStatusData;
 import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.commonapp.widget.view.roomgame.RoomWebRL;
 import com.bratetix.commonapp.widget.view.roomgift.RoomGiftRL;
@@ -201,6 +205,24 @@ public class FullScreenPushActivityTest {
 
         push.onBackPressed();
         assertTrue(push.isFinishing());
+    }
+
+    /**
+     * Once the push is started again (the connection monitor's repush), the volume keys raise the
+     * music stream and are consumed by the push screen.
+     */
+    @Test
+    public void volumeKeyRaisesTheMusicWhileStreaming() throws Exception {
+        FullScreenPushActivity push = goLive();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        await(() -> showStarted(push));
+        AudioManager audio = (AudioManager) push.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
+
+        EventBus.getDefault().post(new RepushStatusData());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(push.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test
