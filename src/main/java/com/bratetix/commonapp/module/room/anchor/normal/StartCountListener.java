@@ -4,9 +4,9 @@ import com.bratetix.commonapp.module.room.anchor.start.AnchorStartHelper;
 import com.bratetix.commonapp.upload.avatar.AvatarUploader;
 
 /**
- * When the start count ends the count panel goes away, the room views come back and the show
- * starts on the server with the panel's choices. A cover picked on the panel goes up as the live
- * cover.
+ * When the start count ends the count panel goes away, the room views come back, the show
+ * starts on the server with the panel's choices and the stream starts (endRoom). A cover picked
+ * on the panel goes up as the live cover.
  */
 class StartCountListener extends AnchorStartHelper.Listener {
     final FullScreenPushActivity activity;
@@ -27,6 +27,7 @@ class StartCountListener extends AnchorStartHelper.Listener {
         }
         activity.showUi();
         activity.refreshShowInfo();
+        activity.endRoom();
     }
 
     @Override

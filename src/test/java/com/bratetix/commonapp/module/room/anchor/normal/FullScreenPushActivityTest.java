@@ -39,7 +39,6 @@ import com.bratetix.commonapp.module.room.anchor.finish.FinishShowActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.room.dialog.morefunction.MoreFunctionDialog;
 import com.bratetix.commonapp.module.room.extra.PKValueView;
-import com.bratetix.commonapp.module.room.roomconnection.event.RepushStatusData;
 import com.bratetix.commonapp.util.HttpHelper;
 import com.bratetix.commonapp.widget.view.roomgame.RoomWebRL;
 import com.bratetix.commonapp.widget.view.roomgift.RoomGiftRL;
@@ -208,7 +207,7 @@ public class FullScreenPushActivityTest {
     }
 
     /**
-     * Once the push is started again (the connection monitor's repush), the volume keys raise the
+     * The stream starts when the start count ends; while it streams, the volume keys raise the
      * music stream and are consumed by the push screen.
      */
     @Test
@@ -219,8 +218,6 @@ public class FullScreenPushActivityTest {
         AudioManager audio = (AudioManager) push.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
 
-        EventBus.getDefault().post(new RepushStatusData());
-        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(push.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
