@@ -130,9 +130,17 @@ public class AnchorStartHelper extends FrameLayout implements View.OnClickListen
     }
 
     /**
-     * What the start form chose is shown, so it is not asked again.
+     * What the start form chose is shown, so it is not asked again; its cover is handed to the
+     * listener as one picked here.
      */
     public void prefill(Intent intent) {
+        String coverPath = intent.getStringExtra("COVERPATH");
+        if (!StringUtil.isEmptyOrNull(coverPath)) {
+            coverView.setImageBitmap(BitmapFactory.decodeFile(coverPath));
+            if (listener != null) {
+                listener.onCoverPicked(coverPath);
+            }
+        }
         tagId = intent.getStringExtra("TAGID");
         if (!StringUtil.isEmptyOrNull(tagId)) {
             disableTagIcon.setVisibility(View.VISIBLE);

@@ -2,6 +2,7 @@ package com.bratetix.commonapp.module.room.anchor.start;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
@@ -19,12 +20,16 @@ import com.bratetix.commonapp.module.room.PlayLiveActivity;
 import com.bratetix.commonapp.module.room.dialog.game.GameListDialog;
 import com.bratetix.commonapp.module.room.tagpicker.TagListDialog;
 import com.bratetix.commonapp.navigation.StartGameShowLauncher;
+import com.bratetix.commonbase.config.AppPaths;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
+import java.io.File;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import lib.util.DateUtil;
 import lib.util.StringUtil;
+import lib.util.SysUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -63,6 +68,8 @@ public class StartShowActivity extends BaseStartShowActivity {
     private TextView payModeView;
 
     private String cityName;
+    private String cameraPath;// 拍照的封面文件
+    private String coverPath;// 选中的封面文件
     private boolean locationEnabled = true;
     private UserCache userCache;
     private ExecutorService executor;
@@ -219,6 +226,7 @@ public class StartShowActivity extends BaseStartShowActivity {
         intent.putExtra("ROOMPWD", roomPassword);
         intent.putExtra("CITYNAME", cityName);
         intent.putExtra("ENABLELOCATION", locationEnabled);
+        intent.putExtra("COVERPATH", coverPath);
         LocationResult location = LocationHelper.getLastResult();
         if (locationEnabled && location != null && location.isSuccess) {
             intent.putExtra("LOCATION_LAT", location.lat);
@@ -280,7 +288,8 @@ public class StartShowActivity extends BaseStartShowActivity {
     }
 
     final void openCamera() {
-        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
+        cameraPath = AppPaths.tempDir + DateUtil.getCurrentMS() + ".jpg";
+        SysUtil.startCamera(this, new File(cameraPath), REQUEST_CAMERA);
     }
 
     final void openAlbum() {
@@ -289,19 +298,21 @@ public class StartShowActivity extends BaseStartShowActivity {
     }
 
     /**
-     * The chosen photo is shown as the cover of the show.
+     * The chosen photo is shown as the cover of the show; its file goes with the start (COVERPATH).
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK || data == null) {
+        if (resultCode != RESULT_OK) {
             return;
         }
-        if (requestCode == REQUEST_ALBUM && data.getData() != null) {
+        if (requestCode == REQUEST_ALBUM && data != null && data.getData() != null) {
             backgroundView.setImageURI(data.getData());
-        } else if (requestCode == REQUEST_CAMERA && data.getExtras() != null
-                && data.getExtras().get("data") instanceof android.graphics.Bitmap) {
-            backgroundView.setImageBitmap((android.graphics.Bitmap) data.getExtras().get("data"));
+            coverPath = SysUtil.getRealpathFromUri(this, data.getData());
+        } else if (requestCode == REQUEST_CAMERA) {
+            // The camera writes the photo into cameraPath and may hand back no data.
+            backgroundView.setImageBitmap(BitmapFactory.decodeFile(cameraPath));
+            coverPath = cameraPath;
         }
     }
 

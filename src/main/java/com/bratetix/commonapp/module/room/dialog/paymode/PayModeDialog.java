@@ -65,6 +65,12 @@ public class PayModeDialog extends BaseDialog {
         super.onSetListener(savedInstanceState);
         yesButton.setOnClickListener(this);
         noButton.setOnClickListener(this);
+        // The back key and an outside touch close by cancel, which the buttons do not use.
+        setOnCancelListener(dialog -> {
+            if (listener != null) {
+                listener.onClose();
+            }
+        });
     }
 
     @Override

@@ -415,6 +415,22 @@ public class FullScreenPushActivityTest {
     }
 
     /**
+     * The cover picked on the start form shows on the panel and goes up as Lily's live cover.
+     */
+    @Test
+    public void formCoverGoesUpFromThePanel() throws Exception {
+        File photo = File.createTempFile("cover", ".jpg");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Store.get().byMobile("13800000002").profile.remove("cover_path");
+        FullScreenPushActivity push = openPushRoom(new Intent().putExtra("COVERPATH", photo.getPath()));
+
+        await(() -> lily.profile.get("cover_path") != null);
+        assertTrue(((ImageView) push.findViewById(R.id.iv_anchorstart_cover)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    /**
      * 美颜 on the start panel opens the push room's beauty sliders.
      */
     @Test

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,7 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import stub.server.StubServer;
 
@@ -47,6 +55,26 @@ public class StartShowActivityTest {
         assertEquals("Evening songs", next.getStringExtra("TITLE"));
         assertEquals("1", next.getStringExtra("ROOMPWD"));
         assertEquals(0, next.getIntExtra("MODE2", -1));
+    }
+
+    /**
+     * A cover picked from 相册 goes on with the start (native graphics decode the picked photo).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pickedCoverGoesOnWithTheStart() throws Exception {
+        StartShowActivity activity = open();
+        activity.findViewById(R.id.iv_bg).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dcim).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File photo = File.createTempFile("cover", ".jpg");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        activity.findViewById(R.id.tv_startshow).performClick();
+
+        assertEquals(photo.getPath(), shadowOf(activity).getNextStartedActivity().getStringExtra("COVERPATH"));
     }
 
     @Test

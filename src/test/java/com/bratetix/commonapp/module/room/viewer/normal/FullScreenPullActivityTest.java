@@ -24,6 +24,7 @@ import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.room.WatchLiveActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
 import com.bratetix.commonapp.module.shop.activity.shouhu.KaiShouHuHalfActivity;
+import com.bratetix.live.entity.BeginPayInfo;
 import com.opensource.svgaplayer.SVGADrawable;
 
 import org.junit.After;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -239,6 +241,21 @@ public class FullScreenPullActivityTest {
         FullScreenPullActivity room = enter(store.byMobile("13800000001"), store.byMobile("13800000002").haoma);
 
         room.onBackPressed();
+        assertTrue(room.isFinishing());
+    }
+
+    /**
+     * A pay show begins and Tester closes its tip with the back key: he leaves the room.
+     */
+    @Test
+    public void payTipClosedWithBackLeaves() throws Exception {
+        StubServer.start();
+        Store store = Store.get();
+        FullScreenPullActivity room = enter(store.byMobile("13800000001"), store.byMobile("13800000002").haoma);
+        room.handleBeginPay(new BeginPayInfo());
+
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(room.isFinishing());
     }
 
