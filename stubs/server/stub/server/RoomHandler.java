@@ -129,7 +129,7 @@ class RoomHandler {
             // the voice room's RTC session, named by the room number
             info.put("rtcroom", room.number);
         }
-        info.put("isPayMode", "0");
+        info.put("isPayMode", room.payMode);
         info.put("img_list", roomAdverts(room));
         Reply reply = Reply.ok();
         reply.putAll(info);

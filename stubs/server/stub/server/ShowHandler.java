@@ -5,7 +5,8 @@ package stub.server;
  * "startshow" and "endshow" of "iumobile/apis/index.php" (StartHandler hands them over). A show
  * that starts makes the anchor's room live, so it shows in the live lists; "endshow" takes it
  * out. "showid" is the room's start time (a number; "0" would be a failed start); "setpwd" "1"
- * asks for a room password, answered in "pwd". An ended show is kept for the live time.
+ * asks for a room password, answered in "pwd"; "isPayMode", sent only for a pay show, makes the
+ * room a timed pay room ("2"). An ended show is kept for the live time.
  */
 class ShowHandler {
 
@@ -30,6 +31,7 @@ class ShowHandler {
         String type = "voice".equals(request.param("room_type", "")) ? "voice" : "video";
         String title = request.param("title", "");
         Store.Room room = Store.get().startLive(me, title, request.param("cateid", ""), type);
+        room.payMode = request.param("isPayMode", "").isEmpty() ? "0" : "2";
         Reply reply = Reply.ok().with("showid", room.startTime).with("roomnumber", room.number);
         if ("1".equals(request.param("setpwd", ""))) {
             reply.with("pwd", String.valueOf(1000 + room.startTime % 9000));

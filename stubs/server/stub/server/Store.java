@@ -125,6 +125,10 @@ public class Store {
         public String type = "video";
         public boolean living;
         public long startTime;
+        /**
+         * "0" free; "1" to "3" are the paid modes.
+         */
+        public String payMode = "0";
         public final Set<String> viewers = new LinkedHashSet<>();
 
         Room(Account anchor) {

@@ -102,7 +102,8 @@ public class WatchLiveActivity extends BaseRouterActivity {
         String myId = UserCache.getInstance().getCache().userid;
         boolean owner = myId != null && myId.equals(roomInfo.userid);
         if (roomInfo.isPayMode() && !owner && !payRoomPending) {
-            showPayDialog();
+            // The loaded room info comes on the http thread; the dialog is made on the main one.
+            runOnUiThread(this::showPayDialog);
             return;
         }
         new RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)

@@ -12,8 +12,8 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonbase.dialog.base.BaseDialog;
 
 /**
- * Asks whether to pay to watch a pay room. The yes button reports onConfirm, the no button
- * onCancel; any way the dialog closes reports onClose.
+ * Asks whether to pay to watch a pay room. The yes button reports onConfirm; the no button, the
+ * back key and an outside touch report onCancel and onClose.
  */
 public class PayModeDialog extends BaseDialog {
 
@@ -65,9 +65,11 @@ public class PayModeDialog extends BaseDialog {
         super.onSetListener(savedInstanceState);
         yesButton.setOnClickListener(this);
         noButton.setOnClickListener(this);
-        // The back key and an outside touch close by cancel, which the buttons do not use.
+        // The back key and an outside touch close by cancel, which the buttons do not use; they
+        // are reported as the no button.
         setOnCancelListener(dialog -> {
             if (listener != null) {
+                listener.onCancel();
                 listener.onClose();
             }
         });
@@ -81,8 +83,8 @@ public class PayModeDialog extends BaseDialog {
                 listener.onConfirm();
             } else {
                 listener.onCancel();
+                listener.onClose();
             }
-            listener.onClose();
         }
         dismiss();
     }

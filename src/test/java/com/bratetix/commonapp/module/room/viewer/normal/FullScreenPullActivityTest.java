@@ -2,6 +2,7 @@ package com.bratetix.commonapp.module.room.viewer.normal;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.room.WatchLiveActivity;
 import com.bratetix.commonapp.module.room.controller.RoomService;
+import com.bratetix.commonapp.module.room.dialog.paymode.PayModeDialog;
 import com.bratetix.commonapp.module.shop.activity.shouhu.KaiShouHuHalfActivity;
 import com.bratetix.live.entity.BeginPayInfo;
 import com.opensource.svgaplayer.SVGADrawable;
@@ -245,18 +247,45 @@ public class FullScreenPullActivityTest {
     }
 
     /**
-     * A pay show begins and Tester closes its tip with the back key: he leaves the room.
+     * A pay show begins: Tester agrees on its tip and stays; it begins again and he closes the tip
+     * with the back key: he leaves the room.
      */
     @Test
-    public void payTipClosedWithBackLeaves() throws Exception {
+    public void payTipYesStaysAndBackLeaves() throws Exception {
         StubServer.start();
         Store store = Store.get();
         FullScreenPullActivity room = enter(store.byMobile("13800000001"), store.byMobile("13800000002").haoma);
         room.handleBeginPay(new BeginPayInfo());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(room.isFinishing());
 
+        room.handleBeginPay(new BeginPayInfo());
         ShadowDialog.getLatestDialog().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(room.isFinishing());
+    }
+
+    /**
+     * Tester opens a pay room and closes its pay tip with the back key: the entry screen closes.
+     */
+    @Test
+    public void payRoomTipClosedWithBackLeavesTheEntry() throws Exception {
+        StubServer.start();
+        Store store = Store.get();
+        Store.Account lily = store.byMobile("13800000002");
+        store.roomOf(lily).payMode = "1";
+        try {
+            login(store.byMobile("13800000001"));
+            WatchLiveActivity entry = openEntry(lily.haoma);
+            await(() -> ShadowDialog.getLatestDialog() instanceof PayModeDialog && ShadowDialog.getLatestDialog().isShowing());
+
+            ShadowDialog.getLatestDialog().onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(entry.isFinishing());
+        } finally {
+            store.roomOf(lily).payMode = "0";
+        }
     }
 
     /**
