@@ -137,8 +137,7 @@ public class HotNewItemView extends RelativeLayout implements View.OnClickListen
                 coverImage.setVisibility(VISIBLE);
             }
             if (avatarImage != null) {
-                // The avatar uses the same live_banner image as the cover.
-                ImageLoader.loadImage(activity, avatarImage, ApiUrl.absoluteUrl(item.anchor.live_banner));
+                ImageLoader.loadImage(activity, avatarImage, ApiUrl.avatarUrl(item.anchor.id, item.anchor.update_avatar_time));
                 avatarImage.setVisibility(VISIBLE);
             }
 

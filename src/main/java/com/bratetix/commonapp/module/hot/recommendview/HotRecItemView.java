@@ -188,13 +188,12 @@ public class HotRecItemView extends RelativeLayout implements View.OnClickListen
             }
         } else {
             if (coverImage != null) {
-                // Cover and avatar load the same live_banner image; recData.anchor must be
-                // non-null here.
+                // The cover loads the live_banner image; recData.anchor must be non-null here.
                 ImageLoader.loadImage(activity, coverImage, ApiUrl.absoluteUrl(recData.anchor.live_banner));
                 coverImage.setVisibility(VISIBLE);
             }
             if (avatarImage != null) {
-                ImageLoader.loadImage(activity, avatarImage, ApiUrl.absoluteUrl(recData.anchor.live_banner));
+                ImageLoader.loadImage(activity, avatarImage, ApiUrl.avatarUrl(recData.anchor.id, recData.anchor.update_avatar_time));
                 avatarImage.setVisibility(VISIBLE);
             }
             // getWidth() is 0 until the view has been laid out, so icons updated before the first

@@ -139,8 +139,7 @@ public class SpecRecItemView extends RelativeLayout implements View.OnClickListe
                 coverView.setVisibility(View.VISIBLE);
             }
             if (avatarView != null) {
-                // Avatar is loaded from the same live_banner URL as the cover.
-                ImageLoader.loadImage(activity, avatarView, ApiUrl.absoluteUrl(item.anchor.live_banner));
+                ImageLoader.loadImage(activity, avatarView, ApiUrl.avatarUrl(item.anchor.id, item.anchor.update_avatar_time));
                 avatarView.setVisibility(View.VISIBLE);
             }
 

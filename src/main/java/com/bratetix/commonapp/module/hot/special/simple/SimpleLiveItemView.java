@@ -130,13 +130,12 @@ public class SimpleLiveItemView extends RelativeLayout implements View.OnClickLi
             }
         } else {
             if (coverImage != null) {
-                // Cover and avatar both load from the anchor's live_banner; item.anchor must be
-                // non-null.
+                // The cover loads from the anchor's live_banner; item.anchor must be non-null.
                 ImageLoader.loadImage(activity, coverImage, ApiUrl.absoluteUrl(item.anchor.live_banner));
                 coverImage.setVisibility(VISIBLE);
             }
             if (avatarImage != null) {
-                ImageLoader.loadImage(activity, avatarImage, ApiUrl.absoluteUrl(item.anchor.live_banner));
+                ImageLoader.loadImage(activity, avatarImage, ApiUrl.avatarUrl(item.anchor.id, item.anchor.update_avatar_time));
                 avatarImage.setVisibility(VISIBLE);
             }
 

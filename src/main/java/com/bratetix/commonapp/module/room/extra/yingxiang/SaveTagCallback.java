@@ -17,19 +17,23 @@ class SaveTagCallback extends HttpCallback {
     }
 
     /**
-     * Posts the activity's live selectedItems list, not a copy, to the listeners of
-     * AddZhuBoTagEvent.
+     * On api_code "200", posts the activity's live selectedItems list, not a copy, to the
+     * listeners of AddZhuBoTagEvent.
      */
     @Override
     public void onSuccess(CallMessage message, String response) {
         try {
             Gson gson = new Gson();
             ResponseResult result = gson.fromJson(response, ResponseResult.class);
-            this.activity.showSuccess(result.getApi_msg());
+            if (result.getApi_code().equals("200")) {
+                this.activity.showSuccess(result.getApi_msg());
 
-            AddZhuBoTagEvent tagEvent = new AddZhuBoTagEvent();
-            tagEvent.yxList = this.activity.selectedItems;
-            EventBus.getDefault().post(tagEvent);
+                AddZhuBoTagEvent tagEvent = new AddZhuBoTagEvent();
+                tagEvent.yxList = this.activity.selectedItems;
+                EventBus.getDefault().post(tagEvent);
+            } else {
+                this.activity.showError(result.getApi_msg());
+            }
         } catch (Exception e) {
             this.activity.showJsonError();
         }

@@ -13,14 +13,20 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.api.ApiUrl;
 import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.module.login.regist.RegistEditInfoActivity;
+import com.bratetix.commonapp.module.user.AddZhuBoTagEvent;
 import com.bratetix.commonapp.util.HttpHelper;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stub.server.Store;
@@ -115,5 +121,45 @@ public class AddZhuBoTagActivityTest {
         activity.findViewById(R.id.tv_submit).performClick();
 
         assertTrue(waitForChosen(http, tester.haoma, "阳光"));
+    }
+
+    private final List<AddZhuBoTagEvent> posted = new ArrayList<>();
+
+    @Subscribe
+    public void onTagsSaved(AddZhuBoTagEvent event) {
+        posted.add(event);
+    }
+
+    /**
+     * When the server refuses the save (the account signed in elsewhere meanwhile), the tags
+     * are not announced as saved to the registration screen.
+     */
+    @Test
+    public void refusedSaveAnnouncesNoTags() throws Exception {
+        StubServer.start();
+        Store.Account tester = Store.get().byMobile("13800000001");
+        UserCache cache = new UserCache();
+        cache.userid = tester.id;
+        cache.usernumber = tester.haoma;
+        cache.token = Store.get().issueToken(tester);
+        UserCache.getInstance().saveCache(cache);
+        HttpHelper.getInstance(RuntimeEnvironment.getApplication()).setToken(cache.token);
+        RegistEditInfoActivity regist = Robolectric.buildActivity(RegistEditInfoActivity.class).setup().get();
+        regist.findViewById(R.id.biaoqianLL).performClick();
+        Intent intent = shadowOf(regist).getNextStartedActivity();
+        AddZhuBoTagActivity activity = Robolectric.buildActivity(AddZhuBoTagActivity.class, intent).setup().get();
+        View tags = activity.findViewById(R.id.tagsLL);
+        waitFor(() -> find(tags, "阳光") != null);
+
+        find(tags, "阳光").performClick();
+        EventBus.getDefault().register(this);
+        Store.get().issueToken(tester);
+        ShadowToast.reset();
+        activity.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        EventBus.getDefault().unregister(this);
+
+        assertTrue(posted.isEmpty());
     }
 }
