@@ -76,10 +76,11 @@ public class Store {
 
         /**
          * The flat User object of the account's owner: the public one plus balance, points and the
-         * exchange rate, bound accounts and switches.
+         * exchange rate, the push address of the own room, bound accounts and switches.
          */
         public Map<String, Object> toSelf() {
             Map<String, Object> user = toUser(null);
+            user.put("push_video_add", "rtmp://live.example/live/" + haoma);
             user.put("balance", String.valueOf(balance));
             user.put("ticket", String.valueOf(BalanceHandler.points(this)));
             user.put("JF_XNB", String.valueOf(BalanceHandler.EXCHANGE_RATE));
